@@ -1,0 +1,9 @@
+package com.ralrorex.hiyin.model.bean.main;
+
+/**
+ * Both sizes default to 0 when not set.
+ */
+public class MarxWH {
+    public int width;
+    public int height;
+}

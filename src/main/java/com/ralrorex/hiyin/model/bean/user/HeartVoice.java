@@ -1,0 +1,17 @@
+package com.ralrorex.hiyin.model.bean.user;
+
+/**
+ * 心动信息录制的音频
+ */
+public class HeartVoice {
+    public String fileUrl;
+    public int    duration;
+
+    /**
+     * duration is unboxed here, so passing null throws NullPointerException.
+     */
+    public HeartVoice(String fileUrl, Integer duration) {
+        this.fileUrl = fileUrl;
+        this.duration = duration;
+    }
+}

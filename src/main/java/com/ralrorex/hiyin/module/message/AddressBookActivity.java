@@ -1,0 +1,60 @@
+package com.ralrorex.hiyin.module.message;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import butterknife.ButterKnife;
+
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.base.BaseNewActivity;
+import com.ralrorex.hiyin.utils.ActivityUtil;
+import com.ralrorex.hiyin.utils.StatusBarUtil;
+
+public class AddressBookActivity extends BaseNewActivity {
+
+    private static final String KEY_ADDRESS_FRAGMENT = "address_fragment";
+
+    /**
+     * Opens the address book on the given tab index (0 follow, 1 fans, 2 friends); the value is
+     * passed through the "tab" extra.
+     */
+    public static void start(final Activity activity, int tab) {
+        Intent starter = new Intent(activity, AddressBookActivity.class);
+        starter.putExtra("tab", tab);
+        activity.startActivity(starter);
+    }
+
+    int tab = 0;
+
+    @Override
+    protected void setStatusBar() {
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
+    }
+
+    @Override
+    public void doSetContentView() {
+        setContentView(R.layout.activity_address_book_new);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void doSetPresenter() {
+
+    }
+
+    @Override
+    public void doInitViews() {
+        // Falls back to 0, the first tab, when the caller set no extra.
+        tab = getIntent().getIntExtra("tab",0);
+        AddressMainFragment addressMainFragment = AddressMainFragment.newInstance(tab);
+        // Adds the fragment under KEY_ADDRESS_FRAGMENT into the fr_address_main container.
+        ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), addressMainFragment,
+                R.id.fr_address_main,KEY_ADDRESS_FRAGMENT);
+    }
+
+    @Override
+    public void doRegisterSubViews() {
+
+    }
+}

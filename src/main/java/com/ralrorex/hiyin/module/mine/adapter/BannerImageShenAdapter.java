@@ -1,0 +1,55 @@
+package com.ralrorex.hiyin.module.mine.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.glide.ImageLoad;
+import com.youth.banner.adapter.BannerAdapter;
+
+import java.util.List;
+
+/**
+ * Same as BannerImageAdapter except that it inflates item_banner_img_shen. A change to one of the
+ * two classes will usually be needed in the other as well.
+ */
+public class BannerImageShenAdapter extends BannerAdapter<String, BannerImageShenAdapter.BannerViewHolder> {
+
+    Activity mActivity;
+
+    public BannerImageShenAdapter (Activity activity, List<String> datas) {
+        super(datas);
+        this.mActivity = activity;
+    }
+
+    @Override
+    public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        // 注意，必须设置为match_parent，这个是viewpager2强制要求的
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.item_banner_img_shen, parent, false);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new BannerImageShenAdapter.BannerViewHolder(view);
+    }
+
+    class BannerViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView imageView;
+
+        public BannerViewHolder(View view) {
+            super(view);
+            imageView = view.findViewById(R.id.iv_icon);
+        }
+    }
+
+    @Override
+    public void onBindView(BannerImageShenAdapter.BannerViewHolder holder, String data, int position, int size) {
+        // data is this page's URL. It loads through ImageLoad with the activity as context, like
+        // the other banner adapter.
+        ImageLoad.loadImage(mActivity, data, holder.imageView);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.ralrorex.hiyin.module.mine.contract;
+
+import com.ralrorex.hiyin.base.IBasePresenter;
+import com.ralrorex.hiyin.base.IBaseView;
+import com.ralrorex.hiyin.network.bean.ModifyNicknameWriteBean;
+import com.ralrorex.hiyin.network.bean.StrangerBean;
+
+/**
+ * @Des 修改昵称
+ */
+public interface UserNicknameModifyContract {
+
+    interface View extends IBaseView {
+        void getStrangerListSuccess(StrangerBean strangerBean);
+
+        void getStrangerListFail(String message);
+
+        void modifyNicknameSuccess();
+
+        void modifyNicknameFail(String message);
+    }
+
+    interface Presenter extends IBasePresenter {
+        /**
+         * Searches strangers by keyword; the results come back through getStrangerListSuccess.
+         */
+        void getStranger(String token, String keyword, String userId);
+
+        /**
+         * The result comes back through modifyNicknameSuccess or modifyNicknameFail.
+         */
+        void modifyNickname(String token, ModifyNicknameWriteBean modifyNicknameWriteBean);
+    }
+}
