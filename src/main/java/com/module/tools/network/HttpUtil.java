@@ -436,7 +436,8 @@ public class HttpUtil {
 
                             }
                         })
-                        .protocols(Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1));
+                        .protocols(Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1))
+                        .addInterceptor(new LocalServerInterceptor());
                 okHttpClient = builder.build();
             }
         } catch (Exception e) {
@@ -476,6 +477,36 @@ public class HttpUtil {
         return sslContext;
     }
 
+
+    /**
+     * With the system property "hiyin.server" set (e.g. "http://127.0.0.1:8080"), url's scheme, host
+     * and port are replaced by it, so the request goes to the local server replacement (stubs/);
+     * "hiyin.ws" does the same for ws/wss URLs. Unset, url is returned as given.
+     */
+    public static String localUrl(String url) {
+        String local = System.getProperty(url.startsWith("ws") ? "hiyin.ws" : "hiyin.server");
+        int host = url.indexOf("://");
+        if (TextUtils.isEmpty(local) || host < 0) {
+            return url;
+        }
+        int rest = host + 3;
+        while (rest < url.length() && url.charAt(rest) != '/' && url.charAt(rest) != '?') {
+            rest++;
+        }
+        return local + url.substring(rest);
+    }
+
+    /**
+     * Sends every request to localUrl of its URL.
+     */
+    public static class LocalServerInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String url = localUrl(request.url().toString());
+            return chain.proceed(request.newBuilder().url(url).build());
+        }
+    }
 
     /**
      * Wraps the details of a failed request for AppCrashReport.

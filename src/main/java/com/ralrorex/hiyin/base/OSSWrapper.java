@@ -1,6 +1,8 @@
 package com.ralrorex.hiyin.base;
 
 import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.module.tools.network.HttpUtil;
 
 /**
  * Eager singleton. getClient returns the public static mClient as last assigned, null until
@@ -19,6 +21,12 @@ public class OSSWrapper {
     }
 
     public OSSClient getClient() {
+        // With the local server replacement set (HttpUtil.localUrl), puts go to it instead of OSS.
+        String endpoint = HttpUtil.localUrl(OSS_ENDPOINT);
+        if (mClient == null && !endpoint.equals(OSS_ENDPOINT)) {
+            mClient = new OSSClient(BaseApplication.getInstance(), endpoint,
+                    new OSSStsTokenCredentialProvider("local", "local", "local"));
+        }
         return mClient;
     }
 

@@ -62,6 +62,7 @@ import com.ralrorex.live.proto.c20002msg.C20002;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.module.tools.im.chat_room.bean.ESRoomUserInfo;
 import com.module.tools.im.chat_room.bean.PresentAnimationInfo;
+import com.module.tools.network.HttpUtil;
 import com.module.tools.network.JsonUtil;
 import com.module.tools.util.Logger;
 import com.module.tools.util.SharedPreferenceUtil;
@@ -130,6 +131,10 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
 
     @Override
     public void setSocketFactory(SocketFactory socketFactory) {
+        // A plain ws:// URL (the local server replacement) takes no TLS socket factory.
+        if ("ws".equals(getURI().getScheme())) {
+            return;
+        }
         super.setSocketFactory(socketFactory);
     }
 
@@ -152,7 +157,8 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
     public WebSocketRoomAndChatClient(Context context, URI serverURI, Map<String, String> headers){
         // Draft_6455 is the standard WebSocket protocol; 30*1000 gives a 30 000 ms connect
         // timeout.
-        super(serverURI, new Draft_6455(), headers, 30*1000);
+        // HttpUtil.localUrl points the socket at the local server replacement when it is set.
+        super(URI.create(HttpUtil.localUrl(serverURI.toString())), new Draft_6455(), headers, 30*1000);
         mContext = context;
     }
 

@@ -1,0 +1,7 @@
+package com.ralrorex.hiyin.base;
+
+/**
+ * Presenter side of a Contract.
+ */
+public interface IBasePresenter {
+}

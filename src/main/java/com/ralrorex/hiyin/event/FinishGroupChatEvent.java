@@ -1,0 +1,7 @@
+package com.ralrorex.hiyin.event;
+
+/**
+ * Asks an open group chat screen to close.
+ */
+public class FinishGroupChatEvent {
+}

@@ -1,0 +1,7 @@
+package com.ralrorex.hiyin.event;
+
+/**
+ * Posted when the server kicks this login out.
+ */
+public class LoginInvalidEvent {
+}

@@ -1,0 +1,7 @@
+package com.ralrorex.hiyin.event;
+
+/**
+ * Asks the guild or family room list to reload.
+ */
+public class RefreshGuideDataEvent {
+}

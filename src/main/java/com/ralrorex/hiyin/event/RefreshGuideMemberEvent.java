@@ -1,0 +1,7 @@
+package com.ralrorex.hiyin.event;
+
+/**
+ * Asks the guild or family member list to reload.
+ */
+public class RefreshGuideMemberEvent {
+}

@@ -1,0 +1,7 @@
+package com.ralrorex.hiyin.event;
+
+/**
+ * Posted when an auction starts, to close the auction settings popup.
+ */
+public class RoomAuctionEvent {
+}

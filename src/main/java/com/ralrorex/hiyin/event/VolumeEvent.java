@@ -1,0 +1,7 @@
+package com.ralrorex.hiyin.event;
+
+/**
+ * Voice volume report for the floating room window.
+ */
+public class VolumeEvent {
+}

@@ -1,0 +1,27 @@
+package com.ralrorex.hiyin.model.bean.room.reponse;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.module.tools.network.AESEncoder;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+import com.ralrorex.hiyin.model.bean.room.AuctionGiftBean;
+
+/**
+ * The auction room's entry and welcome gifts.
+ */
+public class HttpResponseAuctionGiftInfo extends BaseHttpResponse {
+
+    public AuctionGiftBean dataBean;
+
+    public AuctionGiftBean getDataBean() {
+        if (signature != 0 && !TextUtils.isEmpty(data)) {
+            String dataDecode = data.startsWith("{") || data.startsWith("[") ? data : AESEncoder.decrypt(signature, data);
+            dataBean = JsonUtil.getBean(dataDecode, new TypeToken<AuctionGiftBean>() {
+            }.getType());
+            return dataBean;
+        }
+        return dataBean;
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralrorex.hiyin.model.bean.room.reponse;
+
+import android.text.TextUtils;
+
+import com.google.gson.reflect.TypeToken;
+import com.module.tools.network.AESEncoder;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+import com.ralrorex.hiyin.network.bean.RoomInfoBean;
+
+/**
+ * Full room info.
+ */
+public class HttpResponseRoomInfo extends BaseHttpResponse {
+
+    public RoomInfoBean dataBean;
+
+    public RoomInfoBean getData() {
+        if (signature != 0 && !TextUtils.isEmpty(data)) {
+            String dataDecode = data.startsWith("{") || data.startsWith("[") ? data : AESEncoder.decrypt(signature, data);
+            dataBean = JsonUtil.getBean(dataDecode, new TypeToken<RoomInfoBean>() {
+            }.getType());
+            return dataBean;
+        }
+        return dataBean;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralrorex.hiyin.network.bean;
+
+public class AccountBindWriteBean {
+
+    private String userId;
+    private String phone;
+    private String code;
+    private int type;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralrorex.hiyin.network.bean;
+
+import android.text.TextUtils;
+import com.module.tools.network.AESEncoder;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+
+import java.util.List;
+
+/** Recommended friends. */
+public class CommendFriendBean extends BaseHttpResponse {
+
+    private transient DataBean dataBean;
+
+    /** Decodes data (plain JSON, or encrypted with signature); null while data is empty. */
+    public DataBean getData() {
+        if (!TextUtils.isEmpty(data)) {
+            String json = data.startsWith("{") || data.startsWith("[") ? data : AESEncoder.decrypt(signature, data);
+            dataBean = JsonUtil.getBean(json, DataBean.class);
+        }
+        return dataBean;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            private String thumbIconUrl;
+            private String nickName;
+            private int sex;
+
+            public String getThumbIconUrl() {
+                return thumbIconUrl;
+            }
+
+            public String getNickName() {
+                return nickName;
+            }
+
+            public int getSex() {
+                return sex;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralrorex.hiyin.network.bean;
+
+public class GetChatSetWriteBean {
+
+    private int targetId;
+
+    public int getTargetId() {
+        return targetId;
+    }
+}

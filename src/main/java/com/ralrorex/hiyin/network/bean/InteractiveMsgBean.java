@@ -1,0 +1,6 @@
+package com.ralrorex.hiyin.network.bean;
+
+import com.module.tools.network.bean.BaseHttpResponse;
+
+public class InteractiveMsgBean extends BaseHttpResponse {
+}

@@ -1,0 +1,4 @@
+package com.ralrorex.hiyin.network.bean;
+
+public class ModifyQueueMcWriteBean {
+}

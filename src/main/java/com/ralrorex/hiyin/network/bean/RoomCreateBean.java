@@ -1,0 +1,29 @@
+package com.ralrorex.hiyin.network.bean;
+
+import android.text.TextUtils;
+import com.module.tools.network.AESEncoder;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+
+public class RoomCreateBean extends BaseHttpResponse {
+
+    private transient DataBean dataBean;
+
+    /** Decodes data (plain JSON, or encrypted with signature); null while data is empty. */
+    public DataBean getData() {
+        if (!TextUtils.isEmpty(data)) {
+            String json = data.startsWith("{") || data.startsWith("[") ? data : AESEncoder.decrypt(signature, data);
+            dataBean = JsonUtil.getBean(json, DataBean.class);
+        }
+        return dataBean;
+    }
+
+    public static class DataBean {
+
+        private String roomId;
+
+        public String getRoomId() {
+            return roomId;
+        }
+    }
+}

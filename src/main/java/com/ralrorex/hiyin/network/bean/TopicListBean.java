@@ -1,0 +1,7 @@
+package com.ralrorex.hiyin.network.bean;
+
+public class TopicListBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,79 @@
+package com.module.tools.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import com.module.tools.network.bean.BaseHttpResponse;
+import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * HttpUtil's request and response handling against the server replacement: bodies encoded by
+ * AESEncoder, data decoded from the signature, code 0, 1010 and other codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilTest {
+
+    private StubServer server;
+    private int loginInvalid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        server.pointAppHere();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferenceUtil.init(context);
+        HttpUtil.init(context, new LoginInvalidCallback() {
+            @Override
+            public void loginInvalid() {
+                loginInvalid++;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void codeZeroReturnsTheResponseWithDecodedData() {
+        BaseHttpResponse sent = HttpUtil.getResponse("/userApi/login/sendSMS", "{\"phone\":\"13800000001\"}", BaseHttpResponse.class);
+        assertNotNull(sent);
+        assertEquals(0, sent.code);
+
+        BaseHttpResponse tags = HttpUtil.getResponse("/userApi/v1/hobbies/tag", "{\"userSex\":1}", BaseHttpResponse.class);
+        assertNotNull(tags);
+        // data arrives encoded under a numeric signature and is handed back as the plain JSON text
+        assertEquals('[', tags.data.charAt(0));
+    }
+
+    @Test
+    public void code1010CallsTheLoginInvalidCallbackInBothModes() {
+        assertNull(HttpUtil.getResponse("/userApi/user/getBase", "{\"userId\":1}", BaseHttpResponse.class));
+        BaseHttpResponse raw = HttpUtil.getResponse("/userApi/user/getBase", "{\"userId\":1}", BaseHttpResponse.class, false);
+        assertEquals(1010, raw.code);
+        assertEquals(2, loginInvalid);
+    }
+
+    @Test
+    public void otherCodesToastTheMessageAndReturnNull() {
+        assertNull(HttpUtil.getResponse("/userApi/login/loginForPwd", "{\"phone\":\"13900000000\",\"password\":\"x\"}", BaseHttpResponse.class));
+        ShadowLooper.idleMainLooper();
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, loginInvalid);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Aliyun one-tap number sign-in SDK, which no registry serves and which needs a
+ * SIM card and a carrier network: a login token request succeeds with the token in the system
+ * property hiyin.onetap.token, and fails when it is not set. No auth page is shown.
+ */
+package com.mobile.auth.gatewayauth;
+
+/**
+ * The SDK's logging switch.
+ */
+public class PnsReporter {
+
+    private boolean loggerEnable;
+
+    public void setLoggerEnable(boolean loggerEnable) {
+        this.loggerEnable = loggerEnable;
+    }
+}

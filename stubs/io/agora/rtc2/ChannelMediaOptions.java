@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Agora voice SDK (native code that can't load here): keeps the state the app
+ * sets and calls back its event handler, so the app's room code runs.
+ */
+package io.agora.rtc2;
+
+/**
+ * Options of a channel join.
+ */
+public class ChannelMediaOptions {
+    public Boolean autoSubscribeAudio;
+}
