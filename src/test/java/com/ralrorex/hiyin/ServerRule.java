@@ -1,0 +1,66 @@
+package com.ralrorex.hiyin;
+
+import com.module.tools.network.HttpUtil;
+import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.server.StubServer;
+import com.ralrorex.hiyin.server.User;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Test rule: runs the server replacement on free ports for each test, points the app at it and
+ * prepares what the application's start prepares (preferences, HttpUtil).
+ */
+public class ServerRule extends ExternalResource {
+
+    public StubServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StubServer();
+        server.start(0, 0);
+        server.pointAppHere();
+        SharedPreferenceUtil.init(RuntimeEnvironment.getApplication());
+        // BaseApplication, when it is the manifest's application, has already done this with its callback.
+        if (HttpUtil.callback == null) {
+            HttpUtil.init(RuntimeEnvironment.getApplication(), null);
+        }
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** A new account on the server, signed in on this device (its token stored as the app stores it). */
+    public User signedInUser(String nickName) {
+        User user = server.store().newUser();
+        user.nickName = nickName;
+        String token = server.store().login(user);
+        SharedPreferenceUtil.saveString("login_token", token);
+        SharedPreferenceUtil.saveString("user_id", String.valueOf(user.userId));
+        UserCache.userId = user.userId;
+        UserCache.mToken = token;
+        return user;
+    }
+
+    /**
+     * Runs the main looper until condition holds (server answers arrive on OkHttp threads and are
+     * posted to the main thread); fails after 10 s.
+     */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+}
