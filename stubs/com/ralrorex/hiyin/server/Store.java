@@ -32,6 +32,8 @@ public class Store {
     private final Map<String, Boolean> verifiedPhones = new ConcurrentHashMap<>();
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final List<TokenListener> tokenListeners = new CopyOnWriteArrayList<>();
+    /** Gifts, packages, room charm (RoomPopupRoutes). */
+    public final GiftState gifts = new GiftState();
     private final Map<String, JsonObject> hobbyTags = new LinkedHashMap<>();
     private final JsonArray hobbyCategories = new JsonArray();
     private int nextUserId = 100001;
