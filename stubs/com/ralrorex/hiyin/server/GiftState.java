@@ -57,6 +57,37 @@ public class GiftState {
     public final Map<Integer, JsonObject> gives = new LinkedHashMap<>();
     public int nextGiveId = 1;
 
+    /** A sent red packet: what is left of it and who grabbed how much. */
+    public static class RedPacket {
+        public long no;
+        public int roomId;
+        public int sendUserId;
+        public int amount;
+        public int num;
+        public int method;
+        public String text;
+        public int left;
+        public int leftNum;
+        public final Map<Integer, Integer> grabbed = new LinkedHashMap<>();
+    }
+
+    public final Map<Long, RedPacket> redPackets = new LinkedHashMap<>();
+
+    /** Guard levels 1-4 (青铜, 白银, 黄金, 星耀): diamonds for 30 days. */
+    public static final int[] GUARD_PRICES = {0, 300, 1000, 3000, 10000};
+    public static final long GUARD_DAYS_MS = 30L * 24 * 3600 * 1000;
+
+    /** A room guard: its level and when it ends. */
+    public static class Guard {
+        public int userId;
+        public int level;
+        public long until;
+    }
+
+    /** roomId -> userId -> guard. */
+    public final Map<Integer, Map<Integer, Guard>> guards = new LinkedHashMap<>();
+    public long nextRedPacketNo = 1;
+
     public GiftState() {
         types.put(1, "礼物");
         types.put(36, "幸运");

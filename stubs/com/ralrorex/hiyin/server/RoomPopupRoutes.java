@@ -14,13 +14,16 @@ import java.util.Map;
 /**
  * The room popups' paths: gift tabs and lists, the user's package, giving gifts (balances and
  * package counts go down, receivers' room charm goes up, every client in the room gets the gift
- * over the websocket, 20002/2), emptying the package to one user, and love-wall messages.
+ * over the websocket, 20002/2), emptying the package to one user, love-wall messages, red packets,
+ * charm reset, room guards, and the room emojis (20002/3) and interaction props (20002/4) that a
+ * client sends and the room sees.
  */
-public class RoomPopupRoutes implements Area {
+public class RoomPopupRoutes implements StubServer.SocketArea {
 
     /** Not enough diamonds or gold: the gift popups offer the top-up on this code. */
     public static final int NO_BALANCE = 10000;
 
+    private final java.util.Random random = new java.util.Random();
     private Store store;
     private StubServer server;
 
@@ -34,6 +37,37 @@ public class RoomPopupRoutes implements Area {
         server.userRoute("/giftApi/gift/giveMulti", this::giveMulti);
         server.userRoute("/giftApi/gift/emptyUserKnapsack", this::emptyKnapsack);
         server.userRoute("/voiceApi/displayWall/message", this::wallMessage);
+        server.userRoute("/voiceApi/redPacket/v3/send", this::sendRedPacket);
+        server.userRoute("/voiceApi/room/charm/clean", this::charmClean);
+        server.userRoute("/voiceApi/room/guard/buy", this::guardBuy);
+        server.userRoute("/voiceApi/room/guard/list", this::guardList);
+        server.userRoute("/voiceApi/room/interaction/list", this::interactionList);
+    }
+
+    @Override
+    public void registerSocket(StubServer server, final RoomChatSocket socket) {
+        socket.on(20002, 3, (s, f) -> {
+            C20002.C200023c2s req = C20002.C200023c2s.parseFrom(f.body);
+            if (!s.loggedIn() || req.getUserId() != s.userId) {
+                return;
+            }
+            byte[] body = C20002.C200023s2c.newBuilder().setRoomId(req.getRoomId()).setUserId(req.getUserId())
+                    .setFaceType(req.getFaceType()).setResultIndex(req.getResultIndex()).build().toByteArray();
+            toRoom(socket, (int) req.getRoomId(), 3, body);
+        });
+        socket.on(20002, 4, (s, f) -> {
+            C20002.C200024c2s req = C20002.C200024c2s.parseFrom(f.body);
+            if (!s.loggedIn() || req.getFromUserId() != s.userId || req.getToUserId() == s.userId) {
+                return;
+            }
+            byte[] body = C20002.C200024s2c.newBuilder().setRoomId(req.getRoomId()).setFaceName(req.getFaceName())
+                    .setFromUserId(req.getFromUserId()).setToUserId(req.getToUserId())
+                    .setMoveAnimToLeft(req.getMoveAnimToLeft()).setMoveAnimToRight(req.getMoveAnimToRight())
+                    .setEndAnimToLeft(req.getEndAnimToLeft()).setEndAnimToRight(req.getEndAnimToRight())
+                    .build().toByteArray();
+            toRoom(socket, (int) req.getRoomId(), 4, body);
+        });
+        server.userRoute("/voiceApi/redPacket/v3/doRob", this::robRedPacket);
     }
 
     Reply typeList(Call call, User user) {
@@ -206,6 +240,227 @@ public class RoomPopupRoutes implements Area {
         return Reply.ok(null);
     }
 
+    /**
+     * {roomId, redPacketAmount, redPacketNum, redPacketText, redPacketMethod (1 every room, 2 this
+     * room)}: the diamonds leave the sender at once; the room (or everyone) gets 20002/20.
+     */
+    Reply sendRedPacket(Call call, User user) {
+        int amount = call.integer(0, "redPacketAmount");
+        int num = call.integer(0, "redPacketNum");
+        int method = call.integer(2, "redPacketMethod");
+        GiftState.RedPacket p = new GiftState.RedPacket();
+        synchronized (store) {
+            if (amount <= 0 || num <= 0) {
+                return Reply.fail("请输入红包金额和个数");
+            }
+            if (amount < num) {
+                return Reply.fail("每个红包至少1钻石");
+            }
+            if (user.diamond < amount) {
+                return Reply.fail(NO_BALANCE, "钻石余额不足，请充值");
+            }
+            user.diamond -= amount;
+            p.no = store.gifts.nextRedPacketNo++;
+            p.roomId = call.integer(0, "roomId");
+            p.sendUserId = user.userId;
+            p.amount = amount;
+            p.num = num;
+            p.method = method;
+            p.text = call.str("redPacketText");
+            p.left = amount;
+            p.leftNum = num;
+            store.gifts.redPackets.put(p.no, p);
+        }
+        RoomChatSocket socket = server.socket();
+        if (socket != null) {
+            byte[] body = C20002.C2000220s2c.newBuilder()
+                    .setRoomId(p.roomId)
+                    .setRedPacketNo(p.no)
+                    .setUserInfo(C20002.UserInfo.newBuilder().setUserId(user.userId)
+                            .setNickName(user.nickName == null ? "" : user.nickName)
+                            .setThumbIconURL(user.thumbIconUrl == null ? "" : user.thumbIconUrl))
+                    .setRedPacketText(p.text == null ? "" : p.text)
+                    .setRedPacketMethod(method)
+                    .build().toByteArray();
+            for (RoomChatSocket.Session s : socket.sessions()) {
+                if (s.loggedIn() && (method == 1 || inRoom(s, p.roomId))) {
+                    socket.send(s, 20002, 20, body);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("redPacketNo", String.valueOf(p.no));
+        answer.addProperty("diamond", user.diamond);
+        return Reply.ok(answer);
+    }
+
+    /**
+     * {redPacketNo}: one grab, until the packet is empty; each user grabs a packet once. A grab
+     * gets a random share that leaves at least 1 diamond for every grab still to come (the last
+     * takes the rest).
+     */
+    Reply robRedPacket(Call call, User user) {
+        long no;
+        try {
+            no = Long.parseLong(call.str("redPacketNo"));
+        } catch (RuntimeException e) {
+            return Reply.fail("红包不存在");
+        }
+        JsonObject answer = new JsonObject();
+        synchronized (store) {
+            GiftState.RedPacket p = store.gifts.redPackets.get(no);
+            if (p == null) {
+                return Reply.fail("红包不存在");
+            }
+            if (p.grabbed.containsKey(user.userId)) {
+                return Reply.fail("你已经抢过这个红包了");
+            }
+            if (p.leftNum == 0) {
+                return Reply.fail("红包已被抢完");
+            }
+            int got = p.leftNum == 1 ? p.left
+                    : 1 + random.nextInt(Math.max(1, Math.min(p.left - p.leftNum, 2 * p.left / p.leftNum - 1)));
+            p.left -= got;
+            p.leftNum--;
+            p.grabbed.put(user.userId, got);
+            user.diamond += got;
+            User sender = store.user(p.sendUserId);
+            answer.addProperty("rp", got);
+            answer.addProperty("sendUserId", p.sendUserId);
+            answer.addProperty("nickName", sender.nickName);
+            answer.addProperty("thumbIconUrl", sender.thumbIconUrl);
+            answer.addProperty("sex", sender.sex);
+            answer.addProperty("rpType", 1);
+            answer.addProperty("redPacketAmount", p.amount);
+        }
+        return Reply.ok(answer);
+    }
+
+    /** {roomId, userIds}: those users' charm in the room back to 0. */
+    Reply charmClean(Call call, User user) {
+        int roomId = call.integer(0, "roomId");
+        JsonElement ids = call.args.get("userIds");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            return Reply.fail("请选择要清零的麦位");
+        }
+        synchronized (store) {
+            Map<Integer, Integer> charm = store.gifts.roomCharm.get(roomId);
+            for (JsonElement id : ids.getAsJsonArray()) {
+                if (charm != null) {
+                    charm.remove(id.getAsInt());
+                }
+            }
+        }
+        return Reply.ok(null);
+    }
+
+    /**
+     * {roomId, guardLevel 1-4}: a guard of the room for 30 days. The same level again adds 30 days;
+     * another level starts over at that level.
+     */
+    Reply guardBuy(Call call, User user) {
+        int roomId = call.integer(0, "roomId");
+        int level = call.integer(0, "guardLevel");
+        if (level < 1 || level >= GiftState.GUARD_PRICES.length) {
+            return Reply.fail("请选择守护类型");
+        }
+        if (roomId <= 0) {
+            return Reply.fail("房间不存在");
+        }
+        int price = GiftState.GUARD_PRICES[level];
+        GiftState.Guard g;
+        synchronized (store) {
+            if (user.diamond < price) {
+                return Reply.fail(NO_BALANCE, "钻石余额不足，请充值");
+            }
+            user.diamond -= price;
+            Map<Integer, GiftState.Guard> room = store.gifts.guards.get(roomId);
+            if (room == null) {
+                room = new LinkedHashMap<>();
+                store.gifts.guards.put(roomId, room);
+            }
+            g = room.get(user.userId);
+            long now = System.currentTimeMillis();
+            if (g == null || g.until < now || g.level != level) {
+                g = new GiftState.Guard();
+                g.userId = user.userId;
+                g.level = level;
+                g.until = now;
+                room.put(user.userId, g);
+            }
+            g.until += GiftState.GUARD_DAYS_MS;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("guardLevel", g.level);
+        answer.addProperty("until", g.until);
+        answer.addProperty("diamond", user.diamond);
+        return Reply.ok(answer);
+    }
+
+    /** {roomId}: the room's guards still in force, highest level first. */
+    Reply guardList(Call call, User user) {
+        int roomId = call.integer(0, "roomId");
+        List<GiftState.Guard> list = new ArrayList<>();
+        JsonArray answer = new JsonArray();
+        synchronized (store) {
+            Map<Integer, GiftState.Guard> room = store.gifts.guards.get(roomId);
+            if (room != null) {
+                long now = System.currentTimeMillis();
+                for (GiftState.Guard g : room.values()) {
+                    if (g.until > now) {
+                        list.add(g);
+                    }
+                }
+            }
+            list.sort((a, b) -> b.level != a.level ? b.level - a.level : Long.compare(a.until, b.until));
+            for (GiftState.Guard g : list) {
+                User u = store.user(g.userId);
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", u.userId);
+                o.addProperty("nickName", u.nickName);
+                o.addProperty("thumbIconUrl", u.thumbIconUrl);
+                o.addProperty("sex", u.sex);
+                o.addProperty("level", u.level);
+                o.addProperty("vip", u.vip);
+                o.addProperty("guardLevel", g.level);
+                answer.add(o);
+            }
+        }
+        return Reply.ok(answer);
+    }
+
+    /** The interaction props: the server's catalogue, each with its animations. */
+    Reply interactionList(Call call, User user) {
+        JsonArray list = new JsonArray();
+        String[] names = {"飞吻", "拥抱", "送花", "丢炸弹", "拍一拍", "比心"};
+        for (int i = 0; i < names.length; i++) {
+            String base = "https://gift.example/interaction/" + (i + 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("emId", i + 1);
+            o.addProperty("faceName", names[i]);
+            o.addProperty("staticToLeft", base + "/static_left.png");
+            o.addProperty("staticToRight", base + "/static_right.png");
+            o.addProperty("moveAnimToLeft", base + "/move_left.svga");
+            o.addProperty("moveAnimToRight", base + "/move_right.svga");
+            o.addProperty("endAnimToLeft", base + "/end_left.svga");
+            o.addProperty("endAnimToRight", base + "/end_right.svga");
+            list.add(o);
+        }
+        return Reply.ok(list);
+    }
+
+    private static void toRoom(RoomChatSocket socket, int roomId, int child, byte[] body) {
+        for (RoomChatSocket.Session s : socket.sessions()) {
+            if (s.loggedIn() && inRoom(s, roomId)) {
+                socket.send(s, 20002, child, body);
+            }
+        }
+    }
+
+    private static boolean inRoom(RoomChatSocket.Session s, int roomId) {
+        return String.valueOf(roomId).equals(String.valueOf(s.attrs.get("roomId")));
+    }
+
     /** The gift animation (20002/2) to every client in the room. */
     private void broadcastGift(int roomId, User sender, List<Integer> receivers, GiftState.Gift gift, int num, String flag) {
         RoomChatSocket socket = server.socket();
@@ -229,12 +484,7 @@ public class RoomPopupRoutes implements Area {
                 b.addReceivers(userInfo(store.user(id), store.gifts.charm(roomId, id)));
             }
         }
-        byte[] body = b.build().toByteArray();
-        for (RoomChatSocket.Session s : socket.sessions()) {
-            if (s.loggedIn() && String.valueOf(roomId).equals(String.valueOf(s.attrs.get("roomId")))) {
-                socket.send(s, 20002, 2, body);
-            }
-        }
+        toRoom(socket, roomId, 2, b.build().toByteArray());
     }
 
     private static C20002.ESRoomUserInfo userInfo(User u, int charm) {
