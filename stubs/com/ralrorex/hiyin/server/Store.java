@@ -34,6 +34,8 @@ public class Store {
     private final List<TokenListener> tokenListeners = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> hobbyTags = new LinkedHashMap<>();
     private final JsonArray hobbyCategories = new JsonArray();
+    /** GameRoutes' state: lottery, PK, auction, room games. */
+    public final GameState games = new GameState();
     private int nextUserId = 100001;
     private int nextFileId = 1;
 

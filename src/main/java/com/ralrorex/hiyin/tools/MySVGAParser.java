@@ -18,10 +18,12 @@ public class MySVGAParser {
     private static MySVGAParser sInstance;
 
     /**
-     * Called once the animation is parsed and started.
+     * Called once the animation is parsed and started, or when it can't be parsed.
      */
     public interface ParseCompletion {
         void onComplete();
+
+        void onError();
     }
 
     private MySVGAParser() {
@@ -50,7 +52,7 @@ public class MySVGAParser {
 
     /**
      * Parses the asset name (e.g. "ripper_man.svga"), shows it in imageView and starts it. On a
-     * parse error nothing is shown and completion is not called.
+     * parse error nothing is shown and completion's onError is called.
      */
     public void playSvgFromAssets(String name, final SVGAImageView imageView, final ParseCompletion completion) {
         parserFor(imageView).decodeFromAssets(name, new SVGAParser.ParseCompletion() {
@@ -61,6 +63,9 @@ public class MySVGAParser {
 
             @Override
             public void onError() {
+                if (completion != null) {
+                    completion.onError();
+                }
             }
         });
     }
@@ -85,6 +90,9 @@ public class MySVGAParser {
 
                 @Override
                 public void onError() {
+                    if (completion != null) {
+                        completion.onError();
+                    }
                 }
             });
         } catch (MalformedURLException e) {

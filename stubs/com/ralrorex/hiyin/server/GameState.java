@@ -1,0 +1,133 @@
+// Part of the local server replacement (stubs/), which stands in for the app's own server.
+package com.ralrorex.hiyin.server;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GameRoutes' state (guarded by the Store's lock): the lottery's prize pool and redeemable gifts
+ * (seeded at start), each player's tickets, fragments, luck, backpack and records, all wins,
+ * PKs, auctions and room games per room.
+ */
+public class GameState {
+
+    /** Diamonds per draw ticket. */
+    public static final int TICKET_PRICE = 20;
+    /** Luck points that give the top prize. */
+    public static final int MAX_LUCK = 120;
+    static final int[] LUCK_STEPS = {30, 60, MAX_LUCK};
+
+    /** A gift of the pool or of the redeem list. */
+    public static class Prize {
+        public final String giftCode;
+        public final String giftName;
+        public final int giftPrice;
+        /** Draw weight in the pool. */
+        public final int weight;
+        /** Fragments one costs to redeem. */
+        public final int fragmentPrice;
+        /** Redeemable stock. */
+        public int stock;
+
+        Prize(String giftCode, String giftName, int giftPrice, int weight, int fragmentPrice, int stock) {
+            this.giftCode = giftCode;
+            this.giftName = giftName;
+            this.giftPrice = giftPrice;
+            this.weight = weight;
+            this.fragmentPrice = fragmentPrice;
+            this.stock = stock;
+        }
+
+        /** In the shape of RoomGiftListBean.DataBean. */
+        JsonObject json() {
+            JsonObject o = new JsonObject();
+            o.addProperty("giftCode", giftCode);
+            o.addProperty("giftName", giftName);
+            o.addProperty("giftPrice", giftPrice);
+            o.addProperty("giftUrl", "gifts/" + giftCode + ".png");
+            o.addProperty("giftType", 1);
+            o.addProperty("fragmentPrice", fragmentPrice);
+            o.addProperty("fragmentUrl", "sea/fragment.png");
+            o.addProperty("residualVal", stock);
+            o.addProperty("timeLimit", -1);
+            if (weight > 0) {
+                o.addProperty("drawNum", weight + "%");
+            }
+            return o;
+        }
+    }
+
+    public static class Record {
+        public final int userId;
+        public final Prize prize;
+        public final int num;
+        public final String time;
+
+        Record(int userId, Prize prize, int num, String time) {
+            this.userId = userId;
+            this.prize = prize;
+            this.num = num;
+            this.time = time;
+        }
+    }
+
+    public static class Player {
+        public int tickets;
+        public int fragments;
+        public int luck;
+        /** giftCode -> count. */
+        public final Map<String, Integer> backpack = new LinkedHashMap<>();
+        /** Newest first. */
+        public final List<Record> records = new ArrayList<>();
+    }
+
+    public final List<Prize> pool = new ArrayList<>();
+    public final List<Prize> redeemable = new ArrayList<>();
+    /** Every win, newest first. */
+    public final List<Record> winners = new ArrayList<>();
+    private final Map<Integer, Player> players = new HashMap<>();
+
+    public GameState() {
+        pool.add(new Prize("sea_shell", "小海螺", 10, 50, 0, 0));
+        pool.add(new Prize("sea_star", "海星", 30, 30, 0, 0));
+        pool.add(new Prize("sea_pearl", "珍珠", 100, 15, 0, 0));
+        pool.add(new Prize("sea_ship", "帆船", 1000, 5, 0, 0));
+        redeemable.add(new Prize("sea_pearl", "珍珠", 100, 0, 10, 50));
+        redeemable.add(new Prize("sea_ship", "帆船", 1000, 0, 80, 5));
+        redeemable.add(new Prize("sea_castle", "海底城堡", 5000, 0, 300, 1));
+    }
+
+    public Player player(int userId) {
+        Player p = players.get(userId);
+        if (p == null) {
+            p = new Player();
+            players.put(userId, p);
+        }
+        return p;
+    }
+
+    /** The pool's dearest gift. */
+    Prize topPrize() {
+        Prize top = pool.get(0);
+        for (Prize p : pool) {
+            if (p.giftPrice > top.giftPrice) {
+                top = p;
+            }
+        }
+        return top;
+    }
+
+    Prize prize(String giftCode) {
+        for (Prize p : pool) {
+            if (p.giftCode.equals(giftCode)) {
+                return p;
+            }
+        }
+        return null;
+    }
+}
