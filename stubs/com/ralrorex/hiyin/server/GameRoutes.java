@@ -44,6 +44,25 @@ public class GameRoutes implements Area {
         server.userRoute("/giftApi/v2/phonograph/infos/progress", this::seaProgress);
         server.userRoute("/giftApi/v2/phonograph/infos/redeem", this::seaRedeemInfos);
         server.userRoute("/giftApi/v2/phonograph/redeem", this::seaRedeem);
+        server.userRoute("/voiceApi/pk/createTeamPk", this::createTeamPk);
+        server.userRoute("/voiceApi/pk/endTeamPk", this::endTeamPk);
+        server.userRoute("/voiceApi/pk/teamInfo", this::teamInfo);
+        server.userRoute("/voiceApi/battle/mic_info", this::micInfo);
+        server.userRoute("/voiceApi/battle/finish_mic", this::finishMic);
+        server.userRoute("/voiceApi/crossRoom/pk/room/info", this::crossRooms);
+        server.userRoute("/voiceApi/crossRoom/pk/room/invite", this::crossInvite);
+        server.userRoute("/voiceApi/v1/room/auction/settings/info", this::auctionSettings);
+        server.userRoute("/voiceApi/v1/room/auction/partake", this::auctionPartake);
+        server.userRoute("/voiceApi/v1/room/auction/partake/upd", this::auctionPartakeUpd);
+        server.userRoute("/voiceApi/v1/room/auction/partake/queue", this::auctionQueue);
+        server.userRoute("/voiceApi/v1/room/auction/partake/list", this::auctionPartakeList);
+        server.userRoute("/voiceApi/v1/room/auction/bidders", this::auctionBidders);
+        server.userRoute("/voiceApi/v1/room/auction/success", this::auctionSuccess);
+        server.userRoute("/giftApi/auction/gift", this::auctionGift);
+        server.userRoute("/userApi/user/auction/relation", this::relation);
+        server.userRoute("/userApi/user/auction/allRelation", this::allRelation);
+        server.userRoute("/voiceApi/sudmgp/get_room_game_list", this::gameList);
+        server.userRoute("/voiceApi/sudmgp/go_play_games", this::playGame);
     }
 
     // ---- sea / phonograph lottery ----
@@ -314,6 +333,508 @@ public class GameRoutes implements Area {
             JsonObject o = new JsonObject();
             o.addProperty("totalFragment", p.fragments);
             return Reply.ok(o);
+        }
+    }
+
+    // ---- team PK (5 / 15 / 30 minutes) and mic PK ----
+
+    /** PK already ended or not running: RoomPkTeamFragment / RoomPkCrossFragment reload the PK state. */
+    public static final int NO_PK = 2013;
+    static final int[] PK_MINUTES = {5, 15, 30};
+
+    /** {roomId, type 1..3}: starts a team PK of 5, 15 or 30 minutes; one at a time per room. */
+    Reply createTeamPk(Call call, User user) {
+        int type = call.integer(0, "type");
+        if (type < 1 || type > PK_MINUTES.length) {
+            return Reply.fail("请选择PK时长");
+        }
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            if (room.teamPk != null && finishIfDue(room.teamPk).status == 1) {
+                return Reply.fail("当前已有PK进行中");
+            }
+            GameState.TeamPk pk = new GameState.TeamPk();
+            pk.endsAt = System.currentTimeMillis() + PK_MINUTES[type - 1] * 60000L;
+            room.teamPk = pk;
+            return Reply.ok(pkInfo(call.str("roomId"), pk));
+        }
+    }
+
+    /** {roomId}: ends the running team PK; the team with more points wins (0: a draw). */
+    Reply endTeamPk(Call call, User user) {
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            if (room.teamPk == null || finishIfDue(room.teamPk).status != 1) {
+                return Reply.fail(NO_PK, "PK已结束");
+            }
+            finish(room.teamPk);
+            return Reply.ok(pkInfo(call.str("roomId"), room.teamPk));
+        }
+    }
+
+    /** {roomId}: the room's team PK (SocketPkInfo), or no data when none was started. */
+    Reply teamInfo(Call call, User user) {
+        synchronized (store) {
+            GameState.TeamPk pk = games.room(call.str("roomId")).teamPk;
+            return Reply.ok(pk == null ? null : pkInfo(call.str("roomId"), finishIfDue(pk)));
+        }
+    }
+
+    private GameState.TeamPk finishIfDue(GameState.TeamPk pk) {
+        if (pk.status == 1 && System.currentTimeMillis() >= pk.endsAt) {
+            finish(pk);
+        }
+        return pk;
+    }
+
+    private static void finish(GameState.TeamPk pk) {
+        pk.status = 2;
+        pk.endsAt = Math.min(pk.endsAt, System.currentTimeMillis());
+        pk.winner = pk.teamA > pk.teamB ? 1 : pk.teamB > pk.teamA ? 2 : 0;
+    }
+
+    private static JsonObject pkInfo(String roomId, GameState.TeamPk pk) {
+        JsonObject o = new JsonObject();
+        o.addProperty("pkStatus", pk.status);
+        o.addProperty("roomId", roomId == null ? 0 : Long.parseLong(roomId));
+        o.addProperty("teamA", pk.teamA);
+        o.addProperty("teamB", pk.teamB);
+        o.addProperty("remainingTime", Math.max(0, (pk.endsAt - System.currentTimeMillis()) / 1000));
+        o.addProperty("teamWinner", pk.winner);
+        return o;
+    }
+
+    /** {roomId}: PkSeatBean, the eight seats' mic PK status. */
+    Reply micInfo(Call call, User user) {
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("roomId", call.integer(0, "roomId"));
+            JsonArray seats = new JsonArray();
+            for (int i = 1; i < room.micBattle.length; i++) {
+                JsonObject seat = new JsonObject();
+                seat.addProperty("seatId", i);
+                seat.addProperty("battleStatus", room.micBattle[i]);
+                seats.add(seat);
+            }
+            o.add("seatList", seats);
+            return Reply.ok(o);
+        }
+    }
+
+    /** {roomId}: ends the room's mic PK; none running gets NO_PK. */
+    Reply finishMic(Call call, User user) {
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            boolean running = false;
+            for (int i = 1; i < room.micBattle.length; i++) {
+                running |= room.micBattle[i] > 0;
+                room.micBattle[i] = 0;
+            }
+            return running ? Reply.ok(null) : Reply.fail(NO_PK, "当前没有进行中的PK");
+        }
+    }
+
+    // ---- cross-room PK ----
+
+    /** {roomId}: the other rooms (their owners' rooms) that can be challenged, as RoomListBean. */
+    Reply crossRooms(Call call, User user) {
+        String roomId = call.str("roomId");
+        JsonArray list = new JsonArray();
+        for (User owner : store.users()) {
+            if (owner.roomId != 0 && !String.valueOf(owner.roomId).equals(roomId)) {
+                JsonObject r = new JsonObject();
+                r.addProperty("roomId", owner.roomId);
+                r.addProperty("roomNum", owner.roomId);
+                r.addProperty("name", owner.nickName + "的房间");
+                r.addProperty("userId", owner.userId);
+                r.addProperty("nickName", owner.nickName);
+                r.addProperty("thumbIconUrl", owner.thumbIconUrl);
+                r.addProperty("coverUrl", owner.thumbIconUrl);
+                list.add(r);
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /** {roomId, invitedRoomId}: invites another existing room; the invitation is kept until answered. */
+    Reply crossInvite(Call call, User user) {
+        String roomId = call.str("roomId");
+        String invited = call.str("invitedRoomId");
+        if (invited == null || invited.equals(roomId)) {
+            return Reply.fail("不能邀请自己的房间");
+        }
+        boolean exists = false;
+        for (User owner : store.users()) {
+            exists |= invited.equals(String.valueOf(owner.roomId));
+        }
+        if (!exists) {
+            return Reply.fail("房间不存在");
+        }
+        synchronized (store) {
+            GameState.Room room = games.room(roomId);
+            if (room.invited.contains(invited)) {
+                return Reply.fail("已邀请该房间，请等待对方回应");
+            }
+            room.invited.add(invited);
+            return Reply.ok("邀请已发送");
+        }
+    }
+
+    // ---- auction room ----
+
+    static final String[][] AUCTIONS = {
+            {"0", "cp", "CP", "拍下成为CP"},
+            {"0", "master", "师徒", "拍下拜师收徒"},
+            {"1", "play", "陪玩", "拍下陪玩一局"},
+            {"1", "sing", "唱歌", "拍下点歌一首"}};
+    static final int[] TIMEOUT_DAYS = {1, 3, 7};
+
+    /** {auctionType 0 亲密拍 / 1 娱乐拍}: AuctionSetBean, the auctions of that type and their durations. */
+    Reply auctionSettings(Call call, User user) {
+        String type = String.valueOf(call.integer(0, "auctionType"));
+        JsonArray list = new JsonArray();
+        for (String[] a : AUCTIONS) {
+            if (!a[0].equals(type)) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("auctionType", Integer.parseInt(a[0]));
+            o.addProperty("auctionCode", a[1]);
+            o.addProperty("auctionName", a[2]);
+            o.addProperty("auctionDesc", a[3]);
+            JsonArray timeouts = new JsonArray();
+            for (int i = 0; i < TIMEOUT_DAYS.length; i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("auctionCode", a[1]);
+                t.addProperty("timeoutId", i + 1);
+                t.addProperty("timeoutLimit", TIMEOUT_DAYS[i]);
+                t.addProperty("timeoutDesc", TIMEOUT_DAYS[i] + "天");
+                t.addProperty("timeoutSort", i);
+                timeouts.add(t);
+            }
+            o.add("timeouts", timeouts);
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return Reply.ok(o);
+    }
+
+    private static String[] auction(String code) {
+        for (String[] a : AUCTIONS) {
+            if (a[1].equals(code)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * {roomId, partakeAction, auctionCode, timeoutId}: action 0 joins the normal queue with the
+     * chosen auction and duration, action 1 leaves the queue.
+     */
+    Reply auctionPartake(Call call, User user) {
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            GameState.AuctionEntry mine = entry(room, user.userId);
+            if (call.integer(0, "partakeAction") == 1) {
+                if (mine == null) {
+                    return Reply.fail("您未参与拍卖");
+                }
+                room.queue.remove(mine);
+                return Reply.ok(null);
+            }
+            if (mine != null) {
+                return Reply.fail("您已在拍卖队列中");
+            }
+            GameState.AuctionEntry e = new GameState.AuctionEntry();
+            String error = fill(e, call);
+            if (error != null) {
+                return Reply.fail(error);
+            }
+            e.userId = user.userId;
+            room.queue.add(e);
+            return Reply.ok(null);
+        }
+    }
+
+    /** {roomId, auctionCode, timeoutId}: changes the auction of one's queue entry. */
+    Reply auctionPartakeUpd(Call call, User user) {
+        synchronized (store) {
+            GameState.AuctionEntry mine = entry(games.room(call.str("roomId")), user.userId);
+            if (mine == null) {
+                return Reply.fail("您未参与拍卖");
+            }
+            String error = fill(mine, call);
+            return error == null ? Reply.ok(null) : Reply.fail(error);
+        }
+    }
+
+    private static String fill(GameState.AuctionEntry e, Call call) {
+        int timeoutId = call.integer(0, "timeoutId");
+        if (auction(call.str("auctionCode")) == null) {
+            return "请选择拍卖内容";
+        }
+        if (timeoutId < 1 || timeoutId > TIMEOUT_DAYS.length) {
+            return "请选择拍卖时长";
+        }
+        e.auctionCode = call.str("auctionCode");
+        e.timeoutId = timeoutId;
+        return null;
+    }
+
+    private static GameState.AuctionEntry entry(GameState.Room room, int userId) {
+        for (GameState.AuctionEntry e : room.queue) {
+            if (e.userId == userId) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** {roomId}: AuctionQueueBean, the normal and VIP queues and the caller's place in them. */
+    Reply auctionQueue(Call call, User user) {
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            JsonArray mic = new JsonArray();
+            JsonArray vip = new JsonArray();
+            for (GameState.AuctionEntry e : room.queue) {
+                (e.vip ? vip : mic).add(auctionMic(e));
+            }
+            GameState.AuctionEntry mine = entry(room, user.userId);
+            JsonObject o = new JsonObject();
+            o.add("micList", mic);
+            o.add("vipList", vip);
+            o.addProperty("micListSize", mic.size());
+            o.addProperty("vipListSize", vip.size());
+            o.addProperty("isPartake", mine == null ? 0 : 1);
+            o.addProperty("isVipPartake", mine != null && mine.vip ? 1 : 0);
+            o.addProperty("isAuction", room.auctionedUserId == user.userId ? 1 : 0);
+            o.add("vipGiftInfo", vipGift());
+            return Reply.ok(o);
+        }
+    }
+
+    private JsonObject auctionMic(GameState.AuctionEntry e) {
+        String[] a = auction(e.auctionCode);
+        User u = store.user(e.userId);
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", e.userId);
+        JsonObject info = new JsonObject();
+        info.addProperty("userId", String.valueOf(e.userId));
+        info.addProperty("nickName", u == null ? null : u.nickName);
+        info.addProperty("thumbIconUrl", u == null ? null : u.thumbIconUrl);
+        o.add("userInfo", info);
+        o.addProperty("auctionCode", e.auctionCode);
+        o.addProperty("auctionName", a[2]);
+        o.addProperty("auctionDesc", a[3]);
+        o.addProperty("timeoutDesc", TIMEOUT_DAYS[e.timeoutId - 1] + "天");
+        return o;
+    }
+
+    private static JsonObject vipGift() {
+        return new GameState.Prize("auction_vip", "上位卡", 520, 0, 0, 0).json();
+    }
+
+    /** {roomId}: AuctionBidderBean.list, the queue as seat entries with their auction. */
+    Reply auctionPartakeList(Call call, User user) {
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            JsonArray list = new JsonArray();
+            for (GameState.AuctionEntry e : room.queue) {
+                JsonObject m = new JsonObject();
+                User u = store.user(e.userId);
+                m.addProperty("userId", String.valueOf(e.userId));
+                m.addProperty("nickName", u == null ? null : u.nickName);
+                m.addProperty("thumbIconUrl", u == null ? null : u.thumbIconUrl);
+                m.add("auctionInfo", auctionMic(e));
+                list.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("roomId", call.str("roomId"));
+            return Reply.ok(o);
+        }
+    }
+
+    /** {roomId}: AuctionBidderBean.seatList, the bidders on the running auction, highest first. */
+    Reply auctionBidders(Call call, User user) {
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            List<Map.Entry<Integer, Integer>> bids = new ArrayList<>(room.bids.entrySet());
+            bids.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray seats = new JsonArray();
+            for (int i = 0; i < bids.size(); i++) {
+                User u = store.user(bids.get(i).getKey());
+                JsonObject m = new JsonObject();
+                m.addProperty("seatId", String.valueOf(i + 1));
+                m.addProperty("userId", String.valueOf(bids.get(i).getKey()));
+                m.addProperty("nickName", u == null ? null : u.nickName);
+                m.addProperty("thumbIconUrl", u == null ? null : u.thumbIconUrl);
+                m.addProperty("charm", bids.get(i).getValue());
+                seats.add(m);
+            }
+            JsonObject o = new JsonObject();
+            o.add("seatList", seats);
+            o.addProperty("roomId", call.str("roomId"));
+            return Reply.ok(o);
+        }
+    }
+
+    /** {roomId}: closes the running auction: the highest bidder and the auctioned user get a relation. */
+    Reply auctionSuccess(Call call, User user) {
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            if (room.auctionedUserId == 0) {
+                return Reply.fail("当前没有进行中的拍卖");
+            }
+            if (room.bids.isEmpty()) {
+                return Reply.fail("暂无用户出价，无法成交");
+            }
+            Map.Entry<Integer, Integer> top = null;
+            for (Map.Entry<Integer, Integer> e : room.bids.entrySet()) {
+                if (top == null || e.getValue() > top.getValue()) {
+                    top = e;
+                }
+            }
+            GameState.Relation r = new GameState.Relation();
+            r.userId = top.getKey();
+            r.toUserId = room.auctionedUserId;
+            GameState.AuctionEntry e = entry(room, room.auctionedUserId);
+            r.auctionCode = e == null ? null : e.auctionCode;
+            r.value = top.getValue();
+            games.relations.add(r);
+            if (e != null) {
+                room.queue.remove(e);
+            }
+            room.bids.clear();
+            room.auctionedUserId = 0;
+            return Reply.ok(null);
+        }
+    }
+
+    /** AuctionGiftBean: the VIP (上位) and welcome gifts of the auction room. */
+    Reply auctionGift(Call call, User user) {
+        JsonObject o = new JsonObject();
+        o.add("vipGift", vipGift());
+        o.add("welcomeGift", new GameState.Prize("auction_welcome", "欢迎花束", 10, 0, 0, 0).json());
+        return Reply.ok(o);
+    }
+
+    /** {toUserId}: AuctionQueueBean.list, the relations the user's auctions made, the other side's profile in each. */
+    Reply relation(Call call, User user) {
+        synchronized (store) {
+            JsonArray list = new JsonArray();
+            for (JsonObject o : relationsOf(call.integer(user.userId, "toUserId"))) {
+                list.add(o);
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return Reply.ok(o);
+        }
+    }
+
+    /** {toUserId}: List of AuctionRelation, the user's relations grouped by auction. */
+    Reply allRelation(Call call, User user) {
+        synchronized (store) {
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            for (JsonObject o : relationsOf(call.integer(user.userId, "toUserId"))) {
+                groups.computeIfAbsent(o.get("auctionName").getAsString(), k -> new JsonArray()).add(o);
+            }
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("auctionName", g.getKey());
+                o.add("list", g.getValue());
+                list.add(o);
+            }
+            return Reply.ok(list);
+        }
+    }
+
+    private List<JsonObject> relationsOf(int userId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (GameState.Relation r : games.relations) {
+            if (r.userId != userId && r.toUserId != userId) {
+                continue;
+            }
+            GameState.AuctionEntry e = new GameState.AuctionEntry();
+            e.userId = r.userId == userId ? r.toUserId : r.userId;
+            e.auctionCode = r.auctionCode == null ? AUCTIONS[0][1] : r.auctionCode;
+            e.timeoutId = 1;
+            JsonObject o = auctionMic(e);
+            o.addProperty("auctionValue", String.valueOf(r.value));
+            out.add(o);
+        }
+        return out;
+    }
+
+    // ---- room games ----
+
+    static final Object[][] GAMES = {
+            {1461227817776713818L, "你画我猜", 2, 8},
+            {1468180338417074177L, "飞行棋", 2, 4},
+            {1472142478505271298L, "五子棋", 2, 2}};
+    static final int[] THRESHOLDS = {0, 100, 500, 1000};
+
+    /** {roomId}: RoomActivityGame, the games (the room's current one selected) and the threshold settings. */
+    Reply gameList(Call call, User user) {
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            JsonArray list = new JsonArray();
+            for (Object[] g : GAMES) {
+                JsonObject o = new JsonObject();
+                o.addProperty("gameId", (Long) g[0]);
+                o.addProperty("gameName", (String) g[1]);
+                o.addProperty("minCount", (Integer) g[2]);
+                o.addProperty("maxCount", (Integer) g[3]);
+                o.addProperty("isSelect", room.gameId == (Long) g[0] ? 1 : 0);
+                o.addProperty("thresholdStatus", room.gameThresholdStatus);
+                o.addProperty("thresholdSetting", room.gameThresholdSetting);
+                list.add(o);
+            }
+            JsonObject threshold = new JsonObject();
+            threshold.addProperty("descUrl", "game/rule.html");
+            JsonArray settings = new JsonArray();
+            for (int i = 1; i < THRESHOLDS.length; i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("settingLevel", i);
+                t.addProperty("settingVal", THRESHOLDS[i]);
+                t.addProperty("settingDesc", "财富值达到" + THRESHOLDS[i] + "可加入");
+                settings.add(t);
+            }
+            threshold.add("settings", settings);
+            JsonObject o = new JsonObject();
+            o.add("threshold", threshold);
+            o.add("gameList", list);
+            return Reply.ok(o);
+        }
+    }
+
+    /** {roomId, gameId, actionType 1 start / 0 stop, thresholdStatus, thresholdSetting}. */
+    Reply playGame(Call call, User user) {
+        String gameId = call.str("gameId");
+        boolean known = false;
+        for (Object[] g : GAMES) {
+            known |= String.valueOf(g[0]).equals(gameId);
+        }
+        if (!known) {
+            return Reply.fail("游戏不存在");
+        }
+        synchronized (store) {
+            GameState.Room room = games.room(call.str("roomId"));
+            if (call.integer(0, "actionType") == 1) {
+                if (room.gameId != 0) {
+                    return Reply.fail("房间已有游戏进行中");
+                }
+                room.gameId = Long.parseLong(gameId);
+                room.gameThresholdStatus = call.integer(0, "thresholdStatus");
+                room.gameThresholdSetting = call.integer(0, "thresholdSetting");
+            } else {
+                room.gameId = 0;
+            }
+            return Reply.ok(null);
         }
     }
 

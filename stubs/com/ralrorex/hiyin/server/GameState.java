@@ -130,4 +130,77 @@ public class GameState {
         }
         return null;
     }
+
+    // ---- PK, auction and room games, per room id ----
+
+    /** A team PK: scores of team A (seats 1-4) and B (seats 5-8), end time in ms. */
+    public static class TeamPk {
+        public long teamA;
+        public long teamB;
+        public long endsAt;
+        /** 1 running, 2 ended. */
+        public int status = 1;
+        public int winner;
+    }
+
+    /** One entry of a room's auction queue. */
+    public static class AuctionEntry {
+        public int userId;
+        public String auctionCode;
+        public int timeoutId;
+        public boolean vip;
+    }
+
+    public static class Room {
+        public TeamPk teamPk;
+        /** seat index 1..8 -> battleStatus (0 none, 1 in PK, 2 waiting, 3 ended). */
+        public final int[] micBattle = new int[9];
+        public final List<AuctionEntry> queue = new ArrayList<>();
+        /** bidder userId -> value bid on the user now auctioned. */
+        public final Map<Integer, Integer> bids = new LinkedHashMap<>();
+        public int auctionedUserId;
+        /** Rooms this room invited to a cross-room PK. */
+        public final List<String> invited = new ArrayList<>();
+        public long gameId;
+        public int gameThresholdStatus;
+        public int gameThresholdSetting;
+    }
+
+    /** Auction relation made by a deal: bidder, auctioned user, auction, value. */
+    public static class Relation {
+        public int userId;
+        public int toUserId;
+        public String auctionCode;
+        public int value;
+    }
+
+    public final List<Relation> relations = new ArrayList<>();
+    private final Map<String, Room> rooms = new HashMap<>();
+
+    public Room room(String roomId) {
+        Room r = rooms.get(roomId);
+        if (r == null) {
+            r = new Room();
+            rooms.put(roomId, r);
+        }
+        return r;
+    }
+
+    /** The user on the auction seat is now being auctioned: bids go to them (for the seat routes to call). */
+    public void auctionOnSeat(String roomId, int userId) {
+        Room r = room(roomId);
+        r.auctionedUserId = userId;
+        r.bids.clear();
+    }
+
+    /**
+     * A bid in the room's running auction: what a gift to the auctioned user is worth (for the gift
+     * routes to call).
+     */
+    public void bid(String roomId, int bidderUserId, int value) {
+        Room r = room(roomId);
+        if (r.auctionedUserId != 0 && r.auctionedUserId != bidderUserId) {
+            r.bids.merge(bidderUserId, value, Integer::sum);
+        }
+    }
 }
