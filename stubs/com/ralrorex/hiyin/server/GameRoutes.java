@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralrorex.live.proto.c10004msg.C10004;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -31,9 +32,11 @@ public class GameRoutes implements Area {
     private final SecureRandom random = new SecureRandom();
     private Store store;
     private GameState games;
+    private StubServer server;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         store = server.store();
         games = store.games;
         server.userRoute("/giftApi/v2/phonograph/infos", this::seaInfos);
@@ -170,6 +173,12 @@ public class GameRoutes implements Area {
             JsonObject o = seaState(user, p);
             o.add("giftList", list);
             o.addProperty("totalFragment", n);
+            // the luck bar of the open lottery popup follows (websocket 10004/12)
+            RoomChatSocket socket = server.socket();
+            if (socket != null) {
+                socket.sendToUser(user.userId, 10004, 12, C10004.C1000412s2c.newBuilder()
+                        .setMusicProgress(p.luck).setMaxMusicProgress(GameState.MAX_LUCK).build().toByteArray());
+            }
             return Reply.ok(o);
         }
     }
@@ -710,6 +719,19 @@ public class GameRoutes implements Area {
             }
             room.bids.clear();
             room.auctionedUserId = 0;
+            // the deal's banner goes to everyone online (websocket 10004/15)
+            RoomChatSocket socket = server.socket();
+            User buyer = store.user(r.userId);
+            User sold = store.user(r.toUserId);
+            if (socket != null && buyer != null && sold != null) {
+                byte[] banner = C10004.C1000415s2c.newBuilder().setType(1)
+                        .setMessage(buyer.nickName + " 以" + r.value + "拍下了 " + sold.nickName).build().toByteArray();
+                for (RoomChatSocket.Session s : socket.sessions()) {
+                    if (s.loggedIn()) {
+                        socket.send(s, 10004, 15, banner);
+                    }
+                }
+            }
             return Reply.ok(null);
         }
     }
