@@ -52,6 +52,7 @@ public class StubServer {
             new AccountRoutes(),
             new FileRoutes(),
             new RoomPopupRoutes());
+            new GameRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;
