@@ -34,6 +34,8 @@ public class Store {
     private final List<TokenListener> tokenListeners = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> hobbyTags = new LinkedHashMap<>();
     private final JsonArray hobbyCategories = new JsonArray();
+    /** The message area's state (follows, chats, notices). */
+    public final MessageData messageData = new MessageData();
     private int nextUserId = 100001;
     private int nextFileId = 1;
 

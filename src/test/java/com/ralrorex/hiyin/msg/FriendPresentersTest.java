@@ -1,0 +1,135 @@
+package com.ralrorex.hiyin.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.module.message.contract.CommendFriendContract;
+import com.ralrorex.hiyin.module.message.contract.MessageInteractiveContract;
+import com.ralrorex.hiyin.module.message.presenter.CommendFriendPresenter;
+import com.ralrorex.hiyin.module.message.presenter.MessageInteractivePresenter;
+import com.ralrorex.hiyin.module.mine.contract.UserNicknameModifyContract;
+import com.ralrorex.hiyin.module.mine.presenter.UserNicknameModifyPresenter;
+import com.ralrorex.hiyin.network.bean.CommendFriendBean;
+import com.ralrorex.hiyin.network.bean.InteractiveMsgBean;
+import com.ralrorex.hiyin.network.bean.ModifyNicknameWriteBean;
+import com.ralrorex.hiyin.network.bean.PersonCenterBean;
+import com.ralrorex.hiyin.network.bean.StrangerBean;
+import com.ralrorex.hiyin.server.MessageData;
+import com.ralrorex.hiyin.server.User;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J112 (interaction notices), J124 (friend remark), J125 (recommended people). */
+@RunWith(RobolectricTestRunner.class)
+public class FriendPresentersTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void deletingAnInteractionNoticeRemovesItOnTheServer() throws Exception {
+        User me = server.signedInUser("我");
+        MessageData d = server.server.store().messageData;
+        MessageData.Notice like = d.addNotice(d.interactNotices, me.userId, "赞", "赞了你的动态", null);
+        d.addNotice(d.interactNotices, me.userId, "评论", "好看", null);
+        final int[] removed = {-1};
+        final String[] loaded = {null};
+        MessageInteractivePresenter p = new MessageInteractivePresenter(new MessageInteractiveContract.View() {
+            @Override public Activity getActivity() { return activity; }
+            @Override public void interactiveMsgSuccess(InteractiveMsgBean bean) { loaded[0] = "ok"; }
+            @Override public void interactiveMsgFail(String msg) { loaded[0] = msg; }
+            @Override public void removeData(int position) { removed[0] = position; }
+        });
+        p.interactiveMsg("20", String.valueOf(me.userId), 1, 20);
+        ServerRule.await(() -> loaded[0] != null);
+        assertEquals("ok", loaded[0]);
+        p.deleteNotice(like.id, 1);
+        ServerRule.await(() -> removed[0] == 1);
+        synchronized (server.server.store()) {
+            assertEquals(true, like.deleted);
+            assertFalse(d.interactNotices.get(1).deleted);
+        }
+    }
+
+    @Test
+    public void remarkIsSavedAndShownInTheProfile() throws Exception {
+        User friend = server.server.store().newUser();
+        friend.nickName = "小红";
+        User me = server.signedInUser("我");
+        final StrangerBean[] shown = {null};
+        final String[] result = {null};
+        UserNicknameModifyPresenter p = new UserNicknameModifyPresenter(new UserNicknameModifyContract.View() {
+            @Override public Activity getActivity() { return activity; }
+            @Override public void getStrangerListSuccess(StrangerBean bean) { shown[0] = bean; }
+            @Override public void getStrangerListFail(String message) { result[0] = message; }
+            @Override public void modifyNicknameSuccess() { result[0] = "ok"; }
+            @Override public void modifyNicknameFail(String message) { result[0] = message; }
+        });
+        ModifyNicknameWriteBean bean = new ModifyNicknameWriteBean();
+        bean.setUserId(String.valueOf(me.userId));
+        bean.setFriendId(String.valueOf(friend.userId));
+        bean.setRemark("闺蜜");
+        p.modifyNickname(me.token, bean);
+        ServerRule.await(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+        p.getStranger(me.token, String.valueOf(me.userId), String.valueOf(friend.userId));
+        ServerRule.await(() -> shown[0] != null);
+        assertEquals("闺蜜", shown[0].getRemark());
+        assertEquals("小红", shown[0].getNickName());
+    }
+
+    @Test
+    public void remarkForUnknownUserFails() throws Exception {
+        User me = server.signedInUser("我");
+        final String[] result = {null};
+        UserNicknameModifyPresenter p = new UserNicknameModifyPresenter(new UserNicknameModifyContract.View() {
+            @Override public Activity getActivity() { return activity; }
+            @Override public void getStrangerListSuccess(StrangerBean bean) { }
+            @Override public void getStrangerListFail(String message) { }
+            @Override public void modifyNicknameSuccess() { result[0] = "ok"; }
+            @Override public void modifyNicknameFail(String message) { result[0] = message; }
+        });
+        ModifyNicknameWriteBean bean = new ModifyNicknameWriteBean();
+        bean.setUserId(String.valueOf(me.userId));
+        bean.setFriendId("999");
+        bean.setRemark("x");
+        p.modifyNickname(me.token, bean);
+        ServerRule.await(() -> result[0] != null);
+        assertEquals("用户不存在", result[0]);
+        assertNull(server.server.store().messageData.remarks.get(me.userId + ":999"));
+    }
+
+    @Test
+    public void recommendationsListPeopleNotFollowedYet() throws Exception {
+        User a = server.server.store().newUser();
+        a.nickName = "甲";
+        User b = server.server.store().newUser();
+        b.nickName = "乙";
+        User c = server.server.store().newUser();
+        c.nickName = "丙";
+        User me = server.signedInUser("我");
+        server.server.store().messageData.following(me.userId).add(b.userId);
+        final CommendFriendBean[] got = {null};
+        new CommendFriendPresenter(new CommendFriendContract.View() {
+            @Override public Activity getActivity() { return activity; }
+            @Override public void personCenterSuccess(PersonCenterBean bean) { }
+            @Override public void personCenterFail(String msg) { }
+            @Override public void commendFriendSuccess(CommendFriendBean bean) { got[0] = bean; }
+            @Override public void commendFriendFail(String msg) { }
+        }).commendFriend(String.valueOf(me.userId), "0", 20, 1);
+        ServerRule.await(() -> got[0] != null);
+        assertEquals(2, got[0].getData().getList().size());
+        assertEquals("丙", got[0].getData().getList().get(0).getNickName());
+        assertEquals("甲", got[0].getData().getList().get(1).getNickName());
+    }
+}
