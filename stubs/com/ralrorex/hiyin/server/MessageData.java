@@ -71,6 +71,16 @@ public class MessageData {
         public final Set<Integer> members = new LinkedHashSet<>();
     }
 
+    /** The hot chat hall's current headline (per hall sort). */
+    public static class Headline {
+        public int userId;
+        public String message;
+    }
+
+    /** Diamonds it costs to grab a hall's headline. */
+    public static final int HEADLINE_PRICE = 100;
+
+    public final Map<Integer, Headline> headlines = new HashMap<>();
     /** userId -> the users they follow (makeFriend); both ways means friends. */
     public final Map<Integer, Set<Integer>> follows = new HashMap<>();
     /** "userId:friendId" -> remark. */

@@ -57,6 +57,10 @@ public class MessageRoutes implements StubServer.SocketArea {
         server.userRoute("/userApi/blacklist/unBlack", this::unBlack);
         server.userRoute("/userApi/user/getStrangerDetail", this::strangerDetail);
         server.userRoute("/userApi/recommend/getUser", this::recommend);
+        server.userRoute("/userApi/friend/getFansFollow", this::fansFollowCounts);
+        server.userRoute("/userApi/friend/followFansList", this::followFansList);
+        server.userRoute("/chatApi/hotSquare/getHeadline", this::headline);
+        server.userRoute("/chatApi/hotSquare/sendHeadline", this::sendHeadline);
     }
 
     @Override
@@ -562,6 +566,90 @@ public class MessageRoutes implements StubServer.SocketArea {
             }
             return Reply.ok(page(list, Math.max(call.integer(1, "pageNum"), 1), Math.max(call.integer(20, "pageSize"), 1)));
         }
+    }
+
+    private Reply fansFollowCounts(Call call, User user) {
+        synchronized (store) {
+            int friends = 0;
+            for (int id : d.following(user.userId)) {
+                if (d.follows(id, user.userId)) {
+                    friends++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("friendNum", friends);
+            o.addProperty("followNum", d.following(user.userId).size());
+            o.addProperty("fansNum", d.fans(user.userId).size());
+            return Reply.ok(o);
+        }
+    }
+
+    /** type 1: the users I follow; type 2: my fans. isFollow: whether the other side is followed back. */
+    private Reply followFansList(Call call, User user) {
+        int type = call.integer(1, "type");
+        synchronized (store) {
+            List<Integer> ids = new ArrayList<>(type == 2 ? d.fans(user.userId) : d.following(user.userId));
+            Collections.reverse(ids);
+            List<JsonObject> list = new ArrayList<>();
+            for (int id : ids) {
+                User u = store.user(id);
+                if (u == null) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", String.valueOf(u.userId));
+                o.addProperty("nickName", u.nickName);
+                o.addProperty("thumbIconUrl", u.thumbIconUrl);
+                o.addProperty("sex", u.sex);
+                o.addProperty("age", u.age());
+                o.addProperty("level", u.level);
+                o.addProperty("vip", u.vip);
+                o.addProperty("isFollow", (type == 2 ? d.follows(user.userId, id) : d.follows(id, user.userId)) ? 1 : 0);
+                list.add(o);
+            }
+            return Reply.ok(page(list, Math.max(call.integer(1, "pageNum"), 1), Math.max(call.integer(20, "pageSize"), 1)));
+        }
+    }
+
+    // ---- hot chat hall headline ----
+
+    private Reply headline(Call call, User user) {
+        synchronized (store) {
+            JsonObject o = new JsonObject();
+            o.addProperty("buyPrice", MessageData.HEADLINE_PRICE);
+            MessageData.Headline h = d.headlines.get(call.integer(5, "sort"));
+            if (h != null) {
+                User u = store.user(h.userId);
+                JsonObject t = new JsonObject();
+                t.addProperty("type", 1);
+                t.addProperty("userId", h.userId);
+                t.addProperty("nickName", u == null ? "" : u.nickName);
+                t.addProperty("sex", u == null ? 0 : u.sex);
+                t.addProperty("thumbIconURL", u == null ? null : u.thumbIconUrl);
+                t.addProperty("message", h.message);
+                o.add("headline", t);
+            }
+            return Reply.ok(o);
+        }
+    }
+
+    /** Grabbing the headline costs HEADLINE_PRICE diamonds; without them the answer is 10000. */
+    private Reply sendHeadline(Call call, User user) {
+        String message = call.str("message");
+        if (message == null || message.trim().isEmpty()) {
+            return Reply.fail("请输入头条内容");
+        }
+        synchronized (store) {
+            if (user.diamond < MessageData.HEADLINE_PRICE) {
+                return Reply.fail(10000, "钻石不足，请先充值");
+            }
+            user.diamond -= MessageData.HEADLINE_PRICE;
+            MessageData.Headline h = new MessageData.Headline();
+            h.userId = user.userId;
+            h.message = message.trim();
+            d.headlines.put(call.integer(5, "sort"), h);
+        }
+        return Reply.ok(null);
     }
 
     private static JsonObject page(List<JsonObject> all, int pageNum, int pageSize) {

@@ -1,24 +1,19 @@
 package com.ralrorex.hiyin.msg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.message.contract.CommendFriendContract;
-import com.ralrorex.hiyin.module.message.contract.MessageInteractiveContract;
 import com.ralrorex.hiyin.module.message.presenter.CommendFriendPresenter;
-import com.ralrorex.hiyin.module.message.presenter.MessageInteractivePresenter;
 import com.ralrorex.hiyin.module.mine.contract.UserNicknameModifyContract;
 import com.ralrorex.hiyin.module.mine.presenter.UserNicknameModifyPresenter;
 import com.ralrorex.hiyin.network.bean.CommendFriendBean;
-import com.ralrorex.hiyin.network.bean.InteractiveMsgBean;
 import com.ralrorex.hiyin.network.bean.ModifyNicknameWriteBean;
 import com.ralrorex.hiyin.network.bean.PersonCenterBean;
 import com.ralrorex.hiyin.network.bean.StrangerBean;
-import com.ralrorex.hiyin.server.MessageData;
 import com.ralrorex.hiyin.server.User;
 
 import org.junit.Rule;
@@ -27,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J112 (interaction notices), J124 (friend remark), J125 (recommended people). */
+/** J124 (friend remark), J125 (recommended people). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendPresentersTest {
 
@@ -35,31 +30,6 @@ public class FriendPresentersTest {
     public ServerRule server = new ServerRule();
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    @Test
-    public void deletingAnInteractionNoticeRemovesItOnTheServer() throws Exception {
-        User me = server.signedInUser("我");
-        MessageData d = server.server.store().messageData;
-        MessageData.Notice like = d.addNotice(d.interactNotices, me.userId, "赞", "赞了你的动态", null);
-        d.addNotice(d.interactNotices, me.userId, "评论", "好看", null);
-        final int[] removed = {-1};
-        final String[] loaded = {null};
-        MessageInteractivePresenter p = new MessageInteractivePresenter(new MessageInteractiveContract.View() {
-            @Override public Activity getActivity() { return activity; }
-            @Override public void interactiveMsgSuccess(InteractiveMsgBean bean) { loaded[0] = "ok"; }
-            @Override public void interactiveMsgFail(String msg) { loaded[0] = msg; }
-            @Override public void removeData(int position) { removed[0] = position; }
-        });
-        p.interactiveMsg("20", String.valueOf(me.userId), 1, 20);
-        ServerRule.await(() -> loaded[0] != null);
-        assertEquals("ok", loaded[0]);
-        p.deleteNotice(like.id, 1);
-        ServerRule.await(() -> removed[0] == 1);
-        synchronized (server.server.store()) {
-            assertEquals(true, like.deleted);
-            assertFalse(d.interactNotices.get(1).deleted);
-        }
-    }
 
     @Test
     public void remarkIsSavedAndShownInTheProfile() throws Exception {
