@@ -38,6 +38,8 @@ public class Store {
     private final JsonArray hobbyCategories = new JsonArray();
     /** GameRoutes' state: lottery, PK, auction, room games. */
     public final GameState games = new GameState();
+    /** The message area's state (follows, chats, notices). */
+    public final MessageData messageData = new MessageData();
     private int nextUserId = 100001;
     private int nextFileId = 1;
 

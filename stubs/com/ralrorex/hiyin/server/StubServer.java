@@ -53,6 +53,7 @@ public class StubServer {
             new FileRoutes(),
             new RoomPopupRoutes());
             new GameRoutes());
+            new MessageRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;
