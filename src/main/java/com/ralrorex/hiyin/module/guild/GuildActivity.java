@@ -1,0 +1,17 @@
+package com.ralrorex.hiyin.module.guild;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Minimal here: only the start the mine screens call; its own area writes the screen.
+ */
+public class GuildActivity extends AppCompatActivity {
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, GuildActivity.class);
+        context.startActivity(intent);
+    }
+}

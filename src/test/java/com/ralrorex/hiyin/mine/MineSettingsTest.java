@@ -1,0 +1,122 @@
+package com.ralrorex.hiyin.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.module.mine.AccountSafeActivity;
+import com.ralrorex.hiyin.module.mine.ArgoChannelSetActivity;
+import com.ralrorex.hiyin.module.mine.PhoneNumberBindActivity;
+import com.ralrorex.hiyin.module.mine.PrivacySetActivity;
+import com.ralrorex.hiyin.module.mine.SetActivity;
+import com.ralrorex.hiyin.module.mine.UserNotifySetActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Settings (J162-J166, J168): the menu, privacy and notification switches kept by the server, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class MineSettingsTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void settingsMenuOpensEachScreen() {
+        server.signedInUser("set");
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.tv_set_privacy).performClick();
+        assertEquals(PrivacySetActivity.class.getName(), next(set));
+        set.findViewById(R.id.tv_set_notify).performClick();
+        assertEquals(UserNotifySetActivity.class.getName(), next(set));
+        set.findViewById(R.id.tv_set_account).performClick();
+        assertEquals(AccountSafeActivity.class.getName(), next(set));
+        set.findViewById(R.id.tv_set_channel).performClick();
+        assertEquals(ArgoChannelSetActivity.class.getName(), next(set));
+    }
+
+    @Test
+    public void logoutClearsTheLoginAndOpensTheLoginScreen() {
+        server.signedInUser("bye");
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.tv_set_logout).performClick();
+        assertEquals(0, UserCache.userId);
+        assertEquals("", SharedPreferenceUtil.getString("login_token"));
+        assertEquals("com.ralrorex.hiyin.module.login.LoginActivity", next(set));
+        assertTrue(set.isFinishing());
+    }
+
+    @Test
+    public void locationSwitchIsKeptByTheServer() throws Exception {
+        server.signedInUser("privacy");
+        final PrivacySetActivity first = Robolectric.buildActivity(PrivacySetActivity.class).setup().get();
+        final View location = first.findViewById(R.id.iv_location);
+        ServerRule.await(() -> location.isSelected());
+        location.performClick();
+        assertFalse(location.isSelected());
+
+        Thread.sleep(600);
+        final PrivacySetActivity again = Robolectric.buildActivity(PrivacySetActivity.class).setup().get();
+        final View friend = again.findViewById(R.id.iv_friend);
+        ServerRule.await(() -> friend.isSelected());
+        assertFalse(again.findViewById(R.id.iv_location).isSelected());
+    }
+
+    @Test
+    public void notificationSwitchesAreKeptByTheServer() throws Exception {
+        server.signedInUser("notify");
+        UserNotifySetActivity first = Robolectric.buildActivity(UserNotifySetActivity.class).setup().get();
+        final View chat = first.findViewById(R.id.iv_chat);
+        final View receive = first.findViewById(R.id.iv_receive);
+        ServerRule.await(() -> chat.isSelected());
+        assertFalse(receive.isSelected());
+        chat.performClick();
+        ServerRule.await(() -> !chat.isSelected());
+        ShadowLooper.idleMainLooper();
+        receive.performClick();
+        ServerRule.await(() -> receive.isSelected());
+
+        UserNotifySetActivity again = Robolectric.buildActivity(UserNotifySetActivity.class).setup().get();
+        final View system = again.findViewById(R.id.iv_system);
+        ServerRule.await(() -> system.isSelected());
+        assertFalse(again.findViewById(R.id.iv_chat).isSelected());
+        assertTrue(again.findViewById(R.id.iv_receive).isSelected());
+    }
+
+    @Test
+    public void audioChannelChoiceIsStored() {
+        server.signedInUser("agora");
+        ActivityController<ArgoChannelSetActivity> c = Robolectric.buildActivity(ArgoChannelSetActivity.class).setup();
+        c.get().findViewById(R.id.iv_agro).performClick();
+        assertTrue(SharedPreferenceUtil.getBoolean("channel_agro"));
+        ArgoChannelSetActivity again = Robolectric.buildActivity(ArgoChannelSetActivity.class).setup().get();
+        assertTrue(again.findViewById(R.id.iv_agro).isSelected());
+    }
+
+    @Test
+    public void accountSafetyOpensPhoneBinding() {
+        server.signedInUser("safe");
+        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        safe.findViewById(R.id.tv_safe_phone).performClick();
+        assertEquals(PhoneNumberBindActivity.class.getName(), next(safe));
+    }
+}

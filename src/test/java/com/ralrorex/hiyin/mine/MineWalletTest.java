@@ -1,0 +1,67 @@
+package com.ralrorex.hiyin.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.module.mine.fragment.WalletZhuanFragment;
+import com.ralrorex.hiyin.server.User;
+import com.module.tools.network.HttpUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Diamond transfer (J153) and the daily sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineWalletTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void transferMovesDiamondsAndRefusesMoreThanTheBalance() throws Exception {
+        User me = server.signedInUser("giver");
+        me.diamond = 100;
+        User friend = server.server.store().newUser();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WalletZhuanFragment zhuan = WalletZhuanFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, zhuan).commitNow();
+        View root = zhuan.getView();
+        final TextView balance = root.findViewById(R.id.tv_zhuan_diamond);
+        ServerRule.await(() -> "钻石余额: 100".equals(balance.getText().toString()));
+
+        ((EditText) root.findViewById(R.id.et_zhuan_user)).setText(String.valueOf(friend.userId));
+        ((EditText) root.findViewById(R.id.et_zhuan_num)).setText("150");
+        root.findViewById(R.id.tv_zhuan_commit).performClick();
+        ServerRule.await(() -> "钻石余额不足".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) root.findViewById(R.id.et_zhuan_num)).setText("30");
+        root.findViewById(R.id.tv_zhuan_commit).performClick();
+        ServerRule.await(() -> "钻石余额: 70".equals(balance.getText().toString()));
+        assertEquals(30, friend.diamond);
+    }
+
+    @Test
+    public void signInOnceADay() {
+        server.signedInUser("signer");
+        BaseHttpResponse first = HttpUtil.getResponse("/giftApi/user/clock/in", "{}", BaseHttpResponse.class);
+        assertEquals(0, first.code);
+        assertTrue(first.data.contains("玫瑰"));
+        BaseHttpResponse menu = HttpUtil.getResponse("/giftApi/user/clock/menu", "{}", BaseHttpResponse.class);
+        assertTrue(menu.data.contains("\"userContinuousClock\":1"));
+        BaseHttpResponse second = HttpUtil.getResponse("/giftApi/user/clock/in", "{}", BaseHttpResponse.class, false);
+        assertEquals("今日已签到", second.msg);
+    }
+}

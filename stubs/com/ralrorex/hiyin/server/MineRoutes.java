@@ -1,0 +1,310 @@
+// Part of the local server replacement (stubs/), which stands in for the app's own server.
+package com.ralrorex.hiyin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The mine area: profile edits (seen by later getBase reads), the sex change allowance, the
+ * notification and privacy settings, feedback, reports, the daily sign-in and diamond transfers.
+ */
+public class MineRoutes implements Area {
+
+    /** How often a user may change the sex of the profile. */
+    static final int SEX_CHANGES = 2;
+    /** The sign-in gifts, one a day of the streak (day 7 and on get the last). */
+    static final String[] SIGN_GIFTS = {"玫瑰", "棒棒糖", "爱心", "香吻", "咖啡", "蛋糕", "跑车"};
+    static final String[] REPORT_CAUSES = {"色情低俗", "政治敏感", "广告骚扰", "诈骗", "人身攻击", "其他"};
+
+    private Store store;
+    /** Per user: the settings of UserSetBean. */
+    private final Map<Integer, JsonObject> settings = new HashMap<>();
+    private final Map<Integer, Integer> sexLeft = new HashMap<>();
+    private final Map<Integer, JsonObject> extra = new HashMap<>();
+    private final Map<Integer, LocalDate> lastSign = new HashMap<>();
+    private final Map<Integer, Integer> signStreak = new HashMap<>();
+    /** Feedback and reports received, in order: {userId, content ...}. */
+    public final List<JsonObject> advices = new ArrayList<>();
+    public final List<JsonObject> reports = new ArrayList<>();
+
+    @Override
+    public void register(StubServer server) {
+        store = server.store();
+        server.userRoute("/userApi/user/getDetail", this::getDetail);
+        server.userRoute("/userApi/user/modify", this::modify);
+        server.userRoute("/userApi/user/background/modify", this::background);
+        server.userRoute("/userApi/user/sexLeft", this::sexLeft);
+        server.userRoute("/userApi/user/getUserSet", this::getUserSet);
+        server.userRoute("/userApi/user/modifyUserSet", this::modifyUserSet);
+        server.userRoute("/userApi/user/advice", this::advice);
+        server.route("/manageApi/tip-offs/getCauseList", this::causeList);
+        server.userRoute("/manageApi/tip-offs/commit", this::report);
+        server.userRoute("/giftApi/user/clock/menu", this::clockMenu);
+        server.userRoute("/giftApi/user/clock/in", this::clockIn);
+        server.userRoute("/orderApi/convert/send", this::send);
+    }
+
+    /** The signed-in user's own profile with balances, as UserBaseInfoBean reads it. */
+    Reply getDetail(Call call, User u) {
+        synchronized (store) {
+            JsonObject o = u.baseInfo(store);
+            for (Map.Entry<String, JsonElement> e : extra(u).entrySet()) {
+                o.add(e.getKey(), e.getValue());
+            }
+            return Reply.ok(o);
+        }
+    }
+
+    /** Any of nickName, sex, birth, area, signature, iconUrl, thumbIconUrl, heartVoice. */
+    Reply modify(Call call, User u) {
+        synchronized (store) {
+            String nick = call.str("nickName");
+            if (nick != null) {
+                if (nick.trim().isEmpty()) {
+                    return Reply.fail("昵称不能为空");
+                }
+                u.nickName = nick.trim();
+            }
+            if (call.str("sex") != null) {
+                int sex = call.integer(0, "sex");
+                if (sex != u.sex) {
+                    int left = sexLeftOf(u);
+                    if (left == 0) {
+                        return Reply.fail("性别修改次数已用完,无法修改");
+                    }
+                    sexLeft.put(u.userId, left - 1);
+                    u.sex = sex;
+                }
+            }
+            if (call.str("birth") != null) {
+                u.birth = call.str("birth");
+            }
+            if (call.str("area") != null) {
+                u.area = call.str("area");
+            }
+            if (call.str("signature") != null) {
+                u.signature = call.str("signature");
+            }
+            if (call.str("iconUrl") != null) {
+                u.iconUrl = call.str("iconUrl");
+                u.thumbIconUrl = call.str("thumbIconUrl");
+            }
+            JsonElement voice = call.args.get("heartVoice");
+            if (voice != null && voice.isJsonObject()) {
+                extra(u).add("heartVoice", voice);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("nickName", u.nickName);
+            data.addProperty("thumbIconUrl", u.thumbIconUrl);
+            data.addProperty("sex", u.sex);
+            return Reply.ok(data);
+        }
+    }
+
+    /** {actionType: 0 add, 1 delete, 2 replace; fileId, fileUrl}: the profile's background photos. */
+    Reply background(Call call, User u) {
+        synchronized (store) {
+            JsonArray list = extra(u).getAsJsonArray("backgroundList");
+            int action = call.integer(-1, "actionType");
+            int fileId = call.integer(0, "fileId");
+            int at = -1;
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getAsJsonObject().get("fileId").getAsInt() == fileId) {
+                    at = i;
+                }
+            }
+            if (action == 0) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("fileId", fileId);
+                photo.addProperty("backgroundUrl", call.str("fileUrl"));
+                photo.addProperty("fileStatus", 0);
+                list.add(photo);
+            } else if ((action == 1 || action == 2) && at >= 0) {
+                if (action == 1) {
+                    list.remove(at);
+                } else {
+                    list.get(at).getAsJsonObject().addProperty("backgroundUrl", call.str("fileUrl"));
+                }
+            } else {
+                return Reply.fail("图片不存在");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("nickName", u.nickName);
+            data.addProperty("thumbIconUrl", u.thumbIconUrl);
+            data.addProperty("sex", u.sex);
+            return Reply.ok(data);
+        }
+    }
+
+    private JsonObject extra(User u) {
+        JsonObject o = extra.get(u.userId);
+        if (o == null) {
+            o = new JsonObject();
+            o.add("backgroundList", new JsonArray());
+            extra.put(u.userId, o);
+        }
+        return o;
+    }
+
+    private int sexLeftOf(User u) {
+        Integer left = sexLeft.get(u.userId);
+        return left == null ? SEX_CHANGES : left;
+    }
+
+    Reply sexLeft(Call call, User u) {
+        synchronized (store) {
+            JsonObject data = new JsonObject();
+            data.addProperty("sexIndex", sexLeftOf(u));
+            return Reply.ok(data);
+        }
+    }
+
+    private JsonObject settingsOf(User u) {
+        JsonObject s = settings.get(u.userId);
+        if (s == null) {
+            s = new JsonObject();
+            s.addProperty("id", u.userId);
+            s.addProperty("userId", u.userId);
+            for (String k : new String[]{"chatNotice", "systemNotice", "roomNotice", "sound", "shock", "position", "friendRecommend"}) {
+                s.addProperty(k, 1);
+            }
+            s.addProperty("notReceiveNotice", 0);
+            s.addProperty("teensModel", u.teenModel);
+            settings.put(u.userId, s);
+        }
+        return s;
+    }
+
+    Reply getUserSet(Call call, User u) {
+        synchronized (store) {
+            return Reply.ok(settingsOf(u).deepCopy());
+        }
+    }
+
+    Reply modifyUserSet(Call call, User u) {
+        synchronized (store) {
+            JsonObject s = settingsOf(u);
+            for (String k : new String[]{"chatNotice", "systemNotice", "roomNotice", "sound", "shock", "position",
+                    "friendRecommend", "notReceiveNotice"}) {
+                if (call.str(k) != null) {
+                    int v = call.integer(0, k);
+                    if (v != 0 && v != 1) {
+                        return Reply.fail("参数错误");
+                    }
+                    s.addProperty(k, v);
+                }
+            }
+            return Reply.ok(s.deepCopy());
+        }
+    }
+
+    Reply advice(Call call, User u) {
+        String content = call.str("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Reply.fail("请输入反馈内容");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", u.userId);
+        o.addProperty("content", content.trim());
+        synchronized (advices) {
+            advices.add(o);
+        }
+        return Reply.ok(null);
+    }
+
+    Reply causeList(Call call) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < REPORT_CAUSES.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", i + 1);
+            o.addProperty("cause", REPORT_CAUSES[i]);
+            list.add(o);
+        }
+        return Reply.ok(list);
+    }
+
+    Reply report(Call call, User u) {
+        String cause = call.str("reportCause");
+        boolean known = false;
+        for (String c : REPORT_CAUSES) {
+            known |= c.equals(cause);
+        }
+        if (!known) {
+            return Reply.fail("请选择举报原因");
+        }
+        if (call.str("targetId") == null) {
+            return Reply.fail("举报对象不存在");
+        }
+        JsonObject o = call.args.deepCopy();
+        o.addProperty("userId", u.userId);
+        synchronized (reports) {
+            reports.add(o);
+        }
+        return Reply.ok(null);
+    }
+
+    /** The streak as it stands today: it lapses when yesterday had no sign-in. */
+    private int streak(User u, LocalDate today) {
+        LocalDate last = lastSign.get(u.userId);
+        if (last == null || last.isBefore(today.minusDays(1))) {
+            return 0;
+        }
+        return signStreak.getOrDefault(u.userId, 0);
+    }
+
+    Reply clockMenu(Call call, User u) {
+        synchronized (store) {
+            LocalDate today = LocalDate.now();
+            JsonObject data = new JsonObject();
+            data.addProperty("userContinuousClock", streak(u, today));
+            data.addProperty("isClock", today.equals(lastSign.get(u.userId)) ? 1 : 0);
+            return Reply.ok(data);
+        }
+    }
+
+    Reply clockIn(Call call, User u) {
+        synchronized (store) {
+            LocalDate today = LocalDate.now();
+            if (today.equals(lastSign.get(u.userId))) {
+                return Reply.fail("今日已签到");
+            }
+            int day = streak(u, today) + 1;
+            lastSign.put(u.userId, today);
+            signStreak.put(u.userId, day);
+            JsonObject gift = new JsonObject();
+            gift.addProperty("giftName", SIGN_GIFTS[Math.min(day, SIGN_GIFTS.length) - 1]);
+            gift.addProperty("giftNum", 1);
+            gift.addProperty("giftUrl", "");
+            JsonArray list = new JsonArray();
+            list.add(gift);
+            return Reply.ok(list);
+        }
+    }
+
+    /** {toUserId, num}: moves diamonds from the user to another. */
+    Reply send(Call call, User u) {
+        synchronized (store) {
+            User to = store.user(call.integer(0, "toUserId"));
+            int num = call.integer(0, "num");
+            if (to == null || to == u) {
+                return Reply.fail("用户不存在");
+            }
+            if (num <= 0) {
+                return Reply.fail("请输入正确的数量");
+            }
+            if (u.diamond < num) {
+                return Reply.fail("钻石余额不足");
+            }
+            u.diamond -= num;
+            to.diamond += num;
+            return Reply.ok(null);
+        }
+    }
+}
