@@ -54,6 +54,7 @@ public class StubServer {
             new RoomPopupRoutes());
             new GameRoutes());
             new MessageRoutes());
+            new MineRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;
