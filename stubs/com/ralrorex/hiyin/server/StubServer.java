@@ -51,9 +51,9 @@ public class StubServer {
     private final List<Area> areas = Arrays.<Area>asList(
             new AccountRoutes(),
             new FileRoutes(),
-            new RoomPopupRoutes());
-            new GameRoutes());
-            new MessageRoutes());
+            new RoomPopupRoutes(),
+            new GameRoutes(),
+            new MessageRoutes(),
             new MineRoutes());
     private HttpServer http;
     private ExecutorService executor;
