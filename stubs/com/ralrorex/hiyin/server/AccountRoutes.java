@@ -25,6 +25,8 @@ public class AccountRoutes implements Area {
     public static final int PHONE_TAKEN = 3;
     /** QQ/WeChat login from a device the account has not used: confirm the phone first. */
     public static final int NEW_DEVICE = 4;
+    /** Password login of an account that has no login password: LoginPwdPhonePresenter offers the code login. */
+    public static final int NO_PASSWORD = 5;
 
     private Store store;
 
@@ -98,7 +100,7 @@ public class AccountRoutes implements Area {
             return Reply.fail(BAD_CREDENTIALS, "该手机号未注册");
         }
         if (u.password == null) {
-            return Reply.fail(BAD_CREDENTIALS, "未设置登录密码，请使用验证码登录");
+            return Reply.fail(NO_PASSWORD, "未设置登录密码，请使用验证码登录");
         }
         if (!u.password.equals(call.str("password"))) {
             return Reply.fail(BAD_CREDENTIALS, "密码错误");
@@ -268,8 +270,9 @@ public class AccountRoutes implements Area {
     }
 
     /**
-     * {password, token?, userId?}: sets the login password of the header token's account, or of the
-     * body token's (the login screen hands the fresh token over before it is stored).
+     * {password, pwdType, token?, userId?}: sets the login password (pwdType 0) or the transfer
+     * password (pwdType 1) of the header token's account, or of the body token's (the login screen
+     * hands the fresh token over before it is stored).
      */
     Reply setPwd(Call call) {
         User u = store.userByToken(call.token);
@@ -284,7 +287,11 @@ public class AccountRoutes implements Area {
             return Reply.fail("密码至少6位");
         }
         synchronized (store) {
-            u.password = pwd;
+            if (call.integer(0, "pwdType") == 1) {
+                u.opPassword = pwd;
+            } else {
+                u.password = pwd;
+            }
         }
         return Reply.ok("设置成功");
     }
@@ -307,9 +314,9 @@ public class AccountRoutes implements Area {
         }
     }
 
-    /** {password} -> {TeenModel: 1}. */
+    /** {teensPwd} -> TeenagerSet {userId, status: 1}. */
     Reply teensOpen(Call call, User me) {
-        String pwd = call.str("password");
+        String pwd = call.str("teensPwd");
         if (pwd == null || pwd.isEmpty()) {
             return Reply.fail("请输入密码");
         }
@@ -320,10 +327,10 @@ public class AccountRoutes implements Area {
         return Reply.ok(teenState(me));
     }
 
-    /** {password} (the one given when opening) -> {TeenModel: 0}. */
+    /** {teensPwd} (the one given when opening) -> TeenagerSet {userId, status: 0}. */
     Reply teensClose(Call call, User me) {
         synchronized (store) {
-            if (me.teenModel == 1 && me.teenPassword != null && !me.teenPassword.equals(call.str("password"))) {
+            if (me.teenModel == 1 && me.teenPassword != null && !me.teenPassword.equals(call.str("teensPwd"))) {
                 return Reply.fail(BAD_CREDENTIALS, "密码错误");
             }
             me.teenModel = 0;
@@ -334,7 +341,8 @@ public class AccountRoutes implements Area {
 
     private static JsonObject teenState(User u) {
         JsonObject o = new JsonObject();
-        o.addProperty("TeenModel", u.teenModel);
+        o.addProperty("userId", u.userId);
+        o.addProperty("status", u.teenModel);
         return o;
     }
 

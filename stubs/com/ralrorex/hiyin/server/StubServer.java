@@ -50,7 +50,8 @@ public class StubServer {
     private final Map<String, RawRoute> rawRoutes = new ConcurrentHashMap<>();
     private final List<Area> areas = Arrays.<Area>asList(
             new AccountRoutes(),
-            new FileRoutes());
+            new FileRoutes(),
+            new StartRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;
@@ -87,6 +88,11 @@ public class StubServer {
 
     public void rawRoute(String method, RawRoute route) {
         rawRoutes.put(method, route);
+    }
+
+    /** The raw handler registered for method, or null (an area may wrap it). */
+    public RawRoute rawRoute(String method) {
+        return rawRoutes.get(method);
     }
 
     /** Starts HTTP on port and the websocket on a free port (0 = free port for HTTP too). */

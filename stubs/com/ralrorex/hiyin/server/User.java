@@ -23,6 +23,8 @@ public class User {
     // sign-in identities
     public String phone;
     public String password;
+    /** Transfer (operation) password, set apart from the login password. */
+    public String opPassword;
     public String qqOpenId;
     public String wxUnionId;
     public String wxOpenId;

@@ -38,6 +38,7 @@ import com.ralrorex.hiyin.dialog.ConfirmNoTitleDialog;
 import com.ralrorex.hiyin.dialog.RoomPkInviteDialog;
 import com.ralrorex.hiyin.dialog.TipDialog;
 import com.ralrorex.hiyin.event.CrashEvent;
+import com.ralrorex.hiyin.event.LoginInvalidEvent;
 import com.ralrorex.hiyin.glide.ImageLoad;
 import com.ralrorex.hiyin.loginapi.UserManage;
 import com.ralrorex.hiyin.model.bean.main.ActiveBean;
@@ -50,16 +51,20 @@ import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
 import com.ralrorex.hiyin.network.socket.SocketRoomWarn;
 import com.ralrorex.hiyin.service.RoomFloatService;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.hiyin.wxapi.WXManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.LinkedList;
 
 /**
  * The application. onCreate prepares preferences, HTTP (a 1010 answer signs out and opens
- * LoginActivity), the crash handler and the activity tracking: currentActivity is the last
- * created or resumed activity, and onBecameForeground is true while any activity is started.
- * Coming back to the foreground while in a room posts BackRoomFromBackGround.
+ * LoginActivity, and so does a websocket kick-out), the crash handler, WeChat and the activity
+ * tracking: currentActivity is the last created or resumed activity, and onBecameForeground is
+ * true while any activity is started. Coming back to the foreground while in a room posts BackRoomFromBackGround.
  * <p>
  * It also shows what the websocket pushes app-wide (all show* methods may be called from any
  * thread): server-wide banners one after another at the top of the current screen, the room warn
@@ -112,13 +117,22 @@ public class BaseApplication extends Application {
             Thread.setDefaultUncaughtExceptionHandler(MyCrashHandler.getInstance());
         }
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        WXManager.init(this);
+        EventBus.getDefault().register(this);
+    }
+
+    /** The websocket said this login was kicked out (10000/2). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginInvalid(LoginInvalidEvent event) {
+        backToLogin();
     }
 
     /**
-     * Clears the stored login and opens LoginActivity as the only screen (once, however many
+     * Closes the websocket, clears the stored login and opens LoginActivity as the only screen (once, however many
      * requests answered 1010).
      */
     private void backToLogin() {
+        WsManagerRoomAndChat.getInstance().disconnect();
         UserManage.getInstance().loginOut();
         if (currentActivity instanceof LoginActivity && !currentActivity.isFinishing()) {
             return;

@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.glide;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
@@ -14,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Global Glide setup: cache sizes, bitmap pool and the default options for every request.
  */
+@GlideModule
 public class MyGlideModule extends AppGlideModule {
 
     @Override

@@ -6,6 +6,9 @@ public class AccountBindWriteBean {
     private String phone;
     private String code;
     private int type;
+    /** 1 moves a phone that another account holds. */
+    private int force;
+    private String invitationCode;
 
     public void setUserId(String userId) {
         this.userId = userId;
@@ -21,5 +24,13 @@ public class AccountBindWriteBean {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setForce(int force) {
+        this.force = force;
+    }
+
+    public void setInvitationCode(String invitationCode) {
+        this.invitationCode = invitationCode;
     }
 }

@@ -1,11 +1,13 @@
 package com.ralrorex.hiyin.network.bean;
 
-public class VerifyCodeLoginBean {
+public class VerifyCodeLoginBean implements java.io.Serializable {
 
     private String userId;
     private String token;
     /** Empty when the account exists; otherwise the phone to register. */
     private String phone;
+    /** 1 once the account has a login password. */
+    private int isSetPwd;
 
     public String getUserId() {
         return userId;
@@ -25,5 +27,9 @@ public class VerifyCodeLoginBean {
 
     public String getPhone() {
         return phone;
+    }
+
+    public int getIsSetPwd() {
+        return isSetPwd;
     }
 }

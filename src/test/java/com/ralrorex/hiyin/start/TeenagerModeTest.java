@@ -1,0 +1,51 @@
+package com.ralrorex.hiyin.start;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.module.teenager.TeenagersActivity;
+import com.ralrorex.hiyin.server.User;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13: teenager mode on with a password, refused with another one, off with the same one. */
+@RunWith(RobolectricTestRunner.class)
+public class TeenagerModeTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void teenagerModeOnAndOffWithItsPassword() throws Exception {
+        final User user = server.signedInUser("小红");
+        TeenagersActivity activity = Robolectric.buildActivity(TeenagersActivity.class).setup().get();
+        final TextView status = activity.findViewById(R.id.tv_status);
+        EditText pwd = activity.findViewById(R.id.et_pwd);
+        TextView button = activity.findViewById(R.id.tv_open);
+        assertEquals("青少年模式未开启", status.getText().toString());
+
+        pwd.setText("1234");
+        button.performClick();
+        ServerRule.await(() -> "青少年模式已开启".equals(status.getText().toString()));
+        assertEquals(1, user.teenModel);
+
+        pwd.setText("9999");
+        button.performClick();
+        ServerRule.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, user.teenModel);
+
+        pwd.setText("1234");
+        button.performClick();
+        ServerRule.await(() -> "青少年模式未开启".equals(status.getText().toString()));
+        assertEquals(0, user.teenModel);
+    }
+}
