@@ -54,7 +54,8 @@ public class StubServer {
             new RoomPopupRoutes(),
             new GameRoutes(),
             new MessageRoutes(),
-            new MineRoutes());
+            new MineRoutes(),
+            new StartRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;
@@ -91,6 +92,11 @@ public class StubServer {
 
     public void rawRoute(String method, RawRoute route) {
         rawRoutes.put(method, route);
+    }
+
+    /** The raw handler registered for method, or null (an area may wrap it). */
+    public RawRoute rawRoute(String method) {
+        return rawRoutes.get(method);
     }
 
     /** Starts HTTP on port and the websocket on a free port (0 = free port for HTTP too). */

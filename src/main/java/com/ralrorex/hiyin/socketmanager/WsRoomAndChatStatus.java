@@ -1,8 +1,7 @@
 package com.ralrorex.hiyin.socketmanager;
 
 /**
- * State of the room and chat socket. Minimal version written by the message area; the start
- * area owns this class.
+ * State of the room and chat websocket kept by WsManagerRoomAndChat.
  */
 public enum WsRoomAndChatStatus {
     CONNECTING,
