@@ -37,6 +37,9 @@ public class Store {
     private int nextUserId = 100001;
     private int nextFileId = 1;
 
+    /** Voice rooms (RoomRoutes). */
+    public final RoomState rooms = new RoomState();
+
     public static class StoredFile {
         public int id;
         public String name;

@@ -1,0 +1,28 @@
+package com.ralrorex.hiyin.tool.room;
+
+import com.ralrorex.hiyin.module.room.NewRoomManager;
+
+/**
+ * The room's background music, mixed into the voice channel by the engine.
+ */
+public class MusicManager {
+    private static MusicManager instance;
+
+    public static synchronized MusicManager getInstance() {
+        if (instance == null) {
+            instance = new MusicManager();
+        }
+        return instance;
+    }
+
+    private boolean playing;
+
+    public void stopAudioMixing() {
+        playing = false;
+        NewRoomManager.getInstance().rtcEngine().stopAudioMixing();
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+}

@@ -1,0 +1,76 @@
+package com.ralrorex.hiyin.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.module.room.RoomSetActivity;
+import com.ralrorex.hiyin.server.RoomState;
+import com.ralrorex.hiyin.server.User;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J60: the room owner edits the room's settings; others and empty input are refused. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSetActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private RoomSetActivity open(RoomState.Room room) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomSetActivity.class);
+        intent.putExtra(RoomSetActivity.KEY_ROOM_ID, String.valueOf(room.roomId));
+        final RoomSetActivity activity = Robolectric.buildActivity(RoomSetActivity.class, intent).setup().get();
+        final EditText name = activity.findViewById(R.id.et_room_name);
+        ServerRule.await(() -> room.name.equals(name.getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void ownerRenamesAndLocksTheRoom() throws Exception {
+        User owner = server.signedInUser("房主");
+        RoomState.Room room = server.server.store().rooms.create(owner.userId, "老房间");
+        RoomSetActivity activity = open(room);
+
+        ((EditText) activity.findViewById(R.id.et_room_name)).setText("新房间");
+        activity.findViewById(R.id.iv_open).performClick();
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.et_room_password)).setText("1234");
+        activity.findViewById(R.id.tv_finish).performClick();
+
+        ServerRule.await(activity::isFinishing);
+        assertEquals("新房间", room.name);
+        assertEquals("1234", room.password);
+    }
+
+    @Test
+    public void emptyNameAndOtherUsersAreRefused() throws Exception {
+        User owner = server.server.store().newUser();
+        RoomState.Room room = server.server.store().rooms.create(owner.userId, "别人的房间");
+        server.signedInUser("听众");
+        RoomSetActivity activity = open(room);
+
+        ((EditText) activity.findViewById(R.id.et_room_name)).setText("  ");
+        activity.findViewById(R.id.tv_finish).performClick();
+        assertEquals("请输入房间名称", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+
+        ((EditText) activity.findViewById(R.id.et_room_name)).setText("抢房间");
+        activity.findViewById(R.id.tv_finish).performClick();
+        ServerRule.await(() -> "没有权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("别人的房间", room.name);
+        assertFalse(activity.isFinishing());
+        assertTrue(room.password.isEmpty());
+    }
+}

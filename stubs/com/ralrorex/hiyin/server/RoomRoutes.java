@@ -1,0 +1,625 @@
+// Part of the local server replacement (stubs/), which stands in for the app's own server.
+package com.ralrorex.hiyin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralrorex.live.proto.c20001msg.C20001;
+
+import java.util.UUID;
+
+/**
+ * The voice room core: create a room, room info and entry (password, black list), seats (take,
+ * leave, lock, manager moves), the mic queue, managers, room settings and background, the voice
+ * token, clearing the screen; on the websocket (channel 20001) entering and leaving a room, room
+ * chat and room info / seat / queue pushes, each sent to every client in the room.
+ */
+public class RoomRoutes implements StubServer.SocketArea {
+    private Store store;
+    private StubServer server;
+
+    @Override
+    public void register(StubServer server) {
+        this.server = server;
+        store = server.store();
+        server.userRoute("/voiceApi/room/save", this::save);
+        server.userRoute("/voiceApi/room/info", this::info);
+        server.userRoute("/voiceApi/room/in", this::in);
+        server.userRoute("/voiceApi/room/getRoomSeatList", this::seatList);
+        server.userRoute("/voiceApi/room/joinSeat", this::joinSeat);
+        server.userRoute("/voiceApi/room/seatPerson", this::seatPerson);
+        server.userRoute("/voiceApi/room/seat", this::seat);
+        server.userRoute("/voiceApi/room/setting", this::setting);
+        server.userRoute("/voiceApi/room/background/setting", this::setting);
+        server.userRoute("/voiceApi/room/token/createToken", this::createToken);
+        server.userRoute("/voiceApi/room/getRoomRoleUserList", this::roleUserList);
+        server.userRoute("/voiceApi/room/role", this::role);
+        server.userRoute("/voiceApi/room/getMicList", this::micList);
+        server.userRoute("/voiceApi/room/getRoomUserList", this::roomUserList);
+        server.userRoute("/voiceApi/room/reset/screen", this::resetScreen);
+    }
+
+    @Override
+    public void registerSocket(StubServer server, RoomChatSocket socket) {
+        socket.on(20001, 1, (s, f) -> enterRoom(s, C20001.C200011c2s.parseFrom(f.body).getRoomId()));
+        socket.on(20001, 2, (s, f) -> chat(s, C20001.C200012c2s.parseFrom(f.body)));
+        socket.on(20001, 4, (s, f) -> pushInfo((int) C20001.C200014c2s.parseFrom(f.body).getRoomId()));
+        socket.on(20001, 8, (s, f) -> leaveRoom(s, (int) C20001.C200018c2s.parseFrom(f.body).getRoomId()));
+        socket.on(20001, 9, (s, f) -> pushQueue((int) C20001.C200019c2s.parseFrom(f.body).getRoomId()));
+    }
+
+    // ---- HTTP
+
+    /** {name ...}: the caller's own room (one per user), created on first call. -> {roomId} */
+    Reply save(Call call, User user) {
+        RoomState.Room r;
+        synchronized (store.rooms) {
+            r = user.roomId > 0 ? store.rooms.room(user.roomId) : null;
+            if (r == null) {
+                String name = call.str("name", "roomName");
+                r = store.rooms.create(user.userId, name == null || name.isEmpty() ? user.nickName + "的房间" : name);
+                user.roomId = r.roomId;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("roomId", String.valueOf(r.roomId));
+        return Reply.ok(o);
+    }
+
+    /** {roomId}: the room as the caller sees it (role, follow, seat). Code 102: no such room. */
+    Reply info(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        synchronized (r) {
+            return Reply.ok(infoJson(r, user.userId));
+        }
+    }
+
+    /** {roomId, password}: entry check. */
+    Reply in(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        synchronized (r) {
+            if (r.black.contains(user.userId)) {
+                return Reply.fail("你已被房主拉黑，无法进入房间");
+            }
+            if (!r.password.isEmpty() && r.role(user.userId) == 0 && !r.password.equals(call.str("password"))) {
+                return Reply.fail("房间密码错误");
+            }
+            r.online.add(user.userId);
+        }
+        return Reply.ok(null);
+    }
+
+    Reply seatList(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        synchronized (r) {
+            return Reply.ok(seatsJson(r));
+        }
+    }
+
+    /** SerMicIndexInfo {roomId, userId, seatId, isJoin 1 take / 0 leave}. */
+    Reply joinSeat(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        synchronized (r) {
+            int seatId = call.integer(-1, "seatId");
+            if (call.integer(0, "isJoin") == 1) {
+                if (seatId < 0 || seatId >= RoomState.SEATS) {
+                    return Reply.fail("座位不存在");
+                }
+                Reply bad = take(r, seatId, user.userId);
+                if (bad != null) {
+                    return bad;
+                }
+            } else {
+                int at = r.seatOf(user.userId);
+                if (at >= 0) {
+                    r.seats[at].userId = 0;
+                }
+            }
+        }
+        pushSeats(r);
+        return Reply.ok(null);
+    }
+
+    /** Manager moves {roomId, seatId, type 1 up / 2 down, targetUserId}. */
+    Reply seatPerson(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        synchronized (r) {
+            if (r.role(user.userId) == 0) {
+                return Reply.fail("没有权限");
+            }
+            int target = call.integer(0, "targetUserId");
+            if (call.integer(0, "type") == 1) {
+                int seatId = call.integer(-1, "seatId");
+                if (seatId < 0) {
+                    for (int i = 1; i < RoomState.SEATS && seatId < 0; i++) {
+                        if (r.seats[i].userId == 0 && r.seats[i].isLock == 0) {
+                            seatId = i;
+                        }
+                    }
+                    if (seatId < 0) {
+                        return Reply.fail("没有空闲的座位");
+                    }
+                }
+                Reply bad = take(r, seatId, target);
+                if (bad != null) {
+                    return bad;
+                }
+                r.queue.remove(Integer.valueOf(target));
+            } else {
+                int at = r.seatOf(target);
+                if (at < 0) {
+                    return Reply.fail("该用户不在麦上");
+                }
+                r.seats[at].userId = 0;
+            }
+        }
+        pushSeats(r);
+        return Reply.ok(null);
+    }
+
+    /** {roomId, seatId, isLock, isBanMic}: a manager locks or mutes a seat. */
+    Reply seat(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        synchronized (r) {
+            if (r.role(user.userId) == 0) {
+                return Reply.fail("没有权限");
+            }
+            int seatId = call.integer(-1, "seatId");
+            if (seatId < 0 || seatId >= RoomState.SEATS) {
+                return Reply.fail("座位不存在");
+            }
+            RoomState.Seat s = r.seats[seatId];
+            s.isLock = call.integer(s.isLock, "isLock");
+            s.isBanMic = call.integer(s.isBanMic, "isBanMic", "mic");
+            if (s.isLock == 1) {
+                s.userId = 0;
+            }
+        }
+        pushSeats(r);
+        return Reply.ok(null);
+    }
+
+    /** {roomId, name, password, notice, liveTopic, coverUrl, backgroundUrl, isBanScreen, isHide}: owner or manager. */
+    Reply setting(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        synchronized (r) {
+            if (r.role(user.userId) == 0) {
+                return Reply.fail("没有权限");
+            }
+            String name = call.str("name", "roomName");
+            if (name != null) {
+                if (name.trim().isEmpty()) {
+                    return Reply.fail("房间名称不能为空");
+                }
+                r.name = name;
+            }
+            String v;
+            if ((v = call.str("password")) != null) {
+                r.password = v;
+            }
+            if ((v = call.str("notice", "noticeContent")) != null) {
+                r.notice = v;
+            }
+            if ((v = call.str("liveTopic")) != null) {
+                r.liveTopic = v;
+            }
+            if ((v = call.str("coverUrl")) != null) {
+                r.coverUrl = v;
+            }
+            if ((v = call.str("backgroundUrl")) != null) {
+                r.backgroundUrl = v;
+            }
+            r.isBanScreen = call.integer(r.isBanScreen, "isBanScreen");
+            if ((v = call.str("isHide")) != null) {
+                r.isHide = "1".equals(v) || "true".equals(v);
+            }
+        }
+        pushInfo(r.roomId);
+        synchronized (r) {
+            return Reply.ok(infoJson(r, user.userId));
+        }
+    }
+
+    /** {channelId "R_" + roomId, userId} -> the voice token. */
+    Reply createToken(Call call, User user) {
+        String channel = call.str("channelId");
+        if (channel == null || channel.isEmpty()) {
+            return Reply.fail("频道不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("channelId", channel);
+        o.addProperty("userId", String.valueOf(user.userId));
+        o.addProperty("timestamp", System.currentTimeMillis());
+        o.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        return Reply.ok(o);
+    }
+
+    /** {roomId, role}: the room's users holding that role (2 managers). */
+    Reply roleUserList(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        JsonArray a = new JsonArray();
+        synchronized (r) {
+            int role = call.integer(2, "role");
+            for (int id : role == 1 ? java.util.Collections.singleton(r.ownerId) : r.managers) {
+                User u = store.user(id);
+                if (u != null) {
+                    JsonObject o = userJson(u);
+                    o.addProperty("role", role);
+                    o.addProperty("roomId", r.roomId);
+                    o.addProperty("isInRoom", r.online.contains(id) ? 1 : 0);
+                    o.addProperty("isOnSeat", r.seatOf(id) >= 0 ? 1 : 0);
+                    a.add(o);
+                }
+            }
+        }
+        return Reply.ok(a);
+    }
+
+    /** {roomId, targetUserId, role 2, type 1 add / 0 remove}: only the owner. */
+    Reply role(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        synchronized (r) {
+            if (r.ownerId != user.userId) {
+                return Reply.fail("只有房主可以设置管理员");
+            }
+            int target = call.integer(0, "targetUserId");
+            if (store.user(target) == null || target == r.ownerId) {
+                return Reply.fail("用户不存在");
+            }
+            if (call.integer(0, "type") == 1) {
+                r.managers.add(target);
+            } else {
+                r.managers.remove(target);
+            }
+        }
+        return Reply.ok(null);
+    }
+
+    /** {roomId, key, pageNum, pageSize}: the users in the room (name or id containing key), one page. */
+    Reply roomUserList(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        String key = call.str("key");
+        int pageNum = Math.max(1, call.integer(1, "pageNum"));
+        int pageSize = Math.max(1, call.integer(20, "pageSize"));
+        JsonArray list = new JsonArray();
+        int total = 0;
+        synchronized (r) {
+            for (int id : r.online) {
+                User u = store.user(id);
+                if (u == null || (key != null && !key.isEmpty()
+                        && !String.valueOf(id).contains(key) && (u.nickName == null || !u.nickName.contains(key)))) {
+                    continue;
+                }
+                if (total >= (pageNum - 1) * pageSize && total < pageNum * pageSize) {
+                    JsonObject o = userJson(u);
+                    o.addProperty("role", r.role(id));
+                    o.addProperty("roomId", r.roomId);
+                    o.addProperty("isInRoom", 1);
+                    o.addProperty("seatId", r.seatOf(id));
+                    o.addProperty("isOnSeat", r.seatOf(id) >= 0 ? 1 : 0);
+                    list.add(o);
+                }
+                total++;
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", total);
+        return Reply.ok(page);
+    }
+
+    /** {roomId}: the mic queue, oldest first. */
+    Reply micList(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        JsonArray a = new JsonArray();
+        synchronized (r) {
+            for (int id : r.queue) {
+                User u = store.user(id);
+                if (u != null) {
+                    a.add(userJson(u));
+                }
+            }
+        }
+        return Reply.ok(a);
+    }
+
+    /** {roomId}: a manager clears the public screen of every client in the room (20001/12). */
+    Reply resetScreen(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        if (r.role(user.userId) == 0) {
+            return Reply.fail("没有权限");
+        }
+        toRoom(r.roomId, 12, new byte[0]);
+        return Reply.ok(null);
+    }
+
+    // ---- websocket
+
+    private void enterRoom(RoomChatSocket.Session s, long roomId) {
+        RoomState.Room r = store.rooms.room((int) roomId);
+        User u = store.user(s.userId);
+        if (r == null || u == null || r.black.contains(u.userId)) {
+            return;
+        }
+        leaveCurrent(s);
+        int online;
+        synchronized (r) {
+            r.online.add(u.userId);
+            online = r.online.size();
+        }
+        s.attrs.put("roomId", r.roomId);
+        C20001.C200011s2c.Builder b = C20001.C200011s2c.newBuilder()
+                .setRoomId(r.roomId).setUserId(u.userId).setRole(r.role(u.userId))
+                .setSex(u.sex).setVip(u.vip).setLevel(u.level).setOnlineNum(online);
+        if (u.nickName != null) {
+            b.setAlias(u.nickName);
+        }
+        if (u.thumbIconUrl != null) {
+            b.setThumbIconURL(u.thumbIconUrl);
+        }
+        toRoom(r.roomId, 1, b.build().toByteArray());
+    }
+
+    private void chat(RoomChatSocket.Session s, C20001.C200012c2s m) {
+        RoomState.Room r = store.rooms.room((int) m.getRoomId());
+        User u = store.user(s.userId);
+        String error = null;
+        if (r == null || u == null || !String.valueOf(r.roomId).equals(String.valueOf(s.attrs.get("roomId")))) {
+            error = "你不在该房间";
+        } else if (r.isBanScreen == 1 && r.role(u.userId) == 0) {
+            error = "公屏已关闭";
+        } else if (r.muted.contains(u.userId)) {
+            error = "你已被禁言";
+        }
+        C20001.C200012s2c.Builder result = C20001.C200012s2c.newBuilder()
+                .setResult(error == null ? 0 : 1).setMessageId(m.getMessageId());
+        if (error != null) {
+            result.setErrorMsg(error);
+        }
+        server.socket().send(s, 20001, 2, result.build().toByteArray());
+        if (error != null) {
+            return;
+        }
+        C20001.C200013s2c.Builder b = C20001.C200013s2c.newBuilder()
+                .setRoomId(r.roomId).setUserId(u.userId).setAlias(m.getAlias())
+                .setThumbIconURL(m.getThumbIconURL()).setSex(m.getSex()).setMessage(m.getMessage())
+                .setMessageType(m.getMessageType()).setMessageId(m.getMessageId())
+                .setRole(r.role(u.userId)).setVip(m.getVip()).setLevel(m.getLevel())
+                .setNovice(m.getNovice()).setNameplate(m.getNameplate()).setPrettyId(m.getPrettyId())
+                .setWealthLevel(m.getWealthLevel()).setCharmLevel(m.getCharmLevel())
+                .setPlutocratLevel(m.getPlutocratLevel()).setWelcomeUserId(m.getWelcomeUserId())
+                .setWelcomeNickname(m.getWelcomeNickname()).addAllImageInfo(m.getImageInfoList());
+        if (m.hasEmojiInfo()) {
+            b.setEmojiInfo(m.getEmojiInfo());
+        }
+        toRoom(r.roomId, 3, b.build().toByteArray());
+    }
+
+    private void leaveRoom(RoomChatSocket.Session s, int roomId) {
+        if (String.valueOf(roomId).equals(String.valueOf(s.attrs.get("roomId")))) {
+            leaveCurrent(s);
+        }
+    }
+
+    /** Takes the session out of its room: off the seat and the queue, 20001/8 to the others. */
+    private void leaveCurrent(RoomChatSocket.Session s) {
+        Object current = s.attrs.remove("roomId");
+        if (current == null) {
+            return;
+        }
+        RoomState.Room r = store.rooms.room(Integer.parseInt(current.toString()));
+        if (r == null) {
+            return;
+        }
+        boolean seatChanged;
+        int online;
+        synchronized (r) {
+            r.online.remove(s.userId);
+            r.queue.remove(Integer.valueOf(s.userId));
+            int at = r.seatOf(s.userId);
+            seatChanged = at >= 0;
+            if (seatChanged) {
+                r.seats[at].userId = 0;
+            }
+            online = r.online.size();
+        }
+        toRoom(r.roomId, 8, C20001.C200018s2c.newBuilder().setRoomId(r.roomId).setUserId(s.userId)
+                .setOnlineNum(online).build().toByteArray());
+        if (seatChanged) {
+            pushSeats(r);
+        }
+    }
+
+    private void pushInfo(int roomId) {
+        RoomState.Room r = store.rooms.room(roomId);
+        if (r == null) {
+            return;
+        }
+        C20001.C200014s2c.Builder b;
+        synchronized (r) {
+            b = C20001.C200014s2c.newBuilder().setRoomId(r.roomId).setName(r.name)
+                    .setCoverUrl(r.coverUrl).setBackgroundUrl(r.backgroundUrl).setNotice(r.notice)
+                    .setNoticeContent(r.notice).setIsLock(r.password.isEmpty() ? 0 : 1)
+                    .setIsBanScreen(r.isBanScreen).setIsHide(r.isHide ? 1 : 0);
+        }
+        toRoom(roomId, 4, b.build().toByteArray());
+    }
+
+    private void pushSeats(RoomState.Room r) {
+        C20001.C200015s2c.Builder b = C20001.C200015s2c.newBuilder().setRoomId(r.roomId);
+        synchronized (r) {
+            for (int i = 0; i < RoomState.SEATS; i++) {
+                RoomState.Seat seat = r.seats[i];
+                C20001.ESRSeatInfo.Builder si = C20001.ESRSeatInfo.newBuilder().setSeatId(i)
+                        .setUserId(seat.userId).setIsLock(seat.isLock).setIsBanMic(seat.isBanMic);
+                User u = seat.userId == 0 ? null : store.user(seat.userId);
+                if (u != null) {
+                    si.setRole(r.role(u.userId)).setSex(u.sex).setVip(u.vip);
+                    if (u.nickName != null) {
+                        si.setNickName(u.nickName);
+                    }
+                    if (u.thumbIconUrl != null) {
+                        si.setThumbIconUrl(u.thumbIconUrl);
+                    }
+                }
+                b.addSeatInfo(si);
+            }
+        }
+        toRoom(r.roomId, 5, b.build().toByteArray());
+    }
+
+    private void pushQueue(int roomId) {
+        RoomState.Room r = store.rooms.room(roomId);
+        if (r == null) {
+            return;
+        }
+        C20001.C200019s2c.Builder b = C20001.C200019s2c.newBuilder().setRoomId(roomId);
+        synchronized (r) {
+            for (int id : r.queue) {
+                User u = store.user(id);
+                if (u != null) {
+                    b.addUserInfo(C20001.ESRUserInfo.newBuilder().setUserId(id)
+                            .setNickName(u.nickName == null ? "" : u.nickName)
+                            .setThumbIconUrl(u.thumbIconUrl == null ? "" : u.thumbIconUrl));
+                }
+            }
+        }
+        toRoom(roomId, 9, b.build().toByteArray());
+    }
+
+    /** Sends 20001/child to every client in the room. */
+    private void toRoom(int roomId, int child, byte[] body) {
+        RoomChatSocket socket = server.socket();
+        if (socket == null) {
+            return;
+        }
+        for (RoomChatSocket.Session s : socket.sessions()) {
+            if (s.loggedIn() && String.valueOf(roomId).equals(String.valueOf(s.attrs.get("roomId")))) {
+                socket.send(s, 20001, child, body);
+            }
+        }
+    }
+
+    // ---- helpers
+
+    private RoomState.Room room(Call call) {
+        return store.rooms.room(call.integer(0, "roomId"));
+    }
+
+    /** Takes seatId for userId (leaving any other seat): null, or the refusal. */
+    private Reply take(RoomState.Room r, int seatId, int userId) {
+        RoomState.Seat seat = r.seats[seatId];
+        if (seat.userId == userId) {
+            return null;
+        }
+        if (seat.isLock == 1) {
+            return Reply.fail("该座位已上锁");
+        }
+        if (seat.userId != 0) {
+            return Reply.fail("该座位已有人");
+        }
+        int at = r.seatOf(userId);
+        if (at >= 0) {
+            r.seats[at].userId = 0;
+        }
+        seat.userId = userId;
+        return null;
+    }
+
+    private JsonObject infoJson(RoomState.Room r, int userId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("roomId", r.roomId);
+        o.addProperty("name", r.name);
+        o.addProperty("coverUrl", r.coverUrl);
+        o.addProperty("backgroundUrl", r.backgroundUrl);
+        o.addProperty("notice", r.notice);
+        o.addProperty("noticeContent", r.notice);
+        o.addProperty("liveTopic", r.liveTopic);
+        o.addProperty("roomType", r.roomType);
+        o.addProperty("isBanScreen", r.isBanScreen);
+        o.addProperty("isHide", r.isHide);
+        o.addProperty("isLock", r.password.isEmpty() ? 0 : 1);
+        int role = r.role(userId);
+        if (role != 0) {
+            o.addProperty("password", r.password);
+        }
+        o.addProperty("role", role);
+        o.addProperty("isFollow", r.followers.contains(userId) ? 1 : 0);
+        o.addProperty("onNum", r.online.size());
+        o.addProperty("isOnSeat", r.seatOf(userId) >= 0 ? 1 : 0);
+        o.addProperty("roomNum", r.roomId);
+        User owner = store.user(r.ownerId);
+        if (owner != null) {
+            o.add("roomMaster", userJson(owner));
+        }
+        return o;
+    }
+
+    private JsonArray seatsJson(RoomState.Room r) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < RoomState.SEATS; i++) {
+            RoomState.Seat seat = r.seats[i];
+            JsonObject o = new JsonObject();
+            o.addProperty("seatId", String.valueOf(i));
+            o.addProperty("userId", String.valueOf(seat.userId));
+            o.addProperty("isLock", seat.isLock);
+            o.addProperty("isBanMic", seat.isBanMic);
+            User u = seat.userId == 0 ? null : store.user(seat.userId);
+            if (u != null) {
+                o.addProperty("nickName", u.nickName);
+                o.addProperty("thumbIconUrl", u.thumbIconUrl);
+                o.addProperty("sex", u.sex);
+                o.addProperty("vip", u.vip);
+                o.addProperty("role", r.role(u.userId));
+            }
+            a.add(o);
+        }
+        return a;
+    }
+
+    private static JsonObject userJson(User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", u.userId);
+        o.addProperty("nickName", u.nickName);
+        o.addProperty("thumbIconUrl", u.thumbIconUrl);
+        o.addProperty("sex", u.sex);
+        o.addProperty("level", u.level);
+        o.addProperty("vip", u.vip);
+        return o;
+    }
+}
