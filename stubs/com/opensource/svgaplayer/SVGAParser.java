@@ -35,6 +35,11 @@ public class SVGAParser {
         complete("assets://" + name, callback);
     }
 
+    /** playCallback hears of the animation's audio files; stand-in entities have none. */
+    public void decodeFromAssets(String name, ParseCompletion callback, PlayCallback playCallback) {
+        complete("assets://" + name, callback);
+    }
+
     public void decodeFromURL(URL url, ParseCompletion callback) {
         complete(url.toString(), callback);
     }
