@@ -56,6 +56,7 @@ public class StubServer {
             new MessageRoutes(),
             new MineRoutes(),
             new StartRoutes());
+            new RoomRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;
