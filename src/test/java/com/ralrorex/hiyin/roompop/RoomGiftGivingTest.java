@@ -37,9 +37,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J45-J47: the gift popups' presenter against the server replacement: tabs, giving (balance and
+ * J45-J47, J41, J85: the gift popups' presenter against the server replacement: tabs, giving (balance and
  * package debited, the room gets the gift over the websocket), the top-up offer on too small a
- * balance, and the love-wall message of a love-wall gift.
+ * balance, the love-wall message of a love-wall gift; room emojis and interaction props relayed to
+ * the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGiftGivingTest {
@@ -87,18 +88,26 @@ public class RoomGiftGivingTest {
     /** A websocket client logged in as user and placed in room 9001, collecting gift frames. */
     private List<C20002.C200022s2c> roomListener(User user) throws Exception {
         final List<C20002.C200022s2c> gifts = new CopyOnWriteArrayList<>();
+        roomClient(user, gifts, null);
+        return gifts;
+    }
+
+    /** Logs user in over the websocket and places the session in room 9001; 20002/2 frames go to gifts, the other 20002 frames (child, body) to others. */
+    private WebSocketClient roomClient(User user, final List<C20002.C200022s2c> gifts, final List<Object[]> others) throws Exception {
         WebSocketClient client = new WebSocketClient(new URI(server.server.wsUrl())) {
             public void onOpen(ServerHandshake handshake) { }
             public void onMessage(String message) { }
             public void onMessage(ByteBuffer b) {
                 int channel = b.getInt();
                 int child = b.getShort();
-                if (channel == 20002 && child == 2) {
+                if (channel == 20002 && child == 2 && gifts != null) {
                     try {
                         gifts.add(C20002.C200022s2c.parseFrom(ByteString.copyFrom(b)));
                     } catch (Exception e) {
                         throw new RuntimeException(e);
                     }
+                } else if (channel == 20002 && others != null) {
+                    others.add(new Object[]{child, ByteString.copyFrom(b)});
                 }
             }
             public void onClose(int code, String reason, boolean remote) { }
@@ -113,7 +122,33 @@ public class RoomGiftGivingTest {
         ServerRule.await(() -> sessionOf(user) != null);
         // entering the room is the room area's 20001/1; here the session is placed in the room directly
         sessionOf(user).attrs.put("roomId", "9001");
-        return gifts;
+        return client;
+    }
+
+    private static void send(WebSocketClient client, User from, int child, byte[] body) {
+        ByteBuffer frame = ByteBuffer.allocate(22 + body.length);
+        frame.putInt(20002).putShort((short) child).putLong(from.userId).putLong(0).put(body);
+        client.send(frame.array());
+    }
+
+    @Test
+    public void roomEmojisAndInteractionPropsReachTheRoomButNotAPropToOneself() throws Exception {
+        User me = server.signedInUser("我");
+        User other = server.server.store().newUser();
+        BaseHttpResponse props = HttpUtil.getResponse("/voiceApi/room/interaction/list", "{\"roomId\":\"9001\"}", BaseHttpResponse.class);
+        assertEquals(0, props.code);
+
+        List<Object[]> seen = new CopyOnWriteArrayList<>();
+        WebSocketClient mine = roomClient(me, null, null);
+        roomClient(other, null, seen);
+
+        send(mine, me, 3, C20002.C200023c2s.newBuilder().setRoomId(9001).setUserId(me.userId).setFaceType(22).setResultIndex(4).build().toByteArray());
+        send(mine, me, 4, C20002.C200024c2s.newBuilder().setRoomId(9001).setFromUserId(me.userId).setToUserId(me.userId).setFaceName("拥抱").build().toByteArray());
+        send(mine, me, 4, C20002.C200024c2s.newBuilder().setRoomId(9001).setFromUserId(me.userId).setToUserId(other.userId).setFaceName("飞吻").build().toByteArray());
+        ServerRule.await(() -> seen.size() == 2);
+        assertEquals(3, seen.get(0)[0]);
+        assertEquals(4, C20002.C200023s2c.parseFrom((ByteString) seen.get(0)[1]).getResultIndex());
+        assertEquals("飞吻", C20002.C200024s2c.parseFrom((ByteString) seen.get(1)[1]).getFaceName());
     }
 
     private RoomChatSocket.Session sessionOf(User user) {

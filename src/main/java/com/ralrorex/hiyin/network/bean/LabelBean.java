@@ -38,6 +38,9 @@ public class LabelBean {
         }
     }
 
+    /** A mute or kick duration a manager picks from (RoomStopSaidPopup); id goes to the relation as its type. */
     public static class RoomBannedTypeBean {
+        public int id;
+        public String name;
     }
 }
