@@ -3,14 +3,23 @@ package com.ralrorex.hiyin.module.room;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * A text-only tab for the room's CommonTabLayouts (no icons).
+ * A tab of the app's CommonTabLayouts: its title and, where given, its selected and unselected
+ * icons (0: text only).
  */
 public class TabEntity implements CustomTabEntity {
 
     private final String title;
+    private final int selectedIcon;
+    private final int unselectedIcon;
 
     public TabEntity(String title) {
+        this(title, 0, 0);
+    }
+
+    public TabEntity(String title, int selectedIcon, int unselectedIcon) {
         this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unselectedIcon = unselectedIcon;
     }
 
     @Override
@@ -20,11 +29,11 @@ public class TabEntity implements CustomTabEntity {
 
     @Override
     public int getTabSelectedIcon() {
-        return 0;
+        return selectedIcon;
     }
 
     @Override
     public int getTabUnselectedIcon() {
-        return 0;
+        return unselectedIcon;
     }
 }
