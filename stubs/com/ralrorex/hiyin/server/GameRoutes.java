@@ -64,6 +64,7 @@ public class GameRoutes implements Area {
         server.userRoute("/giftApi/auction/gift", this::auctionGift);
         server.userRoute("/userApi/user/auction/relation", this::relation);
         server.userRoute("/userApi/user/auction/allRelation", this::allRelation);
+        server.userRoute("/voiceApi/room/auction/value", this::auctionValues);
         server.userRoute("/voiceApi/sudmgp/get_room_game_list", this::gameList);
         server.userRoute("/voiceApi/sudmgp/go_play_games", this::playGame);
     }
@@ -769,6 +770,31 @@ public class GameRoutes implements Area {
                 JsonObject o = new JsonObject();
                 o.addProperty("auctionName", g.getKey());
                 o.add("list", g.getValue());
+                list.add(o);
+            }
+            return Reply.ok(list);
+        }
+    }
+
+    /** RoomUserListBean list: the users auctioned so far with their worth (身价, the sum of their deals), highest first. */
+    Reply auctionValues(Call call, User user) {
+        synchronized (store) {
+            Map<Integer, Integer> worth = new LinkedHashMap<>();
+            for (GameState.Relation r : games.relations) {
+                worth.merge(r.toUserId, r.value, Integer::sum);
+            }
+            List<Map.Entry<Integer, Integer>> sorted = new ArrayList<>(worth.entrySet());
+            sorted.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Integer, Integer> e : sorted) {
+                User u = store.user(e.getKey());
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", e.getKey());
+                o.addProperty("nickName", u == null ? null : u.nickName);
+                o.addProperty("thumbIconUrl", u == null ? null : u.thumbIconUrl);
+                o.addProperty("sex", u == null ? 0 : u.sex);
+                o.addProperty("auctionValue", e.getValue());
+                o.addProperty("auctionValueEN", String.valueOf(e.getValue()));
                 list.add(o);
             }
             return Reply.ok(list);

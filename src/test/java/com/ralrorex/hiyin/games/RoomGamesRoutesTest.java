@@ -21,6 +21,7 @@ import com.ralrorex.hiyin.model.bean.room.reponse.RoomListBeanResponse;
 import com.ralrorex.hiyin.network.bean.AuctionQueueBean;
 import com.ralrorex.hiyin.network.bean.AuctionRelation;
 import com.ralrorex.hiyin.network.bean.RoomGameBean;
+import com.ralrorex.hiyin.network.bean.RoomUserListBean;
 import com.ralrorex.hiyin.network.socket.SocketPkInfo;
 import com.ralrorex.hiyin.server.GameRoutes;
 import com.ralrorex.hiyin.server.GameState;
@@ -157,6 +158,9 @@ public class RoomGamesRoutesTest {
         AuctionQueueBean mine = post("/userApi/user/auction/relation", "{\"toUserId\":\"" + high.userId + "\"}", HttpResponseAuctionQueue.class).getDataBean();
         assertEquals("300", mine.list.get(0).auctionValue);
         assertTrue(post("/userApi/user/auction/relation", "{\"toUserId\":\"" + low.userId + "\"}", HttpResponseAuctionQueue.class).getDataBean().list.isEmpty());
+        RoomUserListBean.DataBean worth = post("/voiceApi/room/auction/value", "{\"roomId\":\"78\"}", RoomUserListBean.class).getDataList().get(0);
+        assertEquals(seller.userId, worth.getUserId());
+        assertEquals(300, worth.getAuctionValue());
     }
 
     /** J104: the room's game list; starting a game selects it, a second start or an unknown game is refused. */
