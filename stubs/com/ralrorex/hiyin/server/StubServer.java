@@ -55,7 +55,7 @@ public class StubServer {
             new GameRoutes(),
             new MessageRoutes(),
             new MineRoutes(),
-            new StartRoutes());
+            new StartRoutes(),
             new RoomRoutes());
     private HttpServer http;
     private ExecutorService executor;

@@ -2,25 +2,32 @@ package com.ralrorex.hiyin.tools;
 
 import android.content.Context;
 
+import com.ralrorex.hiyin.module.room.NewRoomManager;
+
 /**
- * Enters a voice room from a link, a friend's "in room" badge or a notification.
- * Minimal version written by the message area (only the members its screens call); the room
- * area owns this class and its full version replaces this one.
+ * The one way into a room: every screen that opens a room asks this class, which hands the room
+ * id to NewRoomManager (that leaves the room the user is live in, if it is another one, and starts
+ * RoomActivity).
  */
 public class RoomInManager {
-
     private static RoomInManager instance;
-    private Context mContext;
+    private Context context;
 
-    public static RoomInManager getInstance(Context context) {
+    public static synchronized RoomInManager getInstance(Context context) {
         if (instance == null) {
             instance = new RoomInManager();
         }
-        instance.mContext = context;
+        instance.context = context;
         return instance;
     }
 
-    /** from names the calling screen, tag is handed back with a failure (e.g. the list position). */
-    public void attemptEnterRoom(String from, int roomId, Object tag) {
+    /**
+     * @param tag      the caller, for the log
+     * @param roomId   the room to enter
+     * @param position the caller's list position, or null
+     */
+    public void attemptEnterRoom(String tag, int roomId, Integer position) {
+        NewRoomManager.getInstance().print(tag + " 进入房间==>" + roomId);
+        NewRoomManager.getInstance().jumpToRoom(context, roomId);
     }
 }
