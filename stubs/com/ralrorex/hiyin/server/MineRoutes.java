@@ -24,6 +24,13 @@ public class MineRoutes implements Area {
     static final String[] REPORT_CAUSES = {"色情低俗", "政治敏感", "广告骚扰", "诈骗", "人身攻击", "其他"};
 
     private Store store;
+    /** The fee on exchanging earnings into diamonds: exchanging n diamonds costs n * (1 + ratio). */
+    static final double[] CONVERT_RATIO = {0.05, 0.1};
+    static final String[] VIP_SWITCHES = {"hideShow", "rankingShow", "forbidFollow", "shieldWhisper", "giftTips", "drawNotice"};
+    /** Per user: the VIP privilege switches (VipInfo). */
+    private final Map<Integer, JsonObject> vipSwitches = new HashMap<>();
+    /** Per user: diamonds got by exchange, per kind of earnings. */
+    private final Map<Integer, long[]> converted = new HashMap<>();
     /** Per user: the settings of UserSetBean. */
     private final Map<Integer, JsonObject> settings = new HashMap<>();
     private final Map<Integer, Integer> sexLeft = new HashMap<>();
@@ -49,6 +56,10 @@ public class MineRoutes implements Area {
         server.userRoute("/giftApi/user/clock/menu", this::clockMenu);
         server.userRoute("/giftApi/user/clock/in", this::clockIn);
         server.userRoute("/orderApi/convert/send", this::send);
+        server.userRoute("/orderApi/convert/info", this::convertInfo);
+        server.userRoute("/orderApi/convert/currency", this::convertCurrency);
+        server.userRoute("/userApi/member/info", this::vipInfo);
+        server.userRoute("/userApi/member/update/switch", this::vipSwitch);
     }
 
     /** The signed-in user's own profile with balances, as UserBaseInfoBean reads it. */
@@ -305,6 +316,97 @@ public class MineRoutes implements Area {
             u.diamond -= num;
             to.diamond += num;
             return Reply.ok(null);
+        }
+    }
+
+    private JsonObject convertInfoOf(User u) {
+        long[] got = converted.computeIfAbsent(u.userId, k -> new long[2]);
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", u.userId);
+        o.addProperty("nickName", u.nickName);
+        o.addProperty("thumbIconUrl", u.thumbIconUrl);
+        o.addProperty("level", u.level);
+        o.addProperty("sex", u.sex);
+        o.addProperty("verifiedCompleteness", 0);
+        o.addProperty("isBindWeChatPay", u.wxOpenId == null ? 0 : 1);
+        o.addProperty("isBindBankCard", 0);
+        for (int i = 0; i < 2; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("convertRatio", CONVERT_RATIO[i]);
+            c.addProperty("userConvert", u.earnings[i]);
+            c.addProperty("consumeConvert", got[i]);
+            c.addProperty("withdrawRmb", 0);
+            o.add("userConvert" + (i + 1), c);
+        }
+        return o;
+    }
+
+    Reply convertInfo(Call call, User u) {
+        synchronized (store) {
+            return Reply.ok(convertInfoOf(u));
+        }
+    }
+
+    /** {convertNum, withdrawalObject: 1 the first earnings, else the second}: earnings into diamonds. */
+    Reply convertCurrency(Call call, User u) {
+        synchronized (store) {
+            int num = call.integer(0, "convertNum");
+            int kind = call.integer(1, "withdrawalObject") == 1 ? 0 : 1;
+            if (num <= 0) {
+                return Reply.fail("请输入兑换数量");
+            }
+            double cost = num * (1 + CONVERT_RATIO[kind]);
+            if (cost > u.earnings[kind] + 1e-9) {
+                return Reply.fail("可兑换余额不足");
+            }
+            u.earnings[kind] -= cost;
+            u.diamond += num;
+            converted.computeIfAbsent(u.userId, k -> new long[2])[kind] += num;
+            return Reply.ok(convertInfoOf(u));
+        }
+    }
+
+    private JsonObject vipInfoOf(User u) {
+        JsonObject s = vipSwitches.computeIfAbsent(u.userId, k -> {
+            JsonObject o = new JsonObject();
+            for (String name : VIP_SWITCHES) {
+                o.addProperty(name, 0);
+            }
+            return o;
+        });
+        JsonObject o = s.deepCopy();
+        o.addProperty("userId", u.userId);
+        o.addProperty("nickName", u.nickName);
+        o.addProperty("thumbIconUrl", u.thumbIconUrl);
+        o.addProperty("sex", u.sex);
+        o.addProperty("level", u.level);
+        o.addProperty("vip", u.vip);
+        return o;
+    }
+
+    Reply vipInfo(Call call, User u) {
+        synchronized (store) {
+            return Reply.ok(vipInfoOf(u));
+        }
+    }
+
+    /** One of VIP_SWITCHES set to 0 or 1; members only, the lottery notice from vip 5 on. */
+    Reply vipSwitch(Call call, User u) {
+        synchronized (store) {
+            if (u.vip <= 0) {
+                return Reply.fail("开通贵族后才能使用该特权");
+            }
+            vipInfoOf(u);
+            JsonObject s = vipSwitches.get(u.userId);
+            for (String name : VIP_SWITCHES) {
+                if (call.str(name) != null) {
+                    if ("drawNotice".equals(name) && u.vip <= 4) {
+                        return Reply.fail("贵族等级不足");
+                    }
+                    s.addProperty(name, call.integer(0, name) == 1 ? 1 : 0);
+                }
+            }
+            return Reply.ok(vipInfoOf(u));
         }
     }
 }

@@ -51,6 +51,8 @@ public class User {
     public int role;
     public int prettyId;
     public int roomId;
+    /** Earnings that may be exchanged into diamonds: [0] userConvert1, [1] userConvert2 (mine area). */
+    public final double[] earnings = new double[2];
 
     /** The profile in the shape of UserBaseInfoBean. */
     public JsonObject baseInfo(Store store) {
