@@ -59,6 +59,7 @@ public class MineRoutes implements Area {
         server.userRoute("/orderApi/convert/info", this::convertInfo);
         server.userRoute("/orderApi/convert/currency", this::convertCurrency);
         server.userRoute("/userApi/member/info", this::vipInfo);
+        server.userRoute("/userApi/level/v2/info", this::levelInfo);
         server.userRoute("/userApi/member/update/switch", this::vipSwitch);
     }
 
@@ -407,6 +408,41 @@ public class MineRoutes implements Area {
                 }
             }
             return Reply.ok(vipInfoOf(u));
+        }
+    }
+
+    /** The level reached with exp experience: level n needs 100 * n * n. */
+    static int level(int exp) {
+        int n = 0;
+        while (100 * (n + 1) * (n + 1) <= exp) {
+            n++;
+        }
+        return n;
+    }
+
+    /** {levelType: 2 wealth, 3 charm}: the level, its experience and what the next level needs. */
+    Reply levelInfo(Call call, User u) {
+        synchronized (store) {
+            int type = call.integer(0, "levelType");
+            if (type != 2 && type != 3) {
+                return Reply.fail("等级类型错误");
+            }
+            int exp = type == 2 ? u.wealthExp : u.charmExp;
+            int level = level(exp);
+            String name = type == 2 ? "财富" : "魅力";
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", u.userId);
+            o.addProperty("levelType", type);
+            o.addProperty("experience", exp);
+            o.addProperty("level", level);
+            o.addProperty("levelName", name + level + "级");
+            o.addProperty("threshold", 100 * (level + 1) * (level + 1));
+            o.addProperty("nextLevel", level + 1);
+            o.addProperty("nextName", name + (level + 1) + "级");
+            o.addProperty("nickName", u.nickName);
+            o.addProperty("wealthLevel", level(u.wealthExp));
+            o.addProperty("charmLevel", level(u.charmExp));
+            return Reply.ok(o);
         }
     }
 }

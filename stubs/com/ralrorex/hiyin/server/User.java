@@ -53,6 +53,9 @@ public class User {
     public int roomId;
     /** Earnings that may be exchanged into diamonds: [0] userConvert1, [1] userConvert2 (mine area). */
     public final double[] earnings = new double[2];
+    /** Wealth (diamonds spent) and charm (gifts received) experience, for the levels (mine area). */
+    public int wealthExp;
+    public int charmExp;
 
     /** The profile in the shape of UserBaseInfoBean. */
     public JsonObject baseInfo(Store store) {

@@ -2,10 +2,7 @@ package com.ralrorex.hiyin.mine;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.model.bean.user.ConvertInfo;
@@ -17,7 +14,6 @@ import com.ralrorex.hiyin.server.User;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +28,7 @@ public class MineExchangeTest {
     public ServerRule server = new ServerRule();
 
     /** Records what the presenter hands to WalletExchangeFragment. */
-    static class Screen implements IViewWalletExchange {
-        final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    static class Screen extends ProgressScreen<WalletExchangePresenter> implements IViewWalletExchange {
         ConvertInfo info;
         int refreshed;
 
@@ -41,22 +36,6 @@ public class MineExchangeTest {
         public void refreshPopup() { }
         public void hidePopup() { }
         public void agreementSuccess(AgreementBean b) { }
-        public void showProgress() { }
-        public void hideProgress() { }
-        public void setPresenter(WalletExchangePresenter p) { }
-        public WalletExchangePresenter getPresenter() { return null; }
-        public void setActivity(AppCompatActivity a) { }
-        public AppCompatActivity getActivity_() { return activity; }
-        public void onCreate(Bundle b, Intent i) { }
-        public void onStart() { }
-        public void onResume() { }
-        public void onPause() { }
-        public void onStop() { }
-        public void onDestroy() { }
-        public void onActivityResult(int a, int b, Intent c) { }
-        public void onSaveInstanceState(Bundle b) { }
-        public void onRestoreInstanceState(Bundle b) { }
-        public boolean onBackButtonPressed() { return false; }
     }
 
     @Test
