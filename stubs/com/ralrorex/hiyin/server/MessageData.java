@@ -68,6 +68,8 @@ public class MessageData {
         public int groupId;
         public String groupName;
         public String groupIcon;
+        public int ownerId;
+        public final Set<Integer> managers = new LinkedHashSet<>();
         public final Set<Integer> members = new LinkedHashSet<>();
     }
 

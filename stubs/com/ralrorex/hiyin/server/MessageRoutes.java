@@ -60,6 +60,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         server.userRoute("/userApi/friend/getFansFollow", this::fansFollowCounts);
         server.userRoute("/userApi/friend/followFansList", this::followFansList);
         server.userRoute("/chatApi/hotSquare/getHeadline", this::headline);
+        server.userRoute("/chatApi/group/getGroupInfo", this::groupInfo);
         server.userRoute("/chatApi/hotSquare/sendHeadline", this::sendHeadline);
     }
 
@@ -609,6 +610,43 @@ public class MessageRoutes implements StubServer.SocketArea {
             }
             return Reply.ok(page(list, Math.max(call.integer(1, "pageNum"), 1), Math.max(call.integer(20, "pageSize"), 1)));
         }
+    }
+
+    /** A group I belong to: name, icon, my role (2 owner, 1 manager, 0 member) and the members. */
+    private Reply groupInfo(Call call, User user) {
+        synchronized (store) {
+            Group g = d.groups.get(call.integer(0, "groupId"));
+            if (g == null || !g.members.contains(user.userId)) {
+                return Reply.fail("群聊不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("groupId", g.groupId);
+            o.addProperty("groupName", g.groupName);
+            o.addProperty("groupIcon", g.groupIcon);
+            o.addProperty("myRole", role(g, user.userId));
+            JsonArray list = new JsonArray();
+            for (int id : g.members) {
+                User u = store.user(id);
+                if (u == null) {
+                    continue;
+                }
+                JsonObject m = new JsonObject();
+                m.addProperty("userId", u.userId);
+                m.addProperty("nickName", u.nickName);
+                m.addProperty("thumbIconUrl", u.thumbIconUrl);
+                m.addProperty("sex", u.sex);
+                m.addProperty("age", u.age());
+                m.addProperty("vip", u.vip);
+                m.addProperty("flagAuthority", role(g, u.userId));
+                list.add(m);
+            }
+            o.add("userList", list);
+            return Reply.ok(o);
+        }
+    }
+
+    private static int role(Group g, int userId) {
+        return g.ownerId == userId ? 2 : g.managers.contains(userId) ? 1 : 0;
     }
 
     // ---- hot chat hall headline ----

@@ -24,6 +24,16 @@ public class AddressBookActivity extends BaseNewActivity {
         activity.startActivity(starter);
     }
 
+    /**
+     * The privacy settings' entry (black list / shield list). This version has no separate list
+     * screen for them, so the contacts page opens on its friends tab.
+     */
+    public static void start(final Activity activity, boolean black, boolean shield) {
+        Intent starter = new Intent(activity, AddressBookActivity.class);
+        starter.putExtra("tab", 2);
+        activity.startActivity(starter);
+    }
+
     int tab = 0;
 
     @Override

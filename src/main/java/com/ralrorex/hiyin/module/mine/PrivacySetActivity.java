@@ -15,7 +15,7 @@ import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseActivity;
 import com.ralrorex.hiyin.module.mine.contract.PrivacySetContract;
 import com.ralrorex.hiyin.module.mine.presenter.PrivacySetPresenter;
-import com.ralrorex.hiyin.module.voice.AddressBookActivity;
+import com.ralrorex.hiyin.module.message.AddressBookActivity;
 import com.ralrorex.hiyin.network.bean.UserSetBean;
 import com.ralrorex.hiyin.network.bean.UserSetWriteBean;
 import com.ralrorex.hiyin.utils.SharedPreferenceUtils;
