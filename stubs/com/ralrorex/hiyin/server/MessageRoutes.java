@@ -13,7 +13,6 @@ import com.ralrorex.live.proto.c10002msg.C10002;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
