@@ -48,6 +48,7 @@ public class TagCloudView extends ViewGroup implements Runnable {
 
     public void setAdapter(TagsAdapter adapter) {
         this.adapter = adapter;
+        adapter.view = this;
         removeAllViews();
         int count = adapter.getCount();
         points = new float[count][];

@@ -13,6 +13,16 @@ import android.view.ViewGroup;
  */
 public abstract class TagsAdapter {
 
+    /** The view showing these tags; set by TagCloudView.setAdapter. */
+    TagCloudView view;
+
+    /** Rebuilds the cloud from the adapter's current tags. */
+    public void notifyDataSetChanged() {
+        if (view != null) {
+            view.setAdapter(this);
+        }
+    }
+
     public abstract int getCount();
 
     public abstract View getView(Context context, int position, ViewGroup parent);

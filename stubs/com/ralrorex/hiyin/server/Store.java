@@ -35,6 +35,8 @@ public class Store {
     private final Map<String, JsonObject> hobbyTags = new LinkedHashMap<>();
     private final JsonArray hobbyCategories = new JsonArray();
     private int nextUserId = 100001;
+    /** The home area's state (rooms as the home lists show them, categories, follows ...). */
+    public final HomeStore home = new HomeStore();
     private int nextFileId = 1;
 
     public static class StoredFile {

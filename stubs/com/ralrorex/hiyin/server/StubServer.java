@@ -50,7 +50,8 @@ public class StubServer {
     private final Map<String, RawRoute> rawRoutes = new ConcurrentHashMap<>();
     private final List<Area> areas = Arrays.<Area>asList(
             new AccountRoutes(),
-            new FileRoutes());
+            new FileRoutes(),
+            new HomeRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;

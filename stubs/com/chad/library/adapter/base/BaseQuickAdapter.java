@@ -25,6 +25,10 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
+    /** Log tag for subclasses. */
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
+
     private static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;

@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment {
 
     private void setTabData(int currentTab) {
         try {
-            List<Fragment> fragmentList = new ArrayList<>();
+            ArrayList<Fragment> fragmentList = new ArrayList<>();
             String[] titleList = {"首页", "派对"};
             // Every call creates new child fragments, and the public fields point to the latest
             // pair.

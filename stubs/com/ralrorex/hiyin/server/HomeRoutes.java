@@ -1,0 +1,331 @@
+// Part of the local server replacement (stubs/), which stands in for the app's own server.
+package com.ralrorex.hiyin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The home area: the home room lists, categories, followed rooms, campaign banners, the hot chat
+ * hall's barrage, fate-match and paper counts, search, rankings, the room check and real-name
+ * authentication. State lives in Store.home; the start data is made in register.
+ */
+public class HomeRoutes implements Area {
+
+    /** How many fate matches a user gets a day. */
+    static final int FATE_MATCHES_PER_DAY = 10;
+
+    private Store store;
+    private HomeStore home;
+
+    @Override
+    public void register(StubServer server) {
+        store = server.store();
+        home = store.home;
+        home.seed(store);
+        server.userRoute("/voiceApi/room/homeList", this::homeList);
+        server.userRoute("/voiceApi/room/getList", this::getList);
+        server.userRoute("/voiceApi/room/chatList", this::getList);
+        server.userRoute("/userApi/common/label", this::label);
+        server.userRoute("/voiceApi/room/relation", this::relation);
+        server.userRoute("/manageApi/homeMessage/getCampaign", this::campaign);
+        server.userRoute("/chatApi/hotSquare/barrage", this::barrage);
+        server.userRoute("/voiceApi/fateMatch/num", this::paperNum);
+        server.userRoute("/voiceApi/battle/paper/num", this::paperNum);
+        server.userRoute("/voiceApi/room/search", this::search);
+        server.userRoute("/voiceApi/rank/list", this::rank);
+        server.userRoute("/voiceApi/room/check", this::check);
+        server.userRoute("/userApi/user/certify", this::certify);
+    }
+
+    /** A room in the shape of RoomListBean. */
+    private JsonObject roomJson(HomeStore.Room r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("roomId", r.roomId);
+        o.addProperty("roomNum", r.roomNum);
+        o.addProperty("name", r.name);
+        o.addProperty("coverUrl", r.coverUrl);
+        o.addProperty("heat", r.heat);
+        o.addProperty("isLock", r.isLock);
+        o.addProperty("isBroadcast", r.isBroadcast);
+        o.addProperty("userId", r.ownerId);
+        User owner = store.user(r.ownerId);
+        if (owner != null) {
+            synchronized (store) {
+                o.addProperty("nickName", owner.nickName);
+                o.addProperty("thumbIconUrl", owner.thumbIconUrl);
+                o.addProperty("sex", owner.sex);
+                o.addProperty("age", owner.age());
+                o.addProperty("vip", owner.vip);
+            }
+        }
+        return o;
+    }
+
+    /** Rooms by heat, hottest first. */
+    private List<HomeStore.Room> roomsByHeat() {
+        List<HomeStore.Room> list;
+        synchronized (home) {
+            list = new ArrayList<>(home.rooms.values());
+        }
+        Collections.sort(list, new Comparator<HomeStore.Room>() {
+            @Override
+            public int compare(HomeStore.Room a, HomeStore.Room b) {
+                return Integer.compare(b.heat, a.heat);
+            }
+        });
+        return list;
+    }
+
+    private Reply homeList(Call call, User user) {
+        JsonArray list = new JsonArray();
+        for (HomeStore.Room r : roomsByHeat()) {
+            list.add(roomJson(r));
+        }
+        return Reply.ok(list);
+    }
+
+    /**
+     * One page of rooms of a category: 1 (or empty) all rooms, 2 the rooms the user follows,
+     * another id the rooms of that category.
+     */
+    private Reply getList(Call call, User user) {
+        String type = call.str("roomType");
+        int pageSize = Math.max(1, call.integer(30, "pageSize"));
+        int pageNum = Math.max(1, call.integer(1, "pageNum"));
+        List<HomeStore.Room> rooms = new ArrayList<>();
+        Set<Integer> followed;
+        synchronized (home) {
+            followed = new java.util.HashSet<>(home.followed(user.userId));
+        }
+        for (HomeStore.Room r : roomsByHeat()) {
+            if (type == null || type.isEmpty() || "0".equals(type) || "1".equals(type)
+                    || ("2".equals(type) && followed.contains(r.roomId))
+                    || String.valueOf(r.labelId).equals(type)) {
+                rooms.add(r);
+            }
+        }
+        return Reply.ok(page(rooms, pageNum, pageSize));
+    }
+
+    private JsonObject page(List<HomeStore.Room> rooms, int pageNum, int pageSize) {
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pages", (rooms.size() + pageSize - 1) / pageSize);
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(rooms.size(), pageNum * pageSize); i++) {
+            list.add(roomJson(rooms.get(i)));
+        }
+        page.add("list", list);
+        return page;
+    }
+
+    private Reply label(Call call, User user) {
+        JsonObject o = new JsonObject();
+        JsonArray types = new JsonArray();
+        synchronized (home) {
+            for (HomeStore.Label l : home.labels) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", l.id);
+                t.addProperty("name", l.name);
+                types.add(t);
+            }
+        }
+        o.add("roomType", types);
+        o.add("roomBannedType", new JsonArray());
+        return Reply.ok(o);
+    }
+
+    /** Follows (relation 1) or unfollows (relation 0) the room toId. */
+    private Reply relation(Call call, User user) {
+        int roomId = call.integer(0, "toId");
+        int relation = call.integer(0, "relation");
+        synchronized (home) {
+            if (!home.rooms.containsKey(roomId)) {
+                return Reply.fail("房间不存在");
+            }
+            if (relation == 1) {
+                home.followed(user.userId).add(roomId);
+            } else {
+                home.followed(user.userId).remove(roomId);
+            }
+        }
+        return Reply.ok(relation == 1 ? "关注成功" : "已取消关注", null);
+    }
+
+    private Reply campaign(Call call, User user) {
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        synchronized (home) {
+            for (HomeStore.Campaign c : home.campaigns) {
+                JsonObject b = new JsonObject();
+                b.addProperty("fileUrl", c.fileUrl);
+                b.addProperty("linkUrl", c.linkUrl);
+                list.add(b);
+            }
+        }
+        o.add("list", list);
+        return Reply.ok(o);
+    }
+
+    /** The hot chat hall: its channel, the newest line on top and all lines scrolling. */
+    private Reply barrage(Call call, User user) {
+        JsonObject o = new JsonObject();
+        JsonArray top = new JsonArray();
+        JsonArray lines = new JsonArray();
+        synchronized (home) {
+            o.addProperty("channelId", home.hallChannelId);
+            for (int i = 0; i < home.hallLines.size(); i++) {
+                String[] line = home.hallLines.get(i);
+                User sender = store.user(Integer.parseInt(line[0]));
+                JsonObject b = new JsonObject();
+                b.addProperty("message", line[1]);
+                b.addProperty("thumbIconURL", sender == null ? null : sender.thumbIconUrl);
+                lines.add(b);
+                if (i == home.hallLines.size() - 1 && sender != null) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("type", 1);
+                    t.addProperty("userId", sender.userId);
+                    t.addProperty("nickName", sender.nickName);
+                    t.addProperty("sex", sender.sex);
+                    t.addProperty("message", line[1]);
+                    top.add(t);
+                }
+            }
+        }
+        o.add("topList", top);
+        o.add("barrageList", lines);
+        return Reply.ok(o);
+    }
+
+    /** The fate matches left today and the paper counts (PaperNumber). */
+    private Reply paperNum(Call call, User user) {
+        JsonObject o = new JsonObject();
+        synchronized (home) {
+            Integer used = home.fateMatchesUsed.get(user.userId);
+            o.addProperty("fateMatchNum", FATE_MATCHES_PER_DAY - (used == null ? 0 : used));
+        }
+        synchronized (store) {
+            o.addProperty("sex", user.sex);
+        }
+        o.addProperty("totalBattlePaper", 0);
+        return Reply.ok(o);
+    }
+
+    /** Rooms whose name contains the text or whose number is it; users likewise by nickname or id. */
+    private Reply search(Call call, User user) {
+        String keyword = call.str("keyword");
+        if (keyword == null || keyword.trim().isEmpty()) {
+            return Reply.fail("请输入搜索内容");
+        }
+        keyword = keyword.trim();
+        JsonArray rooms = new JsonArray();
+        for (HomeStore.Room r : roomsByHeat()) {
+            if ((r.name != null && r.name.contains(keyword)) || String.valueOf(r.roomNum).equals(keyword)) {
+                rooms.add(roomJson(r));
+            }
+        }
+        JsonArray users = new JsonArray();
+        for (User u : store.users()) {
+            synchronized (store) {
+                if (u.userId == user.userId) {
+                    continue;
+                }
+                if ((u.nickName != null && u.nickName.contains(keyword)) || String.valueOf(u.userId).equals(keyword)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userId", String.valueOf(u.userId));
+                    o.addProperty("nickName", u.nickName);
+                    o.addProperty("thumbIconUrl", u.thumbIconUrl);
+                    o.addProperty("sex", u.sex);
+                    o.addProperty("age", u.age());
+                    o.addProperty("vip", u.vip);
+                    o.addProperty("isFollow", 0);
+                    users.add(o);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("roomList", rooms);
+        o.add("userList", users);
+        return Reply.ok(o);
+    }
+
+    /** Users by gift value received (type 1, charm) or sent (type 2, contribution), highest first. */
+    private Reply rank(Call call, User user) {
+        int type = call.integer(1, "type");
+        final Map<Integer, Long> values = type == 2 ? home.contribution : home.charm;
+        List<Integer> ids;
+        synchronized (home) {
+            ids = new ArrayList<>(values.keySet());
+        }
+        Collections.sort(ids, new Comparator<Integer>() {
+            @Override
+            public int compare(Integer a, Integer b) {
+                synchronized (home) {
+                    return Long.compare(values.get(b), values.get(a));
+                }
+            }
+        });
+        JsonArray list = new JsonArray();
+        for (Integer id : ids) {
+            User u = store.user(id);
+            if (u == null) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            synchronized (store) {
+                o.addProperty("userId", u.userId);
+                o.addProperty("nickName", u.nickName);
+                o.addProperty("thumbIconUrl", u.thumbIconUrl);
+                o.addProperty("sex", u.sex);
+                o.addProperty("age", u.age());
+            }
+            synchronized (home) {
+                o.addProperty("showValue", values.get(id));
+            }
+            list.add(o);
+        }
+        return Reply.ok(list);
+    }
+
+    /**
+     * Whether the user may go to a room of their own: 0 with its id when they have one, 1032 when
+     * they are not verified by real name yet, 202 when they may create one.
+     */
+    private Reply check(Call call, User user) {
+        HomeStore.Room own = home.roomOf(user.userId);
+        if (own != null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("roomId", own.roomId);
+            return Reply.ok(o);
+        }
+        synchronized (home) {
+            if (!home.realNames.containsKey(user.userId)) {
+                return Reply.fail(1032, "请先完成实名认证");
+            }
+        }
+        return Reply.fail(202, "您还没有房间，去创建一个吧");
+    }
+
+    /** Real-name authentication: a name and an 18-character identity card number. */
+    private Reply certify(Call call, User user) {
+        String name = call.str("realName");
+        String idCard = call.str("idCard");
+        if (name == null || name.trim().isEmpty()) {
+            return Reply.fail("请输入真实姓名");
+        }
+        if (idCard == null || !idCard.trim().matches("\\d{17}[\\dXx]")) {
+            return Reply.fail("身份证号格式不正确");
+        }
+        synchronized (home) {
+            home.realNames.put(user.userId, new String[]{name.trim(), idCard.trim()});
+        }
+        return Reply.ok("认证成功", null);
+    }
+}

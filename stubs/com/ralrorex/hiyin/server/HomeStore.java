@@ -1,0 +1,138 @@
+// Part of the local server replacement (stubs/), which stands in for the app's own server.
+package com.ralrorex.hiyin.server;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * State of the home area: the voice rooms as the home lists show them, room categories, followed
+ * rooms, home campaign banners, the hot chat hall, real-name records and the users' charm and
+ * contribution totals. Guarded by its own lock (synchronized on this object).
+ */
+public class HomeStore {
+
+    /** One voice room; field names follow RoomListBean. */
+    public static class Room {
+        public int roomId;
+        public int roomNum;
+        public String name;
+        public String coverUrl;
+        public int labelId;
+        public int heat;
+        public int isLock;
+        public int isBroadcast = 1;
+        public int ownerId;
+    }
+
+    /** A room category of the party page (LabelBean.RoomType). */
+    public static class Label {
+        public int id;
+        public String name;
+
+        Label(int id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    /** A home campaign banner (GetActivityBean.ListBean). */
+    public static class Campaign {
+        public String fileUrl;
+        public String linkUrl;
+
+        Campaign(String fileUrl, String linkUrl) {
+            this.fileUrl = fileUrl;
+            this.linkUrl = linkUrl;
+        }
+    }
+
+    public final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    /** Category ids 1 (recommended) and 2 (followed) are the app's own tabs; these come after. */
+    public final List<Label> labels = new ArrayList<>();
+    /** userId -> ids of the rooms the user follows. */
+    public final Map<Integer, Set<Integer>> followedRooms = new HashMap<>();
+    public final List<Campaign> campaigns = new ArrayList<>();
+    /** The hot chat hall's group chat channel and its recent lines (sender id, text). */
+    public int hallChannelId = 5000;
+    public final List<String[]> hallLines = new ArrayList<>();
+    /** userId -> {real name, identity card number}. */
+    public final Map<Integer, String[]> realNames = new HashMap<>();
+    /** userId -> gift value received (charm) and sent (contribution). */
+    public final Map<Integer, Long> charm = new HashMap<>();
+    public final Map<Integer, Long> contribution = new HashMap<>();
+    /** userId -> fate matches used today. */
+    public final Map<Integer, Integer> fateMatchesUsed = new HashMap<>();
+    private int nextRoomId = 1001;
+
+    public synchronized Room newRoom(int ownerId, String name, int labelId) {
+        Room r = new Room();
+        r.roomId = nextRoomId++;
+        r.roomNum = 800000 + r.roomId;
+        r.name = name;
+        r.labelId = labelId;
+        r.ownerId = ownerId;
+        rooms.put(r.roomId, r);
+        return r;
+    }
+
+    public synchronized Room roomOf(int ownerId) {
+        for (Room r : rooms.values()) {
+            if (r.ownerId == ownerId) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Set<Integer> followed(int userId) {
+        Set<Integer> s = followedRooms.get(userId);
+        if (s == null) {
+            s = new LinkedHashSet<>();
+            followedRooms.put(userId, s);
+        }
+        return s;
+    }
+
+    /**
+     * The start data: room categories, hosts with a room each (heat and category differ), the
+     * banners, the hall's lines and the hosts' gift totals.
+     */
+    void seed(Store store) {
+        labels.add(new Label(3, "交友"));
+        labels.add(new Label(4, "情感"));
+        labels.add(new Label(5, "游戏"));
+        String[][] hosts = {
+                {"小鹿", "1", "甜甜的午后电台", "3"},
+                {"阿哲", "0", "深夜情感树洞", "4"},
+                {"七七", "1", "王者开黑车队", "5"},
+                {"木子", "1", "小酒馆唱歌吧", "3"},
+                {"老周", "0", "谈心小屋", "4"},
+                {"糖糖", "1", "狼人杀大厅", "5"},
+                {"夏天", "1", "交友派对", "3"}};
+        for (int i = 0; i < hosts.length; i++) {
+            User u = store.newUser();
+            synchronized (store) {
+                u.nickName = hosts[i][0];
+                u.sex = Integer.parseInt(hosts[i][1]);
+                u.birth = (1995 + i) + "-0" + (i + 1) + "-1" + i;
+            }
+            Room r = newRoom(u.userId, hosts[i][2], Integer.parseInt(hosts[i][3]));
+            r.heat = 1000 * (hosts.length - i) + 37 * i;
+            r.isLock = i == 4 ? 1 : 0;
+            synchronized (store) {
+                u.roomId = r.roomId;
+            }
+            realNames.put(u.userId, new String[]{u.nickName, ""});
+            charm.put(u.userId, 52000L - 6100L * i);
+            contribution.put(u.userId, 8800L + 4300L * i);
+            hallLines.add(new String[]{String.valueOf(u.userId), "大家好，我是" + u.nickName});
+        }
+        campaigns.add(new Campaign("/files/campaign_1.png", "https://h5.example/activity/summer"));
+        campaigns.add(new Campaign("/files/campaign_2.png", "hiyin://room?roomId=1001"));
+    }
+}
