@@ -38,6 +38,8 @@ public class HomeRoutes implements Area {
         server.userRoute("/chatApi/hotSquare/barrage", this::barrage);
         server.userRoute("/voiceApi/fateMatch/num", this::paperNum);
         server.userRoute("/voiceApi/battle/paper/num", this::paperNum);
+        server.userRoute("/voiceApi/battle/paper/send", this::paperSend);
+        server.userRoute("/voiceApi/battle/paper/record", this::paperRecord);
         server.userRoute("/voiceApi/room/search", this::search);
         server.userRoute("/voiceApi/rank/list", this::rank);
         server.userRoute("/voiceApi/room/check", this::check);
@@ -214,8 +216,61 @@ public class HomeRoutes implements Area {
         synchronized (store) {
             o.addProperty("sex", user.sex);
         }
-        o.addProperty("totalBattlePaper", 0);
+        synchronized (home) {
+            int sent = 0;
+            for (HomeStore.Paper p : home.papers) {
+                if (p.userId == user.userId) {
+                    sent++;
+                }
+            }
+            o.addProperty("totalBattlePaper", home.papers.size());
+            o.addProperty("sendNum", sent);
+            o.addProperty("userSendNum", sent);
+        }
         return Reply.ok(o);
+    }
+
+    /** Throws a paper note to users of the given sex. */
+    private Reply paperSend(Call call, User user) {
+        String content = call.str("content");
+        if (content == null || content.trim().isEmpty()) {
+            return Reply.fail("请输入纸条内容");
+        }
+        HomeStore.Paper p = new HomeStore.Paper();
+        p.userId = user.userId;
+        p.content = content;
+        p.sex = call.integer(0, "sex");
+        p.ctime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        synchronized (home) {
+            home.papers.add(p);
+        }
+        return Reply.ok("发送成功", null);
+    }
+
+    /** One page of the user's own paper notes, newest first. */
+    private Reply paperRecord(Call call, User user) {
+        int pageSize = Math.max(1, call.integer(30, "pageSize"));
+        int pageNum = Math.max(1, call.integer(1, "pageNum"));
+        List<HomeStore.Paper> mine = new ArrayList<>();
+        synchronized (home) {
+            for (int i = home.papers.size() - 1; i >= 0; i--) {
+                if (home.papers.get(i).userId == user.userId) {
+                    mine.add(home.papers.get(i));
+                }
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pages", (mine.size() + pageSize - 1) / pageSize);
+        JsonArray list = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(mine.size(), pageNum * pageSize); i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", mine.get(i).userId);
+            o.addProperty("content", mine.get(i).content);
+            o.addProperty("ctime", mine.get(i).ctime);
+            list.add(o);
+        }
+        page.add("list", list);
+        return Reply.ok(page);
     }
 
     /** Rooms whose name contains the text or whose number is it; users likewise by nickname or id. */

@@ -65,6 +65,16 @@ public class HomeStore {
     /** userId -> gift value received (charm) and sent (contribution). */
     public final Map<Integer, Long> charm = new HashMap<>();
     public final Map<Integer, Long> contribution = new HashMap<>();
+    /** A paper note thrown to users of one sex (PaperHistoryInfo's fields). */
+    public static class Paper {
+        public int userId;
+        public String content;
+        public int sex;
+        public String ctime;
+    }
+
+    /** Every paper note thrown, oldest first. */
+    public final List<Paper> papers = new ArrayList<>();
     /** userId -> fate matches used today. */
     public final Map<Integer, Integer> fateMatchesUsed = new HashMap<>();
     private int nextRoomId = 1001;

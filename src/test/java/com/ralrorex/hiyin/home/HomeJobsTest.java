@@ -177,6 +177,32 @@ public class HomeJobsTest {
         assertEquals(202, roomCheck());
     }
 
+    /** J19, J21: thrown paper notes (an empty one is refused) show in the history, newest first. */
+    @Test
+    public void thrownPapersShowInHistory() throws Exception {
+        server.signedInUser("游客");
+        assertEquals("请输入纸条内容", post("https://api.example/voiceApi/battle/paper/send", "{\"content\":\"\",\"sex\":1}"));
+        assertEquals("", post("https://api.example/voiceApi/battle/paper/send", "{\"content\":\"你好呀\",\"sex\":1}"));
+        assertEquals("", post("https://api.example/voiceApi/battle/paper/send", "{\"content\":\"晚安\",\"sex\":0}"));
+
+        com.ralrorex.hiyin.module.home.PaperHistoryActivity history =
+                Robolectric.buildActivity(com.ralrorex.hiyin.module.home.PaperHistoryActivity.class).setup().get();
+        final RecyclerView rv = history.findViewById(R.id.ry_data);
+        ServerRule.await(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("晚安", ((com.chad.library.adapter.base.BaseQuickAdapter<com.ralrorex.hiyin.model.bean.user.PaperHistoryInfo, ?>) rv.getAdapter()).getData().get(0).content);
+    }
+
+    /** Posts body to url; "" on success, else the server's message. */
+    private String post(String url, String body) throws Exception {
+        final String[] answer = {null};
+        HttpUtil.doPost(url, body, new BaseStringCallback() {
+            @Override public void onSuccess(String json) { answer[0] = ""; }
+            @Override public void onFailure(int c, String msg) { answer[0] = msg; }
+        });
+        ServerRule.await(() -> answer[0] != null);
+        return answer[0];
+    }
+
     /** The code /voiceApi/room/check answers, as HomeFragment.accountBrocast reads it. */
     private int roomCheck() throws Exception {
         final int[] code = {-1};
