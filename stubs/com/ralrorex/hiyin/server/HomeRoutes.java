@@ -40,6 +40,8 @@ public class HomeRoutes implements Area {
         server.userRoute("/voiceApi/battle/paper/num", this::paperNum);
         server.userRoute("/voiceApi/battle/paper/send", this::paperSend);
         server.userRoute("/voiceApi/battle/paper/record", this::paperRecord);
+        server.userRoute("/voiceApi/fateMatch/user", this::fateUsers);
+        server.userRoute("/voiceApi/fateMatch/start", this::fateStart);
         server.userRoute("/voiceApi/room/search", this::search);
         server.userRoute("/voiceApi/rank/list", this::rank);
         server.userRoute("/voiceApi/room/check", this::check);
@@ -228,6 +230,61 @@ public class HomeRoutes implements Area {
             o.addProperty("userSendNum", sent);
         }
         return Reply.ok(o);
+    }
+
+    private int fateMatchesLeft(User user) {
+        synchronized (home) {
+            Integer used = home.fateMatchesUsed.get(user.userId);
+            return FATE_MATCHES_PER_DAY - (used == null ? 0 : used);
+        }
+    }
+
+    /** The matches left today and the users the tag cloud shows (everyone but the caller). */
+    private Reply fateUsers(Call call, User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("matchNum", fateMatchesLeft(user));
+        JsonArray list = new JsonArray();
+        for (User u : store.users()) {
+            if (u.userId == user.userId) {
+                continue;
+            }
+            JsonObject t = new JsonObject();
+            synchronized (store) {
+                t.addProperty("userId", String.valueOf(u.userId));
+                t.addProperty("nickName", u.nickName);
+                t.addProperty("iconUrl", u.iconUrl);
+                t.addProperty("sex", u.sex);
+                t.addProperty("age", u.age());
+                t.addProperty("signature", u.signature);
+            }
+            list.add(t);
+        }
+        o.add("matchUserList", list);
+        return Reply.ok(o);
+    }
+
+    /** Uses one of today's matches on a random other user, whose profile is the answer. */
+    private Reply fateStart(Call call, User user) {
+        if (fateMatchesLeft(user) <= 0) {
+            return Reply.fail("今日匹配次数已用完");
+        }
+        List<User> others = new ArrayList<>();
+        for (User u : store.users()) {
+            if (u.userId != user.userId) {
+                others.add(u);
+            }
+        }
+        if (others.isEmpty()) {
+            return Reply.fail("暂时没有可匹配的用户");
+        }
+        User match = others.get(new java.util.Random().nextInt(others.size()));
+        synchronized (home) {
+            Integer used = home.fateMatchesUsed.get(user.userId);
+            home.fateMatchesUsed.put(user.userId, (used == null ? 0 : used) + 1);
+        }
+        synchronized (store) {
+            return Reply.ok(match.baseInfo(store));
+        }
     }
 
     /** Throws a paper note to users of the given sex. */

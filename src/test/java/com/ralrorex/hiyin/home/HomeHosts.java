@@ -41,6 +41,22 @@ class HomeHosts {
         @Override public void setBarrageData(BarrageBean b) { barrage = b; }
     }
 
+    /** The fate-match screen's view, as PredestinationActivity is to PredestinationPresenter. */
+    public static class Fate extends BaseNewActivity<com.ralrorex.hiyin.module.home.presenter.PredestinationPresenter>
+            implements com.ralrorex.hiyin.module.home.view.IViewPredestination {
+        com.ralrorex.hiyin.network.bean.FateMatch fate;
+        com.ralrorex.hiyin.network.bean.UserBaseInfoBean matched;
+        boolean startReset;
+
+        @Override public void doSetContentView() { }
+        @Override public void doInitViews() { }
+        @Override public void doRegisterSubViews() { }
+        @Override public void doSetPresenter() { setPresenter(new com.ralrorex.hiyin.module.home.presenter.PredestinationPresenter(this, this)); }
+        @Override public void setStartBtn() { startReset = true; }
+        @Override public void showMatchAnimation(com.ralrorex.hiyin.network.bean.UserBaseInfoBean bean) { matched = bean; }
+        @Override public void refreshFateMatch(com.ralrorex.hiyin.network.bean.FateMatch m) { fate = m; }
+    }
+
     /** The search screen's view. */
     public static class Search extends BaseNewActivity<VoiceSearchPresenter> implements IViewVoiceSearch {
         UserRoom result;

@@ -192,6 +192,26 @@ public class HomeJobsTest {
         assertEquals("晚安", ((com.chad.library.adapter.base.BaseQuickAdapter<com.ralrorex.hiyin.model.bean.user.PaperHistoryInfo, ?>) rv.getAdapter()).getData().get(0).content);
     }
 
+    /** J18: the tag cloud lists other users; a match uses one of the day's matches; none left is refused. */
+    @Test
+    public void fateMatchPicksAnotherUserUntilNoneLeft() throws Exception {
+        User me = server.signedInUser("游客");
+        final HomeHosts.Fate host = Robolectric.buildActivity(HomeHosts.Fate.class).setup().get();
+        host.getPresenter().getPaperWall();
+        ServerRule.await(() -> host.fate != null);
+        assertEquals(10, host.fate.matchNum);
+        assertTrue(host.fate.matchUserList.size() > 1);
+
+        host.getPresenter().match();
+        ServerRule.await(() -> host.matched != null);
+        assertTrue(host.matched.getUserId() != me.userId);
+        assertEquals(Integer.valueOf(1), server.server.store().home.fateMatchesUsed.get(me.userId));
+
+        server.server.store().home.fateMatchesUsed.put(me.userId, 10);
+        host.getPresenter().match();
+        ServerRule.await(() -> "今日匹配次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Posts body to url; "" on success, else the server's message. */
     private String post(String url, String body) throws Exception {
         final String[] answer = {null};
