@@ -41,6 +41,8 @@ public class Store {
     /** The message area's state (follows, chats, notices). */
     public final MessageData messageData = new MessageData();
     private int nextUserId = 100001;
+    /** The home area's state (rooms as the home lists show them, categories, follows ...). */
+    public final HomeStore home = new HomeStore();
     private int nextFileId = 1;
 
     /** Voice rooms (RoomRoutes). */

@@ -56,7 +56,8 @@ public class StubServer {
             new MessageRoutes(),
             new MineRoutes(),
             new StartRoutes(),
-            new RoomRoutes());
+            new RoomRoutes(),
+            new HomeRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;
