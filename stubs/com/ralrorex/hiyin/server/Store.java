@@ -34,6 +34,10 @@ public class Store {
     private final List<TokenListener> tokenListeners = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> hobbyTags = new LinkedHashMap<>();
     private final JsonArray hobbyCategories = new JsonArray();
+    /** The feed area's state: posts, comments, praises, topics, follows, blacklists. */
+    public final FeedStore feed = new FeedStore();
+    /** The decoration store's catalogue and the users' backpacks. */
+    public final DecoStore deco = new DecoStore();
     private int nextUserId = 100001;
     private int nextFileId = 1;
 

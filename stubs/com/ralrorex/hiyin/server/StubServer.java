@@ -50,7 +50,9 @@ public class StubServer {
     private final Map<String, RawRoute> rawRoutes = new ConcurrentHashMap<>();
     private final List<Area> areas = Arrays.<Area>asList(
             new AccountRoutes(),
-            new FileRoutes());
+            new FileRoutes(),
+            new FeedRoutes(),
+            new StoreGuildRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;

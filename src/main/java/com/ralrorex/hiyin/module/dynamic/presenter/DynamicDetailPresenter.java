@@ -259,7 +259,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
     @Override
     public void blockOrShield(String loading, BlockShieldWriteBean bean) {
-        HttpUtil.doPost("https://api.app.example/userApi/blacklist/pullBlack", new BaseStringCallback() {
+        HttpUtil.doPost("https://api.app.example/userApi/blacklist/pullBlack", JsonUtil.getJson(bean), new BaseStringCallback() {
             @Override
             public void onSuccess(final String result) {
                 if (mView != null && mView.getActivity() != null){

@@ -48,7 +48,7 @@ public class DynamicMengPresenter extends ProgressPresenter<IViewDynamicMeng> {
 			public void onSuccess(final String result) {
 				getView().getActivity_().runOnUiThread(() -> {
 					// Only the getDataMeng part of the parsed response reaches the view.
-					SquareMeng dataMeng = HttpUtil.parseData(result, SquareResponse.class).getDataMeng();
+					SquareMeng dataMeng = HttpUtil.<SquareResponse>parseData(result, SquareResponse.class).getDataMeng();
 					getView().refreshMeng(dataMeng);
 				});
 			}

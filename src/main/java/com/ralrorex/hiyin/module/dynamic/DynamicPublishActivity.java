@@ -1,0 +1,151 @@
+package com.ralrorex.hiyin.module.dynamic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.module.tools.network.JsonUtil;
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.base.BaseActivity;
+import com.ralrorex.hiyin.module.dynamic.contract.DynamicPublishContract;
+import com.ralrorex.hiyin.module.dynamic.presenter.DynamicPublishPresenter;
+import com.ralrorex.hiyin.network.bean.DynamicPublishWriteBean;
+import com.ralrorex.hiyin.network.bean.ReplyCommendWriteBean;
+import com.ralrorex.hiyin.network.bean.UploadFileBean;
+import com.ralrorex.hiyin.network.location.DynamicPublishBundle;
+import com.ralrorex.hiyin.utils.SharedPreferenceUtils;
+import com.ralrorex.hiyin.utils.StringUtils;
+
+/**
+ * 发布动态: writes a post, into a topic when opened from one, or forwards a post (the bundle
+ * carries the forward chain, its @-map and the forwarded post's id).
+ */
+public class DynamicPublishActivity extends BaseActivity implements DynamicPublishContract.View {
+
+    private static final String KEY_BUNDLE = "PUBLISH_BUNDLE";
+
+    private EditText etContent;
+    private TextView tvTopic;
+    private DynamicPublishPresenter mPresenter;
+    private DynamicPublishBundle mBundle;
+
+    /** bundle: null for a new post; a topic, or a post to forward. */
+    public static void start(Activity activity, DynamicPublishBundle bundle) {
+        Intent starter = new Intent(activity, DynamicPublishActivity.class);
+        starter.putExtra(KEY_BUNDLE, bundle);
+        activity.startActivity(starter);
+    }
+
+    @Override
+    public int setContentLayout() {
+        return R.layout.activity_dynamic_publish;
+    }
+
+    @Override
+    public void initToolBar() {
+    }
+
+    @Override
+    public void initPresenter() {
+        mPresenter = new DynamicPublishPresenter(this);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        etContent = findViewById(R.id.et_content);
+        tvTopic = findViewById(R.id.tv_topic);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.tv_publish).setOnClickListener(this);
+        mBundle = (DynamicPublishBundle) getIntent().getSerializableExtra(KEY_BUNDLE);
+        boolean forward = mBundle != null && mBundle.getDynamicId() != null;
+        ((TextView) findViewById(R.id.tv_title)).setText(forward ? "转发动态" : "发布动态");
+        if (mBundle != null && !TextUtils.isEmpty(mBundle.getTopicName())) {
+            tvTopic.setVisibility(View.VISIBLE);
+            tvTopic.setText("#" + mBundle.getTopicName() + "#");
+        } else {
+            tvTopic.setVisibility(View.GONE);
+        }
+        if (forward) {
+            etContent.setHint("//@" + mBundle.getDynamicPublisherName() + ":" + mBundle.getContent());
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.iv_back) {
+            finish();
+        } else if (id == R.id.tv_publish && StringUtils.isNotFastClick()) {
+            publish();
+        }
+    }
+
+    private void publish() {
+        String content = etContent.getText().toString().trim();
+        boolean forward = mBundle != null && mBundle.getDynamicId() != null;
+        // A forward may go without words of its own; a new post needs some.
+        if (TextUtils.isEmpty(content) && !forward) {
+            showToast("请输入动态内容");
+            return;
+        }
+        DynamicPublishWriteBean bean = new DynamicPublishWriteBean();
+        bean.setUserId(SharedPreferenceUtils.getInstance(this).getString("user_id"));
+        bean.setContent(content);
+        if (mBundle != null) {
+            bean.setTopicId(mBundle.getTopicId());
+            if (forward) {
+                if (mBundle.getForwardMap() != null && mBundle.getForwardMap().getForwardMap() != null) {
+                    bean.setForwardMap(JsonUtil.getJson(mBundle.getForwardMap().getForwardMap()));
+                }
+                if (mBundle.getAtMap() != null && mBundle.getAtMap().getAtMap() != null) {
+                    bean.setAtMap(JsonUtil.getJson(mBundle.getAtMap().getAtMap()));
+                }
+                // The root is the first post of the chain: the forwarded post itself when it is not a forward.
+                String rootId = mBundle.getForwardIdList() != null && !mBundle.getForwardIdList().isEmpty()
+                        ? mBundle.getForwardIdList().get(0) : mBundle.getDynamicId();
+                bean.setRootId(Integer.parseInt(rootId));
+            }
+        }
+        showLoading();
+        mPresenter.dynamicPublish("", bean, forward);
+    }
+
+    @Override
+    public void dynamicPublishSuccess(boolean success) {
+        hideLoading();
+        showToast("发布成功");
+        finish();
+    }
+
+    @Override
+    public void dynamicPublishFail(String error) {
+        hideLoading();
+        showToast(error);
+    }
+
+    @Override
+    public void uploadFileSuccess(UploadFileBean data, int type) {
+    }
+
+    @Override
+    public void uploadFileFail(String error) {
+        showToast(error);
+    }
+
+    @Override
+    public void replyCommendSuccess() {
+    }
+
+    @Override
+    public void replyCommendFail(String error) {
+    }
+
+    @Override
+    public void onDestroyActivity() {
+        mPresenter = null;
+    }
+}

@@ -1,0 +1,202 @@
+// Part of the local server replacement (stubs/), which stands in for the app's own server.
+package com.ralrorex.hiyin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+/**
+ * The decoration store and backpack: categories, products with their prices, buying with the
+ * in-app balance (for oneself or as a gift: the item goes to the target's backpack), and wearing
+ * or taking off an owned item (one worn item a category). State lives in Store.deco.
+ */
+public class StoreGuildRoutes implements Area {
+
+    /** Not enough balance: the app offers the wallet. */
+    public static final int NOT_ENOUGH = 10000;
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private Store store;
+    private DecoStore deco;
+
+    @Override
+    public void register(StubServer server) {
+        store = server.store();
+        deco = store.deco;
+        server.userRoute("/orderApi/product/getCategoryList", this::categoryList);
+        server.userRoute("/orderApi/product/getProductInfo", this::productInfo);
+        server.userRoute("/orderApi/payment/pricePayment", this::pricePayment);
+        server.userRoute("/orderApi/productBackpack/queryBackpack", this::queryBackpack);
+        server.userRoute("/orderApi/productBackpack/consumption", this::consumption);
+    }
+
+    Reply categoryList(Call call, User me) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (DecoStore.Category c : deco.categories.values()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.addProperty("categoryName", c.categoryName);
+                list.add(o);
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /** {oneCategoryId}: the category's products with their prices and whether I own one. */
+    Reply productInfo(Call call, User me) {
+        int categoryId = call.integer(0, "oneCategoryId");
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (DecoStore.Product p : deco.products.values()) {
+                if (p.oneCategoryId != categoryId) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("productId", p.productId);
+                o.addProperty("productName", p.productName);
+                o.addProperty("productCode", "P" + p.productId);
+                o.addProperty("oneCategoryId", p.oneCategoryId);
+                JsonArray prices = new JsonArray();
+                for (DecoStore.Price pr : p.prices) {
+                    JsonObject po = new JsonObject();
+                    po.addProperty("priceId", pr.priceId);
+                    po.addProperty("timeLimit", pr.timeLimit);
+                    JsonArray priceList = new JsonArray();
+                    JsonObject one = new JsonObject();
+                    one.addProperty("price", String.valueOf(pr.price));
+                    one.addProperty("payType", pr.payType);
+                    priceList.add(one);
+                    po.add("priceList", priceList);
+                    prices.add(po);
+                }
+                o.add("prices", prices);
+                o.addProperty("productPrice", String.valueOf(p.prices.get(0).price));
+                o.addProperty("payType", p.prices.get(0).payType);
+                boolean owned = false;
+                for (DecoStore.Item item : deco.backpack(me.userId)) {
+                    owned |= item.productId == p.productId;
+                }
+                o.addProperty("gainStatus", owned ? 1 : 0);
+                list.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.ok(data);
+    }
+
+    /**
+     * {productId, priceId, payType, amount, targetId}: pays price x amount from my balance
+     * (diamonds for payType 2, else gold) and puts the item, for timeLimit x amount days, into the
+     * target's backpack (an item already owned is extended).
+     */
+    Reply pricePayment(Call call, User me) {
+        int amount = Math.max(1, call.integer(1, "amount"));
+        int targetId = call.integer(me.userId, "targetId");
+        synchronized (store) {
+            DecoStore.Product p = deco.products.get(call.integer(0, "productId"));
+            if (p == null) {
+                return Reply.fail("商品不存在");
+            }
+            DecoStore.Price price = null;
+            for (DecoStore.Price pr : p.prices) {
+                if (pr.priceId == call.integer(0, "priceId")) {
+                    price = pr;
+                }
+            }
+            if (price == null) {
+                return Reply.fail("价格不存在");
+            }
+            User target = store.user(targetId);
+            if (target == null) {
+                return Reply.fail("用户不存在");
+            }
+            int cost = price.price * amount;
+            if (price.payType == 2 ? me.diamond < cost : me.gold < cost) {
+                return Reply.fail(NOT_ENOUGH, price.payType == 2 ? "钻石余额不足" : "金币余额不足");
+            }
+            if (price.payType == 2) {
+                me.diamond -= cost;
+            } else {
+                me.gold -= cost;
+            }
+            long add = price.timeLimit * DAY * amount;
+            List<DecoStore.Item> backpack = deco.backpack(targetId);
+            for (DecoStore.Item item : backpack) {
+                if (item.productId == p.productId) {
+                    item.expiresAt = Math.max(item.expiresAt, System.currentTimeMillis()) + add;
+                    return Reply.ok(null);
+                }
+            }
+            DecoStore.Item item = new DecoStore.Item();
+            item.id = deco.nextItemId++;
+            item.productId = p.productId;
+            item.oneCategoryId = p.oneCategoryId;
+            item.productName = p.productName;
+            item.expiresAt = System.currentTimeMillis() + add;
+            backpack.add(item);
+            return Reply.ok(null);
+        }
+    }
+
+    /** My backpack by category, in the store's category order; expired items are gone. */
+    Reply queryBackpack(Call call, User me) {
+        JsonArray data = new JsonArray();
+        synchronized (store) {
+            List<DecoStore.Item> backpack = deco.backpack(me.userId);
+            long now = System.currentTimeMillis();
+            backpack.removeIf(item -> item.expiresAt <= now);
+            for (DecoStore.Category c : deco.categories.values()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("categoryName", c.categoryName);
+                JsonArray list = new JsonArray();
+                for (DecoStore.Item item : backpack) {
+                    if (item.oneCategoryId != c.id) {
+                        continue;
+                    }
+                    JsonObject io = new JsonObject();
+                    io.addProperty("id", item.id);
+                    io.addProperty("oneCategoryId", item.oneCategoryId);
+                    io.addProperty("productName", item.productName);
+                    io.addProperty("title", item.productName);
+                    long days = (item.expiresAt - now + DAY - 1) / DAY;
+                    io.addProperty("termDescribe", "剩余" + days + "天");
+                    io.addProperty("productStatus", item.productStatus);
+                    list.add(io);
+                }
+                o.add("list", list);
+                data.add(o);
+            }
+        }
+        return Reply.ok(data);
+    }
+
+    /** {id, oneCategoryId}: wears my item (taking off the one worn in its category) or takes it off. */
+    Reply consumption(Call call, User me) {
+        int id = call.integer(0, "id");
+        synchronized (store) {
+            DecoStore.Item target = null;
+            for (DecoStore.Item item : deco.backpack(me.userId)) {
+                if (item.id == id) {
+                    target = item;
+                }
+            }
+            if (target == null || target.expiresAt <= System.currentTimeMillis()) {
+                return Reply.fail("装扮不存在或已过期");
+            }
+            if (target.productStatus == 2) {
+                target.productStatus = 0;
+            } else {
+                for (DecoStore.Item item : deco.backpack(me.userId)) {
+                    if (item.oneCategoryId == target.oneCategoryId) {
+                        item.productStatus = 0;
+                    }
+                }
+                target.productStatus = 2;
+            }
+            return Reply.ok(null);
+        }
+    }
+}
