@@ -38,6 +38,8 @@ public class Store {
     public final FeedStore feed = new FeedStore();
     /** The decoration store's catalogue and the users' backpacks. */
     public final DecoStore deco = new DecoStore();
+    /** Families, their members and join requests. */
+    public final FamilyStore families = new FamilyStore();
     private int nextUserId = 100001;
     private int nextFileId = 1;
 

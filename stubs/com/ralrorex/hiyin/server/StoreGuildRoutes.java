@@ -9,7 +9,9 @@ import java.util.List;
 /**
  * The decoration store and backpack: categories, products with their prices, buying with the
  * in-app balance (for oneself or as a gift: the item goes to the target's backpack), and wearing
- * or taking off an owned item (one worn item a category). State lives in Store.deco.
+ * or taking off an owned item (one worn item a category); families: create, info and my role,
+ * edit, dismiss, join requests and the owner's answers. State lives in Store.deco and
+ * Store.families.
  */
 public class StoreGuildRoutes implements Area {
 
@@ -29,6 +31,14 @@ public class StoreGuildRoutes implements Area {
         server.userRoute("/orderApi/payment/pricePayment", this::pricePayment);
         server.userRoute("/orderApi/productBackpack/queryBackpack", this::queryBackpack);
         server.userRoute("/orderApi/productBackpack/consumption", this::consumption);
+        server.userRoute("/userApi/family/create", this::familyCreate);
+        server.userRoute("/userApi/family/details/info", this::familyInfo);
+        server.userRoute("/userApi/family/details/update", this::familyUpdate);
+        server.userRoute("/userApi/family/member/role", this::familyInfo);
+        server.userRoute("/userApi/family/dismiss", this::familyDismiss);
+        server.userRoute("/userApi/family/join", this::familyJoin);
+        server.userRoute("/userApi/family/join/info", this::familyJoinInfo);
+        server.userRoute("/userApi/family/join/action", this::familyJoinAction);
     }
 
     Reply categoryList(Call call, User me) {
@@ -195,6 +205,139 @@ public class StoreGuildRoutes implements Area {
                     }
                 }
                 target.productStatus = 2;
+            }
+            return Reply.ok(null);
+        }
+    }
+
+    // ---- families ----
+
+    private JsonObject family(FamilyStore.Family f, int viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("guildId", f.id);
+        o.addProperty("guildName", f.name);
+        o.addProperty("guildIcon", f.icon);
+        o.addProperty("guildNum", f.members.size());
+        o.addProperty("introduce", f.introduce);
+        o.addProperty("status", f.members.contains(viewer) ? 1 : f.joinRequests.contains(viewer) ? 2 : 0);
+        o.addProperty("memberRole", f.ownerId == viewer ? FamilyStore.OWNER : 0);
+        o.addProperty("userId", f.ownerId);
+        return o;
+    }
+
+    /** {familyName, familyIcon}: creates a family owned by me; code -1 when refused. */
+    Reply familyCreate(Call call, User me) {
+        String name = call.str("familyName");
+        if (name == null || name.trim().isEmpty()) {
+            return Reply.fail(-1, "请输入家族名称");
+        }
+        synchronized (store) {
+            if (store.families.familyOf(me.userId) != null) {
+                return Reply.fail(-1, "你已加入家族");
+            }
+            FamilyStore.Family f = new FamilyStore.Family();
+            f.id = store.families.nextId++;
+            f.name = name.trim();
+            f.icon = call.str("familyIcon");
+            f.ownerId = me.userId;
+            f.members.add(me.userId);
+            store.families.families.put(f.id, f);
+            return Reply.ok(family(f, me.userId));
+        }
+    }
+
+    /** {familyId}: the family as I see it (my status and role in it). */
+    Reply familyInfo(Call call, User me) {
+        synchronized (store) {
+            FamilyStore.Family f = store.families.families.get(call.integer(0, "familyId"));
+            return f == null ? Reply.fail("家族不存在") : Reply.ok(family(f, me.userId));
+        }
+    }
+
+    /** {familyId, familyName, familyIcon, introduce}: the owner edits the family. */
+    Reply familyUpdate(Call call, User me) {
+        synchronized (store) {
+            FamilyStore.Family f = store.families.families.get(call.integer(0, "familyId"));
+            if (f == null) {
+                return Reply.fail("家族不存在");
+            }
+            if (f.ownerId != me.userId) {
+                return Reply.fail("只有族长可以修改");
+            }
+            String name = call.str("familyName");
+            if (name != null && !name.trim().isEmpty()) {
+                f.name = name.trim();
+            }
+            if (call.str("familyIcon") != null) {
+                f.icon = call.str("familyIcon");
+            }
+            if (call.str("introduce") != null) {
+                f.introduce = call.str("introduce");
+            }
+            return Reply.ok(null);
+        }
+    }
+
+    Reply familyDismiss(Call call, User me) {
+        synchronized (store) {
+            FamilyStore.Family f = store.families.families.get(call.integer(0, "familyId"));
+            if (f == null || f.ownerId != me.userId) {
+                return Reply.fail("只有族长可以解散家族");
+            }
+            store.families.families.remove(f.id);
+            return Reply.ok(null);
+        }
+    }
+
+    /** {familyId}: asks to join; the owner answers through join/action. */
+    Reply familyJoin(Call call, User me) {
+        synchronized (store) {
+            FamilyStore.Family f = store.families.families.get(call.integer(0, "familyId"));
+            if (f == null) {
+                return Reply.fail("家族不存在");
+            }
+            if (store.families.familyOf(me.userId) != null) {
+                return Reply.fail("你已加入家族");
+            }
+            f.joinRequests.add(me.userId);
+            return Reply.ok(null);
+        }
+    }
+
+    /** {familyId}: the owner's list of join requests. */
+    Reply familyJoinInfo(Call call, User me) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            FamilyStore.Family f = store.families.families.get(call.integer(0, "familyId"));
+            if (f == null || f.ownerId != me.userId) {
+                return Reply.fail("只有族长可以审核");
+            }
+            for (int userId : f.joinRequests) {
+                JsonObject o = family(f, userId);
+                User u = store.user(userId);
+                o.addProperty("userId", userId);
+                o.addProperty("nickName", u == null ? null : u.nickName);
+                o.addProperty("thumbIconUrl", u == null ? null : u.thumbIconUrl);
+                o.addProperty("sex", u == null ? 0 : u.sex);
+                list.add(o);
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /** {familyId, joinUserId, joinAction 1 agree / else refuse}. */
+    Reply familyJoinAction(Call call, User me) {
+        int userId = call.integer(0, "joinUserId");
+        synchronized (store) {
+            FamilyStore.Family f = store.families.families.get(call.integer(0, "familyId"));
+            if (f == null || f.ownerId != me.userId) {
+                return Reply.fail("只有族长可以审核");
+            }
+            if (!f.joinRequests.remove(userId)) {
+                return Reply.fail("申请不存在");
+            }
+            if (call.integer(0, "joinAction") == 1 && store.families.familyOf(userId) == null) {
+                f.members.add(userId);
             }
             return Reply.ok(null);
         }
