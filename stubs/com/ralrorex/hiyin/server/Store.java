@@ -40,6 +40,12 @@ public class Store {
     public final GameState games = new GameState();
     /** The message area's state (follows, chats, notices). */
     public final MessageData messageData = new MessageData();
+    /** The feed area's state: posts, comments, praises, topics, follows, blacklists. */
+    public final FeedStore feed = new FeedStore();
+    /** The decoration store's catalogue and the users' backpacks. */
+    public final DecoStore deco = new DecoStore();
+    /** Families, their members and join requests. */
+    public final FamilyStore families = new FamilyStore();
     private int nextUserId = 100001;
     /** The home area's state (rooms as the home lists show them, categories, follows ...). */
     public final HomeStore home = new HomeStore();

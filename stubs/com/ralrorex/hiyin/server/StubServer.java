@@ -57,7 +57,9 @@ public class StubServer {
             new MineRoutes(),
             new StartRoutes(),
             new RoomRoutes(),
-            new HomeRoutes());
+            new HomeRoutes(),
+            new FeedRoutes(),
+            new StoreGuildRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;
