@@ -52,6 +52,12 @@ public abstract class QuickListAdapter<T> extends RecyclerView.Adapter<QuickList
         notifyDataSetChanged();
     }
 
+    /** Appends one row at the end. */
+    public void addData(T item) {
+        datas.add(item);
+        notifyItemInserted(datas.size() - 1);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

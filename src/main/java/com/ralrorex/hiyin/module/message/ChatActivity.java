@@ -209,6 +209,10 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
     LinearLayout llPrivacyLabel;
     @BindView(R.id.rl_privacy_bottom_label)
     RelativeLayout rlPrivacyBottomLabel;
+    @BindView(R.id.rl_bottom_label)
+    RelativeLayout rlBottomLabel;
+    @BindView(R.id.tv_privacy_voice_send)
+    TextView tvPrivacyVoiceSend;
     @BindView(R.id.iv_privacy_enjoy)
     ImageView ivPrivacyEnjoy; //入场效果
     @BindView(R.id.iv_privacy_gift)
