@@ -24,6 +24,7 @@ import java.util.List;
  * With an empty view set and no data, the list shows that view as its only row.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     private static final int EMPTY_VIEW = 0x00000555;
 

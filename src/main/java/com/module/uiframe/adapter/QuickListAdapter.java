@@ -52,6 +52,12 @@ public abstract class QuickListAdapter<T> extends RecyclerView.Adapter<QuickList
         notifyDataSetChanged();
     }
 
+    /** Appends one row. */
+    public void addData(T data) {
+        datas.add(data);
+        notifyItemInserted(datas.size() - 1);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }

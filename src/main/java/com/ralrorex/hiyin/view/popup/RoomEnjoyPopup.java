@@ -53,7 +53,7 @@ public class RoomEnjoyPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        mEnjoys.addAll(RoomFaceManager.getEnjoyData());
+        mEnjoys.addAll(RoomFaceManager.getEnjoyData(getContext()));
         RecyclerView rv = findViewById(R.id.rv_enjoy);
         rv.setLayoutManager(new GridLayoutManager(getContext(), 5));
         RoomEnjoyAdapter adapter = new RoomEnjoyAdapter((AppCompatActivity) getContext(), mEnjoys);

@@ -34,6 +34,11 @@ public class RoomTreasurePopup extends BasePopupWindow {
         web_view.loadUrl(url);
     }
 
+    /** After a payment the page is loaded again, so it shows the new balance. */
+    public void payCallBack() {
+        web_view.reload();
+    }
+
     @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.popup_room_treasure);
