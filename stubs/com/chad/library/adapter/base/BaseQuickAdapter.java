@@ -27,7 +27,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     /** Log tag for subclasses. */
-    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
 
     private static final int EMPTY_VIEW = 0x00000555;
