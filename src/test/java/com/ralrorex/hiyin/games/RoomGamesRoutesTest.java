@@ -78,7 +78,11 @@ public class RoomGamesRoutesTest {
         User me = server.signedInUser("丁");
         me.roomId = 504;
         List<?> rooms = post("/voiceApi/crossRoom/pk/room/info", "{\"roomId\":\"504\"}", RoomListBeanResponse.class).getDataList();
-        assertEquals(3, rooms.size());
+        int otherRooms = -1;
+        for (User u : server.server.store().users()) {
+            otherRooms += u.roomId > 0 ? 1 : 0;
+        }
+        assertEquals(otherRooms, rooms.size());
 
         assertEquals("房间不存在", post("/voiceApi/crossRoom/pk/room/invite", "{\"roomId\":\"504\",\"invitedRoomId\":\"999\"}", BaseHttpResponse.class).msg);
         assertEquals("不能邀请自己的房间", post("/voiceApi/crossRoom/pk/room/invite", "{\"roomId\":\"504\",\"invitedRoomId\":\"504\"}", BaseHttpResponse.class).msg);

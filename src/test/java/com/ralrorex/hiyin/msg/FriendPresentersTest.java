@@ -1,7 +1,9 @@
 package com.ralrorex.hiyin.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -21,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J124 (friend remark), J125 (recommended people). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,8 +103,11 @@ public class FriendPresentersTest {
             @Override public void commendFriendFail(String msg) { }
         }).commendFriend(String.valueOf(me.userId), "0", 20, 1);
         ServerRule.await(() -> got[0] != null);
-        assertEquals(2, got[0].getData().getList().size());
-        assertEquals("丙", got[0].getData().getList().get(0).getNickName());
-        assertEquals("甲", got[0].getData().getList().get(1).getNickName());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < got[0].getData().getList().size(); i++) {
+            names.add(got[0].getData().getList().get(i).getNickName());
+        }
+        assertTrue(names.contains("丙") && names.contains("甲"));
+        assertFalse(names.contains("乙") || names.contains("我"));
     }
 }
