@@ -33,6 +33,7 @@ import com.ralrorex.hiyin.network.socket.SocketRoomRedPackageBean;
 import com.ralrorex.hiyin.network.socket.SocketRoomUpMic;
 import com.ralrorex.hiyin.socketmanager.WebSocketRoomAndChatClient;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.hiyin.module.room.gameutil.ISudAudioEventListener;
 import com.ralrorex.hiyin.tool.api.MicStatusListener;
 import com.ralrorex.hiyin.tool.room.AGEventHandler;
 import com.ralrorex.hiyin.tool.room.ChatRoomManager;
@@ -92,6 +93,10 @@ public class NewRoomManager {
      */
     public List<MicStatus> micStatusList = new ArrayList<>(9);
     private List<SocketRoomChatBean> chatHistoryList = new ArrayList<>();
+    private List<SocketRoomChatBean> chatHistoryGameList = new ArrayList<>();
+    public long gameId;//房间当前游戏id
+    private ISudAudioEventListener mSudAudioEventListener;
+    private boolean isAsrOpen = false;
     //查询自己在哪个麦位
     private int currentIndex = -1;
     public int roomType = 0;
@@ -288,6 +293,25 @@ public class NewRoomManager {
             rtcEngine().adjustAudioMixingPlayoutVolume(audioMixingPlayoutVolume);
             rtcEngine().adjustPlaybackSignalVolume(RoomVoicePopup.playoutVolumnMic);
         }
+    }
+
+    /** Mutes remote audio on the room (first) connection only. */
+    public void speakerMuteFirst(boolean isMute) {
+        worker().mRtcEngine.muteAllRemoteAudioStreams(isMute);
+    }
+
+    /** Mutes remote audio on the game (second) connection only. */
+    public void speakerMuteSecond(boolean isMute) {
+        worker().mRtcEngine.muteAllRemoteAudioStreamsEx(isMute, rtcConnection2);
+    }
+
+    public void setEventListener(ISudAudioEventListener listener) {
+        mSudAudioEventListener = listener;
+    }
+
+    /** The game asks for speech recognition on or off. */
+    public void onASRChanged(Boolean isOpen) {
+        isAsrOpen = isOpen != null && isOpen;
     }
 
     public void stopFloatService() {
@@ -605,9 +629,14 @@ public class NewRoomManager {
         return chatHistoryList;
     }
 
+    public List<SocketRoomChatBean> getChatHistoryGame() {
+        return chatHistoryGameList;
+    }
+
     public void cleanChatHistory() {
         Logger.d("清除聊天历史");
         chatHistoryList.clear();
+        chatHistoryGameList.clear();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ralrorex.hiyin.network.bean;
 
+import com.ralrorex.hiyin.model.bean.game.GameRoom;
 import com.ralrorex.hiyin.model.bean.room.MicStatus;
 
 import java.util.List;
@@ -584,5 +585,14 @@ public class RoomInfoBean {
 
     public void setQueueMic(int queueMic) {
         this.queueMic = queueMic;
+    }
+
+    /**
+     * 房间当前游戏
+     */
+    private GameRoom roomGameInfo;
+
+    public GameRoom getRoomGameInfo() {
+        return roomGameInfo;
     }
 }
