@@ -285,6 +285,14 @@ public class RoomRoutes implements StubServer.SocketArea {
             return Reply.fail(102, "房间不存在");
         }
         synchronized (r) {
+            if (call.integer(0, "type") == 2) {
+                // 2 lifts a block: the owner or a manager takes the user off the black list.
+                if (r.role(user.userId) == 0) {
+                    return Reply.fail("没有权限");
+                }
+                r.black.remove(call.integer(0, "targetUserId"));
+                return Reply.ok(null);
+            }
             if (r.ownerId != user.userId) {
                 return Reply.fail("只有房主可以设置管理员");
             }
@@ -313,7 +321,9 @@ public class RoomRoutes implements StubServer.SocketArea {
         JsonArray list = new JsonArray();
         int total = 0;
         synchronized (r) {
-            for (int id : r.online) {
+            // type 3 lists the room's black list; any other type the users in the room.
+            boolean black = call.integer(0, "type") == 3;
+            for (int id : black ? r.black : r.online) {
                 User u = store.user(id);
                 if (u == null || (key != null && !key.isEmpty()
                         && !String.valueOf(id).contains(key) && (u.nickName == null || !u.nickName.contains(key)))) {
@@ -323,7 +333,7 @@ public class RoomRoutes implements StubServer.SocketArea {
                     JsonObject o = userJson(u);
                     o.addProperty("role", r.role(id));
                     o.addProperty("roomId", r.roomId);
-                    o.addProperty("isInRoom", 1);
+                    o.addProperty("isInRoom", r.online.contains(id) ? 1 : 0);
                     o.addProperty("seatId", r.seatOf(id));
                     o.addProperty("isOnSeat", r.seatOf(id) >= 0 ? 1 : 0);
                     list.add(o);

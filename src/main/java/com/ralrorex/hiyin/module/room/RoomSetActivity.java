@@ -100,6 +100,8 @@ public class RoomSetActivity extends BaseNewActivity<RoomSetPresenter> implement
         int id = v.getId();
         if (id == R.id.iv_back) {
             finish();
+        } else if (id == R.id.rl_set_black_list) {
+            RoomBlackActivity.start(this, getIntent().getStringExtra(KEY_ROOM_ID));
         } else if (id == R.id.iv_open) {
             mIvOpen.setSelected(!mIvOpen.isSelected());
             mEtRoomPassword.setVisibility(mIvOpen.isSelected() ? View.VISIBLE : View.GONE);
