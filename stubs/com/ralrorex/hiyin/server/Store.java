@@ -46,6 +46,8 @@ public class Store {
     public final DecoStore deco = new DecoStore();
     /** Families, their members and join requests. */
     public final FamilyStore families = new FamilyStore();
+    /** Guilds, their members, invitations, join and leave requests. */
+    public final GuildStore guilds = new GuildStore();
     private int nextUserId = 100001;
     /** The home area's state (rooms as the home lists show them, categories, follows ...). */
     public final HomeStore home = new HomeStore();

@@ -4,14 +4,18 @@ package com.ralrorex.hiyin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The decoration store and backpack: categories, products with their prices, buying with the
  * in-app balance (for oneself or as a gift: the item goes to the target's backpack), and wearing
  * or taking off an owned item (one worn item a category); families: create, info and my role,
  * edit, dismiss, join requests and the owner's answers. State lives in Store.deco and
- * Store.families.
+ * Store.families; guilds: my guild, a guild's info with my role and status, join requests,
+ * answering an invitation, leaving after a cool-down, and the member, room and request lists, in
+ * Store.guilds.
  */
 public class StoreGuildRoutes implements Area {
 
@@ -39,6 +43,15 @@ public class StoreGuildRoutes implements Area {
         server.userRoute("/userApi/family/join", this::familyJoin);
         server.userRoute("/userApi/family/join/info", this::familyJoinInfo);
         server.userRoute("/userApi/family/join/action", this::familyJoinAction);
+        server.userRoute("/userApi/guild/isJoinGuild", this::guildIsJoin);
+        server.userRoute("/userApi/guild/details/info", this::guildInfo);
+        server.userRoute("/userApi/guild/join/isTip", this::guildIsTip);
+        server.userRoute("/userApi/guild/join", this::guildJoin);
+        server.userRoute("/userApi/guild/invitation/action", this::guildInvitationAction);
+        server.userRoute("/userApi/guild/quit", this::guildQuit);
+        server.userRoute("/userApi/guild/member/list", this::guildMembers);
+        server.userRoute("/userApi/guild/room/list", this::guildRooms);
+        server.userRoute("/userApi/guild/inOut/list", this::guildInOut);
     }
 
     Reply categoryList(Call call, User me) {
@@ -341,5 +354,255 @@ public class StoreGuildRoutes implements Area {
             }
             return Reply.ok(null);
         }
+    }
+
+    /** A leave request takes effect this long after it is made. */
+    static final long QUIT_COOL_DOWN = 3 * DAY;
+
+    /**
+     * The guilds a new user can find and join: made the first time a guild path is used, with a
+     * president and two members.
+     */
+    private void seedGuilds() {
+        if (!store.guilds.guilds.isEmpty()) {
+            return;
+        }
+        String[] names = {"星光公会", "夜语公会"};
+        for (String name : names) {
+            GuildStore.Guild g = new GuildStore.Guild();
+            g.id = store.guilds.nextId++;
+            g.name = name;
+            g.icon = "";
+            g.introduce = name + "欢迎你";
+            for (int i = 0; i < 3; i++) {
+                User u = store.newUser();
+                u.nickName = name.substring(0, 2) + (i == 0 ? "会长" : "成员" + i);
+                u.sex = i % 2 + 1;
+                u.thumbIconUrl = "";
+                if (i == 0) {
+                    g.ownerId = u.userId;
+                }
+                g.members.put(u.userId, i == 0 ? GuildStore.PRESIDENT : GuildStore.MEMBER);
+            }
+            store.guilds.guilds.put(g.id, g);
+        }
+    }
+
+    /** Leave requests whose cool-down has passed take effect. */
+    private void settleQuits(GuildStore.Guild g) {
+        long now = System.currentTimeMillis();
+        for (Map.Entry<Integer, Long> e : new ArrayList<>(g.quitRequests.entrySet())) {
+            if (now - e.getValue() >= QUIT_COOL_DOWN) {
+                g.quitRequests.remove(e.getKey());
+                g.members.remove(e.getKey());
+            }
+        }
+    }
+
+    private GuildStore.Guild guild(Call call) {
+        seedGuilds();
+        GuildStore.Guild g = store.guilds.guilds.get(call.integer(0, "guildId"));
+        if (g != null) {
+            settleQuits(g);
+        }
+        return g;
+    }
+
+    private boolean manages(GuildStore.Guild g, int userId) {
+        Integer role = g.members.get(userId);
+        return role != null && role > 0;
+    }
+
+    private JsonObject guildJson(GuildStore.Guild g, int userId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("guildId", g.id);
+        o.addProperty("guildName", g.name);
+        o.addProperty("guildIcon", g.icon);
+        o.addProperty("guildNum", g.members.size());
+        o.addProperty("introduce", g.introduce);
+        User owner = store.user(g.ownerId);
+        o.addProperty("userId", g.ownerId);
+        o.addProperty("nickName", owner == null ? null : owner.nickName);
+        o.addProperty("thumbIconUrl", owner == null ? null : owner.thumbIconUrl);
+        o.addProperty("sex", owner == null ? 0 : owner.sex);
+        Integer role = g.members.get(userId);
+        o.addProperty("memberRole", role == null ? GuildStore.NONE : role);
+        o.addProperty("status", g.ownerId == userId ? 2 : g.invitations.contains(userId) ? 3 : 0);
+        Long quit = g.quitRequests.get(userId);
+        o.addProperty("remainingTime", quit == null ? -1 : (QUIT_COOL_DOWN - (System.currentTimeMillis() - quit)) / 1000);
+        return o;
+    }
+
+    /** My guild's id, 0 when I am in none. */
+    Reply guildIsJoin(Call call, User me) {
+        synchronized (store) {
+            seedGuilds();
+            GuildStore.Guild g = store.guilds.guildOf(me.userId);
+            if (g != null) {
+                settleQuits(g);
+                g = store.guilds.guildOf(me.userId);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("guildId", g == null ? 0 : g.id);
+            return Reply.ok(o);
+        }
+    }
+
+    /** {guildId}: the guild with my memberRole, status and the seconds left of my leave request. */
+    Reply guildInfo(Call call, User me) {
+        synchronized (store) {
+            GuildStore.Guild g = guild(call);
+            return g == null ? Reply.fail("公会不存在") : Reply.ok(guildJson(g, me.userId));
+        }
+    }
+
+    /** {guildId}: whether a manager has requests to answer. */
+    Reply guildIsTip(Call call, User me) {
+        synchronized (store) {
+            GuildStore.Guild g = guild(call);
+            return Reply.ok(g != null && manages(g, me.userId) && !(g.joinRequests.isEmpty() && g.quitRequests.isEmpty()));
+        }
+    }
+
+    /** {guildId}: asks to join. */
+    Reply guildJoin(Call call, User me) {
+        synchronized (store) {
+            GuildStore.Guild g = guild(call);
+            if (g == null) {
+                return Reply.fail("公会不存在");
+            }
+            if (store.guilds.guildOf(me.userId) != null) {
+                return Reply.fail("你已加入公会");
+            }
+            if (g.joinRequests.containsKey(me.userId)) {
+                return Reply.fail("已申请,请等待审核");
+            }
+            g.joinRequests.put(me.userId, System.currentTimeMillis());
+            return Reply.ok(null);
+        }
+    }
+
+    /** {guildId, invitationAction 1 accept / else refuse}: answers the guild's invitation. */
+    Reply guildInvitationAction(Call call, User me) {
+        synchronized (store) {
+            GuildStore.Guild g = guild(call);
+            if (g == null || !g.invitations.remove(me.userId)) {
+                return Reply.fail("邀请不存在");
+            }
+            if (call.integer(0, "invitationAction") == 1) {
+                if (store.guilds.guildOf(me.userId) != null) {
+                    return Reply.fail("你已加入公会");
+                }
+                g.members.put(me.userId, GuildStore.MEMBER);
+                g.joinRequests.remove(me.userId);
+            }
+            return Reply.ok(null);
+        }
+    }
+
+    /** {guildId}: starts my leave request; it takes effect after the cool-down. */
+    Reply guildQuit(Call call, User me) {
+        synchronized (store) {
+            GuildStore.Guild g = guild(call);
+            if (g == null || !g.members.containsKey(me.userId)) {
+                return Reply.fail("你不是该公会成员");
+            }
+            if (g.ownerId == me.userId) {
+                return Reply.fail("会长不能退出公会");
+            }
+            if (g.quitRequests.containsKey(me.userId)) {
+                return Reply.fail("退出申请已提交");
+            }
+            g.quitRequests.put(me.userId, System.currentTimeMillis());
+            return Reply.ok(null);
+        }
+    }
+
+    private JsonObject userRow(int userId) {
+        User u = store.user(userId);
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", userId);
+        o.addProperty("nickName", u == null ? null : u.nickName);
+        o.addProperty("thumbIconUrl", u == null ? null : u.thumbIconUrl);
+        o.addProperty("sex", u == null ? 0 : u.sex);
+        return o;
+    }
+
+    /** {guildId}: the members with their roles. */
+    Reply guildMembers(Call call, User me) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            GuildStore.Guild g = guild(call);
+            if (g == null) {
+                return Reply.fail("公会不存在");
+            }
+            for (Map.Entry<Integer, Integer> e : g.members.entrySet()) {
+                JsonObject o = userRow(e.getKey());
+                o.addProperty("memberRole", e.getValue());
+                list.add(o);
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /** {guildId}: the rooms the members have opened. */
+    Reply guildRooms(Call call, User me) {
+        JsonArray list = new JsonArray();
+        List<Integer> members;
+        synchronized (store) {
+            GuildStore.Guild g = guild(call);
+            if (g == null) {
+                return Reply.fail("公会不存在");
+            }
+            members = new ArrayList<>(g.members.keySet());
+        }
+        synchronized (store.rooms) {
+            for (RoomState.Room r : store.rooms.rooms.values()) {
+                if (members.contains(r.ownerId)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("roomId", r.roomId);
+                    o.addProperty("roomName", r.name);
+                    o.addProperty("userId", r.ownerId);
+                    list.add(o);
+                }
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /**
+     * {guildId, type}: for managers, type 1 the members, type 2 the pending join and leave
+     * requests; each with its time.
+     */
+    Reply guildInOut(Call call, User me) {
+        JsonArray list = new JsonArray();
+        java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        synchronized (store) {
+            GuildStore.Guild g = guild(call);
+            if (g == null || !manages(g, me.userId)) {
+                return Reply.fail("只有管理员可以查看");
+            }
+            if (call.integer(1, "type") == 1) {
+                for (int userId : g.members.keySet()) {
+                    JsonObject o = userRow(userId);
+                    o.addProperty("createTime", "");
+                    list.add(o);
+                }
+            } else {
+                for (Map.Entry<Integer, Long> e : g.joinRequests.entrySet()) {
+                    JsonObject o = userRow(e.getKey());
+                    o.addProperty("type", 1);
+                    o.addProperty("createTime", "申请加入 " + fmt.format(new java.util.Date(e.getValue())));
+                    list.add(o);
+                }
+                for (Map.Entry<Integer, Long> e : g.quitRequests.entrySet()) {
+                    JsonObject o = userRow(e.getKey());
+                    o.addProperty("type", 2);
+                    o.addProperty("createTime", "申请退出 " + fmt.format(new java.util.Date(e.getValue())));
+                    list.add(o);
+                }
+            }
+        }
+        return Reply.ok(list);
     }
 }
