@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The guild page's presenter against the server replacement: my guild and role, applying to join
- * (the president's badge), and leaving with its cool-down.
+ * (the president's badge), answering an invitation and leaving with its cool-down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuildTest {
@@ -112,5 +112,21 @@ public class GuildTest {
         assertTrue(guild.members.containsKey(me));
         p.guideQuit();
         ServerRule.await(() -> "退出申请已提交(1)".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anInvitationIsRefusedOrAcceptedOnlyOnce() throws Exception {
+        GuildInfoPresenter p = presenter("阿花");
+        int me = UserCache.userId;
+        guild.invitations.add(me);
+        p.joinGuildAction(2);
+        ServerRule.await(() -> !guild.invitations.contains(me));
+        assertTrue(!guild.members.containsKey(me));
+        p.joinGuildAction(1);
+        ServerRule.await(() -> "邀请不存在(1)".equals(ShadowToast.getTextOfLatestToast()));
+        guild.invitations.add(me);
+        p.joinGuildAction(1);
+        ServerRule.await(() -> guild.members.containsKey(me));
+        assertEquals(GuildStore.MEMBER, (int) guild.members.get(me));
     }
 }
