@@ -362,7 +362,7 @@ public class FeedTest {
         ServerRule.await(() -> views.last("refreshMeng") != null);
         SquareMeng data = (SquareMeng) views.last("refreshMeng")[0];
         assertNotNull(data.drainageList);
-        assertEquals(2, data.drainageList.size());
         assertEquals("萌新二", data.drainageList.get(0).nickName);
+        assertEquals("萌新一", data.drainageList.get(1).nickName);
     }
 }

@@ -137,7 +137,7 @@ public class HomeJobsTest {
         list.getChildAt(0).performClick();
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", started.getComponent().getClassName());
-        assertEquals(String.valueOf(host.result.roomList.get(0).getRoomId()), started.getStringExtra("roomId"));
+        assertEquals(host.result.roomList.get(0).getRoomId(), started.getIntExtra("roomId", 0));
     }
 
     /** J25: the charm tab ranks by gifts received, the contribution tab by gifts sent. */
