@@ -18,14 +18,11 @@ import javax.crypto.spec.SecretKeySpec;
  * texts are UTF-8; Base64 is java.util.Base64 standard alphabet, no line breaks;</li>
  * <li>{@link #encryptArgs(String)}: a random 16-byte IV; result = Base64(IV bytes followed by the
  * ciphertext). "" is encrypted the same way;</li>
- * <li>{@link #decrypt(String, String)}: signature = Base64 of the 16-byte IV, data = Base64 of the
- * ciphertext. A null or empty signature or data, or any decoding failure, returns data
- * unchanged;</li>
- * <li>numeric signature (the {@code long signature} of every response bean and the
+ * <li>responses (the {@code long signature} of every response bean and the
  * {@code ?signature=<seconds>&data=...} links): the IV is the signature's 8 big-endian bytes
  * written twice, and data = Base64 of the ciphertext. {@link #encrypt(long, String)} and
  * {@link #decrypt(long, String)} use it; a signature of 0 means data is not encoded, so it is
- * returned unchanged.</li>
+ * returned unchanged, and so is empty data or data that can't be decoded.</li>
  * </ul>
  */
 public class AESEncoder {
@@ -47,29 +44,17 @@ public class AESEncoder {
         return Base64.getEncoder().encodeToString(out);
     }
 
-    /**
-     * signature is Base64 of the IV and data Base64 of the ciphertext. Returns data unchanged when
-     * either is empty or cannot be decoded.
-     */
-    public static String decrypt(String signature, String data) {
-        if (signature == null || signature.isEmpty() || data == null || data.isEmpty()) {
+    /** Decrypts data whose IV is derived from a numeric signature; 0 returns data unchanged. */
+    public static String decrypt(long signature, String data) {
+        if (signature == 0 || data == null || data.isEmpty()) {
             return data;
         }
         try {
-            byte[] iv = Base64.getDecoder().decode(signature);
-            byte[] plain = crypt(Cipher.DECRYPT_MODE, iv, Base64.getDecoder().decode(data));
+            byte[] plain = crypt(Cipher.DECRYPT_MODE, ivOf(signature), Base64.getDecoder().decode(data));
             return new String(plain, StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             return data;
         }
-    }
-
-    /** Decrypts data whose IV is derived from a numeric signature; 0 returns data unchanged. */
-    public static String decrypt(long signature, String data) {
-        if (signature == 0) {
-            return data;
-        }
-        return decrypt(Base64.getEncoder().encodeToString(ivOf(signature)), data);
     }
 
     /** Encrypts text with the IV derived from signature: Base64(ciphertext). */
