@@ -40,6 +40,10 @@ public class HomeRoutes implements Area {
         server.userRoute("/voiceApi/battle/paper/num", this::paperNum);
         server.userRoute("/voiceApi/battle/paper/send", this::paperSend);
         server.userRoute("/voiceApi/battle/paper/record", this::paperRecord);
+        server.userRoute("/voiceApi/battle/paper/wall", this::paperWall);
+        server.userRoute("/voiceApi/battle/paper/receive", this::paperReceive);
+        server.userRoute("/voiceApi/battle/paper/reply", this::paperReply);
+        server.userRoute("/voiceApi/room/getTypes", this::roomTypes);
         server.userRoute("/voiceApi/fateMatch/user", this::fateUsers);
         server.userRoute("/voiceApi/fateMatch/start", this::fateStart);
         server.userRoute("/voiceApi/room/search", this::search);
@@ -225,6 +229,17 @@ public class HomeRoutes implements Area {
                     sent++;
                 }
             }
+            int received = 0;
+            int waiting = 0;
+            for (HomeStore.Paper p : home.papers) {
+                if (p.receiverId == user.userId) {
+                    received++;
+                } else if (receivable(p, user)) {
+                    waiting++;
+                }
+            }
+            o.addProperty("userReceiveNum", received);
+            o.addProperty("receiveNum", received + waiting);
             o.addProperty("totalBattlePaper", home.papers.size());
             o.addProperty("sendNum", sent);
             o.addProperty("userSendNum", sent);
@@ -302,6 +317,76 @@ public class HomeRoutes implements Area {
             home.papers.add(p);
         }
         return Reply.ok("发送成功", null);
+    }
+
+    /** A note the user may pick up: thrown by someone else to the user's sex (1 male, 2 female), not yet picked up. */
+    private boolean receivable(HomeStore.Paper p, User user) {
+        return p.receiverId == 0 && p.userId != user.userId && p.sex == (user.sex == 1 ? 1 : 2);
+    }
+
+    /** The newest notes' texts, for the wall behind the paper screen. */
+    private Reply paperWall(Call call, User user) {
+        JsonArray wall = new JsonArray();
+        synchronized (home) {
+            for (int i = home.papers.size() - 1; i >= 0 && wall.size() < 30; i--) {
+                wall.add(home.papers.get(i).content);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("wallList", wall);
+        return Reply.ok(o);
+    }
+
+    /** Picks up the oldest note waiting for the user: its sender's profile with the note's content. */
+    private Reply paperReceive(Call call, User user) {
+        HomeStore.Paper picked = null;
+        synchronized (home) {
+            for (HomeStore.Paper p : home.papers) {
+                if (receivable(p, user)) {
+                    picked = p;
+                    p.receiverId = user.userId;
+                    break;
+                }
+            }
+        }
+        if (picked == null) {
+            return Reply.fail("暂时没有纸条，稍后再来吧");
+        }
+        synchronized (store) {
+            JsonObject o = store.user(picked.userId).baseInfo(store);
+            o.addProperty("content", picked.content);
+            return Reply.ok(o);
+        }
+    }
+
+    /** {targetId, content}: the reply reaches the note's sender as a private message. */
+    private Reply paperReply(Call call, User user) {
+        int target = call.integer(0, "targetId");
+        synchronized (store) {
+            if (store.user(target) == null) {
+                return Reply.fail("用户不存在");
+            }
+            MessageData.ChatMessage m = new MessageData.ChatMessage();
+            m.fromId = user.userId;
+            m.toId = target;
+            m.message = call.str("content");
+            store.messageData.add(m);
+        }
+        return Reply.ok(null);
+    }
+
+    /** The room themes RoomStartActivity offers (id 77: the auction room). */
+    private Reply roomTypes(Call call, User user) {
+        JsonArray list = new JsonArray();
+        synchronized (home) {
+            for (int id : home.roomThemes) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("url", "/files/room_theme_" + id + ".png");
+                list.add(o);
+            }
+        }
+        return Reply.ok(list);
     }
 
     /** One page of the user's own paper notes, newest first. */
@@ -411,10 +496,12 @@ public class HomeRoutes implements Area {
      * they are not verified by real name yet, 202 when they may create one.
      */
     private Reply check(Call call, User user) {
+        // a room opened with /voiceApi/room/save is the user's too
         HomeStore.Room own = home.roomOf(user.userId);
-        if (own != null) {
+        int ownId = own != null ? own.roomId : user.roomId;
+        if (ownId > 0) {
             JsonObject o = new JsonObject();
-            o.addProperty("roomId", own.roomId);
+            o.addProperty("roomId", ownId);
             return Reply.ok(o);
         }
         synchronized (home) {

@@ -71,7 +71,12 @@ public class HomeStore {
         public String content;
         public int sex;
         public String ctime;
+        /** Who picked it up; 0 while it waits. */
+        public int receiverId;
     }
+
+    /** Room theme ids offered when opening a room (77 is the auction room). */
+    public final List<Integer> roomThemes = new ArrayList<>();
 
     /** Every paper note thrown, oldest first. */
     public final List<Paper> papers = new ArrayList<>();
@@ -131,6 +136,8 @@ public class HomeStore {
                 u.sex = Integer.parseInt(hosts[i][1]);
                 u.birth = (1995 + i) + "-0" + (i + 1) + "-1" + i;
             }
+            // the same room in the live rooms (RoomState), so that the lists' rooms can be entered
+            nextRoomId = store.rooms.create(u.userId, hosts[i][2]).roomId;
             Room r = newRoom(u.userId, hosts[i][2], Integer.parseInt(hosts[i][3]));
             r.heat = 1000 * (hosts.length - i) + 37 * i;
             r.isLock = i == 4 ? 1 : 0;
@@ -142,7 +149,11 @@ public class HomeStore {
             contribution.put(u.userId, 8800L + 4300L * i);
             hallLines.add(new String[]{String.valueOf(u.userId), "大家好，我是" + u.nickName});
         }
+        roomThemes.add(40);
+        roomThemes.add(41);
+        roomThemes.add(42);
+        roomThemes.add(77);
         campaigns.add(new Campaign("/files/campaign_1.png", "https://h5.example/activity/summer"));
-        campaigns.add(new Campaign("/files/campaign_2.png", "hiyin://room?roomId=1001"));
+        campaigns.add(new Campaign("/files/campaign_2.png", "hiyin://room?roomId=" + rooms.keySet().iterator().next()));
     }
 }

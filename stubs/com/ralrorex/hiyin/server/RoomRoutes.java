@@ -57,6 +57,7 @@ public class RoomRoutes implements StubServer.SocketArea {
             if (r == null) {
                 String name = call.str("name", "roomName");
                 r = store.rooms.create(user.userId, name == null || name.isEmpty() ? user.nickName + "的房间" : name);
+                r.roomType = call.integer(r.roomType, "roomType");
                 user.roomId = r.roomId;
             }
         }

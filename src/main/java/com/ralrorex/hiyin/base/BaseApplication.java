@@ -117,6 +117,9 @@ public class BaseApplication extends Application {
             Thread.setDefaultUncaughtExceptionHandler(MyCrashHandler.getInstance());
         }
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // The room manager's handler binds to the looper of the thread that first asks for it, and the
+        // socket's callbacks (onOpen first) ask from the socket's thread: make it on the main thread.
+        NewRoomManager.getInstance();
         WXManager.init(this);
         EventBus.getDefault().register(this);
     }

@@ -1,12 +1,16 @@
 package com.ralrorex.hiyin.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.home.Frames;
+import com.ralrorex.hiyin.activity.MainActivity;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.hiyin.module.teenager.TeenagersActivity;
 import com.ralrorex.hiyin.server.User;
 
@@ -15,19 +19,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: teenager mode on with a password, refused with another one, off with the same one. */
+/** J13, from the main screen's teenager-mode prompt: teenager mode on with a password, refused with another one, off with the same one. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
 
     @Rule
     public ServerRule server = new ServerRule();
 
+    // J13
     @Test
     public void teenagerModeOnAndOffWithItsPassword() throws Exception {
+        Frames.pause();
         final User user = server.signedInUser("小红");
-        TeenagersActivity activity = Robolectric.buildActivity(TeenagersActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.open).performClick();
+        WsManagerRoomAndChat.getInstance().disconnect();
+        TeenagersActivity activity = Robolectric.buildActivity(TeenagersActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         final TextView status = activity.findViewById(R.id.tv_status);
         EditText pwd = activity.findViewById(R.id.et_pwd);
         TextView button = activity.findViewById(R.id.tv_open);
@@ -35,17 +46,17 @@ public class TeenagerModeTest {
 
         pwd.setText("1234");
         button.performClick();
-        ServerRule.await(() -> "青少年模式已开启".equals(status.getText().toString()));
+        Frames.await(() -> "青少年模式已开启".equals(status.getText().toString()));
         assertEquals(1, user.teenModel);
 
         pwd.setText("9999");
         button.performClick();
-        ServerRule.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Frames.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, user.teenModel);
 
         pwd.setText("1234");
         button.performClick();
-        ServerRule.await(() -> "青少年模式未开启".equals(status.getText().toString()));
+        Frames.await(() -> "青少年模式未开启".equals(status.getText().toString()));
         assertEquals(0, user.teenModel);
     }
 }

@@ -21,6 +21,9 @@ import com.ralrorex.hiyin.model.bean.room.CenterAudit;
 import com.ralrorex.hiyin.model.loader.UserBaseInfoLoader;
 import com.ralrorex.hiyin.network.bean.UserBaseInfoBean;
 import com.ralrorex.hiyin.network.bean.UserSetBean;
+import com.ralrorex.hiyin.socketmanager.WebSocketRoomAndChatClient;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.hiyin.tool.room.ChatRoomManager;
 
 /**
  * Presenter of the main screen: loads the signed-in user's details into UserCache and the
@@ -61,6 +64,11 @@ public class MainPresenter extends ProgressPresenter<IViewProgress<MainPresenter
     /** From UserBaseInfoLoader. */
     public void setUserInfo(UserBaseInfoBean bean) {
         UserCache.userInfo = bean;
+        // The socket's IM login (on open) needs these details; when it opened first, log in now.
+        WebSocketRoomAndChatClient ws = WsManagerRoomAndChat.getInstance().ws;
+        if (ws != null && ws.isOpen()) {
+            ChatRoomManager.login();
+        }
     }
 
     private void getAudit() {

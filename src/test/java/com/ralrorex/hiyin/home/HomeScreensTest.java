@@ -1,0 +1,413 @@
+package com.ralrorex.hiyin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerAdapter;
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.activity.MainActivity;
+import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.custom_view.view.impl.animation.GlobalBaseAnimationView;
+import com.ralrorex.hiyin.dialog.ActiveDialog;
+import com.ralrorex.hiyin.model.bean.active.Active;
+import com.ralrorex.hiyin.module.auth.AuthActivity;
+import com.ralrorex.hiyin.module.home.PaperActivity;
+import com.ralrorex.hiyin.module.home.PaperHistoryActivity;
+import com.ralrorex.hiyin.module.room.RoomStartActivity;
+import com.ralrorex.hiyin.server.HomeStore;
+import com.ralrorex.hiyin.server.MessageData;
+import com.ralrorex.hiyin.server.RoomChatSocket;
+import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.live.proto.c10001msg.C10001;
+import com.ralrorex.live.proto.c10004msg.C10004;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/** The home jobs from the main screen's home tab and what it opens, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private User me;
+    private MainActivity main;
+
+    @Before
+    public void openMain() throws Exception {
+        Frames.pause();
+        WsManagerRoomAndChat.getInstance().disconnect();
+        me = server.signedInUser("游客");
+        me.sex = 1;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        frames();
+        Frames.await(() -> UserCache.userInfo != null);
+    }
+
+    @After
+    public void closeSocket() {
+        WsManagerRoomAndChat.getInstance().disconnect();
+    }
+
+    /** Runs 100 ms of frames (layout passes; the home tab's pager creates its pages in one). */
+    static void frames() {
+        for (int i = 0; i < 5; i++) {
+            Frames.run();
+        }
+    }
+
+    /** Clicks after the app's 500 ms double-tap guard (StringUtils.isNotFastClick, wall clock). */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(600);
+        view.performClick();
+    }
+
+    private String next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private void socketLoggedIn() throws Exception {
+        Frames.await(() -> {
+            for (RoomChatSocket.Session s : server.server.socket().sessions()) {
+                if (s.userId == me.userId) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    // J15
+    @Test
+    public void hotRoomsShowAndOneIsEntered() throws Exception {
+        final RecyclerView grid = main.findViewById(R.id.ry_fm_room);
+        Frames.await(() -> grid.getAdapter().getItemCount() == 3);
+        View first = main.findViewById(R.id.hot_room_1);
+        assertEquals("甜甜的午后电台", ((TextView) first.findViewById(R.id.tv_room_name)).getText().toString());
+        first.findViewById(R.id.card_view).performClick();
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", room.getComponent().getClassName());
+        assertEquals(server.server.store().home.rooms.keySet().iterator().next().intValue(), room.getIntExtra("roomId", 0));
+    }
+
+    // J16
+    @Test
+    public void campaignBannerOpensItsPage() throws Exception {
+        final Banner banner = main.findViewById(R.id.banner_fm);
+        Frames.await(() -> banner.getAdapter() != null && banner.getRealCount() == 2);
+        BannerAdapter adapter = banner.getAdapter();
+        ViewGroup pager = (ViewGroup) banner.getViewPager2().getChildAt(0);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(pager, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.ralrorex.hiyin.module.web.BrowserActivity", page.getComponent().getClassName());
+        assertTrue(page.toUri(0).contains("h5.example/activity/summer"));
+    }
+
+    // J17
+    @Test
+    public void hotChatHallOpensItsGroupChat() throws Exception {
+        Frames.await(() -> {
+            main.findViewById(R.id.rl_top_1).performClick();
+            Intent hall = shadowOf(main).peekNextStartedActivity();
+            return hall != null;
+        });
+        Intent hall = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.ralrorex.hiyin.module.message.ChatGroupActivity", hall.getComponent().getClassName());
+    }
+
+    // J19, J21
+    @Test
+    public void paperNoteIsThrownAndShowsInHistory() throws Exception {
+        main.findViewById(R.id.iv_zt).performClick();
+        PaperActivity paper = open(PaperActivity.class);
+        TextView content = paper.findViewById(R.id.et_content);
+        content.setText("");
+        paper.findViewById(R.id.tv_send).performClick();
+        assertEquals("请输入纸条内容", ShadowToast.getTextOfLatestToast());
+
+        content.setText("今晚的月亮很圆");
+        tap(paper.findViewById(R.id.tv_send));
+        Frames.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        HomeStore.Paper thrown = server.server.store().home.papers.get(0);
+        assertEquals(me.userId, thrown.userId);
+        assertEquals(2, thrown.sex); // a man's note goes to women unless he picks otherwise
+
+        paper.findViewById(R.id.tv_comment_right).performClick();
+        Intent intent = shadowOf(paper).getNextStartedActivity();
+        PaperHistoryActivity history = Robolectric.buildActivity(PaperHistoryActivity.class, intent).setup().get();
+        final RecyclerView rv = history.findViewById(R.id.ry_data);
+        Frames.await(() -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    // J20
+    @Test
+    public void paperNoteIsPickedUpAndAnswered() throws Exception {
+        User sender = server.server.store().newUser();
+        sender.nickName = "晚风";
+        HomeStore.Paper note = new HomeStore.Paper();
+        note.userId = sender.userId;
+        note.content = "有人一起看星星吗";
+        note.sex = 1;
+        server.server.store().home.papers.add(note);
+
+        main.findViewById(R.id.iv_zt).performClick();
+        PaperActivity paper = open(PaperActivity.class);
+        final TextView receive = paper.findViewById(R.id.tv_receive);
+        Frames.await(() -> "接收纸条 0/1".equals(receive.getText().toString()));
+        receive.performClick();
+        Frames.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("有人一起看星星吗", ((TextView) popup.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("晚风", ((TextView) popup.findViewById(R.id.tv_name)).getText().toString());
+        Frames.await(() -> "接收纸条 1/1".equals(receive.getText().toString()));
+
+        popup.findViewById(R.id.tv_replay).performClick();
+        Frames.await(() -> "com.ralrorex.hiyin.module.message.ChatActivity".equals(next(paper)));
+        MessageData.ChatMessage reply = server.server.store().messageData.messages.get(0);
+        assertEquals(me.userId, reply.fromId);
+        assertEquals(sender.userId, reply.toId);
+
+        // nothing more waits for this user
+        receive.performClick();
+        Frames.await(() -> "暂时没有纸条，稍后再来吧".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J26, J28
+    @Test
+    public void openingARoomAsksForRealNameFirst() throws Exception {
+        tap(main.findViewById(R.id.iv_open));
+        Frames.await(() -> ShadowDialog.getLatestDialog() instanceof com.ralrorex.hiyin.dialog.ConfirmDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        AuthActivity auth = open(AuthActivity.class);
+        ((TextView) auth.findViewById(R.id.et_name)).setText("张三");
+        ((TextView) auth.findViewById(R.id.et_id_card)).setText("12345");
+        auth.findViewById(R.id.tv_submit).performClick();
+        Frames.await(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) auth.findViewById(R.id.et_id_card)).setText("11010519491231002X");
+        auth.findViewById(R.id.tv_submit).performClick();
+        Frames.await(auth::isFinishing);
+        assertNotNull(server.server.store().home.realNames.get(me.userId));
+
+        tap(main.findViewById(R.id.iv_open));
+        Frames.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(RoomStartActivity.class.getName(), next(main));
+    }
+
+    // J27
+    @Test
+    public void roomIsCreatedWithItsTheme() throws Exception {
+        server.server.store().home.realNames.put(me.userId, new String[]{"张三", "11010519491231002X"});
+        tap(main.findViewById(R.id.iv_open));
+        Frames.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        RoomStartActivity start = open(RoomStartActivity.class);
+        final RecyclerView themes = start.findViewById(R.id.rv_theme);
+        Frames.await(() -> themes.getAdapter().getItemCount() == 3); // the auction theme is its own type
+        start.findViewById(R.id.tv_start).performClick();
+        assertEquals(start.getString(R.string.room_set_room_name), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) start.findViewById(R.id.et_name)).setText("星光小屋");
+        start.findViewById(R.id.tv_start).performClick();
+        Frames.await(start::isFinishing);
+        assertTrue(me.roomId > 0);
+        assertEquals("星光小屋", server.server.store().rooms.room(me.roomId).name);
+        assertEquals(40, server.server.store().rooms.room(me.roomId).roomType);
+        Intent room = shadowOf(start).getNextStartedActivity();
+        assertEquals(me.roomId, room.getIntExtra("roomId", 0));
+
+        // from now on the open button enters the own room
+        tap(main.findViewById(R.id.iv_open));
+        Frames.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(me.roomId, shadowOf(main).getNextStartedActivity().getIntExtra("roomId", 0));
+    }
+
+    // J29
+    @Test
+    public void giftBroadcastBannerLeadsToItsRoom() throws Exception {
+        socketLoggedIn();
+        server.server.socket().sendToUser(me.userId, 10004, 1, C10004.C100041s2c.newBuilder()
+                .setRoomId(1003).setFromNickName("七七").setToNickName("小鹿").setGiftName("城堡")
+                .setGiftNum(1).setGiftPrice(5200).build().toByteArray());
+        final ViewGroup content = main.findViewById(android.R.id.content);
+        Frames.await(() -> content.getChildAt(content.getChildCount() - 1) instanceof GlobalBaseAnimationView);
+        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.ll_amation).performClick();
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals(1003, room.getIntExtra("roomId", 0));
+    }
+
+    // J30
+    @Test
+    public void operationsPopupOpensItsPage() throws Exception {
+        socketLoggedIn();
+        final Dialog teenager = ShadowDialog.getLatestDialog();
+        server.server.socket().sendToUser(me.userId, 10001, 5, C10001.C100015s2c.newBuilder()
+                .setPopupType(1).setPopupImg("/files/popup.png").setJumpUrl("https://h5.example/activity/newyear")
+                .build().toByteArray());
+        Frames.await(() -> ShadowDialog.getLatestDialog() != teenager);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((ViewGroup) popup.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertFalse(popup.isShowing());
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.ralrorex.hiyin.module.web.BrowserActivity", page.getComponent().getClassName());
+        assertTrue(page.toUri(0).contains("activity/newyear"));
+    }
+
+    // J31
+    @Test
+    public void closingTheActivityDialogOffersDailySignIn() throws Exception {
+        Active active = new Active();
+        active.id = 1;
+        active.iconUrl = "/files/active.png";
+        new ActiveDialog(main).show(0, Collections.singletonList(active));
+        Dialog activeDialog = ShadowDialog.getLatestDialog();
+        assertTrue(activeDialog instanceof ActiveDialog);
+        activeDialog.findViewById(R.id.iv_close).performClick();
+        frames();
+        Frames.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow sign = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        sign.getContentView().findViewById(R.id.rl_content).performClick();
+        final View result = sign.getContentView().findViewById(R.id.rl_sign_result);
+        Frames.await(() -> result.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) sign.getContentView().findViewById(R.id.tv_giftName)).getText().toString().endsWith("x1"));
+
+        sign.getContentView().findViewById(R.id.rl_content).performClick();
+        Frames.await(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J18
+    @Test
+    public void fateMatchPicksAnotherUserUntilNoneLeft() throws Exception {
+        tap(main.findViewById(R.id.iv_yf));
+        final com.ralrorex.hiyin.module.home.PredestinationActivity fate = open(com.ralrorex.hiyin.module.home.PredestinationActivity.class);
+        final TextView waiting = fate.findViewById(R.id.tv_all);
+        Frames.await(() -> "10人正在匹配".equals(waiting.getText().toString()));
+        fate.findViewById(R.id.iv_start_btn).performClick();
+        Frames.await(() -> fate.findViewById(R.id.iv_icon_1).getVisibility() == View.VISIBLE);
+        assertEquals(Integer.valueOf(1), server.server.store().home.fateMatchesUsed.get(me.userId));
+
+        server.server.store().home.fateMatchesUsed.put(me.userId, 10);
+        tap(main.findViewById(R.id.iv_yf));
+        open(com.ralrorex.hiyin.module.home.PredestinationActivity.class).findViewById(R.id.iv_start_btn).performClick();
+        Frames.await(() -> "今日匹配次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The party tab's page for tab index (热门, 交友, 情感, 游戏, 关注), once its tabs are loaded. */
+    private androidx.fragment.app.Fragment partyPage(int index) throws Exception {
+        final com.flyco.tablayout.CommonTabLayout tabs = main.findViewById(R.id.party_home);
+        Frames.await(() -> tabs.getTabCount() == 5);
+        tabs.setCurrentTab(index);
+        main.getSupportFragmentManager().executePendingTransactions();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getId() == R.id.party_fr) {
+                return f;
+            }
+        }
+        throw new AssertionError("no party page shown");
+    }
+
+    // J22
+    @Test
+    public void categoryTabListsItsRoomsAndEntersOne() throws Exception {
+        final RecyclerView games = partyPage(3).getView().findViewById(R.id.rv_data_voice_room);
+        Frames.await(() -> games.getAdapter().getItemCount() == 2); // 王者开黑车队, 狼人杀大厅
+        games.measure(0, 0);
+        games.layout(0, 0, 1080, 3000);
+        games.getChildAt(0).performClick();
+        Intent room = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", room.getComponent().getClassName());
+        assertEquals(5, server.server.store().home.rooms.get(room.getIntExtra("roomId", 0)).labelId);
+    }
+
+    // J23
+    @Test
+    public void followedRoomIsUnfollowedFromItsList() throws Exception {
+        int roomId = server.server.store().home.rooms.keySet().iterator().next();
+        server.server.store().home.followed(me.userId).add(roomId);
+        final RecyclerView followed = partyPage(4).getView().findViewById(R.id.rv_data);
+        Frames.await(() -> followed.getAdapter().getItemCount() == 1);
+        followed.measure(0, 0);
+        followed.layout(0, 0, 1080, 3000);
+        followed.getChildAt(0).findViewById(R.id.tv_attention).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Frames.await(() -> !server.server.store().home.followed(me.userId).contains(roomId));
+        Frames.await(() -> followed.getAdapter().getItemCount() == 0);
+    }
+
+    // J24
+    @Test
+    public void searchFindsRoomsAndUsersAndFollowsOne() throws Exception {
+        tap(main.findViewById(R.id.iv_search));
+        com.ralrorex.hiyin.module.voice.VoiceSearchActivity search = open(com.ralrorex.hiyin.module.voice.VoiceSearchActivity.class);
+        search.findViewById(R.id.iv_search).performClick(); // nothing typed: nothing shown
+        assertEquals(View.GONE, search.findViewById(R.id.ll_room).getVisibility());
+        ((TextView) search.findViewById(R.id.et_search)).setText("小");
+        search.findViewById(R.id.iv_search).performClick();
+        final RecyclerView rooms = search.findViewById(R.id.rv_room_search);
+        final RecyclerView users = search.findViewById(R.id.rv_user_search);
+        Frames.await(() -> rooms.getAdapter().getItemCount() == 2 && users.getAdapter().getItemCount() > 0);
+        users.measure(0, 0);
+        users.layout(0, 0, 1080, 3000);
+        users.getChildAt(0).findViewById(R.id.tv_follow).performClick();
+        User deer = null;
+        for (User u : server.server.store().users()) {
+            if ("小鹿".equals(u.nickName)) {
+                deer = u;
+            }
+        }
+        final int deerId = deer.userId;
+        Frames.await(() -> server.server.store().messageData.follows(me.userId, deerId));
+
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 3000);
+        rooms.getChildAt(0).performClick();
+        assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", next(search));
+    }
+
+    // J25
+    @Test
+    public void charmRankListsUsersByGiftsReceived() throws Exception {
+        tap(main.findViewById(R.id.iv_rank));
+        com.ralrorex.hiyin.module.rank.RankActivity rank = open(com.ralrorex.hiyin.module.rank.RankActivity.class);
+        final RecyclerView rv = rank.findViewById(R.id.rv_rank);
+        Frames.await(() -> rv.getAdapter().getItemCount() > 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 3000);
+        assertEquals("小鹿", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_rank)).getText().toString());
+    }
+}
