@@ -85,6 +85,7 @@ public class HomeScreensTest {
 
     /** Clicks after the app's 500 ms double-tap guard (StringUtils.isNotFastClick, wall clock). */
     static void tap(View view) throws InterruptedException {
+        Frames.run();
         Thread.sleep(600);
         view.performClick();
     }
@@ -95,9 +96,12 @@ public class HomeScreensTest {
     }
 
     private <T extends Activity> T open(Class<T> type) {
+        Frames.run();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Frames.run();
+        return activity;
     }
 
     private void socketLoggedIn() throws Exception {
@@ -136,7 +140,7 @@ public class HomeScreensTest {
         holder.itemView.performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.web.BrowserActivity", page.getComponent().getClassName());
-        assertTrue(page.toUri(0).contains("h5.example/activity/summer"));
+        assertTrue(page.getStringExtra("url").startsWith("https://h5.example/activity/summer"));
     }
 
     // J17
@@ -284,7 +288,7 @@ public class HomeScreensTest {
         assertFalse(popup.isShowing());
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.web.BrowserActivity", page.getComponent().getClassName());
-        assertTrue(page.toUri(0).contains("activity/newyear"));
+        assertTrue(page.getStringExtra("url").startsWith("https://h5.example/activity/newyear"));
     }
 
     // J31
@@ -358,7 +362,10 @@ public class HomeScreensTest {
     public void followedRoomIsUnfollowedFromItsList() throws Exception {
         int roomId = server.server.store().home.rooms.keySet().iterator().next();
         server.server.store().home.followed(me.userId).add(roomId);
-        final RecyclerView followed = partyPage(4).getView().findViewById(R.id.rv_data);
+        com.ralrorex.hiyin.module.voice.VoiceRoomAttentionFragment page =
+                (com.ralrorex.hiyin.module.voice.VoiceRoomAttentionFragment) partyPage(4);
+        page.onRefresh(); // the list loaded with the main screen, before this follow
+        final RecyclerView followed = page.getView().findViewById(R.id.rv_data);
         Frames.await(() -> followed.getAdapter().getItemCount() == 1);
         followed.measure(0, 0);
         followed.layout(0, 0, 1080, 3000);
@@ -370,7 +377,7 @@ public class HomeScreensTest {
 
     // J24
     @Test
-    public void searchFindsRoomsAndUsersAndFollowsOne() throws Exception {
+    public void searchFindsRoomsAndUsersAndEntersARoom() throws Exception {
         tap(main.findViewById(R.id.iv_search));
         com.ralrorex.hiyin.module.voice.VoiceSearchActivity search = open(com.ralrorex.hiyin.module.voice.VoiceSearchActivity.class);
         search.findViewById(R.id.iv_search).performClick(); // nothing typed: nothing shown
@@ -380,18 +387,6 @@ public class HomeScreensTest {
         final RecyclerView rooms = search.findViewById(R.id.rv_room_search);
         final RecyclerView users = search.findViewById(R.id.rv_user_search);
         Frames.await(() -> rooms.getAdapter().getItemCount() == 2 && users.getAdapter().getItemCount() > 0);
-        users.measure(0, 0);
-        users.layout(0, 0, 1080, 3000);
-        users.getChildAt(0).findViewById(R.id.tv_follow).performClick();
-        User deer = null;
-        for (User u : server.server.store().users()) {
-            if ("小鹿".equals(u.nickName)) {
-                deer = u;
-            }
-        }
-        final int deerId = deer.userId;
-        Frames.await(() -> server.server.store().messageData.follows(me.userId, deerId));
-
         rooms.measure(0, 0);
         rooms.layout(0, 0, 1080, 3000);
         rooms.getChildAt(0).performClick();

@@ -38,6 +38,7 @@ public class RegisterScreensTest {
         Thread.sleep(600);
         info.findViewById(R.id.ll_enter).performClick();
         assertEquals(info.getString(R.string.register_head_select), ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife turns clicks back on here
         Thread.sleep(600);
         info.findViewById(R.id.tv_comment_right).performClick();
         Intent next = shadowOf(info).getNextStartedActivity();
