@@ -16,7 +16,8 @@ import java.util.Set;
 /**
  * The dynamic feed: posts (publish, forward, delete, hide), the feed lists (a user's posts 0,
  * following 1, square 3, a topic 4, hot 5), post detail, comments and replies, praise toggles,
- * topics, the newbie square, and the follow and blacklist relations the feed acts on.
+ * topics and the newbie square. The follow and blacklist relations the feed shows are set by
+ * MessageRoutes (/userApi/friend/makeFriend, /userApi/blacklist/pullBlack) in the same maps.
  * State lives in Store.feed; list answers are {pages, total, list}.
  */
 public class FeedRoutes implements Area {
@@ -41,8 +42,6 @@ public class FeedRoutes implements Area {
         server.userRoute("/postApi/post/deleteCommentAndReply", this::deleteComment);
         server.userRoute("/postApi/post/drainage", this::drainage);
         server.userRoute("/postApi/topic/getTopic", this::getTopic);
-        server.userRoute("/userApi/friend/makeFriend", this::makeFriend);
-        server.userRoute("/userApi/blacklist/pullBlack", this::pullBlack);
     }
 
     private static String time(long t) {
@@ -446,38 +445,6 @@ public class FeedRoutes implements Area {
             o.addProperty("joinNum", authors.size());
             o.addProperty("postNum", posts);
             return Reply.ok(o);
-        }
-    }
-
-    /** {friendId, type 1 follow / 0 unfollow}. */
-    Reply makeFriend(Call call, User me) {
-        int friendId = call.integer(0, "friendId");
-        synchronized (store) {
-            if (store.user(friendId) == null) {
-                return Reply.fail("用户不存在");
-            }
-            if (friendId == me.userId) {
-                return Reply.fail("不能关注自己");
-            }
-            if (call.integer(1, "type") == 1) {
-                FeedStore.of(feed.follows, me.userId).add(friendId);
-            } else {
-                FeedStore.of(feed.follows, me.userId).remove(friendId);
-            }
-            return Reply.ok(null);
-        }
-    }
-
-    /** {toUserId}: blocks a user; their posts leave my feeds and I stop following them. */
-    Reply pullBlack(Call call, User me) {
-        int toUserId = call.integer(0, "toUserId");
-        synchronized (store) {
-            if (store.user(toUserId) == null) {
-                return Reply.fail("用户不存在");
-            }
-            FeedStore.of(feed.blacklist, me.userId).add(toUserId);
-            FeedStore.of(feed.follows, me.userId).remove(toUserId);
-            return Reply.ok(null);
         }
     }
 }

@@ -79,15 +79,20 @@ public class MessageData {
         public String message;
     }
 
+    /** The emoticon catalogue: {categoryId, name, animation file}; no file marks a category. */
+    public static final String[][] EMOTICONS = {
+            {"1", "日常", null}, {"1", "开心", "happy.svga"}, {"1", "比心", "heart.svga"},
+            {"2", "游戏", null}, {"2", "骰子", "dice.svga"}, {"2", "猜拳", "rps.svga"}};
+
     /** Diamonds it costs to grab a hall's headline. */
     public static final int HEADLINE_PRICE = 100;
 
     public final Map<Integer, Headline> headlines = new HashMap<>();
     /** userId -> the users they follow (makeFriend); both ways means friends. */
-    public final Map<Integer, Set<Integer>> follows = new HashMap<>();
+    public final Map<Integer, Set<Integer>> follows;
     /** "userId:friendId" -> remark. */
     public final Map<String, String> remarks = new HashMap<>();
-    public final Map<Integer, Set<Integer>> blacklist = new HashMap<>();
+    public final Map<Integer, Set<Integer>> blacklist;
     public final List<ChatMessage> messages = new ArrayList<>();
     public final Map<String, ChatSetting> settings = new HashMap<>();
     public final List<Notice> notices = new ArrayList<>();
@@ -95,6 +100,12 @@ public class MessageData {
     public final Map<Integer, Group> groups = new HashMap<>();
     public long nextRecordId = 1;
     public int nextNoticeId = 1;
+
+    /** Follows and blacklists are one state with the feed's (FeedStore), which shows them too. */
+    public MessageData(FeedStore feed) {
+        follows = feed.follows;
+        blacklist = feed.blacklist;
+    }
 
     public Set<Integer> following(int userId) {
         Set<Integer> s = follows.get(userId);

@@ -29,12 +29,14 @@ public class MessageRoutes implements StubServer.SocketArea {
     public static final int CH_CHAT = 10002;
     public static final int CH_WARN = 10001;
 
+    private StubServer server;
     private Store store;
     private MessageData d;
     private RoomChatSocket socket;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         store = server.store();
         d = store.messageData;
         server.userRoute("/chatApi/chat/getChatList", this::chatList);
@@ -61,6 +63,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         server.userRoute("/chatApi/hotSquare/getHeadline", this::headline);
         server.userRoute("/chatApi/group/getGroupInfo", this::groupInfo);
         server.userRoute("/chatApi/hotSquare/sendHeadline", this::sendHeadline);
+        server.userRoute("/chatApi/emoticon/get", this::emoticons);
     }
 
     @Override
@@ -84,7 +87,8 @@ public class MessageRoutes implements StubServer.SocketArea {
                 unread += r.get("unreadNum").getAsInt();
             }
             JsonObject data = page(rows, pageNum, pageSize);
-            data.add("chatList", data.remove("list"));
+            // the message tab reads chatList, the stranger box list
+            data.add("chatList", data.get("list"));
             data.addProperty("unRead", unread);
             return Reply.ok(data);
         }
@@ -291,7 +295,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         int sort = call.integer(1, "sort");
         int pageNum = Math.max(call.integer(1, "pageNum"), 1);
         int pageSize = Math.max(call.integer(20, "pageSize"), 1);
-        String key = sort == 2 ? MessageData.groupKey(call.integer(0, "groupId", "targetId"))
+        String key = isGroup(sort) ? MessageData.groupKey(call.integer(0, "groupId", "targetId"))
                 : MessageData.privateKey(call.integer(0, "targetId"));
         synchronized (store) {
             ChatSetting s = d.setting(user.userId, key);
@@ -464,13 +468,21 @@ public class MessageRoutes implements StubServer.SocketArea {
         return store.user(id);
     }
 
+    /** {friendId, type 1 follow / 0 unfollow} (AddFriendWriteBean); also the feed's follow button. */
     private Reply makeFriend(Call call, User user) {
         User f = target(call, "friendId", "toUserId");
-        if (f == null || f.userId == user.userId) {
+        if (f == null) {
             return Reply.fail("用户不存在");
         }
+        if (f.userId == user.userId) {
+            return Reply.fail("不能关注自己");
+        }
         synchronized (store) {
-            d.following(user.userId).add(f.userId);
+            if (call.integer(1, "type") == 1) {
+                d.following(user.userId).add(f.userId);
+            } else {
+                d.following(user.userId).remove(f.userId);
+            }
         }
         return Reply.ok(null);
     }
@@ -648,6 +660,27 @@ public class MessageRoutes implements StubServer.SocketArea {
         return g.ownerId == userId ? 2 : g.managers.contains(userId) ? 1 : 0;
     }
 
+    /** The chat's animated emoticons: categoryId 0 lists the categories, any other its emoticons. */
+    private Reply emoticons(Call call, User user) {
+        int category = call.integer(0, "categoryId");
+        JsonArray list = new JsonArray();
+        for (String[] e : MessageData.EMOTICONS) {
+            int c = Integer.parseInt(e[0]);
+            boolean head = e[2] == null;
+            if (category == 0 ? head : c == category && !head) {
+                JsonObject o = new JsonObject();
+                o.addProperty("categoryId", c);
+                o.addProperty("emName", e[1]);
+                o.addProperty("emUrl", server.baseUrl() + "/files/emoticon/" + c + "/" + e[1] + ".png");
+                if (!head) {
+                    o.addProperty("animUrl", server.baseUrl() + "/files/emoticon/" + c + "/" + e[2]);
+                }
+                list.add(o);
+            }
+        }
+        return Reply.ok(list);
+    }
+
     // ---- hot chat hall headline ----
 
     private Reply headline(Call call, User user) {
@@ -714,19 +747,50 @@ public class MessageRoutes implements StubServer.SocketArea {
                 .setSort(req.getSort()).setTargetId(req.getTargetId()).setGroupId(req.getGroupId());
         synchronized (store) {
             int target = (int) req.getTargetId();
-            if (req.getSort() == 2) {
+            if (isGroup(req.getSort())) {
                 Group g = d.groups.get((int) req.getGroupId());
                 if (g == null || !g.members.contains(s.userId)) {
                     b.setResult(1).setError("群聊不存在");
+                } else {
+                    for (int id : g.members) {
+                        addUserInfo(b, id, role(g, id));
+                    }
                 }
             } else if (store.user(target) == null) {
                 b.setResult(1).setError("用户不存在");
             } else {
                 b.setIsFriend(d.follows(s.userId, target) ? 1 : 0)
                         .setIsBlacklist(d.blocked(s.userId, target) ? 1 : 0);
+                addUserInfo(b, s.userId, 0);
+                addUserInfo(b, target, 0);
             }
         }
         socket.send(s, CH_CHAT, 0, b.build().toByteArray());
+    }
+
+    /** A picture or voice clip sent as bytes is kept as a file; the message carries its URL. */
+    private String fileUrl(String url, com.google.protobuf.ByteString bytes, String ext) {
+        if (!url.isEmpty() || bytes.isEmpty()) {
+            return url;
+        }
+        String name = "chat." + ext;
+        Store.StoredFile f = store.putFile(name, null, bytes.toByteArray());
+        return server.baseUrl() + "/files/" + f.id + Store.extension(name);
+    }
+
+    /** Chat sorts 2 (guild group), 4 and 5 (hot chat halls) are group chats. */
+    private static boolean isGroup(int sort) {
+        return sort == 2 || sort == 4 || sort == 5;
+    }
+
+    /** The chat's people as the chat screens show them (name, avatar, role in a group). */
+    private void addUserInfo(C10002.C100020s2c.Builder b, int userId, int role) {
+        User u = store.user(userId);
+        if (u != null) {
+            b.addUserInfo(C10002.ESUserInfo.newBuilder().setUserId(u.userId)
+                    .setAlias(u.nickName == null ? "" : u.nickName)
+                    .setIconURL(u.thumbIconUrl == null ? "" : u.thumbIconUrl).setRole(role).setVip(u.vip));
+        }
     }
 
     /** Keeps the message, answers the sender with its record id, pushes it to the receivers. */
@@ -742,7 +806,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         synchronized (store) {
             sender = store.user(s.userId);
             String error = null;
-            if (req.getSort() == 2) {
+            if (isGroup(req.getSort())) {
                 Group g = d.groups.get((int) req.getGroupId());
                 if (g == null || !g.members.contains(s.userId)) {
                     error = "你不在该群聊中";
@@ -776,10 +840,10 @@ public class MessageRoutes implements StubServer.SocketArea {
             m.messageId = req.getMessageId();
             m.message = req.getMessage();
             if (req.hasImageInfo()) {
-                m.imageUrl = req.getImageInfo().getImageURL();
+                m.imageUrl = fileUrl(req.getImageInfo().getImageURL(), req.getImageInfo().getImageFile(), req.getImageInfo().getImageExt());
             }
             if (req.hasVoiceInfo()) {
-                m.voiceUrl = req.getVoiceInfo().getVoiceURL();
+                m.voiceUrl = fileUrl(req.getVoiceInfo().getVoiceURL(), req.getVoiceInfo().getVoiceFile(), req.getVoiceInfo().getVoiceExt());
                 m.voiceDuration = (int) req.getVoiceInfo().getDuration();
             }
             if (req.hasEmojiInfo()) {
@@ -800,10 +864,10 @@ public class MessageRoutes implements StubServer.SocketArea {
                         .setAlias(sender.nickName == null ? "" : sender.nickName)
                         .setIconURL(sender.thumbIconUrl == null ? "" : sender.thumbIconUrl));
         if (req.hasImageInfo()) {
-            push.setImageInfo(req.getImageInfo());
+            push.setImageInfo(req.getImageInfo().toBuilder().clearImageFile().setImageURL(m.imageUrl));
         }
         if (req.hasVoiceInfo()) {
-            push.setVoiceInfo(req.getVoiceInfo());
+            push.setVoiceInfo(req.getVoiceInfo().toBuilder().clearVoiceFile().setVoiceURL(m.voiceUrl));
         }
         if (req.hasEmojiInfo()) {
             push.setEmojiInfo(req.getEmojiInfo());

@@ -38,10 +38,10 @@ public class Store {
     private final JsonArray hobbyCategories = new JsonArray();
     /** GameRoutes' state: lottery, PK, auction, room games. */
     public final GameState games = new GameState();
-    /** The message area's state (follows, chats, notices). */
-    public final MessageData messageData = new MessageData();
     /** The feed area's state: posts, comments, praises, topics, follows, blacklists. */
     public final FeedStore feed = new FeedStore();
+    /** The message area's state (chats, notices); follows and blacklists are the feed's maps. */
+    public final MessageData messageData = new MessageData(feed);
     /** The decoration store's catalogue and the users' backpacks. */
     public final DecoStore deco = new DecoStore();
     /** Families, their members and join requests. */

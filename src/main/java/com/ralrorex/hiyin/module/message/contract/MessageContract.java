@@ -1,7 +1,6 @@
 package com.ralrorex.hiyin.module.message.contract;
 
 import com.ralrorex.hiyin.base.IBasePresenter;
-import com.ralrorex.hiyin.base.IBaseView;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
 
 /**
@@ -9,25 +8,12 @@ import com.ralrorex.hiyin.network.bean.MessageListBean;
  */
 public interface MessageContract {
 
-    interface View extends IBaseView {
-
-        void messageListSuccess(MessageListBean bean);
-
-        void messageListSuccessUnRead(MessageListBean bean);
+    /** The stranger box's view plus the notice and stranger boxes. */
+    interface View extends MessageStrangerContract.View {
 
         void messageBoxSuccess(MessageListBean.BoxBean bean);
 
         void messageStrangerBoxSuccess(MessageListBean.BoxBean bean);
-
-        void messageListFail(String message);
-
-        void updateChatSetSuccess(int position);
-
-        void updateChatSetFail(String message);
-
-        void removeChat(int position);
-
-        void clearUnReadSuccess();
     }
 
     interface Presenter extends IBasePresenter {

@@ -1,6 +1,5 @@
 package com.ralrorex.hiyin.module.message.contract;
 
-import com.ralrorex.hiyin.base.IBasePresenter;
 import com.ralrorex.hiyin.base.IBaseView;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
 
@@ -26,14 +25,6 @@ public interface MessageStrangerContract {
         void clearUnReadSuccess();
     }
 
-    interface Presenter extends IBasePresenter {
-
-        void messageList(String token, String userId, int pageNum, int pageSize);
-
-        void getMessageRefreshData(int pageNum);
-
-        void updateChatSet(String token, int userId, int targetId, int flagTop, int flagDelete, int notDisturb, int groupId, int sort, int position);
-
-        void clearUnread();
+    interface Presenter extends MessageContract.Presenter {
     }
 }

@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.module.message.presenter;
 import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.base.UserCache;
 import com.ralrorex.hiyin.module.message.contract.MessageContract;
+import com.ralrorex.hiyin.module.message.contract.MessageStrangerContract;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
 import com.ralrorex.hiyin.network.bean.UpdateChatSetWriteBean;
 import com.google.gson.JsonObject;
@@ -12,7 +13,8 @@ import com.module.tools.network.JsonUtil;
 
 /**
  * Loads the conversation list of the message tab (friends and groups; strangers have their own
- * box), the notice and stranger boxes, and pins, deletes or marks conversations read.
+ * box), the notice and stranger boxes, and pins, deletes or marks conversations read. The
+ * stranger box's list (MessageStrangerPresenter) is the same list with stranger=1 and no boxes.
  */
 public class MessagePresenter implements MessageContract.Presenter {
 
@@ -22,11 +24,18 @@ public class MessagePresenter implements MessageContract.Presenter {
     public static final String CLEAR_UNREAD = HttpUtil.HOST_VOICE + "/chatApi/chat/clearUnread";
     public static final String UPDATE_SETTING = HttpUtil.HOST_VOICE + "/chatApi/notice/updateNoticeSetting";
 
-    private MessageContract.View mView;
+    private final MessageStrangerContract.View mView;
+    /** 1 for the stranger box's list, 0 for the message tab's. */
+    private final int mStranger;
     private int mPageSize = 30;
 
     public MessagePresenter(MessageContract.View view) {
+        this(view, 0);
+    }
+
+    protected MessagePresenter(MessageStrangerContract.View view, int stranger) {
         mView = view;
+        mStranger = stranger;
     }
 
     @Override
@@ -48,7 +57,7 @@ public class MessagePresenter implements MessageContract.Presenter {
         obj.addProperty("userId", UserCache.userId);
         obj.addProperty("pageNum", pageNum);
         obj.addProperty("pageSize", pageSize);
-        obj.addProperty("stranger", 0);
+        obj.addProperty("stranger", mStranger);
         HttpUtil.doPost(CHAT_LIST, obj.toString(), new BaseCallback() {
             @Override
             public void onSuccess(final String result) {
@@ -81,6 +90,9 @@ public class MessagePresenter implements MessageContract.Presenter {
     }
 
     private void getBoxes() {
+        if (mStranger == 1) {
+            return;
+        }
         box(NOTICE_BOX, false);
         box(STRANGER_BOX, true);
     }
@@ -96,9 +108,9 @@ public class MessagePresenter implements MessageContract.Presenter {
                     public void run() {
                         MessageListBean.BoxBean bean = JsonUtil.getBean(result, MessageListBean.class).getDataBox();
                         if (stranger) {
-                            mView.messageStrangerBoxSuccess(bean);
+                            ((MessageContract.View) mView).messageStrangerBoxSuccess(bean);
                         } else {
-                            mView.messageBoxSuccess(bean);
+                            ((MessageContract.View) mView).messageBoxSuccess(bean);
                         }
                     }
                 });
@@ -158,7 +170,7 @@ public class MessagePresenter implements MessageContract.Presenter {
     public void clearUnread() {
         JsonObject obj = new JsonObject();
         obj.addProperty("userId", UserCache.userId);
-        obj.addProperty("stranger", 0);
+        obj.addProperty("stranger", mStranger);
         HttpUtil.doPost(CLEAR_UNREAD, obj.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String result) {

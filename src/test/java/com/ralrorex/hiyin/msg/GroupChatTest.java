@@ -1,0 +1,168 @@
+package com.ralrorex.hiyin.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.module.message.ChatGroupActivity;
+import com.ralrorex.hiyin.module.message.ChatGroupSetActivity;
+import com.ralrorex.hiyin.module.message.adapter.ChatGroupAdapter;
+import com.ralrorex.hiyin.network.bean.GetChatRecordBean;
+import com.ralrorex.hiyin.network.bean.MessageListBean;
+import com.ralrorex.hiyin.server.MessageData;
+import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** ChatGroupActivity: a guild group's record and messages, the hall's headline, group settings. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private User me;
+    private User a;
+    private MessageData.Group group;
+    private ChatGroupActivity chat;
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.resetSocket();
+        a = server.server.store().newUser();
+        a.nickName = "甲";
+        me = server.signedInUser("我");
+        MessageData d = server.server.store().messageData;
+        group = new MessageData.Group();
+        group.groupId = 7;
+        group.groupName = "公会群";
+        group.ownerId = a.userId;
+        group.members.add(a.userId);
+        group.members.add(me.userId);
+        d.groups.put(7, group);
+        for (String text : new String[]{"大家好", "欢迎新人"}) {
+            MessageData.ChatMessage m = new MessageData.ChatMessage();
+            m.fromId = a.userId;
+            m.groupId = 7;
+            m.message = text;
+            d.add(m);
+        }
+        WsManagerRoomAndChat.getInstance().ws = Screens.connect(server, me);
+    }
+
+    @After
+    public void tearDown() {
+        Screens.resetSocket();
+    }
+
+    private void open(int sort) throws Exception {
+        MessageListBean.DataBean.ChatListBean bean = new MessageListBean.DataBean.ChatListBean();
+        bean.setSort(sort);
+        bean.setGroupId(7);
+        bean.setAlias("公会群");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class);
+        intent.putExtra(ChatGroupActivity.KEY_DATA_BEAN, bean);
+        chat = Robolectric.buildActivity(ChatGroupActivity.class, intent).setup().get();
+        ServerRule.await(() -> list().getAdapter().getItemCount() == 2);
+    }
+
+    private RecyclerView list() {
+        return chat.findViewById(R.id.rv_message);
+    }
+
+    private List<String> messages() {
+        List<String> out = new java.util.ArrayList<>();
+        for (GetChatRecordBean.DataBean.ListBean b : ((ChatGroupAdapter) list().getAdapter()).datas) {
+            out.add(b.getMessage());
+        }
+        return out;
+    }
+
+    private MessageData.ChatMessage stored() {
+        synchronized (server.server.store()) {
+            List<MessageData.ChatMessage> all = server.server.store().messageData.messages;
+            return all.get(all.size() - 1);
+        }
+    }
+
+    // J119
+    @Test
+    public void groupRecordShowsAndMyMessageGoesToTheGroup() throws Exception {
+        open(2);
+        assertEquals(Arrays.asList("大家好", "欢迎新人"), messages());
+        ((EditText) chat.findViewById(R.id.et_content)).setText("新人报到");
+        ShadowLooper.idleMainLooper();
+        chat.findViewById(R.id.iv_plane).performClick();
+        ServerRule.await(() -> "新人报到".equals(stored().message));
+        assertEquals(7, stored().groupId);
+        assertEquals(me.userId, stored().fromId);
+        assertEquals(Arrays.asList("大家好", "欢迎新人", "新人报到"), messages());
+    }
+
+    // J120
+    @Test
+    public void headlineNeedsDiamondsThenShowsInTheHall() throws Exception {
+        open(5);
+        ServerRule.await(() -> "100".equals(((TextView) chat.findViewById(R.id.tv_qiang)).getText().toString()));
+        chat.findViewById(R.id.rl_qiang).performClick();
+        // blank text is refused by the popup itself
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("请输入头条内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.info)).setText("大家好");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.info) instanceof TextView
+                && "钻石不足，请先充值".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.info)).getText().toString()));
+
+        synchronized (server.server.store()) {
+            me.diamond = 150;
+        }
+        ShadowLooper.idleMainLooper();
+        chat.findViewById(R.id.rl_qiang).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.info)).setText("大家好");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        ServerRule.await(() -> "大家好".equals(((TextView) chat.findViewById(R.id.tv_notice)).getText().toString()));
+        assertEquals("我", ((TextView) chat.findViewById(R.id.tv_notice_title)).getText().toString());
+        assertEquals(50, me.diamond);
+    }
+
+    // J121
+    @Test
+    public void settingsListMembersAndClearTheHistory() throws Exception {
+        open(2);
+        chat.findViewById(R.id.ib_switch).performClick();
+        Intent started = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatGroupSetActivity.class.getName(), started.getComponent().getClassName());
+        ChatGroupSetActivity set = Robolectric.buildActivity(ChatGroupSetActivity.class, started).setup().get();
+        RecyclerView members = set.findViewById(R.id.rv_group_user);
+        ServerRule.await(() -> members.getAdapter().getItemCount() >= 2);
+        assertEquals("公会群", ((TextView) set.findViewById(R.id.tv_group_name)).getText().toString());
+        assertTrue(Screens.texts(members, R.id.tv_name).containsAll(Arrays.asList("甲", "我")));
+
+        set.findViewById(R.id.tv_clear_history).performClick();
+        ServerRule.await(() -> set.getString(R.string.msg_clear_history_done).equals(ShadowToast.getTextOfLatestToast()));
+        // the open chat reloads an empty record
+        ServerRule.await(() -> list().getAdapter().getItemCount() == 0);
+    }
+}
