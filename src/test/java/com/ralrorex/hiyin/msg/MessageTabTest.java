@@ -69,6 +69,7 @@ public class MessageTabTest {
         MessageData d = server.server.store().messageData;
         d.following(me.userId).add(friend1.userId);
         d.following(me.userId).add(friend2.userId);
+        d.following(friend1.userId).add(me.userId);
         message(friend1, "你好");
         message(friend2, "在吗");
         message(friend2, "一起玩");
@@ -218,13 +219,11 @@ public class MessageTabTest {
     // J122
     @Test
     public void contactsCountFollowsFansFriendsAndAFriendOpensTheChat() throws Exception {
-        MessageData d = server.server.store().messageData;
-        d.following(friend1.userId).add(me.userId);
         // Mine's follow counter: the message tab, its contacts page, the friends list
         EventBus.getDefault().post(new SwitchTagEvent(MainActivity.TAB_MESSAGE, 1, 2));
         ShadowLooper.idleMainLooper();
-        ServerRule.await(() -> fragment(AddressMainFragment.class) != null && title(1).startsWith("粉丝"));
-        assertEquals(Arrays.asList("关注(2)", "粉丝(1)", "好友(1)"), Arrays.asList(title(0), title(1), title(2)));
+        ServerRule.await(() -> fragment(AddressMainFragment.class) != null
+                && Arrays.asList("关注(2)", "粉丝(1)", "好友(1)").equals(Arrays.asList(title(0), title(1), title(2))));
         ServerRule.await(() -> friendList() != null && friendList().getAdapter().getItemCount() > 0);
         Screens.clickRow(friendList(), R.id.tv_name, "小红");
         Intent started = shadowOf(main).getNextStartedActivity();

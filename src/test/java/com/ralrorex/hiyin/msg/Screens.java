@@ -56,14 +56,18 @@ final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Clicks row pos of a list through a row the adapter makes and binds for it. */
-    @SuppressWarnings("unchecked")
+    /** Scrolls row pos of a list into view and clicks it. */
     static void clickAt(RecyclerView rv, int pos) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(rv, adapter.getItemViewType(pos));
-        adapter.bindViewHolder(row, pos);
-        row.itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        rv.scrollToPosition(pos);
+        texts(rv, 0);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (rv.getChildAdapterPosition(rv.getChildAt(i)) == pos) {
+                rv.getChildAt(i).performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("row " + pos + " not laid out");
     }
 
     /** Picks the entry text of the CommBottomPopup last shown (its rows are R.id.ry_data / R.id.name). */
