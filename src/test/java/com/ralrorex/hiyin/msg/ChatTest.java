@@ -247,6 +247,45 @@ public class ChatTest {
         assertEquals(1, last().getMessageType());
     }
 
+    // J117
+    @Test
+    public void giftFromThePopupIsPaidAndShownInTheChat() throws Exception {
+        open(0);
+        synchronized (server.server.store()) {
+            me.diamond = 100000;
+        }
+        chat.findViewById(R.id.iv_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ServerRule.await(() -> giftGrid(pop) != null && giftGrid(pop).getAdapter().getItemCount() > 0);
+        Screens.texts(giftGrid(pop), 0);
+        giftGrid(pop).getChildAt(1).findViewById(R.id.ll).performClick();
+        ShadowLooper.idleMainLooper();
+        pop.findViewById(R.id.tv_gift_send_single).performClick();
+        ServerRule.await(() -> last().getMessageType() == 15);
+        assertEquals(1, last().getGiftInfo().getGiftNum());
+        synchronized (server.server.store()) {
+            assertTrue(me.diamond < 100000);
+        }
+    }
+
+    /** The first gift grid the popup's gift page shows. */
+    private static RecyclerView giftGrid(View v) {
+        if (v instanceof RecyclerView && v.isShown() && v.getId() != R.id.rv_gift_type) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = giftGrid(g.getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
     // J118
     @Test
     public void menuSetsRemarkUnfollowsBlocksAndOpensTheReport() throws Exception {
