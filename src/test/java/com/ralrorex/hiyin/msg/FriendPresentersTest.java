@@ -27,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J124 (friend remark), J125 (recommended people). */
+/**
+ * J124 (friend remark), J125 (recommended people): no screen of the program offers these
+ * presenters, so they run with a recording view.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FriendPresentersTest {
 
@@ -36,6 +39,7 @@ public class FriendPresentersTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
+    // J124
     @Test
     public void remarkIsSavedAndShownInTheProfile() throws Exception {
         User friend = server.server.store().newUser();
@@ -63,6 +67,7 @@ public class FriendPresentersTest {
         assertEquals("小红", shown[0].getNickName());
     }
 
+    // J124
     @Test
     public void remarkForUnknownUserFails() throws Exception {
         User me = server.signedInUser("我");
@@ -84,6 +89,7 @@ public class FriendPresentersTest {
         assertNull(server.server.store().messageData.remarks.get(me.userId + ":999"));
     }
 
+    // J125
     @Test
     public void recommendationsListPeopleNotFollowedYet() throws Exception {
         User a = server.server.store().newUser();
