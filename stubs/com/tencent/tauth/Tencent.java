@@ -94,12 +94,17 @@ public class Tencent {
         return qqToken;
     }
 
+    /** The params of the last share handed to the SDK (QQ or QZone), for a test to read. */
+    public static Bundle lastShare;
+
     /** Without the QQ app nothing is shared; a listener hears onCancel. */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        lastShare = params;
         cancel(listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        lastShare = params;
         cancel(listener);
     }
 

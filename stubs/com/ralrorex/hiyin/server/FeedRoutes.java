@@ -100,10 +100,15 @@ public class FeedRoutes implements Area {
             User ru = store.user(root.userId);
             r.addProperty("nickName", ru == null ? null : ru.nickName);
             r.addProperty("content", root.content);
-            r.add("resourceList", root.resourceList.deepCopy());
+            if (root.resourceList.size() > 0) {
+                r.add("resourceList", root.resourceList.deepCopy());
+            }
             o.add("rootPost", r);
         }
-        o.add("resourceList", p.resourceList.deepCopy());
+        // a post without media carries no list (the feed's adapters read a present list's first item)
+        if (p.resourceList.size() > 0) {
+            o.add("resourceList", p.resourceList.deepCopy());
+        }
         FeedStore.Topic topic = p.topicId == null ? null : feed.topics.get(parse(p.topicId));
         if (topic != null) {
             o.addProperty("topicId", String.valueOf(topic.topicId));

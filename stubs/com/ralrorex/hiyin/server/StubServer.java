@@ -59,7 +59,8 @@ public class StubServer {
             new RoomRoutes(),
             new HomeRoutes(),
             new FeedRoutes(),
-            new StoreGuildRoutes());
+            new StoreGuildRoutes(),
+            new WebRoutes());
     private HttpServer http;
     private ExecutorService executor;
     private RoomChatSocket socket;

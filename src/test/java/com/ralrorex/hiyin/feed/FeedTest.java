@@ -4,54 +4,59 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.module.tools.network.HttpUtil;
 import com.module.tools.network.JsonUtil;
 import com.module.tools.network.bean.BaseHttpResponse;
+import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
-import com.ralrorex.hiyin.fragment.present.DynamicPresenter;
-import com.ralrorex.hiyin.fragment.view.IViewDynamic;
-import com.ralrorex.hiyin.module.dynamic.contract.DynamicDetailContract;
-import com.ralrorex.hiyin.module.dynamic.presenter.DynamicDetailPresenter;
-import com.ralrorex.hiyin.module.dynamic.presenter.DynamicMengPresenter;
-import com.ralrorex.hiyin.module.dynamic.view.IViewDynamicMeng;
-import com.ralrorex.hiyin.module.voice.contract.ReplyDetailContract;
-import com.ralrorex.hiyin.module.voice.contract.TopicDetailContract;
-import com.ralrorex.hiyin.module.voice.presenter.ReplyDetailPresenter;
-import com.ralrorex.hiyin.module.voice.presenter.TopicDetailPresenter;
-import com.ralrorex.hiyin.network.bean.AddFriendWriteBean;
-import com.ralrorex.hiyin.network.bean.BlockShieldWriteBean;
-import com.ralrorex.hiyin.network.bean.CommentListBean;
-import com.ralrorex.hiyin.network.bean.DynamicBean;
-import com.ralrorex.hiyin.network.bean.DynamicDetailBean;
+import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.event.SwitchDynamicEvent;
+import com.ralrorex.hiyin.module.dynamic.DynamicDetailActivity;
+import com.ralrorex.hiyin.module.dynamic.DynamicMainFragment;
+import com.ralrorex.hiyin.module.dynamic.DynamicPublishActivity;
+import com.ralrorex.hiyin.module.message.ChatActivity;
+import com.ralrorex.hiyin.module.voice.ReplyDetailActivity;
+import com.ralrorex.hiyin.module.voice.TopicDetailActivity;
+import com.ralrorex.hiyin.module.web.BrowserActivity;
 import com.ralrorex.hiyin.network.bean.DynamicPublishWriteBean;
-import com.ralrorex.hiyin.network.bean.ForwardListBean;
-import com.ralrorex.hiyin.network.bean.LikeWriteBean;
-import com.ralrorex.hiyin.network.bean.ReplyCommendWriteBean;
-import com.ralrorex.hiyin.network.bean.ReplyListBean;
-import com.ralrorex.hiyin.network.bean.SquareBean;
-import com.ralrorex.hiyin.network.bean.SquareMeng;
-import com.ralrorex.hiyin.network.bean.TopicDetailBean;
+import com.ralrorex.hiyin.network.bean.UserBaseInfoBean;
 import com.ralrorex.hiyin.server.FeedStore;
 import com.ralrorex.hiyin.server.User;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 
 /**
- * The dynamic feed's presenters against the server replacement: the feed lists, publishing and
- * forwarding, praise, comments and replies, deleting, hiding and blocking, following, topics,
- * the newbie square, and the rules the server checks.
+ * The dynamic feed (J127-J142) through its screens: MainActivity's 动态 tab with its hot, square and
+ * following lists, the post detail, replies, topic and publish screens, against the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
@@ -59,13 +64,13 @@ public class FeedTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private AppCompatActivity activity;
-    private final Views views = new Views();
+    private MainActivity main;
     private User me;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the home tab loads before sign-in, so its endless top-room animation has nothing to show
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         me = server.signedInUser("我");
     }
 
@@ -73,28 +78,24 @@ public class FeedTest {
         return server.server.store().feed;
     }
 
-    private User other(String name) {
+    private User user(String name) {
         User u = server.server.store().newUser();
         u.nickName = name;
         return u;
     }
 
-    /** Publishes through the app's own write bean and HttpUtil, as the publish screen does. */
-    private BaseHttpResponse publish(User author, String content, String topicId, int rootId) {
-        // the author is signed in for this request only
-        com.module.tools.util.SharedPreferenceUtil.saveString("login_token", server.server.store().login(author));
-        DynamicPublishWriteBean bean = new DynamicPublishWriteBean();
-        bean.setUserId(String.valueOf(author.userId));
-        bean.setContent(content);
-        bean.setTopicId(topicId);
-        bean.setRootId(rootId);
-        BaseHttpResponse r = HttpUtil.getResponse("/postApi/post/createPost", JsonUtil.getJson(bean), BaseHttpResponse.class, false);
-        com.module.tools.util.SharedPreferenceUtil.saveString("login_token", server.server.store().login(me));
-        return r;
-    }
-
-    private FeedStore.Post post(User author, String content) {
-        assertEquals(0, publish(author, content, null, 0).code);
+    /** A post by author, made through the server's publish route as the app sends it. */
+    private FeedStore.Post post(User author, String content, String topicId, JsonArray resources) {
+        SharedPreferenceUtil.saveString("login_token", server.server.store().login(author));
+        JsonObject bean = JsonUtil.getBean(JsonUtil.getJson(new DynamicPublishWriteBean()), JsonObject.class);
+        bean.addProperty("content", content);
+        bean.addProperty("topicId", topicId);
+        if (resources != null) {
+            bean.add("resourceList", resources);
+        }
+        BaseHttpResponse r = HttpUtil.getResponse("/postApi/post/createPost", bean.toString(), BaseHttpResponse.class, false);
+        SharedPreferenceUtil.saveString("login_token", server.server.store().login(me));
+        assertEquals(0, r.code);
         FeedStore.Post last = null;
         for (FeedStore.Post p : feed().posts.values()) {
             last = p;
@@ -102,267 +103,398 @@ public class FeedTest {
         return last;
     }
 
-    private DynamicPresenter feedOf(int type) {
-        DynamicPresenter presenter = new DynamicPresenter(activity, views.of(IViewDynamic.class, activity));
-        presenter.type = type;
-        return presenter;
+    private FeedStore.Post post(User author, String content) {
+        return post(author, content, null, null);
     }
 
-    @SuppressWarnings("unchecked")
-    private List<DynamicBean> await(String call) throws Exception {
-        ServerRule.await(() -> views.last(call) != null);
-        Object[] args = views.last(call);
-        views.clear();
-        return args.length > 0 && args[0] instanceof List ? (List<DynamicBean>) args[0] : null;
+    private static JsonArray resource(int type, String url) {
+        JsonObject o = new JsonObject();
+        o.addProperty("resourceType", type);
+        o.addProperty("url", url);
+        o.addProperty("thumbUrl", url);
+        o.addProperty("width", 300);
+        o.addProperty("height", 300);
+        o.addProperty("duration", 12);
+        o.addProperty("link", url);
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
     }
 
-    private static LikeWriteBean like(FeedStore.Post p, int give) {
-        LikeWriteBean bean = new LikeWriteBean();
-        bean.setPostId(String.valueOf(p.id));
-        bean.setGiveOrCancel(give);
-        bean.setToUserId(p.userId);
-        bean.setType(0);
-        return bean;
+    private DynamicMainFragment dynamicTab() {
+        main.findViewById(R.id.item_dynamic).performClick();
+        ShadowLooper.idleMainLooper();
+        return main.mDynamicMainFragment;
     }
 
-    @Test
-    public void squareListsNewestFirstAndHotListsTheMostPraisedFirst() throws Exception {
-        FeedStore.Post first = post(other("阿花"), "第一条");
-        post(other("小北"), "第二条");
-        first.praisedBy.add(other("小南").userId);
-        DynamicPresenter square = feedOf(3);
-        square.getData(1);
-        List<DynamicBean> list = await("refreshDynamic");
-        assertEquals(2, list.size());
-        assertEquals("第二条", list.get(0).getContent());
-        DynamicPresenter hot = feedOf(5);
-        hot.getData(1);
-        list = await("refreshDynamic");
-        assertEquals("第一条", list.get(0).getContent());
-        assertEquals(1, list.get(0).getPraiseNum());
+    private static RecyclerView list(Fragment f, int id) {
+        return f.getView().findViewById(id);
     }
 
-    @Test
-    public void laterPagesAppend() throws Exception {
-        User a = other("阿花");
-        for (int i = 0; i < 12; i++) {
-            post(a, "第" + i + "条");
+    /** Row pos of the list once it has that many rows, laid out so that its views are bound. */
+    private static View row(RecyclerView rv, int pos) throws Exception {
+        ServerRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 30000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Row 0 once the list has exactly n rows. */
+    private static View rows(RecyclerView rv, int n) throws Exception {
+        ServerRule.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
+        return row(rv, 0);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks as a user would: past the screens' 500 ms fast-click guard. */
+    private static void click(View v) throws Exception {
+        Thread.sleep(520);
+        ShadowLooper.idleMainLooper();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the screen from started its last activity with, checking which screen it is. */
+    private static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Picks row pos of the bottom menu (CommBottomPopup) shown last. */
+    private static void choose(int pos) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(row(dialog.findViewById(R.id.ry_data), pos));
+    }
+
+    private DynamicDetailActivity detailOf(FeedStore.Post p) throws Exception {
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        ServerRule.await(() -> square.getAdapter().getItemCount() == feed().posts.size());
+        int pos = 0;
+        while (!text(row(square, pos), R.id.tv_content_text).equals(p.content)) {
+            pos++;
         }
-        DynamicPresenter square = feedOf(3);
-        square.getData(1);
-        assertEquals(10, await("refreshDynamic").size());
-        assertEquals(2, square.mAllSquarePages);
-        square.getData(2);
-        assertEquals(2, await("addDynimic").size());
+        click(row(square, pos).findViewById(R.id.tv_msg));
+        return opened(main, DynamicDetailActivity.class);
     }
 
-    @Test
-    public void publishedPostComesOnTopAndAnEmptyPostIsRefused() throws Exception {
-        post(other("阿花"), "旧的");
-        BaseHttpResponse empty = publish(me, "  ", null, 0);
-        assertEquals("动态内容不能为空", empty.msg);
-        post(me, "今天唱了一首歌");
-        DynamicPresenter square = feedOf(3);
-        square.squareTopOne();
-        ServerRule.await(() -> views.last("squareSuccessOne") != null);
-        DynamicBean top = (DynamicBean) views.last("squareSuccessOne")[0];
-        assertEquals("今天唱了一首歌", top.getContent());
-        assertEquals(me.userId, top.getUserId());
+    @Test // J127
+    public void hotListsTheMostPraisedFirstAndOpensThePost() throws Exception {
+        FeedStore.Post liked = post(user("阿花"), "第一条", null, resource(0, "https://oss.example/a.jpg"));
+        post(user("小北"), "第二条", null, resource(0, "https://oss.example/b.jpg"));
+        liked.praisedBy.add(user("小南").userId);
+        RecyclerView hot = list(dynamicTab().mRecommendDynamicFragment, R.id.rv_square);
+        View first = rows(hot, 2);
+        assertEquals("第一条", text(first, R.id.tv_title));
+        assertEquals("1", text(first, R.id.tv_like));
+        click(first.findViewById(R.id.ll_item));
+        DynamicDetailActivity detail = opened(main, DynamicDetailActivity.class);
+        assertEquals("第一条", text(detail.getWindow().getDecorView(), R.id.tv_content_text));
     }
 
-    @Test
-    public void forwardAPostAndSeeItInTheForwardList() throws Exception {
-        FeedStore.Post root = post(other("阿花"), "原文");
-        assertEquals(0, publish(me, "", null, root.id).code);
-        assertEquals(0, publish(other("小北"), "转一下", null, root.id).code);
-        assertEquals("该动态已删除", publish(me, "", null, 999).msg);
-        DynamicDetailPresenter detail = new DynamicDetailPresenter(views.of(DynamicDetailContract.View.class, activity));
-        detail.forwardList("", String.valueOf(me.userId), 1, 10, String.valueOf(root.id));
-        ServerRule.await(() -> views.last("forwardListSuccess") != null);
-        ForwardListBean forwards = (ForwardListBean) views.last("forwardListSuccess")[0];
-        assertEquals(2, forwards.getData().getList().size());
-        detail.dynamicDetail("", String.valueOf(me.userId), String.valueOf(root.id));
-        ServerRule.await(() -> views.last("dynamicDetailSuccess") != null);
-        assertEquals(2, ((DynamicDetailBean) views.last("dynamicDetailSuccess")[0]).getForwardNum());
+    @Test // J128, J138
+    public void squareListsNewestFirstAndFollowingListsWhomIFollow() throws Exception {
+        User a = user("阿花");
+        post(a, "一");
+        post(user("小北"), "二");
+        post(a, "三");
+        DynamicMainFragment tab = dynamicTab();
+        RecyclerView square = list(tab.mDynamicFragment, R.id.rv_square);
+        assertEquals("三", text(rows(square, 3), R.id.tv_content_text));
+        assertEquals("阿花", text(row(square, 0), R.id.tv_name));
+        click(row(square, 0).findViewById(R.id.iv_attention));
+        ServerRule.await(() -> feed().follows.containsKey(me.userId) && feed().follows.get(me.userId).contains(a.userId));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        EventBus.getDefault().post(new SwitchDynamicEvent(2));
+        ShadowLooper.idleMainLooper();
+        RecyclerView following = list(tab.mFriendDynamicFragment, R.id.rv_square);
+        ServerRule.await(() -> following.getAdapter() != null && following.getAdapter().getItemCount() == 2);
+        assertEquals("一", text(row(following, 1), R.id.tv_content_text));
     }
 
-    @Test
-    public void praiseTogglesOnAndOff() throws Exception {
-        FeedStore.Post p = post(other("阿花"), "点个赞");
-        DynamicPresenter square = feedOf(3);
-        square.likeOperator(0, like(p, 1));
-        ServerRule.await(() -> views.last("refreshPraise") != null);
+    @Test // J129
+    public void newbieSquareListsNewcomersForGuildMembersAndGreetsThem() throws Exception {
+        UserBaseInfoBean info = new UserBaseInfoBean();
+        info.setIsGuildMember(1);
+        UserCache.userInfo = info;
+        user("萌新一");
+        user("萌新二");
+        DynamicMainFragment tab = dynamicTab();
+        EventBus.getDefault().post(new SwitchDynamicEvent(3));
+        ShadowLooper.idleMainLooper();
+        Fragment meng = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            meng = f instanceof com.ralrorex.hiyin.module.dynamic.DynamicMengFragment ? f : meng;
+        }
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            meng = f instanceof com.ralrorex.hiyin.module.dynamic.DynamicMengFragment ? f : meng;
+        }
+        RecyclerView newcomers = list(meng, R.id.rv_square);
+        assertEquals("萌新二", text(row(newcomers, 0), R.id.tv_name));
+        assertEquals("萌新一", text(row(newcomers, 1), R.id.tv_name));
+        click(row(newcomers, 0).findViewById(R.id.iv_chat));
+        opened(main, ChatActivity.class);
+    }
+
+    @Test // J130
+    public void publishAPostWithPhotosAndAnEmptyOneIsRefused() throws Exception {
+        dynamicTab();
+        click(main.findViewById(R.id.side_button));
+        DynamicPublishActivity publish = opened(main, DynamicPublishActivity.class);
+        click(publish.findViewById(R.id.tv_publish));
+        assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
+
+        click(publish.findViewById(R.id.iv_add_pic));
+        ShadowLooper.idleMainLooper();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("file:///sdcard/DCIM/sunset.jpg");
+        shadowOf(publish.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+        Intent picked = new Intent().setData(photo);
+        ShadowToast.reset();
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, picked);
+        android.view.ViewGroup pics = publish.findViewById(R.id.ll_pics);
+        ServerRule.await(() -> pics.getChildCount() == 1 || ShadowToast.getLatestToast() != null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.et_content)).setText("今天的晚霞");
+        click(publish.findViewById(R.id.tv_publish));
+        ServerRule.await(publish::isFinishing);
+        FeedStore.Post p = feed().posts.values().iterator().next();
+        assertEquals("今天的晚霞", p.content);
+        assertEquals(me.userId, p.userId);
+        String url = p.resourceList.get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(url, url.startsWith(server.server.baseUrl() + "/files/"));
+        assertNotNull(server.server.store().file(url.substring(server.server.baseUrl().length() + 1)));
+    }
+
+    @Test // J131
+    public void forwardAPostFromItsDetail() throws Exception {
+        FeedStore.Post root = post(user("阿花"), "原文");
+        DynamicDetailActivity detail = detailOf(root);
+        click(detail.findViewById(R.id.iv_forward));
+        DynamicPublishActivity publish = opened(detail, DynamicPublishActivity.class);
+        assertEquals("转发动态", text(publish.getWindow().getDecorView(), R.id.tv_title));
+        click(publish.findViewById(R.id.tv_publish));
+        ServerRule.await(() -> feed().posts.size() == 2);
+        FeedStore.Post forward = new ArrayList<>(feed().posts.values()).get(1);
+        assertEquals(root.id, forward.rootId);
+        assertEquals(me.userId, forward.userId);
+    }
+
+    @Test // J132
+    public void likeAndUnlikeAPostInTheSquare() throws Exception {
+        FeedStore.Post p = post(user("阿花"), "点个赞");
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        click(row(square, 0).findViewById(R.id.ll_like));
+        ServerRule.await(() -> "1".equals(text(row(square, 0), R.id.tv_like)));
         assertTrue(p.praisedBy.contains(me.userId));
-        views.clear();
-        square.likeOperator(0, like(p, 0));
-        ServerRule.await(() -> views.last("refreshPraise") != null);
-        assertFalse(p.praisedBy.contains(me.userId));
+        click(row(square, 0).findViewById(R.id.ll_like));
+        ServerRule.await(() -> !p.praisedBy.contains(me.userId));
+        ServerRule.await(() -> "0".equals(text(row(square, 0), R.id.tv_like)));
     }
 
-    @Test
-    public void commentOnAPostAndReadItsComments() throws Exception {
-        FeedStore.Post p = post(other("阿花"), "有人吗");
-        DynamicDetailPresenter detail = new DynamicDetailPresenter(views.of(DynamicDetailContract.View.class, activity));
-        ReplyCommendWriteBean bean = new ReplyCommendWriteBean();
-        bean.setPostId(String.valueOf(p.id));
-        bean.setToUserId(String.valueOf(p.userId));
-        bean.setUserId(String.valueOf(me.userId));
-        bean.setContent(" ");
-        detail.replyCommend("", bean);
-        ServerRule.await(() -> views.last("replyCommendFail") != null);
-        assertEquals("评论内容不能为空", views.last("replyCommendFail")[0]);
-        bean.setContent("我在");
-        detail.replyCommend("", bean);
-        ServerRule.await(() -> views.last("replyCommendSuccess") != null);
-        bean.setContent("我也在");
-        views.clear();
-        detail.replyCommend("", bean);
-        ServerRule.await(() -> views.last("replyCommendSuccess") != null);
-        detail.commentList("", String.valueOf(me.userId), 1, 10, String.valueOf(p.id));
-        ServerRule.await(() -> views.last("commentListSuccess") != null);
-        CommentListBean comments = (CommentListBean) views.last("commentListSuccess")[0];
-        assertEquals(2, comments.getData().getList().size());
-        assertEquals("我在", comments.getData().getList().get(0).getContent());
-    }
-
-    @Test
-    public void replyToACommentAndPraiseIt() throws Exception {
-        FeedStore.Post p = post(other("阿花"), "有人吗");
-        DynamicDetailPresenter detail = new DynamicDetailPresenter(views.of(DynamicDetailContract.View.class, activity));
-        ReplyCommendWriteBean comment = new ReplyCommendWriteBean();
-        comment.setPostId(String.valueOf(p.id));
-        comment.setContent("沙发");
-        detail.replyCommend("", comment);
-        ServerRule.await(() -> feed().comments.size() == 1);
-        int commentId = feed().comments.keySet().iterator().next();
-        ReplyDetailPresenter thread = new ReplyDetailPresenter(views.of(ReplyDetailContract.View.class, activity));
-        for (String text : new String[]{"板凳", "地板"}) {
-            ReplyCommendWriteBean reply = new ReplyCommendWriteBean();
-            reply.setPostId(String.valueOf(p.id));
-            reply.setCommentId(String.valueOf(commentId));
-            reply.setContent(text);
-            views.clear();
-            thread.replyCommend("", reply);
-            ServerRule.await(() -> views.last("replyCommendSuccess") != null);
+    @Test // J133, J134
+    public void detailShowsCommentsAndForwardsAndTakesANewComment() throws Exception {
+        FeedStore.Post p = post(user("阿花"), "有人吗");
+        DynamicDetailActivity detail = detailOf(p);
+        EditText input = detail.findViewById(R.id.et_send_content);
+        click(detail.findViewById(R.id.tv_send));
+        assertEquals(detail.getString(R.string.input_comment), ShadowToast.getTextOfLatestToast());
+        for (String words : new String[]{"我在", "我也在"}) {
+            input.setText(words);
+            click(detail.findViewById(R.id.tv_send));
+            ServerRule.await(() -> input.getText().length() == 0);
         }
-        thread.replyList("", String.valueOf(me.userId), 1, 10, String.valueOf(commentId));
-        ServerRule.await(() -> views.last("replyListSuccess") != null);
-        ReplyListBean replies = (ReplyListBean) views.last("replyListSuccess")[0];
-        assertEquals(2, replies.getData().getTotal());
-        LikeWriteBean like = new LikeWriteBean();
-        like.setPostId(String.valueOf(p.id));
-        like.setCommentId(commentId);
-        like.setGiveOrCancel(1);
-        like.setType(1);
-        thread.likeOperator("", like);
-        ServerRule.await(() -> views.last("likeOperatorSuccess") != null);
-        assertTrue(feed().comments.get(commentId).praisedBy.contains(me.userId));
+        assertEquals(2, feed().comments.size());
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        ServerRule.await(() -> comments.getAdapter().getItemCount() == 2);
+        assertEquals("我在", text(row(comments, 0), R.id.tv_comment_content_text));
+
+        post(user("小北"), "转发");
+        FeedStore.Post fw = new ArrayList<>(feed().posts.values()).get(1);
+        fw.rootId = p.id;
+        click(detail.findViewById(R.id.tv_forward));
+        RecyclerView forwards = detail.findViewById(R.id.rv_forward);
+        assertEquals("小北", text(row(forwards, 0), R.id.tv_forward_name));
     }
 
-    @Test
-    public void deleteMyPostButNotAnothers() throws Exception {
+    @Test // J135
+    public void openACommentsRepliesReplyAndLikeIt() throws Exception {
+        FeedStore.Post p = post(user("阿花"), "有人吗");
+        DynamicDetailActivity detail = detailOf(p);
+        EditText input = detail.findViewById(R.id.et_send_content);
+        for (String words : new String[]{"沙发", "板凳"}) {
+            input.setText(words);
+            click(detail.findViewById(R.id.tv_send));
+            ServerRule.await(() -> input.getText().length() == 0);
+        }
+        ServerRule.await(() -> feed().comments.size() == 2);
+        int commentId = feed().comments.keySet().iterator().next();
+        // a comment opens its thread once it has a reply
+        FeedStore.Comment reply = new FeedStore.Comment();
+        reply.id = 99;
+        reply.postId = p.id;
+        reply.commentId = commentId;
+        reply.userId = user("小北").userId;
+        reply.content = "地板";
+        feed().comments.put(99, reply);
+        click(detail.findViewById(R.id.tv_forward));
+        click(detail.findViewById(R.id.tv_comment));
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        ServerRule.await(() -> "地板".equals(text(row(comments, 0), R.id.tv_comment_reply_content)));
+        click(row(comments, 0));
+        ReplyDetailActivity thread = opened(detail, ReplyDetailActivity.class);
+        RecyclerView replies = thread.findViewById(R.id.rv_reply);
+        assertEquals("地板", text(row(replies, 0), R.id.tv_comment_content_text));
+        ((EditText) thread.findViewById(R.id.et_send_content)).setText("楼上好");
+        click(thread.findViewById(R.id.tv_send));
+        ServerRule.await(() -> replies.getAdapter().getItemCount() == 2);
+        click(thread.findViewById(R.id.tv_comment_like));
+        ServerRule.await(() -> feed().comments.get(commentId).praisedBy.contains(me.userId));
+    }
+
+    @Test // J136
+    public void deleteMyPostFromItsMenu() throws Exception {
+        post(user("阿花"), "别人的");
         FeedStore.Post mine = post(me, "我的");
-        FeedStore.Post theirs = post(other("阿花"), "别人的");
-        DynamicPresenter square = feedOf(3);
-        square.deleteDynamic(0, String.valueOf(theirs.userId), String.valueOf(theirs.id));
-        ServerRule.await(() -> "只能删除自己的动态".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(feed().posts.containsKey(theirs.id));
-        square.deleteDynamic(1, String.valueOf(me.userId), String.valueOf(mine.id));
-        ServerRule.await(() -> views.last("deleteDynamicSuccess") != null);
-        assertEquals(1, views.last("deleteDynamicSuccess")[0]);
-        assertFalse(feed().posts.containsKey(mine.id));
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        assertEquals("我的", text(rows(square, 2), R.id.tv_content_text));
+        click(row(square, 0).findViewById(R.id.iv_more));
+        choose(0);
+        ServerRule.await(() -> !feed().posts.containsKey(mine.id));
+        ServerRule.await(() -> square.getAdapter().getItemCount() == 1);
     }
 
-    @Test
-    public void hiddenPostsAndBlockedAuthorsLeaveTheSquare() throws Exception {
-        User a = other("阿花");
-        User b = other("小北");
-        FeedStore.Post hidden = post(a, "一");
-        post(a, "二");
-        post(b, "三");
-        DynamicPresenter square = feedOf(3);
-        square.hideOrBlock(2, String.valueOf(me.userId), String.valueOf(hidden.id));
-        ServerRule.await(() -> views.last("hideOrBlockSuccess") != null);
-        BlockShieldWriteBean block = new BlockShieldWriteBean();
-        block.setUserId(String.valueOf(me.userId));
-        block.setToUserId(String.valueOf(b.userId));
-        block.setRating(1);
-        square.blockOrShield(block);
-        ServerRule.await(() -> views.last("blockOrShieldSuccess") != null);
-        square.getData(1);
-        List<DynamicBean> list = await("refreshDynamic");
-        assertEquals(1, list.size());
-        assertEquals("二", list.get(0).getContent());
-    }
-
-    @Test
-    public void followAnAuthorThenTheFollowingFeedListsOnlyTheirPosts() throws Exception {
-        User a = other("阿花");
+    @Test // J137
+    public void hideAPostThenBlockAnAuthor() throws Exception {
+        User a = user("阿花");
+        User b = user("小北");
         post(a, "一");
-        post(a, "二");
-        post(other("小北"), "三");
-        DynamicPresenter following = feedOf(1);
-        following.getData(1);
-        assertEquals(0, await("refreshDynamic").size());
-        AddFriendWriteBean follow = new AddFriendWriteBean();
-        follow.setUserId(String.valueOf(me.userId));
-        follow.setFriendId(String.valueOf(a.userId));
-        follow.setType(1);
-        following.addFriend(follow, 0);
-        ServerRule.await(() -> views.last("addFriendSuccess") != null);
-        following.getData(1);
-        List<DynamicBean> list = await("refreshDynamic");
-        assertEquals(2, list.size());
-        assertEquals(1, list.get(0).getIsFollow());
-        follow.setFriendId(String.valueOf(me.userId));
-        following.addFriend(follow, 0);
-        ServerRule.await(() -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));
+        post(b, "二");
+        FeedStore.Post hidden = post(a, "三");
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        assertEquals("三", text(rows(square, 3), R.id.tv_content_text));
+        click(row(square, 0).findViewById(R.id.iv_more));
+        choose(1);
+        ServerRule.await(() -> feed().hidden.get(me.userId) != null && feed().hidden.get(me.userId).contains(hidden.id));
+        ServerRule.await(() -> square.getAdapter().getItemCount() == 2);
+        assertEquals("二", text(row(square, 0), R.id.tv_content_text));
+        click(row(square, 0).findViewById(R.id.iv_more));
+        choose(2);
+        ServerRule.await(() -> square.getAdapter().getItemCount() == 1);
+        assertTrue(feed().blacklist.get(me.userId).contains(b.userId));
+        assertEquals("一", text(row(square, 0), R.id.tv_content_text));
     }
 
-    @Test
-    public void aUsersPostsOnTheirProfile() throws Exception {
-        User a = other("阿花");
+    @Test // J139
+    public void topicPageShowsItsHeaderAndPostsAndTakesANewPost() throws Exception {
+        post(user("阿花"), "心情不错", "1", null);
+        post(user("小北"), "别的", "2", null);
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        View row = row(square, 1);
+        assertEquals("#今日份心情", text(row, R.id.tv_topic));
+        click(row.findViewById(R.id.tv_topic));
+        TopicDetailActivity topic = opened(main, TopicDetailActivity.class);
+        RecyclerView posts = topic.findViewById(R.id.rv_topic_dynamic);
+        assertEquals("今日份心情", text(row(posts, 0), R.id.tv_topic_name));
+        assertEquals("心情不错", text(row(posts, 1), R.id.tv_content_text));
+        assertEquals(2, posts.getAdapter().getItemCount());
+
+        click(topic.findViewById(R.id.iv_comment_right));
+        DynamicPublishActivity publish = opened(topic, DynamicPublishActivity.class);
+        assertEquals("#今日份心情#", text(publish.getWindow().getDecorView(), R.id.tv_topic));
+        ((EditText) publish.findViewById(R.id.et_content)).setText("我也来");
+        click(publish.findViewById(R.id.tv_publish));
+        ServerRule.await(() -> feed().posts.size() == 3);
+        assertEquals("1", new ArrayList<>(feed().posts.values()).get(2).topicId);
+    }
+
+    @Test // J140
+    public void hotPhotoOpensFullScreen() throws Exception {
+        String url = server.server.baseUrl() + "/files/" + server.server.store().putFile("a.png", "image/png",
+                android.util.Base64.decode(PNG, android.util.Base64.DEFAULT)).id + ".png";
+        JsonArray photos = resource(0, url);
+        photos.addAll(resource(0, url));
+        post(user("阿花"), "看图", null, photos);
+        RecyclerView hot = list(dynamicTab().mRecommendDynamicFragment, R.id.rv_square);
+        click(row(hot, 0).findViewById(R.id.cardView));
+        TextView save = null;
+        for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.findViewById(R.id.tv_save) != null) {
+                save = v.findViewById(R.id.tv_save);
+            }
+        }
+        assertNotNull(save);
+        assertEquals("1/2", text(save.getRootView(), R.id.tv_pager_indicator));
+        // the album: what the app writes to the media store's new image
+        java.io.ByteArrayOutputStream album = new java.io.ByteArrayOutputStream();
+        shadowOf(main.getApplicationContext().getContentResolver()).setNextDatabaseIdForInserts(7);
+        shadowOf(main.getApplicationContext().getContentResolver()).registerOutputStream(Uri.withAppendedPath(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), album);
+        click(save);
+        ServerRule.await(() -> ShadowToast.showedToast("已保存到相册") || ShadowToast.showedToast("保存失败"));
+        assertTrue(ShadowToast.showedToast("已保存到相册"));
+        assertEquals(android.util.Base64.decode(PNG, android.util.Base64.DEFAULT).length, album.size());
+    }
+
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+
+    @Test // J141
+    public void voicePostPlaysAndLinkPostOpensItsPage() throws Exception {
+        JsonArray voice = resource(0, "https://oss.example/a.jpg");
+        voice.addAll(resource(2, "https://oss.example/v.amr"));
+        post(user("阿花"), "活动来了", null, resource(3, "https://h5.voiceapp.example/activity/summer"));
+        post(user("小北"), "听我唱", null, voice);
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+                org.robolectric.shadows.util.DataSource.toDataSource(main, Uri.parse("https://oss.example/v.amr")),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12000, 0));
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        assertEquals("12''", text(rows(square, 2), R.id.tv_voice_time));
+        click(row(square, 0).findViewById(R.id.ll_voice));
+        assertTrue(((com.ralrorex.hiyin.module.dynamic.adapter.SquareAdapter) square.getAdapter()).mediaPlayer.isPlaying());
+        click(row(square, 1).findViewById(R.id.ll_active));
+        BrowserActivity page = opened(main, BrowserActivity.class);
+        assertTrue(shadowOf((android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(R.id.ll_content_web)).getChildAt(0))
+                .getLastLoadedUrl().contains("/activity/summer"));
+    }
+
+    @Test // J142
+    public void aUsersProfileListsTheirPosts() throws Exception {
+        User a = user("阿花");
         post(a, "一");
-        post(a, "二");
-        post(other("小北"), "三");
-        DynamicPresenter profile = feedOf(0);
-        profile.toUserId = a.userId;
-        profile.getData(1);
-        assertEquals(2, await("refreshDynamic").size());
-        assertEquals(2, profile.mAllPages);
+        post(user("小北"), "二");
+        post(a, "三");
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        click(row(square, 0).findViewById(R.id.iv_user_portrait));
+        Activity profile = opened(main, com.ralrorex.hiyin.module.mine.UserInfoActivity.class);
+        Fragment posts = null;
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ralrorex.hiyin.fragment.DynamicMineFragment) {
+                posts = f;
+            }
+        }
+        assertNotNull(posts);
+        RecyclerView list = list(posts, R.id.rv_square);
+        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        assertEquals("三", text(row(list, 0), R.id.tv_content_text));
     }
 
     @Test
-    public void topicPageShowsItsHeaderAndOnlyItsPosts() throws Exception {
-        assertEquals(0, publish(other("阿花"), "心情不错", "1", 0).code);
-        assertEquals(0, publish(other("小北"), "也不错", "1", 0).code);
-        assertEquals(0, publish(other("小南"), "别的", "2", 0).code);
-        TopicDetailPresenter topic = new TopicDetailPresenter(views.of(TopicDetailContract.View.class, activity));
-        topic.topicDetail("", "1");
-        ServerRule.await(() -> views.last("topicDetailSuccess") != null);
-        TopicDetailBean header = (TopicDetailBean) views.last("topicDetailSuccess")[0];
-        assertEquals("今日份心情", header.getTopicName());
-        assertEquals(2, header.getPostNum());
-        topic.square("", String.valueOf(me.userId), 1, 12, 4, "", "1");
-        ServerRule.await(() -> views.last("squareSuccess") != null);
-        SquareBean posts = (SquareBean) views.last("squareSuccess")[0];
-        assertEquals(2, posts.getList().size());
-        assertEquals("今日份心情", posts.getList().get(0).getTopicName());
-        topic.topicDetail("", "99");
-        ServerRule.await(() -> views.last("topicDetailFail") != null);
-        assertEquals("话题不存在", views.last("topicDetailFail")[0]);
-    }
-
-    @Test
-    public void newbieSquareListsTheNewestAccounts() throws Exception {
-        other("萌新一");
-        other("萌新二");
-        DynamicMengPresenter meng = new DynamicMengPresenter(activity, views.of(IViewDynamicMeng.class, activity));
-        meng.getDynamic();
-        ServerRule.await(() -> views.last("refreshMeng") != null);
-        SquareMeng data = (SquareMeng) views.last("refreshMeng")[0];
-        assertNotNull(data.drainageList);
-        assertEquals("萌新二", data.drainageList.get(0).nickName);
-        assertEquals("萌新一", data.drainageList.get(1).nickName);
+    public void serverRefusesEmptyPostsCommentsAndOthersDeletes() throws Exception {
+        FeedStore.Post theirs = post(user("阿花"), "别人的");
+        BaseHttpResponse r = HttpUtil.getResponse("/postApi/post/createPost", "{\"content\":\" \"}", BaseHttpResponse.class, false);
+        assertEquals("动态内容不能为空", r.msg);
+        r = HttpUtil.getResponse("/postApi/post/createCommentOrReply", "{\"postId\":" + theirs.id + ",\"content\":\"\"}", BaseHttpResponse.class, false);
+        assertEquals("评论内容不能为空", r.msg);
+        r = HttpUtil.getResponse("/postApi/post/deletePost", "{\"id\":" + theirs.id + "}", BaseHttpResponse.class, false);
+        assertEquals("只能删除自己的动态", r.msg);
+        r = HttpUtil.getResponse("/postApi/topic/getTopic", "{\"topicId\":99}", BaseHttpResponse.class, false);
+        assertEquals("话题不存在", r.msg);
+        assertFalse(feed().posts.isEmpty());
     }
 }

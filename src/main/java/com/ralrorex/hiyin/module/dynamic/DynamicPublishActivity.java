@@ -1,16 +1,22 @@
 package com.ralrorex.hiyin.module.dynamic;
 
 import android.app.Activity;
+import android.chico.android.image.Chico;
+import android.chico.android.image.util.MimeType;
+import android.chico.android.image.util.SelectMode;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.module.tools.network.JsonUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseActivity;
+import com.ralrorex.hiyin.glide.ImageLoad;
 import com.ralrorex.hiyin.module.dynamic.contract.DynamicPublishContract;
 import com.ralrorex.hiyin.module.dynamic.presenter.DynamicPublishPresenter;
 import com.ralrorex.hiyin.network.bean.DynamicPublishWriteBean;
@@ -20,18 +26,26 @@ import com.ralrorex.hiyin.network.location.DynamicPublishBundle;
 import com.ralrorex.hiyin.utils.SharedPreferenceUtils;
 import com.ralrorex.hiyin.utils.StringUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 发布动态: writes a post, into a topic when opened from one, or forwards a post (the bundle
- * carries the forward chain, its @-map and the forwarded post's id).
+ * carries the forward chain, its @-map and the forwarded post's id). Photos (up to 9) come from the
+ * image picker and are uploaded one by one; the post carries the uploaded ones as resources of type 0.
  */
 public class DynamicPublishActivity extends BaseActivity implements DynamicPublishContract.View {
 
     private static final String KEY_BUNDLE = "PUBLISH_BUNDLE";
+    private static final int REQUEST_PIC = 1;
+    private static final int MAX_PIC = 9;
 
     private EditText etContent;
     private TextView tvTopic;
     private DynamicPublishPresenter mPresenter;
     private DynamicPublishBundle mBundle;
+    private LinearLayout llPics;
+    private final List<DynamicPublishWriteBean.Resource> mResources = new ArrayList<>();
 
     /** bundle: null for a new post; a topic, or a post to forward. */
     public static void start(Activity activity, DynamicPublishBundle bundle) {
@@ -60,6 +74,8 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
         tvTopic = findViewById(R.id.tv_topic);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_publish).setOnClickListener(this);
+        findViewById(R.id.iv_add_pic).setOnClickListener(this);
+        llPics = findViewById(R.id.ll_pics);
         mBundle = (DynamicPublishBundle) getIntent().getSerializableExtra(KEY_BUNDLE);
         boolean forward = mBundle != null && mBundle.getDynamicId() != null;
         ((TextView) findViewById(R.id.tv_title)).setText(forward ? "转发动态" : "发布动态");
@@ -81,6 +97,26 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
             finish();
         } else if (id == R.id.tv_publish && StringUtils.isNotFastClick()) {
             publish();
+        } else if (id == R.id.iv_add_pic && mResources.size() < MAX_PIC) {
+            Chico.with(this)
+                    .mimeType(MimeType.IMAGE)
+                    .selectMode(SelectMode.MODE_MULTIPLE)
+                    .maxCount(MAX_PIC - mResources.size())
+                    .result(REQUEST_PIC)
+                    .launch();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PIC || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        List<String> paths = data.getStringArrayListExtra(Chico.EXTRA_OUTPUT);
+        for (int i = 0; paths != null && i < paths.size(); i++) {
+            showLoading();
+            mPresenter.uploadFile("", 0, 0, paths.get(i), "dynamic", i);
         }
     }
 
@@ -88,13 +124,16 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
         String content = etContent.getText().toString().trim();
         boolean forward = mBundle != null && mBundle.getDynamicId() != null;
         // A forward may go without words of its own; a new post needs some.
-        if (TextUtils.isEmpty(content) && !forward) {
+        if (TextUtils.isEmpty(content) && !forward && mResources.isEmpty()) {
             showToast("请输入动态内容");
             return;
         }
         DynamicPublishWriteBean bean = new DynamicPublishWriteBean();
         bean.setUserId(SharedPreferenceUtils.getInstance(this).getString("user_id"));
         bean.setContent(content);
+        if (!mResources.isEmpty()) {
+            bean.setResourceList(new ArrayList<>(mResources));
+        }
         if (mBundle != null) {
             bean.setTopicId(mBundle.getTopicId());
             if (forward) {
@@ -129,10 +168,21 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
 
     @Override
     public void uploadFileSuccess(UploadFileBean data, int type) {
+        hideLoading();
+        DynamicPublishWriteBean.Resource resource = new DynamicPublishWriteBean.Resource();
+        resource.setResourceType(0);
+        resource.setUrl(data.getPicUrl());
+        resource.setThumbUrl(data.getLittlePicUrl());
+        mResources.add(resource);
+        ImageView iv = new ImageView(this);
+        int size = getResources().getDimensionPixelSize(R.dimen.dynamic_publish_pic);
+        llPics.addView(iv, new LinearLayout.LayoutParams(size, size));
+        ImageLoad.loadImage(this, data.getLittlePicUrl(), iv);
     }
 
     @Override
     public void uploadFileFail(String error) {
+        hideLoading();
         showToast(error);
     }
 

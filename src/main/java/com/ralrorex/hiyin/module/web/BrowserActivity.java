@@ -186,7 +186,8 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
     public void initData() {
         mWebView.setBackgroundColor(getResources().getColor(R.color.transparent));
-        url = getIntent().getStringExtra("url");
+        // With the local server replacement set (HttpUtil.localUrl), pages load from it.
+        url = HttpUtil.localUrl(getIntent().getStringExtra("url"));
         showProgress();
         addCallback(); //添加js回调
         WebSettings webSettings = mWebView.getSettings();

@@ -1,0 +1,176 @@
+package com.ralrorex.hiyin.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.activity.RuleImageActivity;
+import com.ralrorex.hiyin.module.mine.HelpActivity;
+import com.ralrorex.hiyin.module.mine.MemberActivity;
+import com.ralrorex.hiyin.module.web.BrowserActivity;
+import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.service.MasterOutService;
+import com.tencent.tauth.Tencent;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * In-app H5 pages (J192-J197): BrowserActivity loading its pages from the server, the AndroidJs
+ * bridge, paying and sharing from a page, the rule image and the room-owner exit overlay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private User me;
+
+    @Before
+    public void setUp() {
+        me = server.signedInUser("我");
+    }
+
+    private static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void click(View v) throws Exception {
+        Thread.sleep(520);
+        ShadowLooper.idleMainLooper();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The help page's 常见问题 entry opens the robot page in the browser. */
+    private ActivityController<BrowserActivity> browserScreen() throws Exception {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        click(help.findViewById(R.id.rl_comment_question));
+        Intent intent = shadowOf(help).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+    }
+
+    private BrowserActivity browser() throws Exception {
+        return browserScreen().get();
+    }
+
+    private static WebView web(BrowserActivity browser) {
+        return (WebView) ((ViewGroup) browser.findViewById(R.id.ll_content_web)).getChildAt(0);
+    }
+
+    private static BrowserActivity.JavaScriptCallback js(BrowserActivity browser) {
+        return (BrowserActivity.JavaScriptCallback) shadowOf(web(browser)).getJavascriptInterface("AndroidJs");
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test // J192
+    public void pageLoadsFromTheServerAndTalksToTheAppThroughTheBridge() throws Exception {
+        BrowserActivity browser = browser();
+        String url = shadowOf(web(browser)).getLastLoadedUrl();
+        assertEquals(server.server.baseUrl() + "/robot", url);
+        String page = get(url);
+        assertTrue(page.contains("<title>常见问题</title>") && page.contains("AndroidJs.getUserData()"));
+
+        BrowserActivity.JavaScriptCallback js = js(browser);
+        assertEquals("userId=" + me.userId + "@token=" + SharedPreferenceUtil.getString("login_token"), js.getUserData());
+        js.jumpToActivity(3);
+        opened(browser, MemberActivity.class);
+        js.jumpToActivity(6);
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test // J193
+    public void payingFromAPageStaysUnpaidAndTheCancelledReturnIsShown() throws Exception {
+        ActivityController<BrowserActivity> screen = browserScreen();
+        BrowserActivity browser = screen.get();
+        String page = shadowOf(web(browser)).getLastLoadedUrl();
+        js(browser).attemptPayFirstCharge(2, 1, 6, "wx-channel");
+        ShadowLooper.idleMainLooper();
+        ServerRule.await(() -> ShadowToast.getLatestToast() != null);
+        // no payment result, so the page is not called back
+        assertEquals(page, shadowOf(web(browser)).getLastLoadedUrl());
+        assertEquals(0, me.diamond);
+        screen.newIntent(new Intent().setData(Uri.parse("hiyin://hybrid/page/browser?payCode=1")));
+        assertEquals(browser.getString(R.string.vip_pay_cancel), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test // J194
+    public void sharingAPageGoesToQqAndAsksForWechat() throws Exception {
+        BrowserActivity browser = browser();
+        js(browser).attemptShare("夏日活动", "一起来玩", "https://h5.voiceapp.example/a.png", "https://h5.voiceapp.example/activity/summer");
+        ShadowLooper.idleMainLooper();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(sheet.findViewById(R.id.ll_weixin));
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        click(sheet.findViewById(R.id.ll_qq));
+        assertEquals("https://h5.voiceapp.example/activity/summer", Tencent.lastShare.getString("targetUrl"));
+        assertEquals("夏日活动", Tencent.lastShare.getString("title"));
+    }
+
+    @Test // J195
+    public void memberRuleIconOpensTheRuleImage() throws Exception {
+        MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
+        click(member.findViewById(R.id.iv_comment_right));
+        RuleImageActivity rule = opened(member, RuleImageActivity.class);
+        assertEquals(rule.getString(R.string.vip_intro),
+                ((android.widget.TextView) rule.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test // J197
+    public void roomOwnerExitOverlayShowsAndClosesOnConfirm() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<MasterOutService> service = Robolectric.buildService(MasterOutService.class,
+                new Intent().putExtra(MasterOutService.COMMAND, MasterOutService.VIEW_SHOW)).create();
+        service.startCommand(0, 1);
+        View overlay = null;
+        for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            overlay = v.findViewById(R.id.tv_confirm) != null ? v : overlay;
+        }
+        assertNotNull(overlay);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        Thread.sleep(1100);
+        overlay.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(overlay.isShown());
+    }
+}
