@@ -15,8 +15,8 @@ import java.util.Set;
 
 /**
  * The dynamic feed: posts (publish, forward, delete, hide), the feed lists (a user's posts 0,
- * following 1, square 3, a topic 4, hot 5), post detail, comments and replies, praise toggles,
- * topics, the newbie square, and the follow and blacklist relations the feed acts on.
+ * following 1, square 3, a topic 4, hot 5: media posts only), post detail, comments and replies,
+ * praise toggles, topics, the newbie square, and the follow and blacklist relations the feed acts on.
  * State lives in Store.feed; list answers are {pages, total, list}.
  */
 public class FeedRoutes implements Area {
@@ -181,6 +181,10 @@ public class FeedRoutes implements Area {
                     continue;
                 }
                 if (type != 0 && (hidden.contains(p.id) || blocked.contains(p.userId))) {
+                    continue;
+                }
+                // the hot list is a grid of media cards: posts without photos or video stay out
+                if (type == 5 && p.resourceList.size() == 0) {
                     continue;
                 }
                 if (type == 1 && !following.contains(p.userId)) {

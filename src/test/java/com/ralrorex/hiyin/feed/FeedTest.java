@@ -187,6 +187,7 @@ public class FeedTest {
     public void hotListsTheMostPraisedFirstAndOpensThePost() throws Exception {
         FeedStore.Post liked = post(user("阿花"), "第一条", null, resource(0, "https://oss.example/a.jpg"));
         post(user("小北"), "第二条", null, resource(0, "https://oss.example/b.jpg"));
+        post(user("小东"), "只有字");
         liked.praisedBy.add(user("小南").userId);
         RecyclerView hot = list(dynamicTab().mRecommendDynamicFragment, R.id.rv_square);
         View first = rows(hot, 2);
