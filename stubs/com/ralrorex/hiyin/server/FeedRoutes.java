@@ -15,9 +15,9 @@ import java.util.Set;
 
 /**
  * The dynamic feed: posts (publish, forward, delete, hide), the feed lists (a user's posts 0,
- * following 1, square 3, a topic 4, hot 5), post detail, comments and replies, praise toggles,
- * topics and the newbie square. The follow and blacklist relations the feed shows are set by
- * MessageRoutes (/userApi/friend/makeFriend, /userApi/blacklist/pullBlack) in the same maps.
+ * following 1, square 3, a topic 4, hot 5: media posts only), post detail, comments and replies,
+ * praise toggles, topics and the newbie square. The follow and blacklist relations the feed shows are
+ * set by MessageRoutes (/userApi/friend/makeFriend, /userApi/blacklist/pullBlack) in the same maps.
  * State lives in Store.feed; list answers are {pages, total, list}.
  */
 public class FeedRoutes implements Area {
@@ -99,10 +99,15 @@ public class FeedRoutes implements Area {
             User ru = store.user(root.userId);
             r.addProperty("nickName", ru == null ? null : ru.nickName);
             r.addProperty("content", root.content);
-            r.add("resourceList", root.resourceList.deepCopy());
+            if (root.resourceList.size() > 0) {
+                r.add("resourceList", root.resourceList.deepCopy());
+            }
             o.add("rootPost", r);
         }
-        o.add("resourceList", p.resourceList.deepCopy());
+        // a post without media carries no list (the feed's adapters read a present list's first item)
+        if (p.resourceList.size() > 0) {
+            o.add("resourceList", p.resourceList.deepCopy());
+        }
         FeedStore.Topic topic = p.topicId == null ? null : feed.topics.get(parse(p.topicId));
         if (topic != null) {
             o.addProperty("topicId", String.valueOf(topic.topicId));
@@ -175,6 +180,10 @@ public class FeedRoutes implements Area {
                     continue;
                 }
                 if (type != 0 && (hidden.contains(p.id) || blocked.contains(p.userId))) {
+                    continue;
+                }
+                // the hot list is a grid of media cards: posts without photos or video stay out
+                if (type == 5 && p.resourceList.size() == 0) {
                     continue;
                 }
                 if (type == 1 && !following.contains(p.userId)) {
