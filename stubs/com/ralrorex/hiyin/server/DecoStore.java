@@ -44,6 +44,20 @@ public class DecoStore {
         public int productStatus;
     }
 
+    /** A pretty ID (靓号) on sale; ownerId 0 while unsold. */
+    public static class Pretty {
+        public int productId;
+        public int prettyNumber;
+        public int price;
+        /** Days it lasts, -1 for ever. */
+        public int timeLimit;
+        public int ownerId;
+        public long expiresAt;
+        /** 1 while it is the owner's displayed ID. */
+        public int useStatus;
+    }
+
+    public final Map<Integer, Pretty> pretties = new LinkedHashMap<>();
     public final Map<Integer, Category> categories = new LinkedHashMap<>();
     public final Map<Integer, Product> products = new LinkedHashMap<>();
     /** userId -> owned items. */
@@ -55,6 +69,15 @@ public class DecoStore {
         category(102, "座驾", "跑车", "飞艇");
         category(103, "气泡", "粉色气泡", "星空气泡");
         category(110, "房间背景", "海边日落", "星河夜空");
+        int[] numbers = {888888, 666666, 520520};
+        for (int i = 0; i < numbers.length; i++) {
+            Pretty p = new Pretty();
+            p.productId = 9001 + i;
+            p.prettyNumber = numbers[i];
+            p.price = 300 * (i + 1);
+            p.timeLimit = i == 0 ? -1 : 30;
+            pretties.put(p.productId, p);
+        }
     }
 
     private void category(int id, String name, String... productNames) {

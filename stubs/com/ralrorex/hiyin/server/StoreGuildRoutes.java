@@ -35,6 +35,9 @@ public class StoreGuildRoutes implements Area {
         server.userRoute("/orderApi/payment/pricePayment", this::pricePayment);
         server.userRoute("/orderApi/productBackpack/queryBackpack", this::queryBackpack);
         server.userRoute("/orderApi/productBackpack/consumption", this::consumption);
+        server.userRoute("/orderApi/v1/prettyNumberStore/saleList", this::prettySaleList);
+        server.userRoute("/orderApi/v1/prettyNumberStore/startBuy", this::prettyBuy);
+        server.userRoute("/orderApi/v1/prettyNumberStore/knapsack", this::prettyKnapsack);
         server.userRoute("/userApi/family/create", this::familyCreate);
         server.userRoute("/userApi/family/details/info", this::familyInfo);
         server.userRoute("/userApi/family/details/update", this::familyUpdate);
@@ -43,6 +46,7 @@ public class StoreGuildRoutes implements Area {
         server.userRoute("/userApi/family/join", this::familyJoin);
         server.userRoute("/userApi/family/join/info", this::familyJoinInfo);
         server.userRoute("/userApi/family/join/action", this::familyJoinAction);
+        server.userRoute("/userApi/account/bindList", this::bindList);
         server.userRoute("/userApi/guild/isJoinGuild", this::guildIsJoin);
         server.userRoute("/userApi/guild/details/info", this::guildInfo);
         server.userRoute("/userApi/guild/join/isTip", this::guildIsTip);
@@ -183,7 +187,6 @@ public class StoreGuildRoutes implements Area {
                     io.addProperty("id", item.id);
                     io.addProperty("oneCategoryId", item.oneCategoryId);
                     io.addProperty("productName", item.productName);
-                    io.addProperty("title", item.productName);
                     long days = (item.expiresAt - now + DAY - 1) / DAY;
                     io.addProperty("termDescribe", "剩余" + days + "天");
                     io.addProperty("productStatus", item.productStatus);
@@ -200,6 +203,10 @@ public class StoreGuildRoutes implements Area {
     Reply consumption(Call call, User me) {
         int id = call.integer(0, "id");
         synchronized (store) {
+            DecoStore.Pretty pretty = deco.pretties.get(id);
+            if (pretty != null) {
+                return usePretty(pretty, me);
+            }
             DecoStore.Item target = null;
             for (DecoStore.Item item : deco.backpack(me.userId)) {
                 if (item.id == id) {
@@ -221,6 +228,129 @@ public class StoreGuildRoutes implements Area {
             }
             return Reply.ok(null);
         }
+    }
+
+    // ---- pretty IDs ----
+
+    private JsonObject pretty(DecoStore.Pretty p, User me, long now) {
+        JsonObject o = new JsonObject();
+        o.addProperty("productId", p.productId);
+        o.addProperty("productCode", "PN" + p.productId);
+        o.addProperty("prettyNumber", p.prettyNumber);
+        o.addProperty("productPrice", String.valueOf(p.price));
+        o.addProperty("payType", 2);
+        o.addProperty("timeLimit", p.timeLimit);
+        boolean mine = p.ownerId == me.userId;
+        o.addProperty("soldStatus", p.ownerId == 0 ? 0 : 1);
+        o.addProperty("gainStatus", mine ? 1 : 0);
+        o.addProperty("useStatus", mine ? p.useStatus : 0);
+        o.addProperty("timeDescribe", p.expiresAt == Long.MAX_VALUE ? "永久"
+                : "剩余" + (p.expiresAt - now + DAY - 1) / DAY + "天");
+        return o;
+    }
+
+    /** Ends pretty IDs whose time is up: back on sale, and no longer shown as their owner's ID. */
+    private void expirePretties(long now) {
+        for (DecoStore.Pretty p : deco.pretties.values()) {
+            if (p.ownerId != 0 && p.expiresAt <= now) {
+                User owner = store.user(p.ownerId);
+                if (owner != null && p.useStatus == 1) {
+                    owner.prettyId = 0;
+                }
+                p.ownerId = 0;
+                p.useStatus = 0;
+            }
+        }
+    }
+
+    private Reply prettyList(User me, boolean mineOnly) {
+        JsonArray list = new JsonArray();
+        long now = System.currentTimeMillis();
+        synchronized (store) {
+            expirePretties(now);
+            for (DecoStore.Pretty p : deco.pretties.values()) {
+                if (!mineOnly || p.ownerId == me.userId) {
+                    list.add(pretty(p, me, now));
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.ok(data);
+    }
+
+    /** Every pretty ID with its price and whether it is sold or mine. */
+    Reply prettySaleList(Call call, User me) {
+        return prettyList(me, false);
+    }
+
+    /** My pretty IDs, the one in use marked. */
+    Reply prettyKnapsack(Call call, User me) {
+        return prettyList(me, true);
+    }
+
+    /** {prettyNumber, productCode, buyCount}: pays price x buyCount diamonds for an unsold pretty ID. */
+    Reply prettyBuy(Call call, User me) {
+        int number = call.integer(0, "prettyNumber");
+        int count = Math.max(1, call.integer(1, "buyCount"));
+        long now = System.currentTimeMillis();
+        synchronized (store) {
+            expirePretties(now);
+            DecoStore.Pretty target = null;
+            for (DecoStore.Pretty p : deco.pretties.values()) {
+                if (p.prettyNumber == number) {
+                    target = p;
+                }
+            }
+            if (target == null) {
+                return Reply.fail("靓号不存在");
+            }
+            if (target.ownerId != 0) {
+                return Reply.fail("该靓号已售出");
+            }
+            int cost = target.price * count;
+            if (me.diamond < cost) {
+                return Reply.fail(NOT_ENOUGH, "钻石余额不足");
+            }
+            me.diamond -= cost;
+            target.ownerId = me.userId;
+            target.useStatus = 0;
+            target.expiresAt = target.timeLimit == -1 ? Long.MAX_VALUE : now + target.timeLimit * DAY * count;
+            return Reply.ok(null);
+        }
+    }
+
+    /** Shows my pretty ID as my ID (the one shown before is taken down), or takes it down. */
+    private Reply usePretty(DecoStore.Pretty target, User me) {
+        expirePretties(System.currentTimeMillis());
+        if (target.ownerId != me.userId) {
+            return Reply.fail("靓号不存在或已过期");
+        }
+        if (target.useStatus == 1) {
+            target.useStatus = 0;
+            me.prettyId = 0;
+        } else {
+            for (DecoStore.Pretty p : deco.pretties.values()) {
+                if (p.ownerId == me.userId) {
+                    p.useStatus = 0;
+                }
+            }
+            target.useStatus = 1;
+            me.prettyId = target.prettyNumber;
+        }
+        return Reply.ok(null);
+    }
+
+    /** Whether I passed the real-name check (Store.home.realNames) and set an operation password. */
+    Reply bindList(Call call, User me) {
+        JsonObject o = new JsonObject();
+        synchronized (store.home) {
+            o.addProperty("isAuthentication", store.home.realNames.containsKey(me.userId) ? 1 : 0);
+        }
+        synchronized (store) {
+            o.addProperty("isBindOpCode", me.opPassword == null ? 0 : 1);
+        }
+        return Reply.ok(o);
     }
 
     // ---- families ----

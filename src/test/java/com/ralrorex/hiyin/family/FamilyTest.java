@@ -35,7 +35,8 @@ import java.util.List;
 
 /**
  * Families through their presenters against the server replacement: create, apply to join, the
- * owner's review, my role and dismissing.
+ * owner's review, my role and dismissing. No screen of the program hosts these presenters yet
+ * (their views are unnamed), so each runs with a recording view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
@@ -66,7 +67,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void createAFamilyOnlyOnce() throws Exception {
+    public void createAFamilyOnlyOnce() throws Exception { // J189
         FamilyStore.Family f = create();
         assertEquals("星光家族", f.name);
         CreateFamilyPresenter again = new CreateFamilyPresenter(activity, views.of(IViewCreateFamily.class, activity));
@@ -76,7 +77,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void applyToJoinAndTheOwnerAgrees() throws Exception {
+    public void applyToJoinAndTheOwnerAgrees() throws Exception { // J191
         FamilyStore.Family f = create();
         User a = server.server.store().newUser();
         a.nickName = "阿花";
@@ -105,7 +106,7 @@ public class FamilyTest {
     }
 
     @Test
-    public void theOwnerSeesTheDismissOptionAndDismisses() throws Exception {
+    public void theOwnerSeesTheDismissOptionAndDismisses() throws Exception { // J190
         FamilyStore.Family f = create();
         FamilyEditPresenter edit = new FamilyEditPresenter(activity, views.of(IViewFamilyEdit.class, activity));
         edit.onCreate(null, new Intent().putExtra("id", String.valueOf(f.id)));

@@ -1,20 +1,28 @@
 package com.ralrorex.hiyin.guild;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
+import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.module.guild.GuildActivity;
-import com.ralrorex.hiyin.base.UserCache;
-import com.ralrorex.hiyin.model.bean.guild.Guild;
-import com.ralrorex.hiyin.module.guild.presenter.GuildInfoPresenter;
-import com.ralrorex.hiyin.module.guild.view.IViewGuildInfo;
+import com.ralrorex.hiyin.module.guild.GuildInAndOutActivity;
+import com.ralrorex.hiyin.module.guild.GuildInfoActivity;
+import com.ralrorex.hiyin.module.message.ChatGroupActivity;
+import com.ralrorex.hiyin.module.mine.ReportActivity;
+import com.ralrorex.hiyin.network.bean.MessageListBean;
 import com.ralrorex.hiyin.server.GuildStore;
 import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.store.Screens;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,13 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * The guild page's presenter against the server replacement: my guild and role, applying to join
- * (the president's badge), answering an invitation and leaving with its cool-down.
+ * Guilds through their screens (我的 → 公会, the guild page and its menu) against the server
+ * replacement: the entry by membership, my guild, applying after the real-name check, answering an
+ * invitation, leaving with its cool-down, the group chat and the report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuildTest {
@@ -38,95 +43,142 @@ public class GuildTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private AppCompatActivity activity;
-    /** The last arguments of each view call. */
-    private final Map<String, Object[]> calls = new ConcurrentHashMap<>();
-    private User president;
+    private User me;
     private GuildStore.Guild guild;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(GuildActivity.class).setup().get();
-        president = server.signedInUser("会长");
+        User president = server.server.store().newUser();
+        president.nickName = "会长";
         guild = new GuildStore.Guild();
         guild.id = 77;
         guild.name = "测试公会";
         guild.ownerId = president.userId;
         guild.members.put(president.userId, GuildStore.PRESIDENT);
         server.server.store().guilds.guilds.put(guild.id, guild);
+        me = server.signedInUser("阿花");
     }
 
-    private GuildInfoPresenter presenter(String nickName) {
-        server.signedInUser(nickName);
-        IViewGuildInfo view = (IViewGuildInfo) Proxy.newProxyInstance(IViewGuildInfo.class.getClassLoader(),
-                new Class<?>[]{IViewGuildInfo.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("getActivity_")) {
-                        return activity;
-                    }
-                    calls.put(method.getName(), args == null ? new Object[0] : args);
-                    return null;
-                });
-        GuildInfoPresenter p = new GuildInfoPresenter(activity, view);
-        p.onCreate(null, new Intent().putExtra("id", String.valueOf(guild.id)));
-        return p;
+    /** The guild page as the room's guild link opens it, once it has loaded. */
+    private GuildInfoActivity page() throws Exception {
+        GuildInfoActivity page = Robolectric.buildActivity(GuildInfoActivity.class,
+                new Intent().putExtra("id", String.valueOf(guild.id))).setup().get();
+        ServerRule.await(() -> "测试公会".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+        return page;
     }
 
-    @Test
-    public void aMemberSeesTheGuildAndTheirRole() throws Exception {
-        GuildInfoPresenter p = presenter("阿花");
-        guild.members.put(UserCache.userId, GuildStore.MEMBER);
-        p.getGuildInfo();
-        ServerRule.await(() -> calls.containsKey("setMoreVisibility"));
-        Guild g = (Guild) calls.get("setGuildInfo")[0];
-        assertEquals("测试公会", g.guildName);
-        assertEquals(2, g.guildNum);
-        assertEquals("会长", g.nickName);
-        assertEquals(GuildStore.MEMBER, p.memberRole);
-        assertEquals(guild.id, p.joinGuildId);
-        assertEquals(-1, p.remainingTime);
+    private void verified() {
+        server.server.store().home.realNames.put(me.userId, new String[]{"阿花", "110101200001010000"});
+    }
+
+    /** Picks an entry of the page's ⋯ menu. */
+    private static void menu(GuildInfoActivity page, String entry) throws Exception {
+        Screens.tap(page.findViewById(R.id.iv_more_right));
+        ServerRule.await(() -> Screens.texts(Screens.dialog()).contains(entry));
+        Screens.tapText(Screens.dialog(), entry);
     }
 
     @Test
-    public void applyingToJoinShowsThePresidentsBadgeAndCannotBeRepeated() throws Exception {
-        GuildInfoPresenter p = presenter("小北");
-        int applicant = UserCache.userId;
-        p.joinGuild();
-        ServerRule.await(() -> guild.joinRequests.containsKey(applicant));
-        p.joinGuild();
-        ServerRule.await(() -> "已申请,请等待审核(1)".equals(ShadowToast.getTextOfLatestToast()));
-        GuildInfoPresenter mine = presenter("管理员");
-        guild.members.put(UserCache.userId, GuildStore.MANAGER);
-        mine.getIsTip();
-        ServerRule.await(() -> calls.containsKey("setHotTip"));
-        assertEquals("true", calls.get("setHotTip")[0]);
+    public void theEntryOpensByMembership() throws Exception { // J179, J180
+        MainActivity main = Screens.mineTab(server);
+        View egg = main.mMineFragment.getView().findViewById(R.id.ll_egg);
+        ServerRule.await(() -> shadowOf(main).peekNextStartedActivity() == null);
+        egg.performClick();
+        ServerRule.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(GuildActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        guild.members.put(me.userId, GuildStore.MEMBER);
+        Thread.sleep(520);
+        egg.performClick();
+        ServerRule.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuildInfoActivity.class.getName(), intent.getComponent().getClassName());
+        GuildInfoActivity page = Robolectric.buildActivity(GuildInfoActivity.class, intent).setup().get();
+        ServerRule.await(() -> Screens.texts(page.getWindow().getDecorView()).contains("会长  ID:"));
+        String shown = Screens.texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("测试公会|77|2|"));
+        assertFalse(shown.contains("公会管理"));
     }
 
     @Test
-    public void leavingStartsACoolDownAndCannotBeAskedTwice() throws Exception {
-        GuildInfoPresenter p = presenter("阿花");
-        int me = UserCache.userId;
-        guild.members.put(me, GuildStore.MEMBER);
-        p.guideQuit();
-        ServerRule.await(() -> p.remainingTime > 0);
-        assertTrue(guild.quitRequests.containsKey(me));
-        assertTrue(guild.members.containsKey(me));
-        p.guideQuit();
-        ServerRule.await(() -> "退出申请已提交(1)".equals(ShadowToast.getTextOfLatestToast()));
+    public void applyToJoinAfterTheRealNameCheck() throws Exception { // J181
+        GuildInfoActivity page = page();
+        View join = page.findViewById(R.id.btn_join);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        Screens.tap(join);
+        ServerRule.await(() -> Screens.texts(Screens.dialog()).contains("实名认证"));
+        assertTrue(guild.joinRequests.isEmpty());
+        verified();
+        Screens.tap(join);
+        ServerRule.await(() -> guild.joinRequests.containsKey(me.userId));
+        Screens.tap(join);
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已申请,请等待审核"));
     }
 
     @Test
-    public void anInvitationIsRefusedOrAcceptedOnlyOnce() throws Exception {
-        GuildInfoPresenter p = presenter("阿花");
-        int me = UserCache.userId;
-        guild.invitations.add(me);
-        p.joinGuildAction(2);
-        ServerRule.await(() -> !guild.invitations.contains(me));
-        assertTrue(!guild.members.containsKey(me));
-        p.joinGuildAction(1);
-        ServerRule.await(() -> "邀请不存在(1)".equals(ShadowToast.getTextOfLatestToast()));
-        guild.invitations.add(me);
-        p.joinGuildAction(1);
-        ServerRule.await(() -> guild.members.containsKey(me));
-        assertEquals(GuildStore.MEMBER, (int) guild.members.get(me));
+    public void refuseThenAcceptAnInvitation() throws Exception { // J182
+        verified();
+        guild.invitations.add(me.userId);
+        GuildInfoActivity page = page();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_agree).getVisibility());
+        Screens.tap(page.findViewById(R.id.btn_agree_no));
+        ServerRule.await(() -> !guild.invitations.contains(me.userId));
+        assertFalse(guild.members.containsKey(me.userId));
+
+        guild.invitations.add(me.userId);
+        page = page();
+        Screens.tap(page.findViewById(R.id.btn_agree));
+        ServerRule.await(() -> guild.members.containsKey(me.userId));
+        assertEquals(GuildStore.MEMBER, (int) guild.members.get(me.userId));
+    }
+
+    @Test
+    public void leaveStartsACoolDown() throws Exception { // J183
+        guild.members.put(me.userId, GuildStore.MEMBER);
+        GuildInfoActivity page = page();
+        menu(page, "退出公会");
+        ServerRule.await(() -> Screens.texts(Screens.dialog()).contains("确定要退出公会吗"));
+        Screens.tap(Screens.dialog().findViewById(R.id.ok));
+        ServerRule.await(() -> guild.quitRequests.containsKey(me.userId));
+        assertTrue(guild.members.containsKey(me.userId));
+        ServerRule.await(() -> page.getPresenter().remainingTime > 0);
+        Screens.tap(page.findViewById(R.id.iv_more_right));
+        assertTrue(Screens.texts(Screens.dialog()).contains("退出公会剩余"));
+    }
+
+    @Test
+    public void thePresidentSeesTheJoinAndLeaveRequests() throws Exception { // J186
+        guild.members.put(guild.ownerId, GuildStore.MEMBER);
+        guild.ownerId = me.userId;
+        guild.members.put(me.userId, GuildStore.PRESIDENT);
+        User applicant = server.server.store().newUser();
+        applicant.nickName = "小北";
+        guild.joinRequests.put(applicant.userId, System.currentTimeMillis());
+        GuildInfoActivity page = page();
+        ServerRule.await(() -> Screens.texts(page.getWindow().getDecorView()).contains("公会管理"));
+        ((ViewPager) page.findViewById(R.id.vp)).setCurrentItem(1);
+        View requests = page.findViewById(R.id.iv_in_right);
+        ServerRule.await(() -> requests.getVisibility() == View.VISIBLE);
+        GuildInAndOutActivity list = Screens.open(page, requests, GuildInAndOutActivity.class);
+        ((ViewPager) list.findViewById(R.id.vp)).setCurrentItem(1);
+        ServerRule.await(() -> Screens.texts(list.getWindow().getDecorView()).contains("小北  申请加入"));
+    }
+
+    @Test
+    public void openTheGroupChatAndTheReport() throws Exception { // J184, J185
+        guild.members.put(me.userId, GuildStore.MEMBER);
+        GuildInfoActivity page = page();
+        menu(page, "加入公会");
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatGroupActivity.class.getName(), chat.getComponent().getClassName());
+        MessageListBean.DataBean.ChatListBean group =
+                (MessageListBean.DataBean.ChatListBean) chat.getSerializableExtra(ChatGroupActivity.KEY_DATA_BEAN);
+        assertEquals(guild.id, group.getGroupId());
+        assertEquals(4, group.getSort());
+        menu(page, "举报");
+        Intent report = shadowOf(page).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("REPORT_GUILD", report.getStringExtra("type"));
+        assertEquals(String.valueOf(guild.id), report.getStringExtra("targetId"));
     }
 }

@@ -1,16 +1,16 @@
 package com.ralrorex.hiyin.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import com.module.tools.network.HttpUtil;
-import com.module.tools.network.JsonUtil;
-import com.module.tools.network.bean.BaseHttpResponse;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
-import com.ralrorex.hiyin.network.bean.CategoryDetailBean;
-import com.ralrorex.hiyin.network.bean.CategoryGoodListBean;
-import com.ralrorex.hiyin.network.bean.ConsumptionWriteBean;
-import com.ralrorex.hiyin.network.bean.DecorateBean;
-import com.ralrorex.hiyin.network.bean.PayWriteBean;
+import com.ralrorex.hiyin.activity.MainActivity;
+import com.ralrorex.hiyin.module.storedeco.DecorateActivity;
+import com.ralrorex.hiyin.server.DecoStore;
 import com.ralrorex.hiyin.server.User;
 
 import org.junit.Before;
@@ -18,12 +18,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The decoration store against the server replacement, through the requests and beans the store
- * screens use: the catalogue, buying with the balance for oneself or a friend, and wearing.
+ * The decoration store (我的 → 装扮): browsing, buying for myself or a friend, pretty IDs, and
+ * wearing what I own, through the store's screens against the server replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
@@ -32,91 +31,138 @@ public class StoreTest {
     public ServerRule server = new ServerRule();
 
     private User me;
+    private DecoStore deco;
 
     @Before
     public void setUp() {
         me = server.signedInUser("我");
+        deco = server.server.store().deco;
     }
 
-    private static <T extends BaseHttpResponse> T post(String path, String body, Class<T> type) {
-        return HttpUtil.getResponse(path, body, type, false);
+    private DecorateActivity openStore() throws Exception {
+        MainActivity main = Screens.mineTab(server);
+        DecorateActivity store = Screens.open(main, main.mMineFragment.getView().findViewById(R.id.ll_decorate),
+                DecorateActivity.class);
+        ServerRule.await(() -> Screens.texts(store.getWindow().getDecorView()).contains("星光头饰"));
+        return store;
     }
 
-    private CategoryDetailBean.DataBean.ListBean product(int categoryId, int index) {
-        CategoryDetailBean detail = post("/orderApi/product/getProductInfo",
-                "{\"oneCategoryId\":" + categoryId + ",\"pageNum\":1,\"pageSize\":50}", CategoryDetailBean.class);
-        return detail.getData().getList().get(index);
-    }
-
-    private BaseHttpResponse buy(CategoryDetailBean.DataBean.ListBean item, int targetId) {
-        PayWriteBean bean = new PayWriteBean();
-        bean.setUserId(String.valueOf(me.userId));
-        bean.setProductId(item.getProductId());
-        bean.setPriceId(item.getPrices().get(0).getPriceId());
-        bean.setPayType(2);
-        bean.setAmount(1);
-        bean.setTargetId(targetId);
-        return post("/orderApi/payment/pricePayment", JsonUtil.getJson(bean), BaseHttpResponse.class);
-    }
-
-    private List<DecorateBean.DataBean> backpack() {
-        return post("/orderApi/productBackpack/queryBackpack", "{}", DecorateBean.class).getData();
+    /** Taps the give popup's price button (buy or give). */
+    private static void pay() throws Exception {
+        Screens.tap(Screens.popup().findViewById(R.id.ll_diamond_price));
     }
 
     @Test
-    public void browseCategoriesAndTheirItems() {
-        CategoryGoodListBean categories = post("/orderApi/product/getCategoryList", "{}", CategoryGoodListBean.class);
-        assertEquals(4, categories.getData().size());
-        assertEquals("头饰", categories.getData().get(0).getCategoryName());
-        CategoryDetailBean detail = post("/orderApi/product/getProductInfo",
-                "{\"oneCategoryId\":" + categories.getData().get(1).getId() + "}", CategoryDetailBean.class);
-        assertEquals(2, detail.getData().getList().size());
-        assertEquals(2, detail.getData().getList().get(0).getPrices().size());
+    public void browseTheCategoriesAndPreviewAnItem() throws Exception { // J173
+        DecorateActivity store = openStore();
+        assertTrue(Screens.texts(store.getWindow().getDecorView()).contains("头饰|座驾|气泡|房间背景|"));
+        Screens.tapText(store.getWindow().getDecorView(), "花环头饰");
+        Screens.tap(store.findViewById(R.id.tv_buy));
+        View popup = Screens.popup();
+        assertEquals("花环头饰", ((TextView) popup.findViewById(R.id.tv_decorate_name)).getText().toString());
+        assertEquals("200", ((TextView) popup.findViewById(R.id.tv_diamond)).getText().toString());
     }
 
     @Test
-    public void buyWithTheBalanceAndWearIt() {
-        me.diamond = 250;
-        CategoryDetailBean.DataBean.ListBean first = product(101, 0);
-        CategoryDetailBean.DataBean.ListBean second = product(101, 1);
-        assertEquals(0, buy(first, me.userId).code);
-        assertEquals(150, me.diamond);
-        // the second costs 200: not enough left, and the app's wallet offer answers code 10000
-        BaseHttpResponse poor = buy(second, me.userId);
-        assertEquals(10000, poor.code);
-        assertEquals("钻石余额不足", poor.msg);
-        me.diamond = 200;
-        assertEquals(0, buy(second, me.userId).code);
-        assertEquals(0, me.diamond);
-
-        List<DecorateBean.DataBean.ListBean> hats = backpack().get(0).getList();
-        assertEquals(2, hats.size());
-        wear(hats.get(0));
-        wear(hats.get(1));
-        hats = backpack().get(0).getList();
-        // one worn item a category: wearing the second took off the first
-        assertEquals(0, hats.get(0).getProductStatus());
-        assertEquals(2, hats.get(1).getProductStatus());
-        wear(hats.get(1));
-        assertEquals(0, backpack().get(0).getList().get(1).getProductStatus());
-    }
-
-    private void wear(DecorateBean.DataBean.ListBean item) {
-        ConsumptionWriteBean bean = new ConsumptionWriteBean();
-        bean.setId(item.getId());
-        bean.setUserId(String.valueOf(me.userId));
-        bean.setAmount(1);
-        bean.setOneCategoryId(101);
-        assertEquals(0, post("/orderApi/productBackpack/consumption", JsonUtil.getJson(bean), BaseHttpResponse.class).code);
+    public void buyForMyselfAndWhenTheBalanceIsShort() throws Exception { // J174
+        me.diamond = 150;
+        DecorateActivity store = openStore();
+        Screens.tap(store.findViewById(R.id.tv_buy));
+        pay();
+        ServerRule.await(() -> deco.backpack(me.userId).size() == 1);
+        assertEquals(50, me.diamond);
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        // 100 more than the 50 left: the app offers the wallet
+        Screens.tap(store.findViewById(R.id.tv_buy));
+        pay();
+        ServerRule.await(() -> Screens.dialog() != null && Screens.texts(Screens.dialog()).contains("钻石余额不足"));
+        assertEquals(1, deco.backpack(me.userId).size());
     }
 
     @Test
-    public void giveADecorationToAFriend() {
-        me.diamond = 1000;
+    public void giveADecorationToAFriend() throws Exception { // J175
+        me.diamond = 500;
         User friend = server.server.store().newUser();
         friend.nickName = "阿花";
-        assertEquals(0, buy(product(102, 0), friend.userId).code);
-        assertEquals(1, server.server.store().deco.backpack(friend.userId).size());
-        assertEquals(0, server.server.store().deco.backpack(me.userId).size());
+        server.server.store().messageData.following(me.userId).add(friend.userId);
+        server.server.store().messageData.following(friend.userId).add(me.userId);
+        DecorateActivity store = openStore();
+        Screens.tap(store.findViewById(R.id.tv_bottom_give));
+        ServerRule.await(() -> Screens.dialog() != null && Screens.texts(Screens.dialog()).contains("阿花"));
+        Screens.tapText(Screens.dialog(), "阿花");
+        assertEquals("阿花", ((TextView) Screens.popup().findViewById(R.id.tv_name)).getText().toString());
+        pay();
+        ServerRule.await(() -> deco.backpack(friend.userId).size() == 1);
+        assertEquals(0, deco.backpack(me.userId).size());
+        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private View prettyTab(DecorateActivity store) throws Exception {
+        Screens.tapText(store.getWindow().getDecorView(), "靓号");
+        View pretty = store.prettyIdFragment.getView();
+        ServerRule.await(() -> Screens.texts(pretty).contains("888888"));
+        return pretty;
+    }
+
+    @Test
+    public void buyAPrettyIdOnlyWhileUnsold() throws Exception { // J176
+        me.diamond = 1000;
+        DecorateActivity store = openStore();
+        View pretty = prettyTab(store);
+        Screens.tap(pretty.findViewById(R.id.tv_buy));
+        assertEquals("888888", ((TextView) Screens.popup().findViewById(R.id.tv_pretty)).getText().toString());
+        pay();
+        ServerRule.await(() -> deco.pretties.get(9001).ownerId == me.userId);
+        assertEquals(700, me.diamond);
+        ServerRule.await(() -> Screens.texts(pretty).contains("已拥有"));
+        Screens.tap(pretty.findViewById(R.id.tv_buy));
+        pay();
+        ServerRule.await(() -> "该靓号已售出".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(700, me.diamond);
+    }
+
+    @Test
+    public void useAndTakeDownMyPrettyId() throws Exception { // J177
+        DecoStore.Pretty mine = deco.pretties.get(9002);
+        mine.ownerId = me.userId;
+        mine.expiresAt = System.currentTimeMillis() + 86400000L;
+        DecorateActivity store = openStore();
+        View pretty = prettyTab(store);
+        store.prettyIdFragment.vp.setCurrentItem(1);
+        TextView confirm = pretty.findViewById(R.id.tv_confirm);
+        ServerRule.await(() -> confirm.getVisibility() == View.VISIBLE);
+        assertEquals("使用", confirm.getText().toString());
+        Screens.tap(confirm);
+        ServerRule.await(() -> me.prettyId == 666666);
+        ServerRule.await(() -> "取下".equals(confirm.getText().toString()));
+        Screens.tap(confirm);
+        ServerRule.await(() -> me.prettyId == 0);
+    }
+
+    @Test
+    public void wearAndTakeOffMyDecorations() throws Exception { // J178
+        for (int productId : new int[]{10101, 10102}) {
+            DecoStore.Item item = new DecoStore.Item();
+            item.id = productId;
+            item.productId = productId;
+            item.oneCategoryId = 101;
+            item.productName = deco.products.get(productId).productName;
+            item.expiresAt = System.currentTimeMillis() + 86400000L;
+            deco.backpack(me.userId).add(item);
+        }
+        DecorateActivity store = openStore();
+        Screens.tapText(store.getWindow().getDecorView(), "我的");
+        View mineTab = store.mDecorateFragment.getView();
+        TextView confirm = mineTab.findViewById(R.id.tv_confirm);
+        ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
+        Screens.tap(confirm);
+        ServerRule.await(() -> deco.backpack(me.userId).get(0).productStatus == 2);
+        ServerRule.await(() -> "取下".equals(confirm.getText().toString()));
+        // wearing the second takes the first off: one worn item a category
+        Screens.tapText(mineTab, "花环头饰");
+        ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
+        Screens.tap(confirm);
+        ServerRule.await(() -> deco.backpack(me.userId).get(1).productStatus == 2);
+        assertEquals(0, deco.backpack(me.userId).get(0).productStatus);
     }
 }
