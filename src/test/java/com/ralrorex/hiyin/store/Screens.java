@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * How a user reaches the store, guild and family screens: MainActivity, its 我的 tab, and the
+ * How a user reaches the store and guild screens: MainActivity, its 我的 tab, and the
  * screens each click starts.
  */
 public final class Screens {
@@ -51,7 +51,7 @@ public final class Screens {
         return main;
     }
 
-    /** Clicks view id in from, and builds the activity it started. */
+    /** Taps clicked in from, and builds the activity that started. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Activity from, View clicked, Class<T> type) {
         try {

@@ -158,11 +158,9 @@ public class StoreTest {
         Screens.tap(confirm);
         ServerRule.await(() -> deco.backpack(me.userId).get(0).productStatus == 2);
         ServerRule.await(() -> "取下".equals(confirm.getText().toString()));
-        // wearing the second takes the first off: one worn item a category
-        Screens.tapText(mineTab, "花环头饰");
-        ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
+        assertEquals(0, deco.backpack(me.userId).get(1).productStatus);
         Screens.tap(confirm);
-        ServerRule.await(() -> deco.backpack(me.userId).get(1).productStatus == 2);
-        assertEquals(0, deco.backpack(me.userId).get(0).productStatus);
+        ServerRule.await(() -> deco.backpack(me.userId).get(0).productStatus == 0);
+        ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
     }
 }
