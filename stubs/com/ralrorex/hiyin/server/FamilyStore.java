@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Families (Store.families): each with its owner, members and pending join requests. A user is
+ * Families (Store.families): each with its owner, members, pending join requests and invitations. A user is
  * in one family at a time. Guarded by the Store's lock.
  */
 public class FamilyStore {
@@ -23,6 +23,7 @@ public class FamilyStore {
         public int ownerId;
         public final Set<Integer> members = new LinkedHashSet<>();
         public final Set<Integer> joinRequests = new LinkedHashSet<>();
+        public final Set<Integer> invitations = new LinkedHashSet<>();
     }
 
     public final Map<Integer, Family> families = new LinkedHashMap<>();

@@ -11,11 +11,12 @@ import java.util.Map;
 /**
  * The decoration store and backpack: categories, products with their prices, buying with the
  * in-app balance (for oneself or as a gift: the item goes to the target's backpack), and wearing
- * or taking off an owned item (one worn item a category); families: create, info and my role,
- * edit, dismiss, join requests and the owner's answers. State lives in Store.deco and
- * Store.families; guilds: my guild, a guild's info with my role and status, join requests,
- * answering an invitation, leaving after a cool-down, and the member, room and request lists, in
- * Store.guilds.
+ * or taking off an owned item (one worn item a category); pretty IDs (buying one unsold, showing
+ * or taking down my own, which sets the ID my profile shows); the real-name/bind state; families:
+ * create, info and my role, edit, dismiss, join requests, the owner's answers and answering an
+ * invitation. State lives in Store.deco and Store.families; guilds: my guild, a guild's info with
+ * my role and status, join requests, answering an invitation, leaving after a cool-down, and the
+ * member, room and request lists, in Store.guilds.
  */
 public class StoreGuildRoutes implements Area {
 
@@ -46,6 +47,7 @@ public class StoreGuildRoutes implements Area {
         server.userRoute("/userApi/family/join", this::familyJoin);
         server.userRoute("/userApi/family/join/info", this::familyJoinInfo);
         server.userRoute("/userApi/family/join/action", this::familyJoinAction);
+        server.userRoute("/userApi/family/invitation/action", this::familyInvitationAction);
         server.userRoute("/userApi/account/bindList", this::bindList);
         server.userRoute("/userApi/guild/isJoinGuild", this::guildIsJoin);
         server.userRoute("/userApi/guild/details/info", this::guildInfo);
@@ -466,6 +468,24 @@ public class StoreGuildRoutes implements Area {
             }
         }
         return Reply.ok(list);
+    }
+
+    /** {familyId, invitationAction 1 accept / else refuse}: answers the family's invitation. */
+    Reply familyInvitationAction(Call call, User me) {
+        synchronized (store) {
+            FamilyStore.Family f = store.families.families.get(call.integer(0, "familyId"));
+            if (f == null || !f.invitations.remove(me.userId)) {
+                return Reply.fail("邀请不存在");
+            }
+            if (call.integer(0, "invitationAction") == 1) {
+                if (store.families.familyOf(me.userId) != null) {
+                    return Reply.fail("你已加入家族");
+                }
+                f.members.add(me.userId);
+                f.joinRequests.remove(me.userId);
+            }
+            return Reply.ok(null);
+        }
     }
 
     /** {familyId, joinUserId, joinAction 1 agree / else refuse}. */

@@ -106,6 +106,26 @@ public class FamilyTest {
     }
 
     @Test
+    public void anInvitationIsRefusedOrAcceptedOnlyOnce() throws Exception { // J191
+        FamilyStore.Family f = create();
+        User a = server.server.store().newUser();
+        signIn(a);
+        // accepting recreates the screen: a plain host here
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FamilyInfoFrPresenter info = new FamilyInfoFrPresenter(host, views.of(IViewFamilyInfoFr.class, host));
+        info.id = String.valueOf(f.id);
+        f.invitations.add(a.userId);
+        info.joinGuildAction(2);
+        ServerRule.await(() -> f.invitations.isEmpty());
+        assertTrue(!f.members.contains(a.userId));
+        info.joinGuildAction(1);
+        ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("邀请不存在"));
+        f.invitations.add(a.userId);
+        info.joinGuildAction(1);
+        ServerRule.await(() -> f.members.contains(a.userId));
+    }
+
+    @Test
     public void theOwnerSeesTheDismissOptionAndDismisses() throws Exception { // J190
         FamilyStore.Family f = create();
         FamilyEditPresenter edit = new FamilyEditPresenter(activity, views.of(IViewFamilyEdit.class, activity));
