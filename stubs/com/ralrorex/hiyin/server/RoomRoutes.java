@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrorex.live.proto.c20001msg.C20001;
 
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -597,7 +598,29 @@ public class RoomRoutes implements StubServer.SocketArea {
         if (owner != null) {
             o.add("roomMaster", userJson(owner));
         }
+        o.add("charmRanking", charmRanking(r.roomId));
+        o.add("seatList", seatsJson(r));
         return o;
+    }
+
+    /** The room's charm ranking (gifts got in the room), highest first. */
+    private JsonArray charmRanking(int roomId) {
+        java.util.List<Map.Entry<Integer, Integer>> ranked = new java.util.ArrayList<>();
+        synchronized (store) {
+            Map<Integer, Integer> charm = store.gifts.roomCharm.get(roomId);
+            if (charm != null) {
+                ranked.addAll(charm.entrySet());
+            }
+        }
+        ranked.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray a = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : ranked) {
+            User u = store.user(e.getKey());
+            if (u != null && e.getValue() > 0) {
+                a.add(userJson(u));
+            }
+        }
+        return a;
     }
 
     private JsonArray seatsJson(RoomState.Room r) {

@@ -1,0 +1,112 @@
+package com.ralrorex.hiyin.room;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.module.tools.network.HttpUtil;
+import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.model.bean.user.reponse.HttpResponseUserBase;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.module.room.NewRoomManager;
+import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.server.RoomChatSocket;
+import com.ralrorex.hiyin.server.RoomState;
+import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.hiyin.tool.room.MusicManager;
+import com.ralrorex.hiyin.tools.RoomInManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+
+/**
+ * Test helper: a room on the server replacement, entered as the program enters one. A list item's
+ * tap calls RoomInManager.attemptEnterRoom, NewRoomManager.jumpToRoom starts RoomActivity with the
+ * int extra "roomId"; the websocket is the one MainActivity opens for the signed-in user.
+ *
+ * <pre>
+ * User me = server.signedInUser("我");
+ * RoomState.Room room = RoomScreen.room(server, me, "我的房间");   // me owns it
+ * RoomActivity activity = RoomScreen.enter(server, room);          // the signed-in user enters
+ * </pre>
+ */
+public final class RoomScreen {
+    private static RoomActivity last;
+
+    private RoomScreen() {
+    }
+
+    /** A new room owned by owner. */
+    public static RoomState.Room room(ServerRule server, User owner, String name) {
+        return server.server.store().rooms.create(owner.userId, name);
+    }
+
+    /** Creates a room owned by user (signed in with ServerRule.signedInUser) and enters it. */
+    public static RoomActivity enter(ServerRule server, User user, String roomName) throws Exception {
+        return enter(server, room(server, user, roomName));
+    }
+
+    /**
+     * The signed-in user enters room: RoomActivity started from a list screen through
+     * RoomInManager, returned once it shows the room's name and the server has the user in the room
+     * (websocket 20001/1).
+     */
+    public static RoomActivity enter(ServerRule server, final RoomState.Room room) throws Exception {
+        freshProcess();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // What MainActivity does at its start: the user's details and the websocket login.
+        final int userId = Integer.parseInt(SharedPreferenceUtil.getString("user_id"));
+        HttpResponseUserBase detail = HttpUtil.getResponse("/userApi/user/getDetail", "{\"userId\":" + userId + "}",
+                HttpResponseUserBase.class);
+        UserCache.userInfo = detail.getDataBean();
+        WsManagerRoomAndChat.getInstance().init(host);
+        ServerRule.await(() -> loggedIn(server, userId));
+        // The user allowed the recording permissions the room asks for.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO",
+                "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.MODIFY_AUDIO_SETTINGS");
+        RoomInManager.getInstance(host).attemptEnterRoom("RoomScreen", room.roomId, null);
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        final RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
+        last = activity;
+        final TextView name = activity.findViewById(R.id.tv_room_name);
+        ServerRule.await(() -> room.name.equals(name.getText().toString()) && room.online.contains(userId));
+        return activity;
+    }
+
+    private static boolean loggedIn(ServerRule server, int userId) {
+        for (RoomChatSocket.Session s : server.server.socket().sessions()) {
+            if (s.userId == userId && s.loggedIn()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Each test starts as a new process would: no room joined, no websocket, no old room screen. */
+    private static void freshProcess() throws Exception {
+        if (last != null && EventBus.getDefault().isRegistered(last)) {
+            EventBus.getDefault().unregister(last);
+        }
+        last = null;
+        WsManagerRoomAndChat.getInstance().disconnect();
+        clear(WsManagerRoomAndChat.class, "instance");
+        clear(NewRoomManager.class, "sRoomManager");
+        clear(MusicManager.class, "instance");
+        // Made on the main thread, as the application's start makes it (its handlers need the looper).
+        NewRoomManager.getInstance();
+    }
+
+    private static void clear(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
