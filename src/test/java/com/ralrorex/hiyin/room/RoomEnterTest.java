@@ -1,18 +1,27 @@
 package com.ralrorex.hiyin.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
+import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
+import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.service.RoomFloatService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** Entering and leaving a room through RoomActivity. */
+/** Entering, leaving and minimising a room through RoomActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterTest {
     @Rule
@@ -27,5 +36,38 @@ public class RoomEnterTest {
         RoomScreen.enter(server, room);
         ServerRule.await(() -> ("R_" + room.roomId).equals(NewRoomManager.getInstance().rtcEngine().getChannelId()));
         assertEquals(me.userId, NewRoomManager.getInstance().rtcEngine().getLocalUid());
+    }
+
+    // J35
+    @Test
+    public void closingFromTheDrawerLeavesTheRoomAndItsChannel() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = RoomScreen.room(server, me, "我的房间");
+        RoomActivity activity = RoomScreen.enter(server, room);
+        RoomScreen.click(activity.findViewById(R.id.iv_room_more));
+        RoomScreen.click(RoomScreen.shown(R.id.ll_close_fm));
+        RoomScreen.click(RoomScreen.shown(R.id.ok));
+        ServerRule.await(() -> !room.online.contains(me.userId));
+        assertFalse(NewRoomManager.getInstance().isLive());
+        assertEquals(null, NewRoomManager.getInstance().rtcEngine().getChannelId());
+    }
+
+    // J36
+    @Test
+    public void minimisingKeepsTheRoomLiveUnderAFloatingAvatar() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = RoomScreen.room(server, me, "我的房间");
+        RoomActivity activity = RoomScreen.enter(server, room);
+        RoomScreen.click(activity.findViewById(R.id.iv_room_more));
+        RoomScreen.click(RoomScreen.shown(R.id.ll_zoom_fm));
+        assertTrue(activity.isFinishing());
+        assertTrue(NewRoomManager.getInstance().isLive());
+        assertTrue(room.online.contains(me.userId));
+        Intent service = null;
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            service = next;
+        }
+        assertEquals(RoomFloatService.class.getName(), service.getComponent().getClassName());
+        assertEquals(RoomFloatService.VIEW_SHOW, service.getStringExtra(RoomFloatService.COMMAND));
     }
 }

@@ -1,7 +1,10 @@
 package com.ralrorex.hiyin.room;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.module.tools.network.HttpUtil;
@@ -23,8 +26,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * Test helper: a room on the server replacement, entered as the program enters one. A list item's
@@ -79,6 +85,33 @@ public final class RoomScreen {
         final TextView name = activity.findViewById(R.id.tv_room_name);
         ServerRule.await(() -> room.name.equals(name.getText().toString()) && room.online.contains(userId));
         return activity;
+    }
+
+    /**
+     * Taps view as a user would: after the app's 500 ms fast-click window (StringUtils.isNotFastClick)
+     * and with the main looper idled afterwards.
+     */
+    public static void click(View view) throws InterruptedException {
+        Thread.sleep(510);
+        ShadowLooper.idleMainLooper();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view with id in the newest shown dialog (XPopup, dialogs) or popup window (BasePopupWindow), or null. */
+    public static View shown(int id) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View v = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().findViewById(id);
+        }
+        return null;
     }
 
     private static boolean loggedIn(ServerRule server, int userId) {
