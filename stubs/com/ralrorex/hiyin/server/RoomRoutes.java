@@ -37,6 +37,13 @@ public class RoomRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/room/getMicList", this::micList);
         server.userRoute("/voiceApi/room/getRoomUserList", this::roomUserList);
         server.userRoute("/voiceApi/room/reset/screen", this::resetScreen);
+        server.userRoute("/voiceApi/room/userInfo", this::userInfo);
+        server.userRoute("/voiceApi/room/background/list", this::backgroundList);
+        server.userRoute("/voiceApi/room/background/upload", this::backgroundUpload);
+        server.userRoute("/voiceApi/music/list", this::musicList);
+        server.userRoute("/voiceApi/music/roomList", this::roomMusicList);
+        server.userRoute("/voiceApi/music/addMusic", this::addMusic);
+        server.userRoute("/voiceApi/music/upMusic", this::upMusic);
     }
 
     @Override
@@ -377,6 +384,165 @@ public class RoomRoutes implements StubServer.SocketArea {
         }
         toRoom(r.roomId, 12, new byte[0]);
         return Reply.ok(null);
+    }
+
+    /** {roomId, targetId}: the user card of targetId in the room (RoomUserInfo). */
+    Reply userInfo(Call call, User user) {
+        RoomState.Room r = room(call);
+        User t = store.user(call.integer(0, "targetId"));
+        if (r == null || t == null) {
+            return Reply.fail("用户不存在");
+        }
+        JsonObject o = userJson(t);
+        o.addProperty("userId", String.valueOf(t.userId));
+        synchronized (r) {
+            int seat = r.seatOf(t.userId);
+            o.addProperty("role", r.role(t.userId));
+            o.addProperty("isOnSeat", seat >= 0 ? 1 : 0);
+            if (seat >= 0) {
+                o.addProperty("seatId", seat);
+                o.addProperty("isBanMic", r.seats[seat].isBanMic);
+            }
+            o.addProperty("isInRoom", r.online.contains(t.userId) ? 1 : 0);
+            JsonObject banned = new JsonObject();
+            banned.addProperty("isBanned", r.muted.contains(t.userId) ? 1 : 0);
+            o.add("isBanned", banned);
+        }
+        o.addProperty("charm", store.gifts.charm(r.roomId, t.userId));
+        return Reply.ok(o);
+    }
+
+    /** {roomId, type 1 system / 2 mine}: RoomBg list; the user's own are usable (isStatus 1). */
+    Reply backgroundList(Call call, User user) {
+        int type = call.integer(1, "type");
+        JsonArray a = new JsonArray();
+        synchronized (store.rooms) {
+            for (RoomState.Background b : store.rooms.backgrounds) {
+                if (type == 2 ? b.ownerId == user.userId : b.ownerId == 0) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", b.id);
+                    o.addProperty("name", b.name);
+                    o.addProperty("picUrl", b.url);
+                    o.addProperty("backgroundUrl", b.url);
+                    o.addProperty("isStatus", 1);
+                    a.add(o);
+                }
+            }
+        }
+        return Reply.ok(a);
+    }
+
+    /** {roomId, backgroundUrl}: an uploaded picture becomes one of the user's backgrounds. */
+    Reply backgroundUpload(Call call, User user) {
+        String url = call.str("backgroundUrl");
+        if (url == null || url.isEmpty()) {
+            return Reply.fail("请选择图片");
+        }
+        synchronized (store.rooms) {
+            RoomState.Background b = new RoomState.Background();
+            b.id = store.rooms.backgrounds.size() + 1;
+            b.name = user.nickName;
+            b.url = url;
+            b.ownerId = user.userId;
+            store.rooms.backgrounds.add(b);
+        }
+        return Reply.ok(null);
+    }
+
+    /** {roomId, musicName, pageNum, pageSize}: the library, names containing musicName. */
+    Reply musicList(Call call, User user) {
+        RoomState.Room r = room(call);
+        String name = call.str("musicName");
+        java.util.List<RoomState.Music> found = new java.util.ArrayList<>();
+        synchronized (store.rooms) {
+            for (RoomState.Music m : store.rooms.music.values()) {
+                if (m.uploaderId == 0 && (name == null || m.musicName.contains(name))) {
+                    found.add(m);
+                }
+            }
+        }
+        return musicPage(call, r, found);
+    }
+
+    /** {roomId, pageNum, pageSize}: the room's songs. */
+    Reply roomMusicList(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        java.util.List<RoomState.Music> found = new java.util.ArrayList<>();
+        synchronized (store.rooms) {
+            for (int id : r.music) {
+                found.add(store.rooms.music.get(id));
+            }
+        }
+        return musicPage(call, r, found);
+    }
+
+    /** {roomId, musicId}: adds a library song to the room's songs. */
+    Reply addMusic(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        int id = call.integer(0, "musicId");
+        synchronized (store.rooms) {
+            if (!store.rooms.music.containsKey(id)) {
+                return Reply.fail("歌曲不存在");
+            }
+            if (!r.music.contains(id)) {
+                r.music.add(id);
+            }
+        }
+        return Reply.ok(null);
+    }
+
+    /** {roomId, userName, musicName, musicUrl, duration}: an uploaded song joins the room's songs. */
+    Reply upMusic(Call call, User user) {
+        RoomState.Room r = room(call);
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        String url = call.str("musicUrl");
+        if (url == null || url.isEmpty()) {
+            return Reply.fail("上传失败");
+        }
+        synchronized (store.rooms) {
+            RoomState.Music m = new RoomState.Music();
+            m.musicId = store.rooms.nextMusicId++;
+            m.musicName = call.str("musicName");
+            m.musicSinger = "";
+            m.musicUrl = url;
+            m.userName = call.str("userName");
+            m.duration = call.integer(0, "duration");
+            m.uploaderId = user.userId;
+            store.rooms.music.put(m.musicId, m);
+            r.music.add(m.musicId);
+        }
+        return Reply.ok(null);
+    }
+
+    private Reply musicPage(Call call, RoomState.Room r, java.util.List<RoomState.Music> found) {
+        int size = Math.max(1, call.integer(20, "pageSize"));
+        int page = Math.max(1, call.integer(1, "pageNum"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            RoomState.Music m = found.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("musicId", m.musicId);
+            o.addProperty("musicName", m.musicName);
+            o.addProperty("musicSinger", m.musicSinger);
+            o.addProperty("musicUrl", m.musicUrl);
+            o.addProperty("userName", m.userName);
+            o.addProperty("duration", m.duration);
+            o.addProperty("durationTime", String.format("%02d:%02d", m.duration / 60, m.duration % 60));
+            o.addProperty("isAdd", r != null && r.music.contains(m.musicId) ? 1 : 0);
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("pages", Math.max(1, (found.size() + size - 1) / size));
+        o.add("list", list);
+        return Reply.ok(o);
     }
 
     // ---- websocket

@@ -40,6 +40,8 @@ public class RoomState {
         public final Set<Integer> muted = new LinkedHashSet<>();
         public final Set<Integer> followers = new LinkedHashSet<>();
         public final Set<Integer> online = new LinkedHashSet<>();
+        /** The room's songs (music ids), from the library or uploaded. */
+        public final List<Integer> music = new ArrayList<>();
 
         Room() {
             for (int i = 0; i < SEATS; i++) {
@@ -62,8 +64,53 @@ public class RoomState {
         }
     }
 
+    /** A song: in the library, or uploaded into a room (then uploaderId is set). */
+    public static class Music {
+        public int musicId;
+        public String musicName;
+        public String musicSinger;
+        public String musicUrl;
+        public String userName;
+        public int duration;
+        public int uploaderId;
+    }
+
+    /** A room background: a system one (ownerId 0) or one a user uploaded. */
+    public static class Background {
+        public int id;
+        public String name;
+        public String url;
+        public int ownerId;
+    }
+
     public final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private int nextRoomId = 10001;
+    /** Every song by id; library songs are those without an uploader. */
+    public final Map<Integer, Music> music = new LinkedHashMap<>();
+    public int nextMusicId = 1;
+    public final List<Background> backgrounds = new ArrayList<>();
+
+    RoomState() {
+        String[] singers = {"晴天乐队", "小夜曲", "南风"};
+        for (int i = 1; i <= 25; i++) {
+            Music m = new Music();
+            m.musicId = nextMusicId++;
+            m.musicName = "曲目" + i;
+            m.musicSinger = singers[i % singers.length];
+            m.musicUrl = "https://music.example/song/" + m.musicId + ".mp3";
+            m.userName = "官方";
+            m.duration = 150 + i * 7;
+            music.put(m.musicId, m);
+        }
+        String[] names = {"星空", "海边", "森林", "城市夜景"};
+        for (int i = 0; i < names.length; i++) {
+            Background b = new Background();
+            b.id = i + 1;
+            b.name = names[i];
+            b.url = "https://bg.example/room/" + b.id + ".png";
+            backgrounds.add(b);
+        }
+    }
 
     public synchronized Room create(int ownerId, String name) {
         Room r = new Room();

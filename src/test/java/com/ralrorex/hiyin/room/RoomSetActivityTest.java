@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.module.room.RoomSetActivity;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
@@ -19,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J60: the room owner edits the room's settings; others and empty input are refused. */
+/** The room owner edits the room's settings from the room; others and empty input are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSetActivityTest {
     @Rule
@@ -37,11 +42,17 @@ public class RoomSetActivityTest {
         return activity;
     }
 
+    // J60
     @Test
-    public void ownerRenamesAndLocksTheRoom() throws Exception {
+    public void ownerRenamesAndLocksTheRoomFromTheRoomsMenu() throws Exception {
         User owner = server.signedInUser("房主");
         RoomState.Room room = server.server.store().rooms.create(owner.userId, "老房间");
-        RoomSetActivity activity = open(room);
+        RoomActivity roomActivity = RoomScreen.enter(server, room);
+        RoomScreen.click(roomActivity.findViewById(R.id.iv_bottom_auction));
+        RoomScreen.clickText("房间编辑");
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(roomActivity).getNextStartedActivityForResult();
+        final RoomSetActivity activity = Robolectric.buildActivity(RoomSetActivity.class, started.intent).setup().get();
+        ServerRule.await(() -> "老房间".equals(((EditText) activity.findViewById(R.id.et_room_name)).getText().toString()));
 
         ((EditText) activity.findViewById(R.id.et_room_name)).setText("新房间");
         activity.findViewById(R.id.iv_open).performClick();
@@ -52,6 +63,9 @@ public class RoomSetActivityTest {
         ServerRule.await(activity::isFinishing);
         assertEquals("新房间", room.name);
         assertEquals("1234", room.password);
+        Shadows.shadowOf(roomActivity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        final TextView name = roomActivity.findViewById(R.id.tv_room_name);
+        ServerRule.await(() -> "新房间".contentEquals(name.getText()));
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.module.uiframe.view.IViewProgress;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseNewActivity;
 import com.ralrorex.hiyin.custom_view.RoomBgView;
+import com.ralrorex.hiyin.model.bean.room.RoomBg;
 import com.ralrorex.hiyin.module.room.presenter.RoomSetPresenter;
 import com.ralrorex.hiyin.network.bean.RoomInfoBean;
 
@@ -30,6 +31,8 @@ import butterknife.ButterKnife;
  */
 public class RoomSetActivity extends BaseNewActivity<RoomSetPresenter> implements IViewProgress<RoomSetPresenter> {
     public static final String KEY_ROOM_ID = "roomId";
+    private static final int REQUEST_BACKGROUND = 105;
+    private String backgroundUrl;
 
     TextView mTvFinish;
     ImageView mIvCover;
@@ -88,6 +91,17 @@ public class RoomSetActivity extends BaseNewActivity<RoomSetPresenter> implement
         et_room_topic.setText(bean.getLiveTopic());
         iv_hide.setSelected(bean.isHide());
         iv_hide_screen.setSelected(bean.getIsBanScreen() == 1);
+        backgroundUrl = bean.getBackgroundUrl();
+        mIvBackground.setViewData(backgroundUrl);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BACKGROUND && resultCode == RESULT_OK && data != null && data.hasExtra("selectBg")) {
+            backgroundUrl = ((RoomBg) data.getSerializableExtra("selectBg")).picUrl;
+            mIvBackground.setViewData(backgroundUrl);
+        }
     }
 
     public void roomSetSuccess() {
@@ -102,6 +116,8 @@ public class RoomSetActivity extends BaseNewActivity<RoomSetPresenter> implement
             finish();
         } else if (id == R.id.rl_set_black_list) {
             RoomBlackActivity.start(this, getIntent().getStringExtra(KEY_ROOM_ID));
+        } else if (id == R.id.id_background) {
+            RoomBgListActivity.start(this, backgroundUrl, REQUEST_BACKGROUND);
         } else if (id == R.id.iv_open) {
             mIvOpen.setSelected(!mIvOpen.isSelected());
             mEtRoomPassword.setVisibility(mIvOpen.isSelected() ? View.VISIBLE : View.GONE);
@@ -126,6 +142,9 @@ public class RoomSetActivity extends BaseNewActivity<RoomSetPresenter> implement
             data.addProperty("liveTopic", et_room_topic.getText().toString().trim());
             data.addProperty("isHide", iv_hide.isSelected() ? 1 : 0);
             data.addProperty("isBanScreen", iv_hide_screen.isSelected() ? 1 : 0);
+            if (backgroundUrl != null) {
+                data.addProperty("backgroundUrl", backgroundUrl);
+            }
             getPresenter().roomSet(data);
         }
     }

@@ -1,0 +1,89 @@
+package com.ralrorex.hiyin.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.model.bean.room.RoomBg;
+import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.module.room.RoomBgListActivity;
+import com.ralrorex.hiyin.module.room.RoomMusicLibraryActivity;
+import com.ralrorex.hiyin.module.room.RoomSetActivity;
+import com.ralrorex.hiyin.server.RoomState;
+import com.ralrorex.hiyin.server.User;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The room's music library and background chooser, opened from the room. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomMusicAndBackgroundTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        return rv;
+    }
+
+    // J71
+    @Test
+    public void theOwnerAddsALibrarySongToTheRoomAndSearchesTheLibrary() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = RoomScreen.room(server, me, "音乐房");
+        RoomActivity roomActivity = RoomScreen.enter(server, room);
+        RoomMusicLibraryActivity.start(roomActivity);
+        Intent started = Shadows.shadowOf(roomActivity).getNextStartedActivity();
+        RoomMusicLibraryActivity library = Robolectric.buildActivity(RoomMusicLibraryActivity.class, started).setup().get();
+
+        final RecyclerView rv = library.findViewById(R.id.rv);
+        ServerRule.await(() -> rv.getAdapter().getItemCount() == 20);
+        RoomScreen.click(laidOut(rv).getChildAt(0).findViewById(R.id.iv_add));
+        int first = server.server.store().rooms.music.keySet().iterator().next();
+        ServerRule.await(() -> room.music.contains(first));
+
+        ((EditText) library.findViewById(R.id.et_search)).setText("曲目2");
+        ServerRule.await(() -> rv.getAdapter().getItemCount() == 7);
+        assertEquals("曲目2", ((TextView) laidOut(rv).getChildAt(0).findViewById(R.id.tv_song_name)).getText().toString());
+    }
+
+    // J60
+    @Test
+    public void aChosenSystemBackgroundIsSavedWithTheRoomSettings() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = RoomScreen.room(server, me, "背景房");
+        RoomActivity roomActivity = RoomScreen.enter(server, room);
+        Intent toSet = new Intent(roomActivity, RoomSetActivity.class).putExtra(RoomSetActivity.KEY_ROOM_ID, String.valueOf(room.roomId));
+        RoomSetActivity set = Robolectric.buildActivity(RoomSetActivity.class, toSet).setup().get();
+        ServerRule.await(() -> room.name.equals(((EditText) set.findViewById(R.id.et_room_name)).getText().toString()));
+
+        RoomScreen.click(set.findViewById(R.id.id_background));
+        ShadowActivity.IntentForResult forResult = Shadows.shadowOf(set).getNextStartedActivityForResult();
+        RoomBgListActivity chooser = Robolectric.buildActivity(RoomBgListActivity.class, forResult.intent).setup().get();
+        final RecyclerView rv = chooser.findViewById(R.id.rv);
+        ServerRule.await(() -> rv.getAdapter().getItemCount() == 4);
+        RoomScreen.click(laidOut(rv).getChildAt(1));
+        assertTrue(chooser.isFinishing());
+        Intent picked = Shadows.shadowOf(chooser).getResultIntent();
+        assertEquals("海边", ((RoomBg) picked.getSerializableExtra("selectBg")).name);
+
+        Shadows.shadowOf(set).receiveResult(forResult.intent, Activity.RESULT_OK, picked);
+        RoomScreen.click(set.findViewById(R.id.tv_finish));
+        ServerRule.await(set::isFinishing);
+        assertEquals("https://bg.example/room/2.png", room.backgroundUrl);
+    }
+}
