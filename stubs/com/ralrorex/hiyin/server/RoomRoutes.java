@@ -38,6 +38,7 @@ public class RoomRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/room/getRoomUserList", this::roomUserList);
         server.userRoute("/voiceApi/room/reset/screen", this::resetScreen);
         server.userRoute("/voiceApi/room/userInfo", this::userInfo);
+        server.userRoute("/voiceApi/room/user/setting", this::userSetting);
         server.userRoute("/voiceApi/room/background/list", this::backgroundList);
         server.userRoute("/voiceApi/room/background/upload", this::backgroundUpload);
         server.userRoute("/voiceApi/music/list", this::musicList);
@@ -383,6 +384,17 @@ public class RoomRoutes implements StubServer.SocketArea {
             return Reply.fail("没有权限");
         }
         toRoom(r.roomId, 12, new byte[0]);
+        return Reply.ok(null);
+    }
+
+    /** {quickWelcome}: the caller's quick welcome text, in later room info. */
+    Reply userSetting(Call call, User user) {
+        String text = call.str("quickWelcome");
+        if (text != null) {
+            synchronized (store.rooms) {
+                store.rooms.quickWelcome.put(user.userId, text);
+            }
+        }
         return Reply.ok(null);
     }
 
@@ -766,6 +778,9 @@ public class RoomRoutes implements StubServer.SocketArea {
         }
         o.add("charmRanking", charmRanking(r.roomId));
         o.add("seatList", seatsJson(r));
+        synchronized (store.rooms) {
+            o.addProperty("quickWelcome", store.rooms.quickWelcome.get(userId));
+        }
         return o;
     }
 

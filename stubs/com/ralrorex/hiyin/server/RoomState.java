@@ -89,6 +89,8 @@ public class RoomState {
     public final Map<Integer, Music> music = new LinkedHashMap<>();
     public int nextMusicId = 1;
     public final List<Background> backgrounds = new ArrayList<>();
+    /** userId -> the user's quick welcome text in rooms. */
+    public final Map<Integer, String> quickWelcome = new LinkedHashMap<>();
 
     RoomState() {
         String[] singers = {"晴天乐队", "小夜曲", "南风"};

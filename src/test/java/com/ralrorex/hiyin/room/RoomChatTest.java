@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
@@ -54,5 +56,33 @@ public class RoomChatTest {
         say(activity, "还能说吗");
         ServerRule.await(() -> "你已被禁言".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, inChat("还能说吗"));
+    }
+
+    // J42
+    @Test
+    public void theChatTabsSwitchTheMessagePages() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomActivity activity = RoomScreen.enter(server, me, "我的房间");
+        ViewPager pager = activity.findViewById(R.id.vp_room_message);
+        RoomScreen.clickText(activity.findViewById(R.id.tab_message), "礼物");
+        assertEquals(1, pager.getCurrentItem());
+        RoomScreen.clickText(activity.findViewById(R.id.tab_message), "全部");
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    // J44
+    @Test
+    public void aSeatedUserSetsTheirQuickWelcome() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = RoomScreen.room(server, me, "我的房间");
+        room.seats[0].userId = me.userId;
+        RoomActivity activity = RoomScreen.enter(server, room);
+        ServerRule.await(() -> NewRoomManager.getInstance().isOnMic());
+        RoomScreen.click(activity.findViewById(R.id.iv_bottom_auction));
+        RoomScreen.clickText("快捷欢迎");
+        ((EditText) RoomScreen.shown(R.id.info)).setText("欢迎来玩");
+        RoomScreen.click(RoomScreen.shown(R.id.ok));
+        ServerRule.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("欢迎来玩", server.server.store().rooms.quickWelcome.get(me.userId));
     }
 }

@@ -55,4 +55,35 @@ public class RoomMicTest {
         RoomScreen.click(activity.findViewById(R.id.ivBottomMc));
         assertEquals(false, NewRoomManager.getInstance().rtcEngine().isRemoteAudioMuted());
     }
+
+    // J55
+    @Test
+    public void theOwnerClosesAnEmptySeat() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = RoomScreen.room(server, me, "我的房间");
+        RoomActivity activity = RoomScreen.enter(server, room);
+        final MicView seat = activity.findViewById(R.id.mic_4);
+        RoomScreen.click(seat.avatar);
+        RoomScreen.clickText(activity.getString(R.string.room_popup_close_location));
+        ServerRule.await(seat::isLock);
+        assertEquals(1, room.seats[4].isLock);
+    }
+
+    // J56
+    @Test
+    public void theOwnerTakesAUserOffTheMic() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = RoomScreen.room(server, me, "我的房间");
+        User singer = server.server.store().newUser();
+        singer.nickName = "歌手";
+        room.seats[5].userId = singer.userId;
+        RoomActivity activity = RoomScreen.enter(server, room);
+        final MicView seat = activity.findViewById(R.id.mic_5);
+        ServerRule.await(() -> "歌手".contentEquals(seat.name.getText()));
+        RoomScreen.click(seat.avatar);
+        ServerRule.await(() -> RoomScreen.shown(R.id.tv_down_mc) != null);
+        RoomScreen.click(RoomScreen.shown(R.id.tv_down_mc));
+        ServerRule.await(seat::isEmpty);
+        assertEquals(0, room.seats[5].userId);
+    }
 }

@@ -114,6 +114,11 @@ public final class RoomScreen {
         } else if (!dialogs.isEmpty()) {
             root = dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
         }
+        clickText(root, text);
+    }
+
+    /** Taps the nearest clickable view around the text shown inside root. */
+    public static void clickText(View root, String text) throws InterruptedException {
         View found = root == null ? null : withText(root, text);
         if (found == null) {
             throw new AssertionError("nothing shows " + text);
