@@ -36,6 +36,7 @@ public class RoomRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/room/role", this::role);
         server.userRoute("/voiceApi/room/getMicList", this::micList);
         server.userRoute("/voiceApi/room/getRoomUserList", this::roomUserList);
+        server.userRoute("/voiceApi/room/auction/user", this::roomUserList);
         server.userRoute("/voiceApi/room/reset/screen", this::resetScreen);
         server.userRoute("/voiceApi/room/userInfo", this::userInfo);
         server.userRoute("/voiceApi/room/user/setting", this::userSetting);

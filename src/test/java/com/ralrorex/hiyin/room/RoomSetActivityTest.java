@@ -87,4 +87,26 @@ public class RoomSetActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(room.password.isEmpty());
     }
+
+    // J59
+    @Test
+    public void theOwnerMakesSomeoneInTheRoomAManager() throws Exception {
+        User owner = server.signedInUser("房主");
+        RoomState.Room room = server.server.store().rooms.create(owner.userId, "房间");
+        User guest = server.server.store().newUser();
+        guest.nickName = "客人";
+        room.online.add(guest.userId);
+        RoomActivity roomActivity = RoomScreen.enter(server, room);
+        RoomScreen.click(roomActivity.findViewById(R.id.iv_bottom_auction));
+        RoomScreen.clickText("房管");
+        ServerRule.await(() -> {
+            try {
+                RoomScreen.clickText("设为管理员");
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        ServerRule.await(() -> room.managers.contains(guest.userId));
+    }
 }
