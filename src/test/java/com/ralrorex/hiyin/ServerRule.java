@@ -32,8 +32,18 @@ public class ServerRule extends ExternalResource {
         }
     }
 
+    private final java.util.List<Runnable> atEnd = new java.util.ArrayList<>();
+
+    /** Runs r when the test ends, before the server stops (e.g. to close a screen's connections). */
+    public void atEnd(Runnable r) {
+        atEnd.add(r);
+    }
+
     @Override
     protected void after() {
+        for (Runnable r : atEnd) {
+            r.run();
+        }
         server.stop();
     }
 

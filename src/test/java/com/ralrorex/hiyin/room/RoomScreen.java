@@ -69,6 +69,13 @@ public final class RoomScreen {
      */
     public static RoomActivity enter(ServerRule server, final RoomState.Room room) throws Exception {
         freshProcess();
+        server.atEnd(() -> {
+            try {
+                freshProcess();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // What MainActivity does at its start: the user's details and the websocket login.
         final int userId = Integer.parseInt(SharedPreferenceUtil.getString("user_id"));
