@@ -1,0 +1,88 @@
+package com.ralrorex.hiyin.room;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.module.room.NewRoomManager;
+import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.network.socket.SocketRoomChatBean;
+import com.ralrorex.hiyin.server.RoomState;
+import com.ralrorex.hiyin.server.User;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The room's public chat through RoomActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomChatTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static boolean inChat(String text) {
+        for (SocketRoomChatBean bean : NewRoomManager.getInstance().getChatHistory()) {
+            if (text.equals(bean.getMessage())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void say(RoomActivity activity, String text) throws Exception {
+        RoomScreen.click(activity.findViewById(R.id.ll_chat));
+        ((EditText) RoomScreen.shown(R.id.et_chat_content)).setText(text);
+        RoomScreen.click(RoomScreen.shown(R.id.tv_chat_send));
+    }
+
+    // J39
+    @Test
+    public void aMessageReachesTheRoomUnlessTheSpeakerIsMuted() throws Exception {
+        User owner = server.server.store().newUser();
+        RoomState.Room room = RoomScreen.room(server, owner, "聊天房");
+        User me = server.signedInUser("话痨");
+        RoomActivity activity = RoomScreen.enter(server, room);
+
+        say(activity, "大家好");
+        ServerRule.await(() -> inChat("大家好"));
+
+        room.muted.add(me.userId);
+        say(activity, "还能说吗");
+        ServerRule.await(() -> "你已被禁言".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, inChat("还能说吗"));
+    }
+
+    // J42
+    @Test
+    public void theChatTabsSwitchTheMessagePages() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomActivity activity = RoomScreen.enter(server, me, "我的房间");
+        ViewPager pager = activity.findViewById(R.id.vp_room_message);
+        RoomScreen.clickText(activity.findViewById(R.id.tab_message), "礼物");
+        assertEquals(1, pager.getCurrentItem());
+        RoomScreen.clickText(activity.findViewById(R.id.tab_message), "全部");
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    // J44
+    @Test
+    public void aSeatedUserSetsTheirQuickWelcome() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = RoomScreen.room(server, me, "我的房间");
+        room.seats[0].userId = me.userId;
+        RoomActivity activity = RoomScreen.enter(server, room);
+        ServerRule.await(() -> NewRoomManager.getInstance().isOnMic());
+        RoomScreen.click(activity.findViewById(R.id.iv_bottom_auction));
+        RoomScreen.clickText("快捷欢迎");
+        ((EditText) RoomScreen.shown(R.id.info)).setText("欢迎来玩");
+        RoomScreen.click(RoomScreen.shown(R.id.ok));
+        ServerRule.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("欢迎来玩", server.server.store().rooms.quickWelcome.get(me.userId));
+    }
+}
