@@ -61,6 +61,113 @@ public class MineRoutes implements Area {
         server.userRoute("/userApi/member/info", this::vipInfo);
         server.userRoute("/userApi/level/v2/info", this::levelInfo);
         server.userRoute("/userApi/member/update/switch", this::vipSwitch);
+        server.userRoute("/userApi/tip/isTip", this::isTip);
+        server.userRoute("/userApi/v1/visitor/save", this::visitorSave);
+        server.userRoute("/userApi/v1/visitor/list", this::visitorList);
+        server.userRoute("/orderApi/v1/payment/channel", this::payChannel);
+        rechargeProducts();
+    }
+
+    /** Diamond packs: category 1 of the product list, paid in money (payType 1) through a pay SDK. */
+    static final int[][] RECHARGE = {{60, 6}, {300, 30}, {980, 98}, {1980, 198}};
+
+    private void rechargeProducts() {
+        for (int i = 0; i < RECHARGE.length; i++) {
+            DecoStore.Product p = new DecoStore.Product();
+            p.productId = 100 + i + 1;
+            p.oneCategoryId = 1;
+            p.productName = RECHARGE[i][0] + "钻石";
+            DecoStore.Price price = new DecoStore.Price();
+            price.priceId = p.productId * 10 + 1;
+            price.price = RECHARGE[i][1];
+            price.payType = 1;
+            p.prices.add(price);
+            store.deco.products.put(p.productId, p);
+        }
+    }
+
+    /** The pay ways offered (TradeType): 2 Alipay, 1 WeChat; paymentIdent picks the SDK path. */
+    Reply payChannel(Call call, User u) {
+        JsonArray list = new JsonArray();
+        String[][] ways = {{"2", "ALI_APP"}, {"1", "WX_APP"}};
+        for (String[] w : ways) {
+            JsonObject o = new JsonObject();
+            o.addProperty("type", Integer.parseInt(w[0]));
+            o.addProperty("ident", w[1]);
+            o.addProperty("channelMd5", Integer.toHexString(w[1].hashCode()));
+            o.addProperty("paymentIdent", w[1]);
+            list.add(o);
+        }
+        return Reply.ok(list);
+    }
+
+    /** {categoryList}: {"9": false, ...}, one entry a requested category. */
+    Reply isTip(Call call, User u) {
+        JsonObject data = new JsonObject();
+        JsonElement cats = call.args.get("categoryList");
+        if (cats == null || !cats.isJsonArray()) {
+            return Reply.fail("参数错误");
+        }
+        synchronized (store) {
+            for (JsonElement c : cats.getAsJsonArray()) {
+                data.addProperty(c.getAsString(), u.tips.contains(c.getAsInt()));
+            }
+        }
+        return Reply.ok(data.toString());
+    }
+
+    /** Per visited user: {visitor id, time} in order of the latest visit. */
+    private final Map<Integer, List<long[]>> visits = new HashMap<>();
+
+    Reply visitorSave(Call call, User u) {
+        int to = call.integer(0, "toUserId");
+        synchronized (store) {
+            if (store.user(to) == null) {
+                return Reply.fail("用户不存在");
+            }
+            if (to == u.userId) {
+                return Reply.ok(null);
+            }
+            List<long[]> list = visits.computeIfAbsent(to, k -> new ArrayList<>());
+            list.removeIf(v -> v[0] == u.userId);
+            list.add(0, new long[]{u.userId, System.currentTimeMillis()});
+            return Reply.ok(null);
+        }
+    }
+
+    /** {pageNum, pageSize}: my visitors, latest first; members only. */
+    Reply visitorList(Call call, User u) {
+        int pageNum = Math.max(1, call.integer(1, "pageNum"));
+        int pageSize = Math.max(1, call.integer(20, "pageSize"));
+        synchronized (store) {
+            if (u.vip <= 0) {
+                return Reply.fail("开通贵族后才能查看访客");
+            }
+            List<long[]> all = visits.getOrDefault(u.userId, new ArrayList<>());
+            JsonArray list = new JsonArray();
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+                User v = store.user((int) all.get(i)[0]);
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", String.valueOf(v.userId));
+                o.addProperty("nickName", v.nickName);
+                o.addProperty("thumbIconUrl", v.thumbIconUrl);
+                o.addProperty("sex", v.sex);
+                o.addProperty("age", v.age());
+                o.addProperty("vip", v.vip);
+                o.addProperty("wealthLevel", level(v.wealthExp));
+                o.addProperty("charmLevel", level(v.charmExp));
+                o.addProperty("visitorTime", f.format(new java.util.Date(all.get(i)[1])));
+                list.add(o);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", all.size());
+            page.addProperty("pageNum", pageNum);
+            page.addProperty("pageSize", pageSize);
+            page.addProperty("pages", (all.size() + pageSize - 1) / pageSize);
+            page.add("list", list);
+            return Reply.ok(page);
+        }
     }
 
     /** The signed-in user's own profile with balances, as UserBaseInfoBean reads it. */
@@ -70,6 +177,11 @@ public class MineRoutes implements Area {
             for (Map.Entry<String, JsonElement> e : extra(u).entrySet()) {
                 o.add(e.getKey(), e.getValue());
             }
+            o.addProperty("followNum", store.messageData.following(u.userId).size());
+            o.addProperty("fansNum", store.messageData.fans(u.userId).size());
+            o.addProperty("visitNumEnUs", String.valueOf(visits.getOrDefault(u.userId, new ArrayList<>()).size()));
+            o.addProperty("wealthLevel", level(u.wealthExp));
+            o.addProperty("charmLevel", level(u.charmExp));
             return Reply.ok(o);
         }
     }

@@ -53,6 +53,20 @@ public class Store {
     public final HomeStore home = new HomeStore();
     private int nextFileId = 1;
 
+    /** Orders paid in money, as MemberPayOrderBean reads them; they stay unpaid (no pay SDK here). */
+    public final List<JsonObject> orders = new CopyOnWriteArrayList<>();
+
+    public JsonObject newOrder(int userId, String productName, int yuan) {
+        JsonObject o = new JsonObject();
+        o.addProperty("orderNo", "HY" + System.nanoTime());
+        o.addProperty("userId", userId);
+        o.addProperty("productName", productName);
+        o.addProperty("totalAmount", String.valueOf(yuan));
+        o.addProperty("paid", false);
+        orders.add(o);
+        return o;
+    }
+
     /** Voice rooms (RoomRoutes). */
     public final RoomState rooms = new RoomState();
 

@@ -132,6 +132,10 @@ public class StoreGuildRoutes implements Area {
             if (price == null) {
                 return Reply.fail("价格不存在");
             }
+            if (price.payType == 1) {
+                // Paid in money: an unpaid order for the pay SDK; nothing is credited here.
+                return Reply.ok(store.newOrder(me.userId, p.productName, price.price * amount));
+            }
             User target = store.user(targetId);
             if (target == null) {
                 return Reply.fail("用户不存在");

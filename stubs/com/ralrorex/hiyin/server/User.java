@@ -58,6 +58,8 @@ public class User {
     /** Wealth (diamonds spent) and charm (gifts received) experience, for the levels (mine area). */
     public int wealthExp;
     public int charmExp;
+    /** The red-dot tip categories that are on (mine area, /userApi/tip/isTip). */
+    public final Set<Integer> tips = new LinkedHashSet<>();
 
     /** The profile in the shape of UserBaseInfoBean. */
     public JsonObject baseInfo(Store store) {

@@ -1,0 +1,71 @@
+package com.ralrorex.hiyin.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.activity.MainActivity;
+import com.ralrorex.hiyin.utils.StringUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * MainActivity of the signed-in user with its 我的 tab shown, and the screens its entries start.
+ * The window is not made visible: the home tab's first frames never settle in Robolectric.
+ */
+final class MineTab {
+
+    final MainActivity main;
+
+    MineTab() throws Exception {
+        for (String name : new String[]{"lastClickTime", "lastClickTime3"}) {
+            Field f = StringUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        }
+        // ButterKnife re-enables clicks through a main-looper post that a previous test may have left unrun.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
+        main.findViewById(R.id.item_mine).performClick();
+        ServerRule.await(() -> main.mMineFragment != null && main.mMineFragment.getView() != null
+                && main.mMineFragment.getView().<android.widget.TextView>findViewById(R.id.tv_name).length() > 0);
+    }
+
+    View view(int id) {
+        return main.mMineFragment.getView().findViewById(id);
+    }
+
+    /**
+     * Clicks a view of the mine page (past the 500 ms double-tap guard, with ButterKnife's
+     * debounce re-enabled) and returns the intent it started.
+     */
+    Intent click(int id) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        view(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Clicks a mine page entry and builds the screen it starts. */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T open(int id) throws Exception {
+        return start(click(id));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T start(Intent intent) throws Exception {
+        Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+}
