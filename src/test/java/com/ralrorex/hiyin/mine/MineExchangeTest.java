@@ -38,6 +38,7 @@ public class MineExchangeTest {
         public void agreementSuccess(AgreementBean b) { }
     }
 
+    // J151
     @Test
     public void exchangeCostsTheShownRatioAndNeedsTheBalance() throws Exception {
         User me = server.signedInUser("earner");

@@ -30,6 +30,7 @@ public class MineFeedbackTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    // J161
     @Test
     public void feedbackNeedsTextThenIsSent() throws Exception {
         server.signedInUser("advice");
@@ -45,6 +46,7 @@ public class MineFeedbackTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
+    // J171, J145
     @Test
     public void reportNeedsACauseThenIsSent() throws Exception {
         server.signedInUser("reporter");

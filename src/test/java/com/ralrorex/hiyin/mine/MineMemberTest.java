@@ -23,6 +23,7 @@ public class MineMemberTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    // J158
     @Test
     public void memberStealthSwitchIsKept() throws Exception {
         User me = server.signedInUser("noble");
@@ -40,6 +41,7 @@ public class MineMemberTest {
         assertFalse(again.findViewById(R.id.iv_rank).isSelected());
     }
 
+    // J158
     @Test
     public void switchesNeedAMembership() throws Exception {
         server.signedInUser("plain");

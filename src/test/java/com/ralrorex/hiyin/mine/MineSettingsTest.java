@@ -40,6 +40,7 @@ public class MineSettingsTest {
         return intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
+    // J162
     @Test
     public void settingsMenuOpensEachScreen() {
         server.signedInUser("set");
@@ -54,6 +55,7 @@ public class MineSettingsTest {
         assertEquals(ArgoChannelSetActivity.class.getName(), next(set));
     }
 
+    // J168
     @Test
     public void logoutClearsTheLoginAndOpensTheLoginScreen() {
         server.signedInUser("bye");
@@ -65,6 +67,7 @@ public class MineSettingsTest {
         assertTrue(set.isFinishing());
     }
 
+    // J163
     @Test
     public void locationSwitchIsKeptByTheServer() throws Exception {
         server.signedInUser("privacy");
@@ -81,6 +84,7 @@ public class MineSettingsTest {
         assertFalse(again.findViewById(R.id.iv_location).isSelected());
     }
 
+    // J164
     @Test
     public void notificationSwitchesAreKeptByTheServer() throws Exception {
         server.signedInUser("notify");
@@ -102,6 +106,7 @@ public class MineSettingsTest {
         assertTrue(again.findViewById(R.id.iv_receive).isSelected());
     }
 
+    // J165
     @Test
     public void audioChannelChoiceIsStored() {
         server.signedInUser("agora");
@@ -112,6 +117,7 @@ public class MineSettingsTest {
         assertTrue(again.findViewById(R.id.iv_agro).isSelected());
     }
 
+    // J166
     @Test
     public void accountSafetyOpensPhoneBinding() {
         server.signedInUser("safe");

@@ -14,10 +14,8 @@ import com.ralrorex.hiyin.utils.StringUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 /**
  * MainActivity of the signed-in user with its 我的 tab shown, and the screens its entries start.
@@ -28,6 +26,18 @@ final class MineTab {
     final MainActivity main;
 
     MineTab() throws Exception {
+        allowClicks();
+        main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
+        main.findViewById(R.id.item_mine).performClick();
+        ServerRule.await(() -> main.mMineFragment != null && main.mMineFragment.getView() != null
+                && main.mMineFragment.getView().<android.widget.TextView>findViewById(R.id.tv_name).length() > 0);
+    }
+
+    /**
+     * Lets the next click through the app's double-tap guards (StringUtils' real-time windows) and
+     * ButterKnife's debounce, which a previous test may have left off.
+     */
+    static void allowClicks() throws Exception {
         for (String name : new String[]{"lastClickTime", "lastClickTime3"}) {
             Field f = StringUtils.class.getDeclaredField(name);
             f.setAccessible(true);
@@ -37,22 +47,15 @@ final class MineTab {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-        main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
-        main.findViewById(R.id.item_mine).performClick();
-        ServerRule.await(() -> main.mMineFragment != null && main.mMineFragment.getView() != null
-                && main.mMineFragment.getView().<android.widget.TextView>findViewById(R.id.tv_name).length() > 0);
     }
 
     View view(int id) {
         return main.mMineFragment.getView().findViewById(id);
     }
 
-    /**
-     * Clicks a view of the mine page (past the 500 ms double-tap guard, with ButterKnife's
-     * debounce re-enabled) and returns the intent it started.
-     */
-    Intent click(int id) {
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    /** Clicks a view of the mine page and returns the intent it started. */
+    Intent click(int id) throws Exception {
+        allowClicks();
         view(id).performClick();
         return shadowOf(main).getNextStartedActivity();
     }

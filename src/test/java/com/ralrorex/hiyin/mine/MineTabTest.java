@@ -107,8 +107,13 @@ public class MineTabTest {
     }
 
     static String texts(android.app.Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The texts of v's text views, in order, each followed by '|'. */
+    static String texts(View v) {
         StringBuilder sb = new StringBuilder();
-        texts(a.getWindow().getDecorView(), sb);
+        texts(v, sb);
         return sb.toString();
     }
 

@@ -16,6 +16,16 @@ import com.ralrorex.hiyin.server.User;
 import com.module.tools.network.HttpUtil;
 import com.module.tools.network.bean.BaseHttpResponse;
 
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.module.mine.WalletActivity;
+import com.ralrorex.hiyin.module.mine.fragment.WalletRechargeFragment;
+import androidx.fragment.app.Fragment;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +33,50 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Diamond transfer (J153) and the daily sign-in. */
+import java.util.List;
+
+/** Recharge (J150), diamond transfer (J153) and the daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
 
     @Rule
     public ServerRule server = new ServerRule();
 
+    // J150
+    @Test
+    public void rechargeMakesAnUnpaidOrderAndCreditsNothing() throws Exception {
+        User me = server.signedInUser("充值");
+        me.diamond = 5;
+        MineTab tab = new MineTab();
+        ServerRule.await(() -> UserCache.userInfo != null);
+        WalletActivity wallet = tab.open(R.id.ll_money);
+        View page = null;
+        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+            page = f instanceof WalletRechargeFragment ? f.getView() : page;
+        }
+        final RecyclerView packs = page.findViewById(R.id.rv_crash);
+        final RecyclerView ways = page.findViewById(R.id.rv_recharge_type);
+        ServerRule.await(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2);
+        assertEquals(4, packs.getAdapter().getItemCount());
+
+        page.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请先阅读并同意充值协议", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) page.findViewById(R.id.cb_agree)).setChecked(true);
+        packs.measure(0, 0);
+        packs.layout(0, 0, 480, 800);
+        packs.getChildAt(1).performClick();
+        MineTab.allowClicks();
+        page.findViewById(R.id.tv_pay).performClick();
+        List<JsonObject> orders = server.server.store().orders;
+        ServerRule.await(() -> orders.size() == 1);
+        ServerRule.await(() -> "您还未安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("30", orders.get(0).get("totalAmount").getAsString());
+        assertEquals("300钻石", orders.get(0).get("productName").getAsString());
+        assertEquals(5, me.diamond);
+    }
+
+    // J153
     @Test
     public void transferMovesDiamondsAndRefusesMoreThanTheBalance() throws Exception {
         User me = server.signedInUser("giver");

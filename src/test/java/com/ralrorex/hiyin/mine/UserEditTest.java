@@ -52,6 +52,7 @@ public class UserEditTest {
         public void hideLoading() { }
     }
 
+    // J147
     @Test
     public void nicknameIsKeptAndAnEmptyOneRefused() throws Exception {
         User me = server.signedInUser("旧名字");
@@ -68,6 +69,7 @@ public class UserEditTest {
         assertEquals("新名字", me.nickName);
     }
 
+    // J147
     @Test
     public void sexChangesRunOut() throws Exception {
         User me = server.signedInUser("sex");

@@ -1,0 +1,110 @@
+package com.ralrorex.hiyin.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.module.message.ChatActivity;
+import com.ralrorex.hiyin.module.mine.MemberActivity;
+import com.ralrorex.hiyin.module.mine.UserInfoActivity;
+import com.ralrorex.hiyin.module.mine.VisitorActivity;
+import com.ralrorex.hiyin.server.User;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Profiles (J144, J146) and their visitors (J149), from the 我的 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MineProfileTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private void signIn(User u) {
+        String token = server.server.store().login(u);
+        SharedPreferenceUtil.saveString("login_token", token);
+        SharedPreferenceUtil.saveString("user_id", String.valueOf(u.userId));
+        UserCache.userId = u.userId;
+        UserCache.mToken = token;
+    }
+
+    private UserInfoActivity profile(User of) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra(UserInfoActivity.KEY_USER_ID, String.valueOf(of.userId));
+        final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        final TextView name = page.findViewById(R.id.tv_name);
+        ServerRule.await(() -> of.nickName.equals(name.getText().toString()));
+        return page;
+    }
+
+    // J144
+    @Test
+    public void headOpensMyProfile() throws Exception {
+        User me = server.signedInUser("主页");
+        me.signature = "今天也要开心";
+        MineTab tab = new MineTab();
+        final UserInfoActivity page = tab.open(R.id.rl_head);
+        final TextView name = page.findViewById(R.id.tv_name);
+        ServerRule.await(() -> "主页".equals(name.getText().toString()));
+        assertEquals("今天也要开心", ((TextView) page.findViewById(R.id.tv_sign)).getText().toString());
+    }
+
+    // J146
+    @Test
+    public void chatButtonOpensTheChatWithThem() throws Exception {
+        server.signedInUser("我");
+        User her = server.server.store().newUser();
+        her.nickName = "她";
+        UserInfoActivity page = profile(her);
+        MineTab.allowClicks();
+        page.findViewById(R.id.ll_bottom_left).performClick();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+    }
+
+    // J149
+    @Test
+    public void visitorsAreListedForMembersOnly() throws Exception {
+        User guest = server.signedInUser("访客");
+        User me = server.server.store().newUser();
+        me.nickName = "主人";
+        me.vip = 1;
+        VisitorActivity refused = new MineTab().open(R.id.ll_mine_friend);
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.rl_open).getVisibility());
+        MineTab.allowClicks();
+        refused.findViewById(R.id.rl_open_go).performClick();
+        assertEquals(MemberActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+
+        profile(me);
+        User other = server.server.store().newUser();
+        other.nickName = "路人";
+        signIn(other);
+        profile(me);
+
+        signIn(me);
+        MineTab tab = new MineTab();
+        ServerRule.await(() -> "2".equals(((TextView) tab.view(R.id.tv_friend)).getText().toString()));
+        ServerRule.await(() -> UserCache.userInfo != null && UserCache.userInfo.getVip() == 1);
+        VisitorActivity visitors = tab.open(R.id.ll_mine_friend);
+        final RecyclerView list = visitors.findViewById(R.id.ry);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertTrue(MineTabTest.texts(list.getChildAt(0)).contains("路人"));
+        assertTrue(MineTabTest.texts(list.getChildAt(1)).contains("访客"));
+    }
+}
