@@ -65,7 +65,71 @@ public class MineRoutes implements Area {
         server.userRoute("/userApi/v1/visitor/save", this::visitorSave);
         server.userRoute("/userApi/v1/visitor/list", this::visitorList);
         server.userRoute("/orderApi/v1/payment/channel", this::payChannel);
+        server.userRoute("/userApi/user/guard", this::guards);
+        server.userRoute("/userApi/user/guard/cancel", this::cancelGuard);
         rechargeProducts();
+    }
+
+    /**
+     * {targetId, guardType 1: who guards the target, 2: whom the target guards; pageNum, pageSize}:
+     * a page of guards and whether I guard the target.
+     */
+    Reply guards(Call call, User me) {
+        int pageNum = Math.max(1, call.integer(1, "pageNum"));
+        int pageSize = Math.max(1, call.integer(30, "pageSize"));
+        synchronized (store) {
+            User target = store.user(call.integer(0, "targetId"));
+            if (target == null) {
+                return Reply.fail("用户不存在");
+            }
+            List<User> all = new ArrayList<>();
+            if (call.integer(1, "guardType") == 1) {
+                for (int id : target.guardedBy) {
+                    all.add(store.user(id));
+                }
+            } else {
+                for (User u : store.users()) {
+                    if (u.guardedBy.contains(target.userId)) {
+                        all.add(u);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+                User u = all.get(i);
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", u.userId);
+                o.addProperty("nickName", u.nickName);
+                o.addProperty("thumbIconUrl", u.thumbIconUrl);
+                o.addProperty("sex", u.sex);
+                o.addProperty("age", u.age());
+                o.addProperty("vip", u.vip);
+                o.addProperty("wealthLevel", level(u.wealthExp));
+                o.addProperty("charmLevel", level(u.charmExp));
+                list.add(o);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", all.size());
+            page.addProperty("pageNum", pageNum);
+            page.addProperty("pageSize", pageSize);
+            page.addProperty("pages", (all.size() + pageSize - 1) / pageSize);
+            page.add("list", list);
+            JsonObject data = new JsonObject();
+            data.addProperty("isGuard", target.guardedBy.contains(me.userId) ? 1 : 0);
+            data.add("guardList", page);
+            return Reply.ok(data);
+        }
+    }
+
+    /** {targetId}: I stop guarding the target. */
+    Reply cancelGuard(Call call, User me) {
+        synchronized (store) {
+            User target = store.user(call.integer(0, "targetId"));
+            if (target == null || !target.guardedBy.remove(me.userId)) {
+                return Reply.fail("未守护该用户");
+            }
+            return Reply.ok(null);
+        }
     }
 
     /** Diamond packs: category 1 of the product list, paid in money (payType 1) through a pay SDK. */

@@ -60,6 +60,8 @@ public class User {
     public int charmExp;
     /** The red-dot tip categories that are on (mine area, /userApi/tip/isTip). */
     public final Set<Integer> tips = new LinkedHashSet<>();
+    /** The users who guard this one, in the order they became guards (mine area, /userApi/user/guard). */
+    public final Set<Integer> guardedBy = new LinkedHashSet<>();
 
     /** The profile in the shape of UserBaseInfoBean. */
     public JsonObject baseInfo(Store store) {
