@@ -49,6 +49,15 @@ public class GiftState {
     public final Map<Integer, Gift> gifts = new LinkedHashMap<>();
     /** userId -> giftId -> count owned. */
     public final Map<Integer, Map<Integer, Integer>> packages = new LinkedHashMap<>();
+    /** For the gift wall: userId -> giftId -> how many received, and how many sent. */
+    public final Map<Integer, Map<Integer, Integer>> received = new LinkedHashMap<>();
+    public final Map<Integer, Map<Integer, Integer>> sent = new LinkedHashMap<>();
+
+    /** Counts num of a gift into the tally of userId (received or sent). */
+    public static void tally(Map<Integer, Map<Integer, Integer>> tally, int userId, int giftId, int num) {
+        tally.computeIfAbsent(userId, k -> new LinkedHashMap<>()).merge(giftId, num, Integer::sum);
+    }
+
     /** Users whose starting package was handed out. */
     public final List<Integer> packageGiven = new ArrayList<>();
     /** roomId -> userId -> charm got in the room. */

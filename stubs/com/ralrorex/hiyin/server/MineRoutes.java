@@ -67,7 +67,42 @@ public class MineRoutes implements Area {
         server.userRoute("/orderApi/v1/payment/channel", this::payChannel);
         server.userRoute("/userApi/user/guard", this::guards);
         server.userRoute("/userApi/user/guard/cancel", this::cancelGuard);
+        server.userRoute("/userApi/v4/gift/package/collect", this::giftWall);
         rechargeProducts();
+    }
+
+    /**
+     * {toUserId, collectType 0: received, 1: sent}: every gift of the catalogue with how many the
+     * user got or gave, and how many kinds are lit.
+     */
+    Reply giftWall(Call call, User me) {
+        synchronized (store) {
+            User u = store.user(call.integer(0, "toUserId"));
+            if (u == null) {
+                return Reply.fail("用户不存在");
+            }
+            Map<Integer, Integer> counts = (call.integer(0, "collectType") == 1 ? store.gifts.sent : store.gifts.received)
+                    .getOrDefault(u.userId, new HashMap<>());
+            JsonArray list = new JsonArray();
+            int lit = 0;
+            for (GiftState.Gift g : store.gifts.gifts.values()) {
+                int num = counts.getOrDefault(g.giftId, 0);
+                lit += num > 0 ? 1 : 0;
+                JsonObject o = new JsonObject();
+                o.addProperty("giftId", g.giftId);
+                o.addProperty("giftName", g.giftName);
+                o.addProperty("giftPrice", g.giftPrice);
+                o.addProperty("giftNum", num);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("lightUpNum", lit);
+            data.addProperty("collectNum", lit);
+            data.addProperty("giftSumNum", store.gifts.gifts.size());
+            data.addProperty("rankNumber", "-");
+            return Reply.ok(data);
+        }
     }
 
     /**

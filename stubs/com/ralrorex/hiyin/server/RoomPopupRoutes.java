@@ -169,6 +169,8 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             }
             for (int id : receivers) {
                 store.gifts.addCharm(roomId, id, gift.charmValue * num);
+                GiftState.tally(store.gifts.received, id, gift.giftId, num);
+                GiftState.tally(store.gifts.sent, user.userId, gift.giftId, num);
             }
             if (gift.declare) {
                 int giveId = store.gifts.nextGiveId++;
