@@ -68,7 +68,136 @@ public class MineRoutes implements Area {
         server.userRoute("/userApi/user/guard", this::guards);
         server.userRoute("/userApi/user/guard/cancel", this::cancelGuard);
         server.userRoute("/userApi/v4/gift/package/collect", this::giftWall);
+        server.userRoute("/userApi/member/center", this::memberCenter);
+        server.userRoute("/userApi/member/interests", this::memberInterests);
+        server.userRoute("/orderApi/v1/payment/nobility", this::buyNobility);
+        server.userRoute("/userApi/member/hallOfFame", this::hallOfFame);
         rechargeProducts();
+    }
+
+    /** The nobility levels (code 1 on), as the app's vip_name array names them, and their diamond prices. */
+    static final String[] NOBILITY = {"骑士", "男爵", "子爵", "伯爵", "侯爵"};
+    static final int NOBILITY_PRICE = 1000;
+    /** Failure code that sends the buyer to the wallet. */
+    static final int NO_DIAMONDS = 10000;
+
+    /** Opening a level costs 1000 x its code diamonds a month; renewing (productType 2) 80 % of that. */
+    static int nobilityPrice(int code, int productType) {
+        int open = NOBILITY_PRICE * code;
+        return productType == 2 ? open * 4 / 5 : open;
+    }
+
+    Reply memberCenter(Call call, User u) {
+        synchronized (store) {
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", u.userId);
+            o.addProperty("nickName", u.nickName);
+            o.addProperty("thumbIconUrl", u.thumbIconUrl);
+            o.addProperty("vip", u.vip);
+            o.addProperty("expiration", u.vip > 0 ? extra(u).has("vipUntil") ? extra(u).get("vipUntil").getAsString() : "" : "");
+            JsonArray levels = new JsonArray();
+            for (int code = 1; code <= NOBILITY.length; code++) {
+                JsonObject l = new JsonObject();
+                l.addProperty("code", code);
+                l.addProperty("name", NOBILITY[code - 1]);
+                l.addProperty("url", "");
+                l.addProperty("refillPeriod", code == u.vip ? 1 : 0);
+                JsonArray combos = new JsonArray();
+                for (int type = 1; type <= 2; type++) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("productId", code * 10 + type);
+                    c.addProperty("productType", type);
+                    c.addProperty("productPrice", String.valueOf(nobilityPrice(code, type)));
+                    c.addProperty("number", 1);
+                    combos.add(c);
+                }
+                l.add("comboList", combos);
+                levels.add(l);
+            }
+            o.add("levelList", levels);
+            o.add("interestsList", new JsonArray());
+            return Reply.ok(o);
+        }
+    }
+
+    /** The nobles, highest level first (then in order of account). */
+    Reply hallOfFame(Call call, User me) {
+        synchronized (store) {
+            List<User> nobles = new ArrayList<>();
+            for (User u : store.users()) {
+                if (u.vip > 0) {
+                    nobles.add(u);
+                }
+            }
+            nobles.sort((a, b) -> b.vip - a.vip);
+            JsonArray list = new JsonArray();
+            for (User u : nobles) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", u.userId);
+                o.addProperty("nickName", u.nickName);
+                o.addProperty("thumbIconUrl", u.thumbIconUrl);
+                o.addProperty("sex", u.sex);
+                o.addProperty("age", u.age());
+                o.addProperty("vip", u.vip);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.ok(data);
+        }
+    }
+
+    /** {codeVal}: the privileges of a level; each level adds one to those below it. */
+    Reply memberInterests(Call call, User u) {
+        int code = call.integer(0, "codeVal");
+        if (code < 1 || code > NOBILITY.length) {
+            return Reply.fail("贵族等级不存在");
+        }
+        String[] names = {"贵族标识", "进房特效", "防踢", "隐身", "专属礼物"};
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < code; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("interest", names[i]);
+            o.addProperty("description", names[i]);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("interestsList", list);
+        return Reply.ok(data);
+    }
+
+    /**
+     * {productId: code x 10 + productType, productCount months, productType 1 open, 2 renew}: paid
+     * in diamonds; the level becomes the user's and lasts 30 days a month from now or from its end.
+     */
+    Reply buyNobility(Call call, User u) {
+        int productId = call.integer(0, "productId");
+        int code = productId / 10;
+        int type = productId % 10;
+        int months = call.integer(1, "productCount");
+        synchronized (store) {
+            if (code < 1 || code > NOBILITY.length || (type != 1 && type != 2) || months < 1) {
+                return Reply.fail("商品不存在");
+            }
+            if (type == 2 && u.vip != code) {
+                return Reply.fail("只能续费当前贵族等级");
+            }
+            if (code < u.vip) {
+                return Reply.fail("不能开通低于当前等级的贵族");
+            }
+            int cost = nobilityPrice(code, type) * months;
+            if (u.diamond < cost) {
+                return Reply.fail(NO_DIAMONDS, "钻石余额不足，是否去充值？");
+            }
+            u.diamond -= cost;
+            LocalDate from = LocalDate.now();
+            if (type == 2 && extra(u).has("vipUntil")) {
+                from = LocalDate.parse(extra(u).get("vipUntil").getAsString());
+            }
+            u.vip = code;
+            extra(u).addProperty("vipUntil", from.plusDays(30L * months).toString());
+            return Reply.ok(null);
+        }
     }
 
     /**

@@ -46,8 +46,7 @@ public class MineProfileTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra(UserInfoActivity.KEY_USER_ID, String.valueOf(of.userId));
         final UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
-        final TextView name = page.findViewById(R.id.tv_name);
-        ServerRule.await(() -> of.nickName.equals(name.getText().toString()));
+        ServerRule.await(() -> MineTabTest.texts(page).contains("|" + of.nickName + "|"));
         return page;
     }
 
@@ -58,9 +57,8 @@ public class MineProfileTest {
         me.signature = "今天也要开心";
         MineTab tab = new MineTab();
         final UserInfoActivity page = tab.open(R.id.rl_head);
-        final TextView name = page.findViewById(R.id.tv_name);
-        ServerRule.await(() -> "主页".equals(name.getText().toString()));
-        assertEquals("今天也要开心", ((TextView) page.findViewById(R.id.tv_sign)).getText().toString());
+        ServerRule.await(() -> MineTabTest.texts(page).contains("|主页|"));
+        assertTrue(MineTabTest.texts(page).contains("|今天也要开心|"));
     }
 
     // J146

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
@@ -29,8 +30,10 @@ final class MineTab {
         allowClicks();
         main = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
         main.findViewById(R.id.item_mine).performClick();
+        // The profile has loaded (and the entries that need it work) once the id shows.
+        final String userId = SharedPreferenceUtil.getString("user_id");
         ServerRule.await(() -> main.mMineFragment != null && main.mMineFragment.getView() != null
-                && main.mMineFragment.getView().<android.widget.TextView>findViewById(R.id.tv_name).length() > 0);
+                && userId.equals(main.mMineFragment.getView().<android.widget.TextView>findViewById(R.id.tv_id).getText().toString()));
     }
 
     /**
