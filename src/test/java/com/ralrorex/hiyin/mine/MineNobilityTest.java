@@ -21,11 +21,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 /** Nobility (J155) from the member centre, and its hall of fame (J157). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,18 +30,6 @@ public class MineNobilityTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    /** The view with id in the newest window (a popup or dialog) of the activity. */
-    private static View topWindowView(MemberActivity activity, int id) {
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = windows.get(i).findViewById(id);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
 
     // J155
     @Test
@@ -62,16 +47,16 @@ public class MineNobilityTest {
         MineTab.allowClicks();
         pay.performClick();
         MineTab.allowClicks();
-        topWindowView(member, R.id.tv_pay).performClick();
-        ServerRule.await(() -> topWindowView(member, R.id.info) != null
-                && "钻石余额不足，是否去充值？".equals(((TextView) topWindowView(member, R.id.info)).getText().toString()));
+        MineTab.topWindowView(member, R.id.tv_pay).performClick();
+        ServerRule.await(() -> MineTab.topWindowView(member, R.id.info) != null
+                && "钻石余额不足，是否去充值？".equals(((TextView) MineTab.topWindowView(member, R.id.info)).getText().toString()));
         assertEquals(0, me.vip);
 
         me.diamond = 1500;
         MineTab.allowClicks();
         pay.performClick();
         MineTab.allowClicks();
-        topWindowView(member, R.id.tv_pay).performClick();
+        MineTab.topWindowView(member, R.id.tv_pay).performClick();
         ServerRule.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, me.vip);
         assertEquals(500, me.diamond);

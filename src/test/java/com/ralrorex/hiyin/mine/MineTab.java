@@ -15,8 +15,11 @@ import com.ralrorex.hiyin.utils.StringUtils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * MainActivity of the signed-in user with its 我的 tab shown, and the screens its entries start.
@@ -61,6 +64,18 @@ final class MineTab {
         allowClicks();
         view(id).performClick();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The view with id in the newest window (a popup or dialog) of the activity, or null. */
+    static View topWindowView(Activity activity, int id) {
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** Clicks a mine page entry and builds the screen it starts. */
