@@ -72,6 +72,7 @@ public class MineRoutes implements Area {
         server.userRoute("/userApi/member/interests", this::memberInterests);
         server.userRoute("/orderApi/v1/payment/nobility", this::buyNobility);
         server.userRoute("/userApi/member/hallOfFame", this::hallOfFame);
+        server.userRoute("/userApi/plutocrat/center", this::plutocratCenter);
         rechargeProducts();
     }
 
@@ -118,6 +119,43 @@ public class MineRoutes implements Area {
             o.add("interestsList", new JsonArray());
             return Reply.ok(o);
         }
+    }
+
+    /** Plutocrat tiers: the money (yuan) paid in orders that reaches each. */
+    static final String[] PLUTOCRAT = {"一星", "二星", "三星", "四星", "五星", "至尊"};
+    static final int[] PLUTOCRAT_THRESHOLD = {1000, 5000, 10000, 50000, 100000, 500000};
+
+    /** The tiers, the user's tier and the money paid so far (paid orders only). */
+    Reply plutocratCenter(Call call, User u) {
+        int paid = 0;
+        for (JsonObject order : store.orders) {
+            if (order.get("userId").getAsInt() == u.userId && order.get("paid").getAsBoolean()) {
+                paid += Integer.parseInt(order.get("totalAmount").getAsString());
+            }
+        }
+        int level = 0;
+        JsonArray tiers = new JsonArray();
+        for (int i = 0; i < PLUTOCRAT.length; i++) {
+            level = paid >= PLUTOCRAT_THRESHOLD[i] ? i + 1 : level;
+            JsonObject t = new JsonObject();
+            t.addProperty("code", i + 1);
+            t.addProperty("name", PLUTOCRAT[i]);
+            t.addProperty("url", "");
+            t.addProperty("threshold", PLUTOCRAT_THRESHOLD[i]);
+            t.addProperty("isFirst", 0);
+            JsonArray interests = new JsonArray();
+            JsonObject in = new JsonObject();
+            in.addProperty("interest", PLUTOCRAT[i] + "神豪标识");
+            interests.add(in);
+            t.add("interestList", interests);
+            tiers.add(t);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", u.userId);
+        o.addProperty("plutocratLevel", level);
+        o.addProperty("rechargeAmount", paid);
+        o.add("plutocratCategoryList", tiers);
+        return Reply.ok(o);
     }
 
     /** The nobles, highest level first (then in order of account). */

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Nobility (J155) from the member centre, and its hall of fame (J157). */
+/** Nobility (J155) from the member centre, its plutocrat page (J156) and hall of fame (J157). */
 @RunWith(RobolectricTestRunner.class)
 public class MineNobilityTest {
 
@@ -61,6 +61,14 @@ public class MineNobilityTest {
         assertEquals(1, me.vip);
         assertEquals(500, me.diamond);
         ServerRule.await(() -> "立即续费".equals(pay.getText().toString()));
+    }
+
+    // J156
+    @Test
+    public void plutocratPageShowsWhatTheFirstTierNeeds() throws Exception {
+        server.signedInUser("神豪");
+        final MemberActivity member = new MineTab().open(R.id.ll_vip);
+        ServerRule.await(() -> MineTabTest.texts(member).contains("|还需1000元下月获得一星神豪身份|"));
     }
 
     // J157
