@@ -61,6 +61,379 @@ public class MineRoutes implements Area {
         server.userRoute("/userApi/member/info", this::vipInfo);
         server.userRoute("/userApi/level/v2/info", this::levelInfo);
         server.userRoute("/userApi/member/update/switch", this::vipSwitch);
+        server.userRoute("/userApi/tip/isTip", this::isTip);
+        server.userRoute("/userApi/v1/visitor/save", this::visitorSave);
+        server.userRoute("/userApi/v1/visitor/list", this::visitorList);
+        server.userRoute("/orderApi/v1/payment/channel", this::payChannel);
+        server.userRoute("/userApi/user/guard", this::guards);
+        server.userRoute("/userApi/user/guard/cancel", this::cancelGuard);
+        server.userRoute("/userApi/v4/gift/package/collect", this::giftWall);
+        server.userRoute("/userApi/member/center", this::memberCenter);
+        server.userRoute("/userApi/member/interests", this::memberInterests);
+        server.userRoute("/orderApi/v1/payment/nobility", this::buyNobility);
+        server.userRoute("/userApi/member/hallOfFame", this::hallOfFame);
+        server.userRoute("/userApi/plutocrat/center", this::plutocratCenter);
+        rechargeProducts();
+    }
+
+    /** The nobility levels (code 1 on), as the app's vip_name array names them, and their diamond prices. */
+    static final String[] NOBILITY = {"骑士", "男爵", "子爵", "伯爵", "侯爵"};
+    static final int NOBILITY_PRICE = 1000;
+    /** Failure code that sends the buyer to the wallet. */
+    static final int NO_DIAMONDS = 10000;
+
+    /** Opening a level costs 1000 x its code diamonds a month; renewing (productType 2) 80 % of that. */
+    static int nobilityPrice(int code, int productType) {
+        int open = NOBILITY_PRICE * code;
+        return productType == 2 ? open * 4 / 5 : open;
+    }
+
+    Reply memberCenter(Call call, User u) {
+        synchronized (store) {
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", u.userId);
+            o.addProperty("nickName", u.nickName);
+            o.addProperty("thumbIconUrl", u.thumbIconUrl);
+            o.addProperty("vip", u.vip);
+            o.addProperty("expiration", u.vip > 0 ? extra(u).has("vipUntil") ? extra(u).get("vipUntil").getAsString() : "" : "");
+            JsonArray levels = new JsonArray();
+            for (int code = 1; code <= NOBILITY.length; code++) {
+                JsonObject l = new JsonObject();
+                l.addProperty("code", code);
+                l.addProperty("name", NOBILITY[code - 1]);
+                l.addProperty("url", "");
+                l.addProperty("refillPeriod", code == u.vip ? 1 : 0);
+                JsonArray combos = new JsonArray();
+                for (int type = 1; type <= 2; type++) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("productId", code * 10 + type);
+                    c.addProperty("productType", type);
+                    c.addProperty("productPrice", String.valueOf(nobilityPrice(code, type)));
+                    c.addProperty("number", 1);
+                    combos.add(c);
+                }
+                l.add("comboList", combos);
+                levels.add(l);
+            }
+            o.add("levelList", levels);
+            o.add("interestsList", new JsonArray());
+            return Reply.ok(o);
+        }
+    }
+
+    /** Plutocrat tiers: the money (yuan) paid in orders that reaches each. */
+    static final String[] PLUTOCRAT = {"一星", "二星", "三星", "四星", "五星", "至尊"};
+    static final int[] PLUTOCRAT_THRESHOLD = {1000, 5000, 10000, 50000, 100000, 500000};
+
+    /** The tiers, the user's tier and the money paid so far (paid orders only). */
+    Reply plutocratCenter(Call call, User u) {
+        int paid = 0;
+        for (JsonObject order : store.orders) {
+            if (order.get("userId").getAsInt() == u.userId && order.get("paid").getAsBoolean()) {
+                paid += Integer.parseInt(order.get("totalAmount").getAsString());
+            }
+        }
+        int level = 0;
+        JsonArray tiers = new JsonArray();
+        for (int i = 0; i < PLUTOCRAT.length; i++) {
+            level = paid >= PLUTOCRAT_THRESHOLD[i] ? i + 1 : level;
+            JsonObject t = new JsonObject();
+            t.addProperty("code", i + 1);
+            t.addProperty("name", PLUTOCRAT[i]);
+            t.addProperty("url", "");
+            t.addProperty("threshold", PLUTOCRAT_THRESHOLD[i]);
+            t.addProperty("isFirst", 0);
+            JsonArray interests = new JsonArray();
+            JsonObject in = new JsonObject();
+            in.addProperty("interest", PLUTOCRAT[i] + "神豪标识");
+            interests.add(in);
+            t.add("interestList", interests);
+            tiers.add(t);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", u.userId);
+        o.addProperty("plutocratLevel", level);
+        o.addProperty("rechargeAmount", paid);
+        o.add("plutocratCategoryList", tiers);
+        return Reply.ok(o);
+    }
+
+    /** The nobles, highest level first (then in order of account). */
+    Reply hallOfFame(Call call, User me) {
+        synchronized (store) {
+            List<User> nobles = new ArrayList<>();
+            for (User u : store.users()) {
+                if (u.vip > 0) {
+                    nobles.add(u);
+                }
+            }
+            nobles.sort((a, b) -> b.vip - a.vip);
+            JsonArray list = new JsonArray();
+            for (User u : nobles) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", u.userId);
+                o.addProperty("nickName", u.nickName);
+                o.addProperty("thumbIconUrl", u.thumbIconUrl);
+                o.addProperty("sex", u.sex);
+                o.addProperty("age", u.age());
+                o.addProperty("vip", u.vip);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return Reply.ok(data);
+        }
+    }
+
+    /** {codeVal}: the privileges of a level; each level adds one to those below it. */
+    Reply memberInterests(Call call, User u) {
+        int code = call.integer(0, "codeVal");
+        if (code < 1 || code > NOBILITY.length) {
+            return Reply.fail("贵族等级不存在");
+        }
+        String[] names = {"贵族标识", "进房特效", "防踢", "隐身", "专属礼物"};
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < code; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("interest", names[i]);
+            o.addProperty("description", names[i]);
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("interestsList", list);
+        return Reply.ok(data);
+    }
+
+    /**
+     * {productId: code x 10 + productType, productCount months, productType 1 open, 2 renew}: paid
+     * in diamonds; the level becomes the user's and lasts 30 days a month from now or from its end.
+     */
+    Reply buyNobility(Call call, User u) {
+        int productId = call.integer(0, "productId");
+        int code = productId / 10;
+        int type = productId % 10;
+        int months = call.integer(1, "productCount");
+        synchronized (store) {
+            if (code < 1 || code > NOBILITY.length || (type != 1 && type != 2) || months < 1) {
+                return Reply.fail("商品不存在");
+            }
+            if (type == 2 && u.vip != code) {
+                return Reply.fail("只能续费当前贵族等级");
+            }
+            if (code < u.vip) {
+                return Reply.fail("不能开通低于当前等级的贵族");
+            }
+            int cost = nobilityPrice(code, type) * months;
+            if (u.diamond < cost) {
+                return Reply.fail(NO_DIAMONDS, "钻石余额不足，是否去充值？");
+            }
+            u.diamond -= cost;
+            LocalDate from = LocalDate.now();
+            if (type == 2 && extra(u).has("vipUntil")) {
+                from = LocalDate.parse(extra(u).get("vipUntil").getAsString());
+            }
+            u.vip = code;
+            extra(u).addProperty("vipUntil", from.plusDays(30L * months).toString());
+            return Reply.ok(null);
+        }
+    }
+
+    /**
+     * {toUserId, collectType 0: received, 1: sent}: every gift of the catalogue with how many the
+     * user got or gave, and how many kinds are lit.
+     */
+    Reply giftWall(Call call, User me) {
+        synchronized (store) {
+            User u = store.user(call.integer(0, "toUserId"));
+            if (u == null) {
+                return Reply.fail("用户不存在");
+            }
+            Map<Integer, Integer> counts = (call.integer(0, "collectType") == 1 ? store.gifts.sent : store.gifts.received)
+                    .getOrDefault(u.userId, new HashMap<>());
+            JsonArray list = new JsonArray();
+            int lit = 0;
+            for (GiftState.Gift g : store.gifts.gifts.values()) {
+                int num = counts.getOrDefault(g.giftId, 0);
+                lit += num > 0 ? 1 : 0;
+                JsonObject o = new JsonObject();
+                o.addProperty("giftId", g.giftId);
+                o.addProperty("giftName", g.giftName);
+                o.addProperty("giftPrice", g.giftPrice);
+                o.addProperty("giftNum", num);
+                list.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("lightUpNum", lit);
+            data.addProperty("collectNum", lit);
+            data.addProperty("giftSumNum", store.gifts.gifts.size());
+            data.addProperty("rankNumber", "-");
+            return Reply.ok(data);
+        }
+    }
+
+    /**
+     * {targetId, guardType 1: who guards the target, 2: whom the target guards; pageNum, pageSize}:
+     * a page of guards and whether I guard the target.
+     */
+    Reply guards(Call call, User me) {
+        int pageNum = Math.max(1, call.integer(1, "pageNum"));
+        int pageSize = Math.max(1, call.integer(30, "pageSize"));
+        synchronized (store) {
+            User target = store.user(call.integer(0, "targetId"));
+            if (target == null) {
+                return Reply.fail("用户不存在");
+            }
+            List<User> all = new ArrayList<>();
+            if (call.integer(1, "guardType") == 1) {
+                for (int id : target.guardedBy) {
+                    all.add(store.user(id));
+                }
+            } else {
+                for (User u : store.users()) {
+                    if (u.guardedBy.contains(target.userId)) {
+                        all.add(u);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+                User u = all.get(i);
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", u.userId);
+                o.addProperty("nickName", u.nickName);
+                o.addProperty("thumbIconUrl", u.thumbIconUrl);
+                o.addProperty("sex", u.sex);
+                o.addProperty("age", u.age());
+                o.addProperty("vip", u.vip);
+                o.addProperty("wealthLevel", level(u.wealthExp));
+                o.addProperty("charmLevel", level(u.charmExp));
+                list.add(o);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", all.size());
+            page.addProperty("pageNum", pageNum);
+            page.addProperty("pageSize", pageSize);
+            page.addProperty("pages", (all.size() + pageSize - 1) / pageSize);
+            page.add("list", list);
+            JsonObject data = new JsonObject();
+            data.addProperty("isGuard", target.guardedBy.contains(me.userId) ? 1 : 0);
+            data.add("guardList", page);
+            return Reply.ok(data);
+        }
+    }
+
+    /** {targetId}: I stop guarding the target. */
+    Reply cancelGuard(Call call, User me) {
+        synchronized (store) {
+            User target = store.user(call.integer(0, "targetId"));
+            if (target == null || !target.guardedBy.remove(me.userId)) {
+                return Reply.fail("未守护该用户");
+            }
+            return Reply.ok(null);
+        }
+    }
+
+    /** Diamond packs: category 1 of the product list, paid in money (payType 1) through a pay SDK. */
+    static final int[][] RECHARGE = {{60, 6}, {300, 30}, {980, 98}, {1980, 198}};
+
+    private void rechargeProducts() {
+        for (int i = 0; i < RECHARGE.length; i++) {
+            DecoStore.Product p = new DecoStore.Product();
+            p.productId = 100 + i + 1;
+            p.oneCategoryId = 1;
+            p.productName = RECHARGE[i][0] + "钻石";
+            DecoStore.Price price = new DecoStore.Price();
+            price.priceId = p.productId * 10 + 1;
+            price.price = RECHARGE[i][1];
+            price.payType = 1;
+            p.prices.add(price);
+            store.deco.products.put(p.productId, p);
+        }
+    }
+
+    /** The pay ways offered (TradeType): 2 Alipay, 1 WeChat; paymentIdent picks the SDK path. */
+    Reply payChannel(Call call, User u) {
+        JsonArray list = new JsonArray();
+        String[][] ways = {{"2", "ALI_APP"}, {"1", "WX_APP"}};
+        for (String[] w : ways) {
+            JsonObject o = new JsonObject();
+            o.addProperty("type", Integer.parseInt(w[0]));
+            o.addProperty("ident", w[1]);
+            o.addProperty("channelMd5", Integer.toHexString(w[1].hashCode()));
+            o.addProperty("paymentIdent", w[1]);
+            list.add(o);
+        }
+        return Reply.ok(list);
+    }
+
+    /** {categoryList}: {"9": false, ...}, one entry a requested category. */
+    Reply isTip(Call call, User u) {
+        JsonObject data = new JsonObject();
+        JsonElement cats = call.args.get("categoryList");
+        if (cats == null || !cats.isJsonArray()) {
+            return Reply.fail("参数错误");
+        }
+        synchronized (store) {
+            for (JsonElement c : cats.getAsJsonArray()) {
+                data.addProperty(c.getAsString(), u.tips.contains(c.getAsInt()));
+            }
+        }
+        return Reply.ok(data.toString());
+    }
+
+    /** Per visited user: {visitor id, time} in order of the latest visit. */
+    private final Map<Integer, List<long[]>> visits = new HashMap<>();
+
+    Reply visitorSave(Call call, User u) {
+        int to = call.integer(0, "toUserId");
+        synchronized (store) {
+            if (store.user(to) == null) {
+                return Reply.fail("用户不存在");
+            }
+            if (to == u.userId) {
+                return Reply.ok(null);
+            }
+            List<long[]> list = visits.computeIfAbsent(to, k -> new ArrayList<>());
+            list.removeIf(v -> v[0] == u.userId);
+            list.add(0, new long[]{u.userId, System.currentTimeMillis()});
+            return Reply.ok(null);
+        }
+    }
+
+    /** {pageNum, pageSize}: my visitors, latest first; members only. */
+    Reply visitorList(Call call, User u) {
+        int pageNum = Math.max(1, call.integer(1, "pageNum"));
+        int pageSize = Math.max(1, call.integer(20, "pageSize"));
+        synchronized (store) {
+            if (u.vip <= 0) {
+                return Reply.fail("开通贵族后才能查看访客");
+            }
+            List<long[]> all = visits.getOrDefault(u.userId, new ArrayList<>());
+            JsonArray list = new JsonArray();
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+                User v = store.user((int) all.get(i)[0]);
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", String.valueOf(v.userId));
+                o.addProperty("nickName", v.nickName);
+                o.addProperty("thumbIconUrl", v.thumbIconUrl);
+                o.addProperty("sex", v.sex);
+                o.addProperty("age", v.age());
+                o.addProperty("vip", v.vip);
+                o.addProperty("wealthLevel", level(v.wealthExp));
+                o.addProperty("charmLevel", level(v.charmExp));
+                o.addProperty("visitorTime", f.format(new java.util.Date(all.get(i)[1])));
+                list.add(o);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("total", all.size());
+            page.addProperty("pageNum", pageNum);
+            page.addProperty("pageSize", pageSize);
+            page.addProperty("pages", (all.size() + pageSize - 1) / pageSize);
+            page.add("list", list);
+            return Reply.ok(page);
+        }
     }
 
     /** The signed-in user's own profile with balances, as UserBaseInfoBean reads it. */
@@ -70,6 +443,11 @@ public class MineRoutes implements Area {
             for (Map.Entry<String, JsonElement> e : extra(u).entrySet()) {
                 o.add(e.getKey(), e.getValue());
             }
+            o.addProperty("followNum", store.messageData.following(u.userId).size());
+            o.addProperty("fansNum", store.messageData.fans(u.userId).size());
+            o.addProperty("visitNumEnUs", String.valueOf(visits.getOrDefault(u.userId, new ArrayList<>()).size()));
+            o.addProperty("wealthLevel", level(u.wealthExp));
+            o.addProperty("charmLevel", level(u.charmExp));
             return Reply.ok(o);
         }
     }

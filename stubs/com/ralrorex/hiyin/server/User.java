@@ -58,6 +58,10 @@ public class User {
     /** Wealth (diamonds spent) and charm (gifts received) experience, for the levels (mine area). */
     public int wealthExp;
     public int charmExp;
+    /** The red-dot tip categories that are on (mine area, /userApi/tip/isTip). */
+    public final Set<Integer> tips = new LinkedHashSet<>();
+    /** The users who guard this one, in the order they became guards (mine area, /userApi/user/guard). */
+    public final Set<Integer> guardedBy = new LinkedHashSet<>();
 
     /** The profile in the shape of UserBaseInfoBean. */
     public JsonObject baseInfo(Store store) {
