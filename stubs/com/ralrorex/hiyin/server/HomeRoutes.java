@@ -33,7 +33,6 @@ public class HomeRoutes implements Area {
         server.userRoute("/voiceApi/room/getList", this::getList);
         server.userRoute("/voiceApi/room/chatList", this::getList);
         server.userRoute("/userApi/common/label", this::label);
-        server.userRoute("/voiceApi/room/relation", this::relation);
         server.userRoute("/manageApi/homeMessage/getCampaign", this::campaign);
         server.userRoute("/chatApi/hotSquare/barrage", this::barrage);
         server.userRoute("/voiceApi/fateMatch/num", this::paperNum);
@@ -142,25 +141,17 @@ public class HomeRoutes implements Area {
             }
         }
         o.add("roomType", types);
-        o.add("roomBannedType", new JsonArray());
-        return Reply.ok(o);
-    }
-
-    /** Follows (relation 1) or unfollows (relation 0) the room toId. */
-    private Reply relation(Call call, User user) {
-        int roomId = call.integer(0, "toId");
-        int relation = call.integer(0, "relation");
-        synchronized (home) {
-            if (!home.rooms.containsKey(roomId)) {
-                return Reply.fail("房间不存在");
-            }
-            if (relation == 1) {
-                home.followed(user.userId).add(roomId);
-            } else {
-                home.followed(user.userId).remove(roomId);
-            }
+        // The durations a manager picks for a mute or a kick (RoomStopSaidPopup); the id is sent as the type.
+        JsonArray banned = new JsonArray();
+        String[] durations = {"10分钟", "1小时", "1天", "永久"};
+        for (int i = 0; i < durations.length; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", i + 1);
+            b.addProperty("name", durations[i]);
+            banned.add(b);
         }
-        return Reply.ok(relation == 1 ? "关注成功" : "已取消关注", null);
+        o.add("roomBannedType", banned);
+        return Reply.ok(o);
     }
 
     private Reply campaign(Call call, User user) {

@@ -34,6 +34,7 @@ public class RoomRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/room/token/createToken", this::createToken);
         server.userRoute("/voiceApi/room/getRoomRoleUserList", this::roleUserList);
         server.userRoute("/voiceApi/room/role", this::role);
+        server.userRoute("/voiceApi/room/relation", this::relation);
         server.userRoute("/voiceApi/room/getMicList", this::micList);
         server.userRoute("/voiceApi/room/getRoomUserList", this::roomUserList);
         server.userRoute("/voiceApi/room/auction/user", this::roomUserList);
@@ -286,6 +287,71 @@ public class RoomRoutes implements StubServer.SocketArea {
             }
         }
         return Reply.ok(a);
+    }
+
+    /**
+     * RoomRelationWriteBean. Relation 0: the user follows (type 1) or unfollows (type 0) room toId, from
+     * the room or the home lists. Relation 2 mutes (type: duration id) or unmutes (type 0) user toId in
+     * room fromId; relation 3 kicks them out (type: duration id) or lifts the kick (type 0). Owner or
+     * manager only.
+     */
+    Reply relation(Call call, User user) {
+        int relation = call.integer(0, "relation");
+        int type = call.integer(0, "type");
+        if (relation == 0) {
+            int roomId = call.integer(0, "toId");
+            RoomState.Room r = store.rooms.room(roomId);
+            HomeStore home = store.home;
+            synchronized (home) {
+                if (r == null && !home.rooms.containsKey(roomId)) {
+                    return Reply.fail("房间不存在");
+                }
+                if (type == 1) {
+                    home.followed(user.userId).add(roomId);
+                } else {
+                    home.followed(user.userId).remove(roomId);
+                }
+            }
+            if (r != null) {
+                synchronized (r) {
+                    if (type == 1) {
+                        r.followers.add(user.userId);
+                    } else {
+                        r.followers.remove(user.userId);
+                    }
+                }
+            }
+            return Reply.ok(type == 1 ? "关注成功" : "已取消关注", null);
+        }
+        RoomState.Room r = store.rooms.room(call.integer(0, "fromId"));
+        if (r == null) {
+            return Reply.fail("房间不存在");
+        }
+        int target = call.integer(0, "toId");
+        synchronized (r) {
+            if (r.role(user.userId) == 0 || r.role(target) == 1) {
+                return Reply.fail("没有权限");
+            }
+            if (relation == 2) {
+                if (type == 0) {
+                    r.muted.remove(target);
+                } else {
+                    r.muted.add(target);
+                }
+            } else if (relation == 3) {
+                if (type == 0) {
+                    r.black.remove(target);
+                } else {
+                    r.black.add(target);
+                    r.online.remove(target);
+                    int seat = r.seatOf(target);
+                    if (seat >= 0) {
+                        r.seats[seat].userId = 0;
+                    }
+                }
+            }
+        }
+        return Reply.ok(null);
     }
 
     /** {roomId, targetUserId, role 2, type 1 add / 0 remove}: only the owner. */
