@@ -98,7 +98,8 @@ public class RoomRoutes implements StubServer.SocketArea {
                 return Reply.fail("你已被房主拉黑，无法进入房间");
             }
             if (!r.password.isEmpty() && r.role(user.userId) == 0 && !r.password.equals(call.str("password"))) {
-                return Reply.fail("房间密码错误");
+                // RoomInManager.CODE_ROOM_PASSWORD: the app asks for the password.
+                return Reply.fail(1041, call.str("password") == null ? "请输入房间密码" : "房间密码错误");
             }
             r.online.add(user.userId);
         }
@@ -794,7 +795,18 @@ public class RoomRoutes implements StubServer.SocketArea {
     // ---- helpers
 
     private RoomState.Room room(Call call) {
-        return store.rooms.room(call.integer(0, "roomId"));
+        int roomId = call.integer(0, "roomId");
+        RoomState.Room r = store.rooms.room(roomId);
+        if (r == null) {
+            // A room of the home lists is a voice room too: it gets its room state on first use.
+            synchronized (store.home) {
+                HomeStore.Room h = store.home.rooms.get(roomId);
+                if (h != null) {
+                    r = store.rooms.adopt(roomId, h.ownerId, h.name);
+                }
+            }
+        }
+        return r;
     }
 
     /** Takes seatId for userId (leaving any other seat): null, or the refusal. */

@@ -123,6 +123,19 @@ public class RoomState {
         return r;
     }
 
+    /** The room state of a room made elsewhere (the home lists), under its own id. */
+    public synchronized Room adopt(int roomId, int ownerId, String name) {
+        Room r = rooms.get(roomId);
+        if (r == null) {
+            r = new Room();
+            r.roomId = roomId;
+            r.ownerId = ownerId;
+            r.name = name;
+            rooms.put(roomId, r);
+        }
+        return r;
+    }
+
     public synchronized Room room(int roomId) {
         return rooms.get(roomId);
     }

@@ -135,6 +135,7 @@ public class HomeJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performClick();
+        ServerRule.await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", started.getComponent().getClassName());
         assertEquals(host.result.roomList.get(0).getRoomId(), started.getIntExtra("roomId", 0));

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
@@ -69,5 +72,25 @@ public class RoomEnterTest {
         }
         assertEquals(RoomFloatService.class.getName(), service.getComponent().getClassName());
         assertEquals(RoomFloatService.VIEW_SHOW, service.getStringExtra(RoomFloatService.COMMAND));
+    }
+
+    // J34
+    @Test
+    public void aLockedRoomAsksForItsPasswordUntilTheServerTakesIt() throws Exception {
+        User owner = server.server.store().newUser();
+        RoomState.Room room = RoomScreen.room(server, owner, "密室");
+        room.password = "123456";
+        User me = server.signedInUser("访客");
+        Activity host = RoomScreen.start(server, room);
+        ServerRule.await(() -> RoomScreen.shown(R.id.input_pwd) != null);
+        ((EditText) RoomScreen.shown(R.id.input_pwd)).setText("111111");
+        RoomScreen.click(RoomScreen.shown(R.id.ok));
+        ServerRule.await(() -> "房间密码错误".contentEquals(((TextView) RoomScreen.shown(R.id.tv_error)).getText()));
+        assertFalse(room.online.contains(me.userId));
+
+        ((EditText) RoomScreen.shown(R.id.input_pwd)).setText("123456");
+        RoomScreen.click(RoomScreen.shown(R.id.ok));
+        RoomScreen.open(server, room, host);
+        assertEquals("123456", NewRoomManager.getInstance().getPwd());
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.tools.network.HttpUtil;
@@ -68,6 +69,11 @@ public final class RoomScreen {
      * (websocket 20001/1).
      */
     public static RoomActivity enter(ServerRule server, final RoomState.Room room) throws Exception {
+        return open(server, room, start(server, room));
+    }
+
+    /** The signed-in user taps room in a list (host): RoomInManager asks the server to let them in. */
+    static Activity start(ServerRule server, final RoomState.Room room) throws Exception {
         freshProcess();
         server.atEnd(() -> {
             try {
@@ -76,7 +82,7 @@ public final class RoomScreen {
                 throw new RuntimeException(e);
             }
         });
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // What MainActivity does at its start: the user's details and the websocket login.
         final int userId = Integer.parseInt(SharedPreferenceUtil.getString("user_id"));
         HttpResponseUserBase detail = HttpUtil.getResponse("/userApi/user/getDetail", "{\"userId\":" + userId + "}",
@@ -89,6 +95,13 @@ public final class RoomScreen {
                 "android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.MODIFY_AUDIO_SETTINGS");
         RoomInManager.getInstance(host).attemptEnterRoom("RoomScreen", room.roomId, null);
+        return host;
+    }
+
+    /** The room screen host started once the server let the user in. */
+    static RoomActivity open(ServerRule server, final RoomState.Room room, final Activity host) throws Exception {
+        final int userId = Integer.parseInt(SharedPreferenceUtil.getString("user_id"));
+        ServerRule.await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
         final RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
         last = activity;
