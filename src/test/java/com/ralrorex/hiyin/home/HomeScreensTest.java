@@ -123,6 +123,7 @@ public class HomeScreensTest {
         View first = main.findViewById(R.id.hot_room_1);
         assertEquals("甜甜的午后电台", ((TextView) first.findViewById(R.id.tv_room_name)).getText().toString());
         first.findViewById(R.id.card_view).performClick();
+        Frames.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", room.getComponent().getClassName());
         assertEquals(server.server.store().home.rooms.keySet().iterator().next().intValue(), room.getIntExtra("roomId", 0));
@@ -247,7 +248,7 @@ public class HomeScreensTest {
 
         ((TextView) start.findViewById(R.id.et_name)).setText("星光小屋");
         start.findViewById(R.id.tv_start).performClick();
-        Frames.await(start::isFinishing);
+        Frames.await(() -> start.isFinishing() && shadowOf(start).peekNextStartedActivity() != null);
         assertTrue(me.roomId > 0);
         assertEquals("星光小屋", server.server.store().rooms.room(me.roomId).name);
         assertEquals(40, server.server.store().rooms.room(me.roomId).roomType);
@@ -352,6 +353,7 @@ public class HomeScreensTest {
         games.measure(0, 0);
         games.layout(0, 0, 1080, 3000);
         games.getChildAt(0).performClick();
+        Frames.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", room.getComponent().getClassName());
         assertEquals(5, server.server.store().home.rooms.get(room.getIntExtra("roomId", 0)).labelId);
@@ -390,6 +392,7 @@ public class HomeScreensTest {
         rooms.measure(0, 0);
         rooms.layout(0, 0, 1080, 3000);
         rooms.getChildAt(0).performClick();
+        Frames.await(() -> shadowOf(search).peekNextStartedActivity() != null);
         assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", next(search));
     }
 
