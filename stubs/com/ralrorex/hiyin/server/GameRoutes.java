@@ -4,6 +4,7 @@ package com.ralrorex.hiyin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrorex.live.proto.c10004msg.C10004;
+import com.ralrorex.live.proto.c20002msg.C20002;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -39,6 +40,11 @@ public class GameRoutes implements Area {
         this.server = server;
         store = server.store();
         games = store.games;
+        for (GiftState.Gift g : store.gifts.gifts.values()) {
+            if (g.giftPrice == 520 && games.vipGiftId == 0) {
+                games.vipGiftId = g.giftId;
+            }
+        }
         server.userRoute("/giftApi/v2/phonograph/infos", this::seaInfos);
         server.userRoute("/giftApi/v2/phonograph/buys", this::seaBuys);
         server.userRoute("/giftApi/v2/phonograph/turn", this::seaTurn);
@@ -54,6 +60,9 @@ public class GameRoutes implements Area {
         server.userRoute("/voiceApi/battle/finish_mic", this::finishMic);
         server.userRoute("/voiceApi/crossRoom/pk/room/info", this::crossRooms);
         server.userRoute("/voiceApi/crossRoom/pk/room/invite", this::crossInvite);
+        server.userRoute("/voiceApi/crossRoom/pk/room/reply", this::crossReply);
+        server.userRoute("/voiceApi/crossRoom/pk/info", this::crossInfo);
+        server.userRoute("/voiceApi/crossRoom/pk/room/end", this::crossEnd);
         server.userRoute("/voiceApi/v1/room/auction/settings/info", this::auctionSettings);
         server.userRoute("/voiceApi/v1/room/auction/partake", this::auctionPartake);
         server.userRoute("/voiceApi/v1/room/auction/partake/upd", this::auctionPartakeUpd);
@@ -366,6 +375,7 @@ public class GameRoutes implements Area {
             GameState.TeamPk pk = new GameState.TeamPk();
             pk.endsAt = System.currentTimeMillis() + PK_MINUTES[type - 1] * 60000L;
             room.teamPk = pk;
+            sendPk(call.str("roomId"), pk);
             return Reply.ok(pkInfo(call.str("roomId"), pk));
         }
     }
@@ -378,6 +388,7 @@ public class GameRoutes implements Area {
                 return Reply.fail(NO_PK, "PK已结束");
             }
             finish(room.teamPk);
+            sendPk(call.str("roomId"), room.teamPk);
             return Reply.ok(pkInfo(call.str("roomId"), room.teamPk));
         }
     }
@@ -487,7 +498,118 @@ public class GameRoutes implements Area {
                 return Reply.fail("已邀请该房间，请等待对方回应");
             }
             room.invited.add(invited);
+            GameState.CrossPk pk = new GameState.CrossPk();
+            pk.invitedId = games.crossPks.size() + 1;
+            pk.roomId = Integer.parseInt(roomId);
+            pk.invitedRoomId = Integer.parseInt(invited);
+            pk.inviterUserId = user.userId;
+            games.crossPks.add(pk);
+            for (User owner : store.users()) {
+                if (invited.equals(String.valueOf(owner.roomId))) {
+                    server.socket().sendToUser(owner.userId, 20002, 21, C20002.C2000221s2c.newBuilder()
+                            .setRoomId(pk.roomId).setUserId(user.userId).setNickName(user.nickName)
+                            .setInvitedRoomId(pk.invitedRoomId).setInvitedId(pk.invitedId).build().toByteArray());
+                }
+            }
             return Reply.ok("邀请已发送");
+        }
+    }
+
+    /** Minutes a cross-room PK runs. */
+    static final int CROSS_PK_MINUTES = 10;
+
+    /** {roomId (the invited room), invitedId, status 1 accept / 2 refuse}. */
+    Reply crossReply(Call call, User user) {
+        synchronized (store) {
+            GameState.CrossPk pk = null;
+            for (GameState.CrossPk p : games.crossPks) {
+                if (p.invitedId == call.integer(0, "invitedId") && p.status == 0) {
+                    pk = p;
+                }
+            }
+            if (pk == null) {
+                return Reply.fail("邀请已失效");
+            }
+            games.room(String.valueOf(pk.roomId)).invited.remove(String.valueOf(pk.invitedRoomId));
+            if (call.integer(0, "status") != 1) {
+                pk.status = 5;
+                server.socket().sendToUser(pk.inviterUserId, 20002, 24, C20002.C2000224s2c.newBuilder()
+                        .setToastMsg("对方拒绝了你的PK邀请").build().toByteArray());
+                return Reply.ok(null);
+            }
+            if (games.crossPkOf(pk.roomId) != null && games.crossPkOf(pk.roomId).status == 1
+                    || games.crossPkOf(pk.invitedRoomId) != null && games.crossPkOf(pk.invitedRoomId).status == 1) {
+                return Reply.fail("当前已有PK进行中");
+            }
+            pk.status = 1;
+            pk.endsAt = System.currentTimeMillis() + CROSS_PK_MINUTES * 60000L;
+            return Reply.ok(null);
+        }
+    }
+
+    /** {roomId}: RoomPkChangeInfo of the room's cross-room PK, the PK value of each side its gifts' worth. */
+    Reply crossInfo(Call call, User user) {
+        synchronized (store) {
+            GameState.CrossPk pk = games.crossPkOf(call.integer(0, "roomId"));
+            if (pk == null) {
+                return Reply.fail(NO_PK, "当前没有PK");
+            }
+            if (pk.status == 1 && System.currentTimeMillis() >= pk.endsAt) {
+                endCross(pk, 0);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("pkStatus", pk.status);
+            o.addProperty("residueTime", Math.max(0, (pk.endsAt - System.currentTimeMillis()) / 1000));
+            o.addProperty("winRoomId", pk.winRoomId);
+            o.add("roomPkInfo", crossSide(pk.roomId));
+            o.add("invitedRoomPkInfo", crossSide(pk.invitedRoomId));
+            return Reply.ok(o);
+        }
+    }
+
+    private JsonObject crossSide(int roomId) {
+        JsonObject speed = new JsonObject();
+        speed.addProperty("roomId", roomId);
+        speed.addProperty("pkValue", games.room(String.valueOf(roomId)).crossValue);
+        JsonArray seats = new JsonArray();
+        RoomState.Room r = store.rooms.room(roomId);
+        for (int i = 0; i < RoomState.SEATS; i++) {
+            JsonObject seat = new JsonObject();
+            int uid = r == null || r.seats[i] == null ? 0 : r.seats[i].userId;
+            seat.addProperty("userId", String.valueOf(uid));
+            seat.addProperty("seatNumber", i);
+            seat.addProperty("charm", 0);
+            seats.add(seat);
+        }
+        JsonObject side = new JsonObject();
+        side.add("roomPkSpeed", speed);
+        side.add("roomSeatInfo", seats);
+        return side;
+    }
+
+    /** Ends a cross-room PK: loserRoomId loses (it quit), or 0 to compare the two sides' values. */
+    private void endCross(GameState.CrossPk pk, int loserRoomId) {
+        pk.status = 2;
+        pk.endsAt = System.currentTimeMillis();
+        if (loserRoomId != 0) {
+            pk.winRoomId = loserRoomId == pk.roomId ? pk.invitedRoomId : pk.roomId;
+        } else {
+            long a = games.room(String.valueOf(pk.roomId)).crossValue;
+            long b = games.room(String.valueOf(pk.invitedRoomId)).crossValue;
+            pk.winRoomId = a == b ? 0 : a > b ? pk.roomId : pk.invitedRoomId;
+        }
+    }
+
+    /** {roomId}: the room quits its running cross-room PK, which counts as a loss. */
+    Reply crossEnd(Call call, User user) {
+        synchronized (store) {
+            int roomId = call.integer(0, "roomId");
+            GameState.CrossPk pk = games.crossPkOf(roomId);
+            if (pk == null || pk.status != 1) {
+                return Reply.fail(NO_PK, "当前没有PK");
+            }
+            endCross(pk, roomId);
+            return Reply.ok(null);
         }
     }
 
@@ -643,8 +765,11 @@ public class GameRoutes implements Area {
         return o;
     }
 
-    private static JsonObject vipGift() {
-        return new GameState.Prize("auction_vip", "上位卡", 520, 0, 0, 0).json();
+    /** The VIP gift (上位卡): the catalogue's 520-diamond gift. */
+    private JsonObject vipGift() {
+        JsonObject o = new GameState.Prize("auction_vip", "上位卡", 520, 0, 0, 0).json();
+        o.addProperty("giftId", games.vipGiftId);
+        return o;
     }
 
     /** {roomId}: AuctionBidderBean.list, the queue as seat entries with their auction. */
@@ -860,7 +985,7 @@ public class GameRoutes implements Area {
         }
     }
 
-    /** {roomId, gameId, actionType 1 start / 0 stop, thresholdStatus, thresholdSetting}. */
+    /** {roomId, gameId, actionType 0 start / 1 switch, thresholdStatus, thresholdSetting}. */
     Reply playGame(Call call, User user) {
         String gameId = call.str("gameId");
         boolean known = false;
@@ -872,17 +997,33 @@ public class GameRoutes implements Area {
         }
         synchronized (store) {
             GameState.Room room = games.room(call.str("roomId"));
-            if (call.integer(0, "actionType") == 1) {
-                if (room.gameId != 0) {
-                    return Reply.fail("房间已有游戏进行中");
-                }
-                room.gameId = Long.parseLong(gameId);
-                room.gameThresholdStatus = call.integer(0, "thresholdStatus");
-                room.gameThresholdSetting = call.integer(0, "thresholdSetting");
-            } else {
-                room.gameId = 0;
+            if (call.integer(0, "actionType") == 0 && room.gameId != 0) {
+                return Reply.fail("房间已有游戏进行中");
             }
+            room.gameId = Long.parseLong(gameId);
+            room.gameThresholdStatus = call.integer(0, "thresholdStatus");
+            room.gameThresholdSetting = call.integer(0, "thresholdSetting");
             return Reply.ok(null);
+        }
+    }
+
+    /** The room's team PK state to the room (20002/15). */
+    private void sendPk(String roomId, GameState.TeamPk pk) {
+        toRoom(roomId, 15, C20002.C2000215s2c.newBuilder().setRoomId(Long.parseLong(roomId)).setPkStatus(pk.status)
+                .setTeamA(pk.teamA).setTeamB(pk.teamB).setTeamWinner(pk.winner)
+                .setRemainingTime(Math.max(0, (pk.endsAt - System.currentTimeMillis()) / 1000)).build().toByteArray());
+    }
+
+    /** Sends a 20002 message to every socket session in the room. */
+    private void toRoom(String roomId, int child, byte[] body) {
+        RoomChatSocket socket = server.socket();
+        if (socket == null) {
+            return;
+        }
+        for (RoomChatSocket.Session s : socket.sessions()) {
+            if (s.loggedIn() && String.valueOf(roomId).equals(String.valueOf(s.attrs.get("roomId")))) {
+                socket.send(s, 20002, child, body);
+            }
         }
     }
 

@@ -161,6 +161,8 @@ public class GameState {
         public int auctionedUserId;
         /** Rooms this room invited to a cross-room PK. */
         public final List<String> invited = new ArrayList<>();
+        /** The room's side in its cross-room PK: worth of the gifts given in the room while it runs. */
+        public long crossValue;
         public long gameId;
         public int gameThresholdStatus;
         public int gameThresholdSetting;
@@ -175,6 +177,31 @@ public class GameState {
     }
 
     public final List<Relation> relations = new ArrayList<>();
+
+    /** A cross-room PK: the inviting room, the invited one, and how it stands. */
+    public static class CrossPk {
+        public long invitedId;
+        public int roomId;
+        public int invitedRoomId;
+        public int inviterUserId;
+        /** 0 invited, 1 running, 2 ended (winRoomId), 5 refused. */
+        public int status;
+        public long endsAt;
+        public int winRoomId;
+    }
+
+    public final List<CrossPk> crossPks = new ArrayList<>();
+
+    /** The newest running or ended cross-room PK the room takes part in, or null. */
+    public CrossPk crossPkOf(int roomId) {
+        for (int i = crossPks.size() - 1; i >= 0; i--) {
+            CrossPk pk = crossPks.get(i);
+            if ((pk.status == 1 || pk.status == 2) && (pk.roomId == roomId || pk.invitedRoomId == roomId)) {
+                return pk;
+            }
+        }
+        return null;
+    }
     private final Map<String, Room> rooms = new HashMap<>();
 
     public Room room(String roomId) {
@@ -191,6 +218,37 @@ public class GameState {
         Room r = room(roomId);
         r.auctionedUserId = userId;
         r.bids.clear();
+    }
+
+    /** The catalogue gift that buys an auction queue entry its place in the VIP queue (上位). */
+    public int vipGiftId;
+
+    /**
+     * A gift given in a room (for the gift routes to call): a bid when it goes to the auctioned user,
+     * a VIP place when a queued user gives the VIP gift, and its worth to the receiver's team (seat
+     * 1-4 team A, 5-8 team B) in a team PK and to the room's side in a cross-room PK.
+     */
+    public void gift(String roomId, int fromUserId, int toUserId, int toSeat, int giftId, int value) {
+        Room r = room(roomId);
+        if (r.teamPk != null && r.teamPk.status == 1 && toSeat >= 1) {
+            if (toSeat <= 4) {
+                r.teamPk.teamA += value;
+            } else {
+                r.teamPk.teamB += value;
+            }
+        }
+        if (toUserId == r.auctionedUserId) {
+            bid(roomId, fromUserId, value);
+        }
+        for (AuctionEntry e : r.queue) {
+            if (e.userId == fromUserId && giftId == vipGiftId) {
+                e.vip = true;
+            }
+        }
+        CrossPk pk = crossPkOf(Integer.parseInt(roomId));
+        if (pk != null && pk.status == 1) {
+            r.crossValue += value;
+        }
     }
 
     /**

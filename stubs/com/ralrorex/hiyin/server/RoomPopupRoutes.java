@@ -169,6 +169,8 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             }
             for (int id : receivers) {
                 store.gifts.addCharm(roomId, id, gift.charmValue * num);
+                RoomState.Room room = store.rooms.room(roomId);
+                store.games.gift(String.valueOf(roomId), user.userId, id, room == null ? -1 : room.seatOf(id), gift.giftId, gift.giftPrice * num);
             }
             if (gift.declare) {
                 int giveId = store.gifts.nextGiveId++;

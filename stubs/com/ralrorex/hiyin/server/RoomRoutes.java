@@ -568,6 +568,9 @@ public class RoomRoutes implements StubServer.SocketArea {
             r.seats[at].userId = 0;
         }
         seat.userId = userId;
+        if (r.roomType == 77 && seatId == 1) {
+            store.games.auctionOnSeat(String.valueOf(r.roomId), userId);
+        }
         return null;
     }
 

@@ -21,6 +21,7 @@ public class GameSpeakerMuteTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    // J104
     @Test
     public void gameSpeakerLeavesTheRoomConnectionMuted() {
         NewRoomManager manager = NewRoomManager.getInstance();

@@ -9,18 +9,14 @@ import com.module.tools.network.bean.BaseHttpResponse;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.model.bean.room.AuctionSet;
 import com.ralrorex.hiyin.model.bean.room.MicStatus;
-import com.ralrorex.hiyin.model.bean.room.SeatBean;
 import com.ralrorex.hiyin.model.bean.room.reponse.HttpResponseAuctionQueue;
 import com.ralrorex.hiyin.model.bean.room.reponse.HttpResponseAuctionRelation;
 import com.ralrorex.hiyin.model.bean.room.reponse.HttpResponseAuctionSet;
 import com.ralrorex.hiyin.model.bean.room.reponse.HttpResponsePkInfo;
-import com.ralrorex.hiyin.model.bean.room.reponse.HttpResponsePkSeat;
-import com.ralrorex.hiyin.model.bean.room.reponse.HttpResponseRoomActivityDisplay;
 import com.ralrorex.hiyin.model.bean.room.reponse.HttpResponseRoomSeat;
 import com.ralrorex.hiyin.model.bean.room.reponse.RoomListBeanResponse;
 import com.ralrorex.hiyin.network.bean.AuctionQueueBean;
 import com.ralrorex.hiyin.network.bean.AuctionRelation;
-import com.ralrorex.hiyin.network.bean.RoomGameBean;
 import com.ralrorex.hiyin.network.bean.RoomUserListBean;
 import com.ralrorex.hiyin.network.socket.SocketPkInfo;
 import com.ralrorex.hiyin.server.GameRoutes;
@@ -35,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Team, mic and cross-room PK (J88, J89, J92), the auction room (J94, J95, J98) and room games
- * (J104) against the server replacement, read through the app's response beans.
+ * The server rules under team and cross-room PK (J88, J89) and the auction room (J94, J95, J97-J99):
+ * refusals of wrong input, queue changes and the deal, read through the app's response beans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomGamesRoutesTest {
@@ -48,6 +44,7 @@ public class RoomGamesRoutesTest {
         return HttpUtil.getResponse(path, body, type, false);
     }
 
+    // J88
     /** J88: a 15-minute team PK runs once per room, shows in teamInfo and ends with a result. */
     @Test
     public void teamPkStartsOnceAndEndsWithAResult() {
@@ -68,6 +65,7 @@ public class RoomGamesRoutesTest {
         assertEquals(GameRoutes.NO_PK, post("/voiceApi/pk/endTeamPk", "{\"roomId\":\"7\"}", BaseHttpResponse.class).code);
     }
 
+    // J89
     /** J89: the challenge list holds the other rooms; an invitation goes to an existing room once. */
     @Test
     public void crossRoomInvitationGoesToAnotherExistingRoom() {
@@ -90,19 +88,7 @@ public class RoomGamesRoutesTest {
         assertEquals(1, post("/voiceApi/crossRoom/pk/room/invite", "{\"roomId\":\"504\",\"invitedRoomId\":\"501\"}", BaseHttpResponse.class).code);
     }
 
-    /** J92: the seats' mic PK status; ending a mic PK that is not running gets 2013. */
-    @Test
-    public void micPkSeatsAndEndingWithoutPk() {
-        server.signedInUser("麦序");
-        List<SeatBean> seats = post("/voiceApi/battle/mic_info", "{\"roomId\":\"9\"}", HttpResponsePkSeat.class).getDataBean().seatList;
-        assertEquals(8, seats.size());
-        server.server.store().games.room("9").micBattle[3] = 1;
-        seats = post("/voiceApi/battle/mic_info", "{\"roomId\":\"9\"}", HttpResponsePkSeat.class).getDataBean().seatList;
-        assertEquals(1, seats.get(2).battleStatus);
-        assertEquals(0, post("/voiceApi/battle/finish_mic", "{\"roomId\":\"9\"}", BaseHttpResponse.class).code);
-        assertEquals(GameRoutes.NO_PK, post("/voiceApi/battle/finish_mic", "{\"roomId\":\"9\"}", BaseHttpResponse.class).code);
-    }
-
+    // J94, J95
     /** J94 / J95: auction settings per type; joining, changing and leaving the queue, with the code's refusals. */
     @Test
     public void auctionQueueJoinChangeAndLeave() {
@@ -131,6 +117,7 @@ public class RoomGamesRoutesTest {
         assertEquals("您未参与拍卖", post("/voiceApi/v1/room/auction/partake", "{\"roomId\":\"77\",\"partakeAction\":1}", BaseHttpResponse.class).msg);
     }
 
+    // J97, J98, J99
     /** J97 / J98 / J99: bids go to the auctioned user; the deal makes a relation with the highest bidder, listed for both. */
     @Test
     public void auctionDealGoesToTheHighestBidder() {
@@ -165,20 +152,5 @@ public class RoomGamesRoutesTest {
         RoomUserListBean.DataBean worth = post("/voiceApi/room/auction/value", "{\"roomId\":\"78\"}", RoomUserListBean.class).getDataList().get(0);
         assertEquals(seller.userId, worth.getUserId());
         assertEquals(300, worth.getAuctionValue());
-    }
-
-    /** J104: the room's game list; starting a game selects it, a second start or an unknown game is refused. */
-    @Test
-    public void roomGameStartsOnceAndShowsSelected() {
-        server.signedInUser("玩家");
-        List<RoomGameBean> list = post("/voiceApi/sudmgp/get_room_game_list", "{\"roomId\":\"5\"}", HttpResponseRoomActivityDisplay.class).getDataGame().gameList;
-        assertEquals(3, list.size());
-        long gameId = list.get(1).gameId;
-        assertEquals("游戏不存在", post("/voiceApi/sudmgp/go_play_games", "{\"roomId\":\"5\",\"gameId\":1,\"actionType\":1}", BaseHttpResponse.class).msg);
-        assertEquals(0, post("/voiceApi/sudmgp/go_play_games", "{\"roomId\":\"5\",\"gameId\":" + gameId + ",\"actionType\":1,\"thresholdStatus\":1,\"thresholdSetting\":2}", BaseHttpResponse.class).code);
-        assertEquals("房间已有游戏进行中", post("/voiceApi/sudmgp/go_play_games", "{\"roomId\":\"5\",\"gameId\":" + gameId + ",\"actionType\":1}", BaseHttpResponse.class).msg);
-        RoomGameBean selected = post("/voiceApi/sudmgp/get_room_game_list", "{\"roomId\":\"5\"}", HttpResponseRoomActivityDisplay.class).getDataGame().gameList.get(1);
-        assertEquals(1, selected.isSelect);
-        assertEquals(2, selected.thresholdSetting);
     }
 }

@@ -24,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * The sea / phonograph lottery (J100-J103): tickets bought with diamonds, draws from the server's
- * pool, luck progress, records and fragment redemption.
+ * The sea / phonograph lottery's server rules (J101-J103): tickets bought with diamonds, luck
+ * progress, records and fragment redemption (the draw itself runs through RoomSeaPopup in
+ * RoomGameScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeaLotteryTest {
@@ -37,14 +38,7 @@ public class SeaLotteryTest {
         return HttpUtil.getResponse(path, body, RoomWheelNumBean.class, false);
     }
 
-    private static int sum(java.util.Map<String, Integer> counts) {
-        int n = 0;
-        for (int v : counts.values()) {
-            n += v;
-        }
-        return n;
-    }
-
+    // J101
     /** J101: tickets cost 20 diamonds each; without the diamonds the app's recharge code comes back. */
     @Test
     public void buyingTicketsDebitsDiamondsOrAsksForRecharge() {
@@ -61,38 +55,7 @@ public class SeaLotteryTest {
         assertEquals(10, server.server.store().games.player(u.userId).tickets);
     }
 
-    /** J100: a x10 draw uses ten tickets, puts ten gifts in the backpack (several kinds). */
-    @Test
-    public void drawTenShowsTheWonGiftsAndUsesTheTickets() {
-        User u = server.signedInUser("抽奖");
-        u.diamond = 200;
-        post("/giftApi/v2/phonograph/buys", "{\"freqNum\":\"10\"}");
-        RoomWheelNumBean turn = post("/giftApi/v2/phonograph/turn", "{\"playType\":1,\"roomId\":\"1\"}");
-        assertEquals(0, turn.code);
-        int won = 0;
-        for (RoomGiftListBean.DataBean g : turn.getData().giftList) {
-            won += g.getGiftNum();
-        }
-        assertEquals(10, won);
-        assertEquals(10, turn.getData().totalFragment);
-        GameState.Player p = server.server.store().games.player(u.userId);
-        assertEquals(0, p.tickets);
-        assertEquals(10, sum(p.backpack));
-        assertTrue(turn.getData().giftList.size() > 1);
-    }
-
-    /** J100 error path: a x100 draw with too few tickets gets code 10011 and takes nothing. */
-    @Test
-    public void drawWithoutEnoughTicketsIsRefused() {
-        User u = server.signedInUser("没票");
-        u.diamond = 40;
-        post("/giftApi/v2/phonograph/buys", "{\"freqNum\":\"2\"}");
-        RoomWheelNumBean refused = post("/giftApi/v2/phonograph/turn", "{\"playType\":2}");
-        assertEquals(GameRoutes.NO_TICKETS, refused.code);
-        assertEquals(2, server.server.store().games.player(u.userId).tickets);
-        assertTrue(server.server.store().games.player(u.userId).backpack.isEmpty());
-    }
-
+    // J102
     /** J102: my records and all winners list the wins; progress counts the luck points. */
     @Test
     public void progressRecordsAndWinnersFollowTheDraws() {
@@ -121,6 +84,7 @@ public class SeaLotteryTest {
         assertEquals(120, progress.getData().maxMusicProgress);
     }
 
+    // J103
     /** J103: fragments pay for a redeemable gift, which goes to the backpack; without them it is refused. */
     @Test
     public void redeemingFragmentsAddsTheGiftOrIsRefused() {

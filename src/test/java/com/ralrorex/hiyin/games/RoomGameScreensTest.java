@@ -1,0 +1,443 @@
+package com.ralrorex.hiyin.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.base.BaseApplication;
+import com.ralrorex.hiyin.model.bean.room.RoomInvate;
+import com.ralrorex.hiyin.module.room.NewRoomManager;
+import com.ralrorex.hiyin.module.mine.MyRelationActivity;
+import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.module.room.fragment.RoomAuctionSetFragment;
+import com.ralrorex.hiyin.module.room.fragment.RoomPkCrossFragment;
+import com.ralrorex.hiyin.module.room.fragment.RoomPkPersionFragment;
+import com.ralrorex.hiyin.module.room.fragment.RoomPkTeamFragment;
+import com.ralrorex.hiyin.network.bean.RoomActivityDisplay;
+import com.ralrorex.hiyin.server.GameState;
+import com.ralrorex.hiyin.server.RoomState;
+import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.hiyin.tools.RoomInManager;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Room PK, auction and game jobs through RoomActivity and the popups it opens, against the server
+ * replacement: the room is entered as the program enters it (RoomInManager -> NewRoomManager.jumpToRoom).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoomGameScreensTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private RoomState.Room roomOf(User owner, int roomType) {
+        RoomState.Room r = server.server.store().rooms.create(owner.userId, owner.nickName + "的房间");
+        r.roomType = roomType;
+        r.seats[0].userId = owner.userId;
+        owner.roomId = r.roomId;
+        return r;
+    }
+
+    /** Enters the room as the program does on a fresh start and waits for its info. */
+    private static RoomActivity enter(int roomId) throws Exception {
+        NewRoomManager.getInstance().setRoomId("");
+        NewRoomManager.getInstance().setRoomInfo(null);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomInManager.getInstance(from).attemptEnterRoom("test", roomId, null);
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, started).setup().get();
+        ServerRule.await(() -> NewRoomManager.getInstance().getCurrentRoomInfo().getRoomId() == roomId);
+        settle();
+        return room;
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T popupView(int id) {
+        PopupWindow w = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return (T) w.getContentView().findViewById(id);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private GameState games() {
+        return server.server.store().games;
+    }
+
+    // J90
+    @Test
+    public void pkInvitationIsAcceptedOrRefusedInTheDialog() throws Exception {
+        User other = server.signedInUser("邀请方");
+        RoomState.Room a = roomOf(other, 40);
+        User me = server.signedInUser("受邀方");
+        RoomState.Room b = roomOf(me, 40);
+        GameState.CrossPk first = invitation(a, b, other, 1);
+        GameState.CrossPk second = invitation(a, b, other, 2);
+        enter(b.roomId);
+
+        showInvitation(first, other).findViewById(R.id.ok).performClick();
+        ServerRule.await(() -> first.status == 1);
+        showInvitation(second, other).findViewById(R.id.cancel).performClick();
+        ServerRule.await(() -> second.status == 5);
+        assertEquals(1, first.status);
+    }
+
+    private GameState.CrossPk invitation(RoomState.Room from, RoomState.Room to, User by, long id) {
+        GameState.CrossPk pk = new GameState.CrossPk();
+        pk.invitedId = id;
+        pk.roomId = from.roomId;
+        pk.invitedRoomId = to.roomId;
+        pk.inviterUserId = by.userId;
+        games().crossPks.add(pk);
+        return pk;
+    }
+
+    /** What the 20002/21 message handler does with an invitation. */
+    private static Dialog showInvitation(GameState.CrossPk pk, User by) {
+        RoomInvate invate = new RoomInvate();
+        invate.roomId = pk.roomId;
+        invate.userId = by.userId;
+        invate.nickName = by.nickName;
+        invate.invitedRoomId = pk.invitedRoomId;
+        invate.invitedId = pk.invitedId;
+        BaseApplication.getInstance().showInvatePk(invate);
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    // J88, J93
+    @Test
+    public void teamPkStartsAndEndsWithTheWinningTeamShown() throws Exception {
+        User owner = server.signedInUser("团战房主");
+        RoomState.Room r = roomOf(owner, 40);
+        WsManagerRoomAndChat.getInstance().init(RuntimeEnvironment.getApplication());
+        try {
+            ServerRule.await(() -> WsManagerRoomAndChat.getInstance().ws.isOpen());
+            RoomActivity room = enter(r.roomId);
+            room.jumpToPK();
+            settle();
+            click(teamTab(room).getView().findViewById(R.id.tv_fifteen));
+            click(teamTab(room).getView().findViewById(R.id.tv_sure));
+            ServerRule.await(() -> games().room(String.valueOf(r.roomId)).teamPk != null);
+            GameState.TeamPk pk = games().room(String.valueOf(r.roomId)).teamPk;
+            assertEquals(14, (pk.endsAt - System.currentTimeMillis()) / 60000);
+            ServerRule.await(() -> room.getPresenter().pkInfo != null);
+
+            // the second team got more; the host ends the PK from the popup (5 s after the start)
+            pk.teamA = 100;
+            pk.teamB = 300;
+            Thread.sleep(5100);
+            room.jumpToPK();
+            settle();
+            click(teamTab(room).getView().findViewById(R.id.tv_sure));
+            ServerRule.await(() -> pk.status == 2);
+            assertEquals(2, pk.winner);
+            View right = room.findViewById(R.id.iv_win_pk_right);
+            ServerRule.await(() -> right.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, room.findViewById(R.id.iv_win_pk_left).getVisibility());
+        } finally {
+            WsManagerRoomAndChat.getInstance().disconnect();
+        }
+    }
+
+    private static RoomPkTeamFragment teamTab(RoomActivity room) {
+        RoomPkTeamFragment team = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            team = f instanceof RoomPkTeamFragment && f.getView() != null ? (RoomPkTeamFragment) f : team;
+        }
+        return team;
+    }
+
+    // J96
+    @Test
+    public void vipGiftMovesTheQueueEntryUp() throws Exception {
+        User host = server.signedInUser("拍卖主持");
+        RoomState.Room r = roomOf(host, 77);
+        User me = server.signedInUser("排队者");
+        me.diamond = 1000;
+        GameState.AuctionEntry entry = new GameState.AuctionEntry();
+        entry.userId = me.userId;
+        entry.auctionCode = "cp";
+        entry.timeoutId = 1;
+        games().room(String.valueOf(r.roomId)).queue.add(entry);
+        RoomActivity room = enter(r.roomId);
+        room.showAuctionPaiListPopup();
+        TextView normal = popupView(R.id.tv_normal_number);
+        ServerRule.await(() -> normal.getText().toString().contains("1人"));
+        click(popupView(R.id.tv_open_vip));
+        ((TextView) popupView(R.id.et_number)).setText("");
+        click(popupView(R.id.tv_commit));
+        assertEquals("请选择购买次数", ShadowToast.getTextOfLatestToast());
+        click(popupView(R.id.iv_jia));
+        click(popupView(R.id.tv_commit));
+        ServerRule.await(() -> entry.vip);
+        assertEquals(1000 - 520, me.diamond);
+    }
+
+    // J98
+    @Test
+    public void hostEndsTheAuctionWithTheHighestBidder() throws Exception {
+        User host = server.signedInUser("成交主持");
+        RoomState.Room r = roomOf(host, 77);
+        User seller = server.server.store().newUser();
+        User low = server.server.store().newUser();
+        User high = server.server.store().newUser();
+        r.seats[1].userId = seller.userId;
+        games().auctionOnSeat(String.valueOf(r.roomId), seller.userId);
+        games().bid(String.valueOf(r.roomId), low.userId, 100);
+        games().bid(String.valueOf(r.roomId), high.userId, 300);
+        RoomActivity room = enter(r.roomId);
+        View deal = room.findViewById(R.id.iv_auction_deal);
+        ServerRule.await(() -> deal.getVisibility() == View.VISIBLE);
+        click(deal);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        ServerRule.await(() -> !games().relations.isEmpty());
+        GameState.Relation rel = games().relations.get(0);
+        assertEquals(high.userId, rel.userId);
+        assertEquals(seller.userId, rel.toUserId);
+        assertEquals(300, rel.value);
+    }
+
+    // J104
+    @Test
+    public void roomGameStartsFromTheSelectPopup() throws Exception {
+        User owner = server.signedInUser("游戏房主");
+        RoomState.Room r = roomOf(owner, 40);
+        RoomActivity room = enter(r.roomId);
+        room.showGameSelectPopup();
+        androidx.recyclerview.widget.RecyclerView list = popupView(R.id.ry_action);
+        ServerRule.await(() -> list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        click(list.getChildAt(1));
+        click(popupView(R.id.iv_switch));
+        click(popupView(R.id.ok));
+        GameState.Room state = games().room(String.valueOf(r.roomId));
+        ServerRule.await(() -> state.gameId != 0);
+        assertEquals(1, state.gameThresholdStatus);
+        assertEquals(1, state.gameThresholdSetting);
+
+        // a second start while that game runs gets the server's refusal
+        room.showGameSelectPopup();
+        androidx.recyclerview.widget.RecyclerView again = popupView(R.id.ry_action);
+        ServerRule.await(() -> again.getAdapter().getItemCount() > 1);
+        click(popupView(R.id.ok));
+        ServerRule.await(() -> "房间已有游戏进行中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J100
+    @Test
+    public void seaDrawTenFromTheBannerShowsTheWonGifts() throws Exception {
+        User me = server.signedInUser("海螺");
+        RoomState.Room r = roomOf(me, 40);
+        games().player(me.userId).tickets = 10;
+        RoomActivity room = enter(r.roomId);
+        RoomActivityDisplay banner = new RoomActivityDisplay();
+        banner.activityType = "14";
+        room.bannerJump(banner);
+        settle();
+        click(popupView(R.id.iv_sea_off));
+        click(popupView(R.id.iv_ten));
+        Thread.sleep(600);
+        click(popupView(R.id.iv_start));
+        GameState.Player p = games().player(me.userId);
+        ServerRule.await(() -> p.tickets == 0);
+        int won = 0;
+        for (int n : p.backpack.values()) {
+            won += n;
+        }
+        assertEquals(10, won);
+    }
+
+    // J100, J101
+    @Test
+    public void seaDrawWithoutTicketsOffersToBuySome() throws Exception {
+        User me = server.signedInUser("没票");
+        RoomState.Room r = roomOf(me, 40);
+        games().player(me.userId).tickets = 2;
+        RoomActivity room = enter(r.roomId);
+        RoomActivityDisplay banner = new RoomActivityDisplay();
+        banner.activityType = "14";
+        room.bannerJump(banner);
+        settle();
+        click(popupView(R.id.iv_sea_off));
+        click(popupView(R.id.iv_ten));
+        Thread.sleep(600);
+        click(popupView(R.id.iv_start));
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, games().player(me.userId).tickets);
+        assertTrue(games().player(me.userId).backpack.isEmpty());
+    }
+
+    // J105
+    @Test
+    public void treasureBannerOpensItsPage() throws Exception {
+        User me = server.signedInUser("挖宝");
+        RoomState.Room r = roomOf(me, 40);
+        RoomActivity room = enter(r.roomId);
+        RoomActivityDisplay banner = new RoomActivityDisplay();
+        banner.activityType = "2";
+        banner.jumpUrl = "http://127.0.0.1/treasure/index.html";
+        room.bannerJump(banner);
+        settle();
+        android.webkit.WebView web = popupView(R.id.web_view);
+        assertEquals(banner.jumpUrl, Shadows.shadowOf(web).getLastLoadedUrl());
+        click(popupView(R.id.iv_blank));
+        assertTrue(!Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    // J92
+    @Test
+    public void micPkSeatsShowAndEndInThePersonalTab() throws Exception {
+        User owner = server.signedInUser("麦序房主");
+        RoomState.Room r = roomOf(owner, 40);
+        games().room(String.valueOf(r.roomId)).micBattle[3] = 1;
+        games().room(String.valueOf(r.roomId)).micBattle[5] = 2;
+        RoomActivity room = enter(r.roomId);
+        room.jumpToPK();
+        settle();
+        RoomPkPersionFragment persion = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            persion = f instanceof RoomPkPersionFragment ? (RoomPkPersionFragment) f : persion;
+        }
+        TextView seats = persion.getView().findViewById(R.id.tv_pk_seats);
+        ServerRule.await(() -> seats.getText().toString().contains("3号麦 PK中"));
+        assertTrue(seats.getText().toString().contains("5号麦 等待中"));
+        click(persion.getView().findViewById(R.id.tv_sure));
+        ServerRule.await(() -> "当前没有麦序PK".equals(seats.getText().toString()));
+    }
+    // J89
+    @Test
+    public void crossRoomInvitationGoesFromTheChallengeList() throws Exception {
+        roomOf(server.signedInUser("甲"), 40);
+        roomOf(server.signedInUser("乙"), 40);
+        User me = server.signedInUser("挑战者");
+        RoomState.Room mine = roomOf(me, 40);
+        RoomActivity room = enter(mine.roomId);
+        room.jumpToPK();
+        settle();
+        ((androidx.viewpager.widget.ViewPager) popupView(R.id.vp_popup_pk)).setCurrentItem(2);
+        settle();
+        RoomPkCrossFragment cross = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            cross = f instanceof RoomPkCrossFragment ? (RoomPkCrossFragment) f : cross;
+        }
+        androidx.recyclerview.widget.RecyclerView list = cross.getView().findViewById(R.id.ry_data);
+        int others = 0;
+        int firstOther = 0;
+        for (User u : server.server.store().users()) {
+            if (u.roomId != 0 && u.roomId != mine.roomId) {
+                others++;
+                firstOther = firstOther == 0 ? u.roomId : firstOther;
+            }
+        }
+        int listed = others;
+        ServerRule.await(() -> list.getAdapter().getItemCount() == listed);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        click(list.getChildAt(0).findViewById(R.id.tv_invate));
+        ServerRule.await(() -> games().crossPks.size() == 1);
+        assertEquals(firstOther, games().crossPks.get(0).invitedRoomId);
+        assertEquals(mine.roomId, games().crossPks.get(0).roomId);
+        ServerRule.await(() -> "发送邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(list.getChildAt(0).findViewById(R.id.tv_invate));
+        ServerRule.await(() -> "已邀请该房间，请等待对方回应".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J94, J95
+    @Test
+    public void joiningTheAuctionFromTheSetPopupShowsInTheQueue() throws Exception {
+        User host = server.signedInUser("拍卖厅主");
+        RoomState.Room r = roomOf(host, 77);
+        GameState.AuctionEntry before = new GameState.AuctionEntry();
+        before.userId = server.server.store().newUser().userId;
+        before.auctionCode = "cp";
+        before.timeoutId = 1;
+        games().room(String.valueOf(r.roomId)).queue.add(before);
+        User me = server.signedInUser("参拍者");
+        RoomActivity room = enter(r.roomId);
+        room.showPaiSetPopup();
+        settle();
+        RoomAuctionSetFragment set = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            set = f instanceof RoomAuctionSetFragment && f.isVisible() ? (RoomAuctionSetFragment) f : set;
+        }
+        androidx.recyclerview.widget.RecyclerView kinds = set.getView().findViewById(R.id.rv_item);
+        androidx.recyclerview.widget.RecyclerView days = set.getView().findViewById(R.id.rv_item_duration);
+        ServerRule.await(() -> kinds.getAdapter().getItemCount() == 2);
+        kinds.measure(0, 0);
+        kinds.layout(0, 0, 1000, 1000);
+        click(kinds.getChildAt(1).findViewById(R.id.tv_name));
+        days.measure(0, 0);
+        days.layout(0, 0, 1000, 1000);
+        click(days.getChildAt(2).findViewById(R.id.tv_name));
+        click(set.getView().findViewById(R.id.tv_commit));
+        List<GameState.AuctionEntry> queue = games().room(String.valueOf(r.roomId)).queue;
+        ServerRule.await(() -> queue.size() == 2);
+        assertEquals(me.userId, queue.get(1).userId);
+        assertEquals("master", queue.get(1).auctionCode);
+        assertEquals(3, queue.get(1).timeoutId);
+
+        room.showAuctionPaiListPopup();
+        TextView normal = popupView(R.id.tv_normal_number);
+        ServerRule.await(() -> "常规通道（2人）".equals(normal.getText().toString()));
+        assertEquals("取消参与", ((TextView) popupView(R.id.tv_commit)).getText().toString());
+    }
+    // J99
+    @Test
+    public void relationsShowGroupedByAuctionOrEmpty() throws Exception {
+        User me = server.signedInUser("身价");
+        for (String code : new String[]{"sing", "cp", "sing"}) {
+            GameState.Relation rel = new GameState.Relation();
+            rel.userId = server.server.store().newUser().userId;
+            rel.toUserId = me.userId;
+            rel.auctionCode = code;
+            rel.value = 100;
+            games().relations.add(rel);
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MyRelationActivity.start(from, String.valueOf(me.userId));
+        MyRelationActivity mine = Robolectric.buildActivity(MyRelationActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        androidx.recyclerview.widget.RecyclerView groups = mine.findViewById(R.id.ry_data);
+        ServerRule.await(() -> groups.getAdapter().getItemCount() == 2);
+        assertEquals("我的关系", ((TextView) mine.findViewById(R.id.tv_title)).getText().toString());
+
+        MyRelationActivity.start(from, String.valueOf(server.server.store().newUser().userId));
+        MyRelationActivity none = Robolectric.buildActivity(MyRelationActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        View empty = none.findViewById(R.id.empty);
+        ServerRule.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("Ta的关系", ((TextView) none.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
