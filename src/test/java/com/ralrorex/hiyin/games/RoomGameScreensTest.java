@@ -273,12 +273,12 @@ public class RoomGameScreensTest {
         Thread.sleep(600);
         click(popupView(R.id.iv_start));
         GameState.Player p = games().player(me.userId);
-        ServerRule.await(() -> p.tickets == 0);
-        int won = 0;
-        for (int n : p.backpack.values()) {
-            won += n;
-        }
-        assertEquals(10, won);
+        ServerRule.await(() -> {
+            synchronized (server.server.store()) {
+                return p.backpack.values().stream().mapToInt(Integer::intValue).sum() == 10;
+            }
+        });
+        assertEquals(0, p.tickets);
     }
 
     // J100, J101
