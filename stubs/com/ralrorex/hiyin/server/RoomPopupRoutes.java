@@ -171,6 +171,8 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
                 store.gifts.addCharm(roomId, id, gift.charmValue * num);
                 GiftState.tally(store.gifts.received, id, gift.giftId, num);
                 GiftState.tally(store.gifts.sent, user.userId, gift.giftId, num);
+                RoomState.Room room = store.rooms.room(roomId);
+                store.games.gift(String.valueOf(roomId), user.userId, id, room == null ? -1 : room.seatOf(id), gift.giftId, gift.giftPrice * num);
             }
             if (gift.declare) {
                 int giveId = store.gifts.nextGiveId++;
