@@ -132,6 +132,30 @@ public class GiftState {
         return p;
     }
 
+    /** One gift given in a room: charm to the receiver, value (diamonds) from the sender, and when. */
+    public static class Given {
+        public int roomId;
+        public int fromId;
+        public int toId;
+        public int charm;
+        public int value;
+        public long time;
+    }
+
+    /** Every gift given in a room, oldest first (the room rankings sum them by period). */
+    public final List<Given> given = new ArrayList<>();
+
+    public void addGiven(int roomId, int fromId, int toId, int charm, int value) {
+        Given g = new Given();
+        g.roomId = roomId;
+        g.fromId = fromId;
+        g.toId = toId;
+        g.charm = charm;
+        g.value = value;
+        g.time = System.currentTimeMillis();
+        given.add(g);
+    }
+
     public int charm(int roomId, int userId) {
         Map<Integer, Integer> m = roomCharm.get(roomId);
         Integer c = m == null ? null : m.get(userId);

@@ -150,17 +150,29 @@ public class HomeRoutes implements Area {
     private Reply relation(Call call, User user) {
         int roomId = call.integer(0, "toId");
         int relation = call.integer(0, "relation");
+        // the app sends relation 0 (a room) with type 1 to follow and 0 to cancel
+        boolean follow = relation == 0 ? call.integer(0, "type") == 1 : relation == 1;
+        RoomState.Room room = store.rooms.room(roomId);
         synchronized (home) {
-            if (!home.rooms.containsKey(roomId)) {
+            if (!home.rooms.containsKey(roomId) && room == null) {
                 return Reply.fail("房间不存在");
             }
-            if (relation == 1) {
+            if (follow) {
                 home.followed(user.userId).add(roomId);
             } else {
                 home.followed(user.userId).remove(roomId);
             }
         }
-        return Reply.ok(relation == 1 ? "关注成功" : "已取消关注", null);
+        if (room != null) {
+            synchronized (room) {
+                if (follow) {
+                    room.followers.add(user.userId);
+                } else {
+                    room.followers.remove(user.userId);
+                }
+            }
+        }
+        return Reply.ok(follow ? "关注成功" : "已取消关注", null);
     }
 
     private Reply campaign(Call call, User user) {

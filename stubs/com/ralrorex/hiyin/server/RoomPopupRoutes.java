@@ -42,6 +42,11 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/room/guard/buy", this::guardBuy);
         server.userRoute("/voiceApi/room/guard/list", this::guardList);
         server.userRoute("/voiceApi/room/interaction/list", this::interactionList);
+        server.userRoute("/voiceApi/room/hotRecommended", this::hotRecommended);
+        server.userRoute("/voiceApi/room/friendRecommended", this::friendRecommended);
+        server.userRoute("/voiceApi/room/plutocrat/recommend", this::plutocratRecommend);
+        server.userRoute("/voiceApi/room/ranking/charm", (call, user) -> ranking(call, true));
+        server.userRoute("/voiceApi/room/ranking/dedicate", (call, user) -> ranking(call, false));
     }
 
     @Override
@@ -169,6 +174,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             }
             for (int id : receivers) {
                 store.gifts.addCharm(roomId, id, gift.charmValue * num);
+                store.gifts.addGiven(roomId, user.userId, id, gift.charmValue * num, gift.giftPrice * num);
             }
             if (gift.declare) {
                 int giveId = store.gifts.nextGiveId++;
@@ -210,7 +216,9 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             }
             for (Map.Entry<Integer, Integer> e : given.entrySet()) {
                 pack.put(e.getKey(), 0);
-                store.gifts.addCharm(roomId, receiver, store.gifts.gifts.get(e.getKey()).charmValue * e.getValue());
+                GiftState.Gift g = store.gifts.gifts.get(e.getKey());
+                store.gifts.addCharm(roomId, receiver, g.charmValue * e.getValue());
+                store.gifts.addGiven(roomId, user.userId, receiver, g.charmValue * e.getValue(), g.giftPrice * e.getValue());
             }
         }
         List<Integer> receivers = new ArrayList<>();
@@ -337,6 +345,136 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
     }
 
     /** {roomId, userIds}: those users' charm in the room back to 0. */
+    /**
+     * {roomId, type 1 today, 2 this week, 4 yesterday, else all time}: the room's receivers by charm
+     * (charm board) or givers by diamonds (contribution board), highest first, each with the gap
+     * to the one above.
+     */
+    Reply ranking(Call call, boolean charm) {
+        int roomId = call.integer(0, "roomId");
+        int type = call.integer(0, "type");
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        long today = c.getTimeInMillis();
+        long day = 24L * 3600 * 1000;
+        long from = type == 1 ? today : type == 2 ? today - 6 * day : type == 4 ? today - day : 0;
+        long to = type == 4 ? today : Long.MAX_VALUE;
+        Map<Integer, Integer> sums = new LinkedHashMap<>();
+        synchronized (store) {
+            for (GiftState.Given g : store.gifts.given) {
+                if (g.roomId == roomId && g.time >= from && g.time < to) {
+                    int id = charm ? g.toId : g.fromId;
+                    sums.put(id, sums.getOrDefault(id, 0) + (charm ? g.charm : g.value));
+                }
+            }
+        }
+        List<Map.Entry<Integer, Integer>> rows = new ArrayList<>(sums.entrySet());
+        rows.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray list = new JsonArray();
+        int above = -1;
+        for (Map.Entry<Integer, Integer> e : rows) {
+            User u = store.user(e.getKey());
+            if (u == null) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", u.userId);
+            o.addProperty("nickName", u.nickName);
+            o.addProperty("thumbIconUrl", u.thumbIconUrl);
+            o.addProperty("sex", u.sex);
+            o.addProperty("level", u.level);
+            o.addProperty("vip", u.vip);
+            o.addProperty("charmValue", String.valueOf(e.getValue()));
+            o.addProperty("differenceVal", above < 0 ? 0 : above - e.getValue());
+            o.addProperty("differenceValEN", above < 0 ? "" : String.valueOf(above - e.getValue()));
+            o.addProperty("differenceValCN", above < 0 ? "" : "距上一名" + (above - e.getValue()));
+            above = e.getValue();
+            list.add(o);
+        }
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("total", list.size());
+        page.addProperty("pages", 1);
+        page.addProperty("pageNum", 1);
+        page.addProperty("pageSize", list.size());
+        return Reply.ok(page);
+    }
+
+    /** {roomId}: the other rooms shown in lists, most people in them first. */
+    Reply hotRecommended(Call call, User user) {
+        int current = call.integer(0, "roomId");
+        List<RoomState.Room> rooms = new ArrayList<>();
+        synchronized (store.rooms) {
+            for (RoomState.Room r : store.rooms.rooms.values()) {
+                if (r.roomId != current && !r.isHide) {
+                    rooms.add(r);
+                }
+            }
+        }
+        rooms.sort((a, b) -> b.online.size() - a.online.size());
+        JsonArray list = new JsonArray();
+        for (RoomState.Room r : rooms) {
+            JsonObject o = new JsonObject();
+            o.addProperty("roomId", r.roomId);
+            o.addProperty("roomNum", r.roomId);
+            o.addProperty("name", r.name);
+            o.addProperty("coverUrl", r.coverUrl);
+            o.addProperty("heat", r.online.size());
+            o.addProperty("isLock", r.password.isEmpty() ? 0 : 1);
+            User owner = store.user(r.ownerId);
+            if (owner != null) {
+                o.addProperty("userId", owner.userId);
+                o.addProperty("nickName", owner.nickName);
+                o.addProperty("thumbIconUrl", owner.thumbIconUrl);
+            }
+            list.add(o);
+        }
+        return Reply.ok(list);
+    }
+
+    /** The people the caller follows, to find them from the room. */
+    Reply friendRecommended(Call call, User user) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (int id : store.messageData.following(user.userId)) {
+                User u = store.user(id);
+                if (u != null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userId", String.valueOf(u.userId));
+                    o.addProperty("nickName", u.nickName);
+                    o.addProperty("thumbIconUrl", u.thumbIconUrl);
+                    o.addProperty("signature", u.signature);
+                    o.addProperty("sex", u.sex);
+                    o.addProperty("age", u.age());
+                    list.add(o);
+                }
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /** roomId -> the plutocrat who recommends it. */
+    public final Map<Integer, Integer> recommended = new LinkedHashMap<>();
+
+    /** {roomId, type 1 recommend, 2 back to normal}. */
+    Reply plutocratRecommend(Call call, User user) {
+        int roomId = call.integer(0, "roomId");
+        if (store.rooms.room(roomId) == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        synchronized (recommended) {
+            if (call.integer(0, "type") == 1) {
+                recommended.put(roomId, user.userId);
+            } else {
+                recommended.remove(roomId);
+            }
+        }
+        return Reply.ok(null);
+    }
+
     Reply charmClean(Call call, User user) {
         int roomId = call.integer(0, "roomId");
         JsonElement ids = call.args.get("userIds");

@@ -4,7 +4,12 @@ package com.ralrorex.hiyin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrorex.live.proto.c20001msg.C20001;
+import com.ralrorex.live.proto.c20002msg.C20002;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -199,6 +204,7 @@ public class RoomRoutes implements StubServer.SocketArea {
     /** {roomId, name, password, notice, liveTopic, coverUrl, backgroundUrl, isBanScreen, isHide}: owner or manager. */
     Reply setting(Call call, User user) {
         RoomState.Room r = room(call);
+        boolean hidden = false;
         if (r == null) {
             return Reply.fail(102, "房间不存在");
         }
@@ -231,8 +237,12 @@ public class RoomRoutes implements StubServer.SocketArea {
             }
             r.isBanScreen = call.integer(r.isBanScreen, "isBanScreen");
             if ((v = call.str("isHide")) != null) {
+                hidden = !r.isHide && ("1".equals(v) || "true".equals(v));
                 r.isHide = "1".equals(v) || "true".equals(v);
             }
+        }
+        if (hidden) {
+            sendListenersOut(r);
         }
         pushInfo(r.roomId);
         synchronized (r) {
@@ -533,6 +543,24 @@ public class RoomRoutes implements StubServer.SocketArea {
     }
 
     /** Sends 20001/child to every client in the room. */
+    /** A room just hidden sends its ordinary listeners out (20002/12). */
+    private void sendListenersOut(RoomState.Room r) {
+        RoomChatSocket socket = server.socket();
+        if (socket == null) {
+            return;
+        }
+        byte[] body = C20002.C2000212s2c.newBuilder().setTips("房间已隐藏，您已退出房间").build().toByteArray();
+        for (RoomChatSocket.Session s : socket.sessions()) {
+            if (s.loggedIn() && String.valueOf(r.roomId).equals(String.valueOf(s.attrs.get("roomId"))) && r.role(s.userId) == 0) {
+                socket.send(s, 20002, 12, body);
+                s.attrs.remove("roomId");
+                synchronized (r) {
+                    r.online.remove(s.userId);
+                }
+            }
+        }
+    }
+
     private void toRoom(int roomId, int child, byte[] body) {
         RoomChatSocket socket = server.socket();
         if (socket == null) {
@@ -593,11 +621,29 @@ public class RoomRoutes implements StubServer.SocketArea {
         o.addProperty("onNum", r.online.size());
         o.addProperty("isOnSeat", r.seatOf(userId) >= 0 ? 1 : 0);
         o.addProperty("roomNum", r.roomId);
+        o.add("seatList", seatsJson(r));
+        o.add("charmRanking", charmRanking(r.roomId));
         User owner = store.user(r.ownerId);
         if (owner != null) {
             o.add("roomMaster", userJson(owner));
         }
         return o;
+    }
+
+    /** The room's users by the charm their gifts earned here, highest first. */
+    JsonArray charmRanking(int roomId) {
+        List<Map.Entry<Integer, Integer>> list = new ArrayList<>(store.gifts.roomCharm.getOrDefault(roomId, new HashMap<>()).entrySet());
+        list.sort((a, b) -> b.getValue() - a.getValue());
+        JsonArray a = new JsonArray();
+        for (Map.Entry<Integer, Integer> e : list) {
+            User u = store.user(e.getKey());
+            if (u != null) {
+                JsonObject o = userJson(u);
+                o.addProperty("charmValue", String.valueOf(e.getValue()));
+                a.add(o);
+            }
+        }
+        return a;
     }
 
     private JsonArray seatsJson(RoomState.Room r) {

@@ -43,6 +43,7 @@ public abstract class BaseNewActivity<P extends IPresenterBase> extends AppCompa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mActivity = this;
         doSetContentView();
         setStatusBar();
         doInitViews();

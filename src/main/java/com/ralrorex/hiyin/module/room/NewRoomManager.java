@@ -993,12 +993,11 @@ public class NewRoomManager {
 
 
     /**
-     * Built with the no-argument constructor, so it binds to the Looper of the thread that first
-     * calls getInstance, and that thread must have one. Every socket callback is posted here, so
-     * all cases below run on that one thread. mCallback is null, so super.handleMessage does
-     * nothing.
+     * Bound to the main Looper (the first getInstance may come from the socket's thread). Every
+     * socket callback is posted here, so all cases below run on the main thread. mCallback is
+     * null, so super.handleMessage does nothing.
      */
-    ExecHandler mHandler = new ExecHandler() {
+    ExecHandler mHandler = new ExecHandler(android.os.Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.tool.room.UserRoleUtil;
 import com.ralrorex.hiyin.dialog.NoticeInputDialog;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.room.RoomActivity;
@@ -15,8 +16,8 @@ import com.google.gson.JsonObject;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * The room notice (公告): its title and text from the room info. Managers and the owner (role 5
- * and 6) can edit it; the change goes through the room's settings (RoomPresenter.roomReset), which
+ * The room notice (公告): its title and text from the room info. Managers and the owner can edit
+ * it; the change goes through the room's settings (RoomPresenter.roomReset), which
  * tells the room.
  */
 public class RoomNoticePopup extends BasePopupWindow {
@@ -31,7 +32,7 @@ public class RoomNoticePopup extends BasePopupWindow {
         TextView tvEdit = findViewById(R.id.tv_edit);
         final RoomInfoBean info = NewRoomManager.getInstance().getCurrentRoomInfo();
         show(info);
-        if (info != null && info.getRole() >= 5 && context instanceof RoomActivity) {
+        if (info != null && UserRoleUtil.isMasterOrManager() && context instanceof RoomActivity) {
             tvEdit.setVisibility(View.VISIBLE);
             tvEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
