@@ -124,6 +124,7 @@ public class RoomPopupJobsTest {
 
     /** Opens the owner/manager menu (iv_bottom_auction) and taps one entry. */
     static void menu(RoomActivity activity, String entry) throws Exception {
+        Thread.sleep(600); // the room's buttons ignore a second tap within 500 ms
         activity.findViewById(R.id.iv_bottom_auction).performClick();
         ShadowLooper.idleMainLooper();
         Thread.sleep(600); // the room's buttons ignore a second tap within 500 ms
@@ -332,7 +333,7 @@ public class RoomPopupJobsTest {
         assertTrue(find(rooms.getChildAt(0), "热闹房") != null);
         assertTrue(find(rooms.getChildAt(1), "安静房") != null);
         assertTrue(find(friends, "老朋友") != null);
-        rooms.getChildAt(0).performClick();
+        rooms.getChildAt(0).findViewById(R.id.ll_item).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(busy.roomId, next.getIntExtra("roomId", 0));
     }
@@ -394,7 +395,11 @@ public class RoomPopupJobsTest {
         View voice = popup();
         voice.findViewById(R.id.iv_ear).performClick();
         assertTrue(voice.findViewById(R.id.iv_ear).isSelected());
+        int level = NewRoomManager.getInstance().rtcEngine().getRecordingSignalVolume();
         ((android.widget.SeekBar) voice.findViewById(R.id.sb_maike)).setProgress(35);
-        assertEquals(35, NewRoomManager.getInstance().rtcEngine().getRecordingSignalVolume());
+        // with the mic muted the level is kept for later but the engine's stays
+        assertTrue(NewRoomManager.getInstance().isMicMute());
+        assertEquals(35, com.ralrorex.hiyin.view.popup.RoomVoicePopup.recordingSignalVolume);
+        assertEquals(level, NewRoomManager.getInstance().rtcEngine().getRecordingSignalVolume());
     }
 }
