@@ -402,4 +402,32 @@ public class RoomPopupJobsTest {
         assertEquals(35, com.ralrorex.hiyin.view.popup.RoomVoicePopup.recordingSignalVolume);
         assertEquals(level, NewRoomManager.getInstance().rtcEngine().getRecordingSignalVolume());
     }
+
+    public static class Effects {
+        final java.util.List<com.ralrorex.hiyin.event.AudioEffectEvent> played = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void on(com.ralrorex.hiyin.event.AudioEffectEvent e) {
+            played.add(e);
+        }
+    }
+
+    @Test // J69
+    public void speakerPlaysASoundEffectToTheRoom() throws Exception {
+        User me = server.signedInUser("主播");
+        RoomState.Room room = myRoom(me);
+        room.seats[1].userId = me.userId;
+        RoomActivity activity = enter(me, room);
+        Effects effects = new Effects();
+        EventBus.getDefault().register(effects);
+        menu(activity, "音效");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView list = dialog.findViewById(R.id.rv_enjoy);
+        layout(dialog);
+        list.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        EventBus.getDefault().unregister(effects);
+        assertEquals(1, effects.played.size());
+        assertEquals("/assets/effect_1.mp3", effects.played.get(0).filePath);
+        assertTrue(effects.played.get(0).publish);
+    }
 }
