@@ -43,6 +43,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/room/guard/list", this::guardList);
         server.userRoute("/voiceApi/room/interaction/list", this::interactionList);
         server.userRoute("/voiceApi/room/hotRecommended", this::hotRecommended);
+        server.userRoute("/voiceApi/room/typeSwitch", this::typeSwitch);
         server.userRoute("/voiceApi/room/friendRecommended", this::friendRecommended);
         server.userRoute("/voiceApi/room/plutocrat/recommend", this::plutocratRecommend);
         server.userRoute("/voiceApi/room/ranking/charm", (call, user) -> ranking(call, true));
@@ -401,6 +402,24 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         page.addProperty("pageNum", 1);
         page.addProperty("pageSize", list.size());
         return Reply.ok(page);
+    }
+
+    /** {roomId, roomType 40 / 42 / 77}: the owner switches the play type; everyone on mic leaves it. */
+    Reply typeSwitch(Call call, User user) {
+        RoomState.Room r = store.rooms.room(call.integer(0, "roomId"));
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        synchronized (r) {
+            if (r.ownerId != user.userId) {
+                return Reply.fail("没有权限");
+            }
+            r.roomType = call.integer(r.roomType, "roomType");
+            for (RoomState.Seat seat : r.seats) {
+                seat.userId = 0;
+            }
+        }
+        return Reply.ok(null);
     }
 
     /** {roomId}: the other rooms shown in lists, most people in them first. */

@@ -430,4 +430,21 @@ public class RoomPopupJobsTest {
         assertEquals("/assets/effect_1.mp3", effects.played.get(0).filePath);
         assertTrue(effects.played.get(0).publish);
     }
+
+    @Test // J62
+    public void ownerSwitchesTheRoomToAuction() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = myRoom(me);
+        room.seats[1].userId = me.userId;
+        RoomActivity activity = enter(me, room);
+        Thread.sleep(600);
+        activity.findViewById(R.id.iv_bottom_auction).performClick();
+        View menu = popup();
+        androidx.recyclerview.widget.RecyclerView themes = menu.findViewById(R.id.ry_action);
+        layout(menu);
+        themes.getChildAt(2).findViewById(R.id.ll).performClick();
+        confirm();
+        ServerRule.await(() -> room.roomType == 77);
+        assertEquals(0, room.seats[1].userId);
+    }
 }
