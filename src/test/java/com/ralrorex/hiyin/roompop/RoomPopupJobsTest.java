@@ -357,7 +357,7 @@ public class RoomPopupJobsTest {
         RoomActivity activity = enter(me, room);
         View drawer = drawer(activity);
         drawer.findViewById(R.id.ll_share_fm).performClick();
-        ShadowLooper.idleMainLooper();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
