@@ -350,18 +350,23 @@ public class RoomPopupJobsTest {
         assertEquals(1, NewRoomManager.getInstance().getCurrentRoomInfo().getRecommendStatus());
     }
 
-    @Test // J77, J78
-    public void drawerSharesAndReportsTheRoom() throws Exception {
+    @Test // J77
+    public void drawerSharesTheRoom() throws Exception {
         User me = server.signedInUser("听众");
-        RoomState.Room room = myRoom(me);
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = enter(me, myRoom(me));
         View drawer = drawer(activity);
         drawer.findViewById(R.id.ll_share_fm).performClick();
         ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin).performClick();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
 
-        drawer = drawer(activity);
+    @Test // J78
+    public void drawerReportsTheRoom() throws Exception {
+        User me = server.signedInUser("听众");
+        RoomState.Room room = myRoom(me);
+        RoomActivity activity = enter(me, room);
+        View drawer = drawer(activity);
         drawer.findViewById(R.id.ll_report_fm).performClick();
         Intent report = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.mine.ReportActivity", report.getComponent().getClassName());
