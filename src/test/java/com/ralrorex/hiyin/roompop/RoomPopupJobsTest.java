@@ -308,7 +308,8 @@ public class RoomPopupJobsTest {
     }
 
     /** The room drawer (iv_room_more), a dialog of the XPopup stand-in. */
-    static View drawer(RoomActivity activity) {
+    static View drawer(RoomActivity activity) throws Exception {
+        Thread.sleep(600); // the room's buttons ignore a tap within 500 ms of the last one
         activity.findViewById(R.id.iv_room_more).performClick();
         ShadowLooper.idleMainLooper();
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
