@@ -67,6 +67,7 @@ public class RoomGameScreensTest {
         NewRoomManager.getInstance().setRoomInfo(null);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RoomInManager.getInstance(from).attemptEnterRoom("test", roomId, null);
+        ServerRule.await(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
         Intent started = Shadows.shadowOf(from).getNextStartedActivity();
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, started).setup().get();
         ServerRule.await(() -> NewRoomManager.getInstance().getCurrentRoomInfo().getRoomId() == roomId);

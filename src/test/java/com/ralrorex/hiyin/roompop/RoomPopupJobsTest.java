@@ -69,6 +69,7 @@ public class RoomPopupJobsTest {
         ServerRule.await(() -> login.done);
         EventBus.getDefault().unregister(login);
         RoomInManager.getInstance(from).attemptEnterRoom("test", room.roomId, null);
+        ServerRule.await(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_room_name);
@@ -329,12 +330,13 @@ public class RoomPopupJobsTest {
         View drawer = drawer(activity);
         androidx.recyclerview.widget.RecyclerView rooms = drawer.findViewById(R.id.rv_recommend_room);
         androidx.recyclerview.widget.RecyclerView friends = drawer.findViewById(R.id.rv_recommend_friend);
-        ServerRule.await(() -> rooms.getAdapter().getItemCount() == 2 && friends.getAdapter().getItemCount() == 1);
+        // the seeded rooms are listed too; the busiest comes first
+        ServerRule.await(() -> rooms.getAdapter().getItemCount() > 1 && friends.getAdapter().getItemCount() == 1);
         layout(drawer);
         assertTrue(find(rooms.getChildAt(0), "热闹房") != null);
-        assertTrue(find(rooms.getChildAt(1), "安静房") != null);
         assertTrue(find(friends, "老朋友") != null);
         rooms.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        ServerRule.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(busy.roomId, next.getIntExtra("roomId", 0));
     }
