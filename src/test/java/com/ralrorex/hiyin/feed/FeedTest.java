@@ -1,14 +1,17 @@
 package com.ralrorex.hiyin.feed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +42,7 @@ import com.ralrorex.hiyin.network.bean.DynamicPublishWriteBean;
 import com.ralrorex.hiyin.network.bean.UserBaseInfoBean;
 import com.ralrorex.hiyin.server.FeedStore;
 import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.view.popup.VoicePopup;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -47,12 +51,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The dynamic feed (J127-J142) through its screens: MainActivity's 动态 tab with its hot, square and
@@ -269,6 +282,46 @@ public class FeedTest {
         String url = p.resourceList.get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(url, url.startsWith(server.server.baseUrl() + "/files/"));
         assertNotNull(server.server.store().file(url.substring(server.server.baseUrl().length() + 1)));
+    }
+
+    @Test // J130
+    @Config(instrumentedPackages = "com.ralrorex.hiyin.view.popup") // its clock is then the looper's
+    public void publishAVoicePostRecordedInTheVoicePopupButNotAShortOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        dynamicTab();
+        click(main.findViewById(R.id.side_button));
+        DynamicPublishActivity publish = opened(main, DynamicPublishActivity.class);
+        TextView voice = publish.findViewById(R.id.tv_voice);
+        click(voice);
+        View recorder = ShadowDialog.getLatestDialog().findViewById(R.id.iv_recorder);
+        click(recorder);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        click(recorder);
+        assertTrue(ShadowToast.showedToast("录音失败"));
+        click(recorder);
+        // the recorder is a device: its stand-in got the file to write; the player reads its length
+        View popup = recorder;
+        while (!(popup instanceof VoicePopup)) {
+            popup = (View) popup.getParent();
+        }
+        Field device = VoicePopup.class.getDeclaredField("mediaRecorder");
+        device.setAccessible(true);
+        String path = shadowOf((MediaRecorder) device.get(popup)).getOutputPath();
+        Files.write(Paths.get(path), new byte[]{4, 5, 6});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ShadowLooper.idleMainLooper(65, TimeUnit.SECONDS);
+        click(recorder);
+        ServerRule.await(() -> voice.getText().toString().equals("65''"));
+        ((EditText) publish.findViewById(R.id.et_content)).setText("听我唱");
+        click(publish.findViewById(R.id.tv_publish));
+        ServerRule.await(publish::isFinishing);
+        JsonObject clip = feed().posts.values().iterator().next().resourceList.get(0).getAsJsonObject();
+        assertEquals(2, clip.get("resourceType").getAsInt());
+        assertEquals(65, clip.get("duration").getAsInt());
+        String key = clip.get("url").getAsString().replaceFirst("https://[^/]+/", "");
+        assertTrue(key, key.endsWith(new File(path).getName()));
+        assertArrayEquals(new byte[]{4, 5, 6}, server.server.store().file(key).bytes);
     }
 
     @Test // J131

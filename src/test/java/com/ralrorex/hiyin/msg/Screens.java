@@ -20,9 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,14 +107,6 @@ final class Screens {
         // made on the main thread, as the running app has it before the socket opens (the
         // socket's onOpen uses it and can't make its handler on the socket's thread)
         NewRoomManager.getInstance();
-        // ButterKnife re-enables clicks through a post that a previous test's looper reset dropped
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         if (UserCache.userInfo == null) {
             UserCache.userInfo = new UserBaseInfoBean();
         }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lxj.xpopup.XPopup;
 import com.module.tools.network.JsonUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseActivity;
@@ -25,6 +26,7 @@ import com.ralrorex.hiyin.network.bean.UploadFileBean;
 import com.ralrorex.hiyin.network.location.DynamicPublishBundle;
 import com.ralrorex.hiyin.utils.SharedPreferenceUtils;
 import com.ralrorex.hiyin.utils.StringUtils;
+import com.ralrorex.hiyin.view.popup.VoicePopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,18 +35,23 @@ import java.util.List;
  * 发布动态: writes a post, into a topic when opened from one, or forwards a post (the bundle
  * carries the forward chain, its @-map and the forwarded post's id). Photos (up to 9) come from the
  * image picker and are uploaded one by one; the post carries the uploaded ones as resources of type 0.
+ * A voice clip recorded in VoicePopup goes to OSS and rides along as a resource of type 2 with its seconds.
  */
 public class DynamicPublishActivity extends BaseActivity implements DynamicPublishContract.View {
 
     private static final String KEY_BUNDLE = "PUBLISH_BUNDLE";
     private static final int REQUEST_PIC = 1;
     private static final int MAX_PIC = 9;
+    private static final int TYPE_PIC = 0;
+    private static final int TYPE_VOICE = 2;
 
     private EditText etContent;
     private TextView tvTopic;
     private DynamicPublishPresenter mPresenter;
     private DynamicPublishBundle mBundle;
     private LinearLayout llPics;
+    private TextView tvVoice;
+    private int mVoiceSeconds;
     private final List<DynamicPublishWriteBean.Resource> mResources = new ArrayList<>();
 
     /** bundle: null for a new post; a topic, or a post to forward. */
@@ -76,6 +83,8 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
         findViewById(R.id.tv_publish).setOnClickListener(this);
         findViewById(R.id.iv_add_pic).setOnClickListener(this);
         llPics = findViewById(R.id.ll_pics);
+        tvVoice = findViewById(R.id.tv_voice);
+        tvVoice.setOnClickListener(this);
         mBundle = (DynamicPublishBundle) getIntent().getSerializableExtra(KEY_BUNDLE);
         boolean forward = mBundle != null && mBundle.getDynamicId() != null;
         ((TextView) findViewById(R.id.tv_title)).setText(forward ? "转发动态" : "发布动态");
@@ -104,6 +113,14 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
                     .maxCount(MAX_PIC - mResources.size())
                     .result(REQUEST_PIC)
                     .launch();
+        } else if (id == R.id.tv_voice) {
+            VoicePopup popup = new VoicePopup(this, "录一段语音，1到5分钟");
+            popup.setListener((audioFile, seconds) -> {
+                mVoiceSeconds = (int) seconds;
+                showLoading();
+                mPresenter.getAccessToken(0, 0, audioFile.getAbsolutePath(), "dynamic", TYPE_VOICE);
+            });
+            new XPopup.Builder(this).asCustom(popup).show();
         }
     }
 
@@ -116,7 +133,7 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
         List<String> paths = data.getStringArrayListExtra(Chico.EXTRA_OUTPUT);
         for (int i = 0; paths != null && i < paths.size(); i++) {
             showLoading();
-            mPresenter.uploadFile("", 0, 0, paths.get(i), "dynamic", i);
+            mPresenter.uploadFile("", 0, 0, paths.get(i), "dynamic", TYPE_PIC);
         }
     }
 
@@ -168,10 +185,21 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
 
     @Override
     public void uploadFileSuccess(UploadFileBean data, int type) {
+        // the OSS upload (voice) answers on its own thread
+        runOnUiThread(() -> added(data, type));
+    }
+
+    private void added(UploadFileBean data, int type) {
         hideLoading();
         DynamicPublishWriteBean.Resource resource = new DynamicPublishWriteBean.Resource();
-        resource.setResourceType(0);
+        resource.setResourceType(type);
         resource.setUrl(data.getPicUrl());
+        if (type == TYPE_VOICE) {
+            resource.setDuration(mVoiceSeconds);
+            mResources.add(resource);
+            tvVoice.setText(mVoiceSeconds + "''");
+            return;
+        }
         resource.setThumbUrl(data.getLittlePicUrl());
         mResources.add(resource);
         ImageView iv = new ImageView(this);

@@ -49,6 +49,17 @@ public class VoicePopup extends BottomPopupView implements View.OnClickListener 
 
     private String intro;
 
+    /** Gets the kept recording and its length in seconds. */
+    public interface onListener {
+        void recorded(File audioFile, long seconds);
+    }
+
+    private onListener mListener;
+
+    public void setListener(onListener listener) {
+        mListener = listener;
+    }
+
     public VoicePopup(@NonNull Context context, String intro) {
         super(context);
         this.intro = intro;
@@ -142,7 +153,7 @@ public class VoicePopup extends BottomPopupView implements View.OnClickListener 
                 mp.setDataSource(audioFile.getAbsolutePath());
                 mp.prepare();
 
-                Math.round(new BigDecimal(String.valueOf(mp.getDuration())).divide(new BigDecimal("1000")).doubleValue());
+                mListener.recorded(audioFile, Math.round(new BigDecimal(String.valueOf(mp.getDuration())).divide(new BigDecimal("1000")).doubleValue()));
 
                 dismiss();
             } catch (IOException e) {
