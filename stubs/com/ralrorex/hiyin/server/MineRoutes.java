@@ -22,6 +22,10 @@ public class MineRoutes implements Area {
     /** The sign-in gifts, one a day of the streak (day 7 and on get the last). */
     static final String[] SIGN_GIFTS = {"玫瑰", "棒棒糖", "爱心", "香吻", "咖啡", "蛋糕", "跑车"};
     static final String[] REPORT_CAUSES = {"色情低俗", "政治敏感", "广告骚扰", "诈骗", "人身攻击", "其他"};
+    /** The causes offered for cancelling an account (getCauseList type 2). */
+    static final String[] CANCEL_CAUSES = {"不想玩了", "账号不安全", "换了新账号", "其他"};
+    /** Accounts cancelled, with the cause and words given. */
+    public final List<JsonObject> cancellations = new ArrayList<>();
 
     private Store store;
     /** The fee on exchanging earnings into diamonds: exchanging n diamonds costs n * (1 + ratio). */
@@ -53,11 +57,17 @@ public class MineRoutes implements Area {
         server.userRoute("/userApi/user/advice", this::advice);
         server.route("/manageApi/tip-offs/getCauseList", this::causeList);
         server.userRoute("/manageApi/tip-offs/commit", this::report);
+        server.userRoute("/userApi/account/logout", this::cancelAccount);
+        server.userRoute("/giftApi/gift/bulletin", this::giftBulletin);
         server.userRoute("/giftApi/user/clock/menu", this::clockMenu);
         server.userRoute("/giftApi/user/clock/in", this::clockIn);
         server.userRoute("/orderApi/convert/send", this::send);
         server.userRoute("/orderApi/convert/info", this::convertInfo);
         server.userRoute("/orderApi/convert/currency", this::convertCurrency);
+        server.userRoute("/orderApi/convert/withdrawAmountList", this::withdrawAmounts);
+        server.userRoute("/orderApi/convert/withdraw", this::withdraw);
+        server.userRoute("/userApi/weChat/bindPay", this::bindWxPay);
+        server.userRoute("/userApi/bankCard/bind", this::bindCard);
         server.userRoute("/userApi/member/info", this::vipInfo);
         server.userRoute("/userApi/level/v2/info", this::levelInfo);
         server.userRoute("/userApi/member/update/switch", this::vipSwitch);
@@ -610,14 +620,53 @@ public class MineRoutes implements Area {
     }
 
     Reply causeList(Call call) {
+        String[] causes = call.integer(1, "type") == 2 ? CANCEL_CAUSES : REPORT_CAUSES;
         JsonArray list = new JsonArray();
-        for (int i = 0; i < REPORT_CAUSES.length; i++) {
+        for (int i = 0; i < causes.length; i++) {
             JsonObject o = new JsonObject();
             o.addProperty("id", i + 1);
-            o.addProperty("cause", REPORT_CAUSES[i]);
+            o.addProperty("cause", causes[i]);
             list.add(o);
         }
         return Reply.ok(list);
+    }
+
+    /** The gift bulletin (GiftBulletinFragment): the gifts I received, the kind first received last first. */
+    Reply giftBulletin(Call call, User u) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (store) {
+            Map<Integer, Integer> got = store.gifts.received.get(u.userId);
+            if (got != null) {
+                for (Map.Entry<Integer, Integer> e : got.entrySet()) {
+                    GiftState.Gift g = store.gifts.gifts.get(e.getKey());
+                    JsonObject o = new JsonObject();
+                    o.addProperty("giftId", g.giftId);
+                    o.addProperty("giftName", g.giftName);
+                    o.addProperty("giftPrice", g.giftPrice);
+                    o.addProperty("giftNum", e.getValue());
+                    rows.add(o);
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            list.add(rows.get(i));
+        }
+        return Reply.ok(list);
+    }
+
+    /** {userId, cause, content}: the account goes, and its token with it. */
+    Reply cancelAccount(Call call, User u) {
+        if (!java.util.Arrays.asList(CANCEL_CAUSES).contains(call.str("cause"))) {
+            return Reply.fail("请选择注销原因");
+        }
+        JsonObject o = call.args.deepCopy();
+        o.addProperty("userId", u.userId);
+        synchronized (cancellations) {
+            cancellations.add(o);
+        }
+        store.remove(u);
+        return Reply.ok(null);
     }
 
     Reply report(Call call, User u) {
@@ -706,15 +755,22 @@ public class MineRoutes implements Area {
         o.addProperty("thumbIconUrl", u.thumbIconUrl);
         o.addProperty("level", u.level);
         o.addProperty("sex", u.sex);
-        o.addProperty("verifiedCompleteness", 0);
-        o.addProperty("isBindWeChatPay", u.wxOpenId == null ? 0 : 1);
-        o.addProperty("isBindBankCard", 0);
+        String[] realName = store.home.realNames.get(u.userId);
+        o.addProperty("verifiedCompleteness", realName == null ? 0 : 1);
+        if (realName != null) {
+            o.addProperty("userName", realName[0]);
+            o.addProperty("iDCard", realName[1]);
+        }
+        o.addProperty("isBindWeChatPay", wxPay.containsKey(u.userId) ? 1 : 0);
+        o.addProperty("weChatNickName", wxPay.get(u.userId));
+        o.addProperty("isBindBankCard", cards.containsKey(u.userId) ? 1 : 0);
+        o.add("bankInfo", cards.get(u.userId));
         for (int i = 0; i < 2; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("convertRatio", CONVERT_RATIO[i]);
             c.addProperty("userConvert", u.earnings[i]);
             c.addProperty("consumeConvert", got[i]);
-            c.addProperty("withdrawRmb", 0);
+            c.addProperty("withdrawRmb", withdrawn.computeIfAbsent(u.userId, k -> new long[2])[i]);
             o.add("userConvert" + (i + 1), c);
         }
         return o;
@@ -743,6 +799,85 @@ public class MineRoutes implements Area {
             converted.computeIfAbsent(u.userId, k -> new long[2])[kind] += num;
             return Reply.ok(convertInfoOf(u));
         }
+    }
+
+    /** The amounts (yuan) one may withdraw: withdrawType 1 to WeChat, 3 to the bank card. */
+    static final int[] WITHDRAW_WX = {1, 5, 10, 50};
+    static final int[] WITHDRAW_CARD = {10, 50, 100, 500};
+    /** Withdrawing n yuan takes 10 n of the earnings (the popup's tv_need_bin). */
+    static final int WITHDRAW_RATE = 10;
+    /** Per user: the WeChat nickname withdrawals go to, and the bound bank card {bankNo, bankName}. */
+    private final Map<Integer, String> wxPay = new HashMap<>();
+    private final Map<Integer, JsonObject> cards = new HashMap<>();
+    /** Per user: yuan withdrawn, per kind of earnings; and the submitted withdrawals, in order. */
+    private final Map<Integer, long[]> withdrawn = new HashMap<>();
+    public final List<JsonObject> withdrawals = new ArrayList<>();
+
+    Reply withdrawAmounts(Call call, User u) {
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (int a : call.integer(1, "type") == 3 ? WITHDRAW_CARD : WITHDRAW_WX) {
+            list.add(a);
+        }
+        o.add("amountList", list);
+        return Reply.ok(o);
+    }
+
+    /** {withdrawNum yuan, withdrawalObject: 1 the first earnings, else the second; withdrawType 1 WeChat, 3 card}. */
+    Reply withdraw(Call call, User u) {
+        synchronized (store) {
+            int num = call.integer(0, "withdrawNum");
+            int kind = call.integer(1, "withdrawalObject") == 1 ? 0 : 1;
+            int type = call.integer(0, "withdrawType");
+            if (type == 3 ? !cards.containsKey(u.userId) : !wxPay.containsKey(u.userId)) {
+                return Reply.fail(type == 3 ? "请先绑定银行卡" : "请先绑定微信");
+            }
+            boolean listed = false;
+            for (int a : type == 3 ? WITHDRAW_CARD : WITHDRAW_WX) {
+                listed |= a == num;
+            }
+            if (!listed) {
+                return Reply.fail("请选择提现金额");
+            }
+            if (num * WITHDRAW_RATE > u.earnings[kind] + 1e-9) {
+                return Reply.fail("可提现余额不足");
+            }
+            u.earnings[kind] -= num * WITHDRAW_RATE;
+            withdrawn.computeIfAbsent(u.userId, k -> new long[2])[kind] += num;
+            JsonObject w = call.args.deepCopy();
+            w.addProperty("userId", u.userId);
+            withdrawals.add(w);
+            return Reply.ok(null);
+        }
+    }
+
+    Reply bindWxPay(Call call, User u) {
+        if (call.str("openId") == null) {
+            return Reply.fail("微信授权失败");
+        }
+        synchronized (store) {
+            wxPay.put(u.userId, call.str("weChatNickName"));
+        }
+        return Reply.ok(null);
+    }
+
+    /** {bankName, bankNo}: binds (or replaces) the card withdrawals go to. */
+    Reply bindCard(Call call, User u) {
+        String name = call.str("bankName");
+        String no = call.str("bankNo");
+        if (name == null || name.trim().isEmpty()) {
+            return Reply.fail("请输入开户银行");
+        }
+        if (no == null || !no.matches("\\d{12,19}")) {
+            return Reply.fail("请输入正确的银行卡号");
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("bankName", name.trim());
+        card.addProperty("bankNo", no);
+        synchronized (store) {
+            cards.put(u.userId, card);
+        }
+        return Reply.ok(null);
     }
 
     private JsonObject vipInfoOf(User u) {

@@ -185,6 +185,14 @@ public class Store {
         return token;
     }
 
+    /** Cancels an account: it and its token are gone. */
+    public synchronized void remove(User u) {
+        users.remove(u.userId);
+        if (u.token != null) {
+            byToken.remove(u.token);
+        }
+    }
+
     // ---- SMS codes ----
 
     /** Makes and keeps a new 6-digit code for the phone; the previous one stops matching. */

@@ -30,8 +30,14 @@ public class ServerRule extends ExternalResource {
         if (HttpUtil.callback == null) {
             HttpUtil.init(RuntimeEnvironment.getApplication(), null);
         }
-        // ButterKnife's click guard is static and is turned back on by a post to the main looper: a
-        // click a previous test ended on leaves it off once that looper is reset.
+        allowButterKnifeClicks();
+    }
+
+    /**
+     * ButterKnife's click guard is static and is turned back on by a post to the main looper: a
+     * click a previous test (or an earlier step whose post has not run) ended on leaves it off.
+     */
+    public static void allowButterKnifeClicks() throws Exception {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);

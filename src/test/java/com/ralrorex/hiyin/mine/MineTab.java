@@ -12,8 +12,6 @@ import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.utils.StringUtils;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -41,7 +39,7 @@ final class MineTab {
 
     /**
      * Lets the next click through the app's double-tap guards (StringUtils' real-time windows) and
-     * ButterKnife's debounce, which a previous test may have left off.
+     * ButterKnife's debounce, which an earlier click may have left off.
      */
     static void allowClicks() throws Exception {
         for (String name : new String[]{"lastClickTime", "lastClickTime3"}) {
@@ -49,10 +47,7 @@ final class MineTab {
             f.setAccessible(true);
             f.setLong(null, 0L);
         }
-        // ButterKnife re-enables clicks through a main-looper post that a previous test may have left unrun.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ServerRule.allowButterKnifeClicks();
     }
 
     View view(int id) {

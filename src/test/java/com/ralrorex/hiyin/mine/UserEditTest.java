@@ -2,29 +2,26 @@ package com.ralrorex.hiyin.mine;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
-import com.ralrorex.hiyin.module.mine.contract.UserEditContract;
-import com.ralrorex.hiyin.module.mine.presenter.UserEditPresenter;
-import com.ralrorex.hiyin.network.bean.UploadFileBean;
-import com.ralrorex.hiyin.network.bean.UserBaseInfoBean;
-import com.ralrorex.hiyin.network.bean.UserInfoModifyBean;
-import com.ralrorex.hiyin.network.bean.UserSexLeft;
+import com.ralrorex.hiyin.dialog.ConfirmDialog;
+import com.ralrorex.hiyin.module.mine.UserEditActivity;
 import com.ralrorex.hiyin.server.User;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Editing the profile (J147) through UserEditActivity's presenter (the screen itself waits for the
- * image loader, which is still left out): the server keeps the nickname, refuses an empty one,
- * and allows the sex to change only as often as it answers.
+ * Editing the profile (J147) on UserEditActivity, opened from the mine page's edit button: the
+ * server keeps the nickname, refuses an empty one, and allows the sex to change only as often as
+ * it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserEditTest {
@@ -32,61 +29,61 @@ public class UserEditTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** Records what the presenter hands to UserEditActivity. */
-    static class Screen implements UserEditContract.View {
-        final Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        UserBaseInfoBean info;
-        String failure;
-        int modified;
-        UserSexLeft sexLeft;
+    private static UserEditActivity open() throws Exception {
+        final UserEditActivity edit = new MineTab().open(R.id.iv_mine_edit);
+        ServerRule.await(() -> ((TextView) edit.findViewById(R.id.tv_nickname)).getText().length() > 0);
+        return edit;
+    }
 
-        public Activity getActivity() { return activity; }
-        public void uploadFileSuccess(UploadFileBean b, int key) { }
-        public void uploadFileFail(String m) { failure = m; }
-        public void getBaseUserInfoSuccess(UserBaseInfoBean b) { info = b; }
-        public void getBaseUserInfoFail(String m) { failure = m; }
-        public void userInfoModifySuccess(UserInfoModifyBean b) { modified++; }
-        public void userInfoModifyFail(String m) { failure = m; }
-        public void uploadFileSuccess(UploadFileBean b, String zone) { }
-        public void showModyDialog(UserSexLeft left, int type) { sexLeft = left; }
-        public void hideLoading() { }
+    private static void rename(UserEditActivity edit, String name) throws Exception {
+        MineTab.allowClicks();
+        edit.findViewById(R.id.rl_nickname).performClick();
+        ((EditText) MineTab.topWindowView(edit, R.id.info)).setText(name);
+        MineTab.topWindowView(edit, R.id.ok).performClick();
+    }
+
+    /** The showing confirm dialog (the count of sex changes left), or null. */
+    private static ConfirmDialog confirm() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ConfirmDialog && d.isShowing()) {
+                return (ConfirmDialog) d;
+            }
+        }
+        return null;
     }
 
     // J147
     @Test
     public void nicknameIsKeptAndAnEmptyOneRefused() throws Exception {
         User me = server.signedInUser("旧名字");
-        final Screen screen = new Screen();
-        UserEditPresenter presenter = new UserEditPresenter(screen);
-        presenter.userInfoModify("{\"nickName\":\"新名字\",\"userId\":\"" + me.userId + "\"}");
-        ServerRule.await(() -> screen.modified == 1);
-        presenter.getBaseUserInfo("", String.valueOf(me.userId));
-        ServerRule.await(() -> screen.info != null);
-        assertEquals("新名字", screen.info.getNickName());
+        UserEditActivity edit = open();
+        rename(edit, "新名字");
+        ServerRule.await(() -> "新名字".equals(me.nickName));
 
-        presenter.userInfoModify("{\"nickName\":\"\",\"userId\":\"" + me.userId + "\"}");
-        ServerRule.await(() -> "昵称不能为空".equals(screen.failure));
+        rename(edit, "");
+        ServerRule.await(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("新名字", me.nickName);
     }
 
-    // J147
     @Test
     public void sexChangesRunOut() throws Exception {
         User me = server.signedInUser("sex");
         me.sex = 1;
-        final Screen screen = new Screen();
-        UserEditPresenter presenter = new UserEditPresenter(screen);
+        UserEditActivity edit = open();
         for (int sex : new int[]{2, 1}) {
-            presenter.userInfoModify("{\"sex\":" + sex + "}");
-            final int done = screen.modified + 1;
-            ServerRule.await(() -> screen.modified == done);
+            MineTab.allowClicks();
+            edit.findViewById(R.id.rl_sex).performClick();
+            MineTab.topWindowView(edit, sex == 2 ? R.id.ll_woman : R.id.ll_man).performClick();
+            ServerRule.await(() -> confirm() != null);
+            confirm().ok.performClick();
+            // The popup preselects the sex the screen shows, which the reload after the change sets.
+            String shown = edit.getString(sex == 2 ? R.string.login_set_sex_woman : R.string.login_set_sex_man);
+            ServerRule.await(() -> me.sex == sex && shown.equals(((TextView) edit.findViewById(R.id.tv_sex)).getText().toString()));
         }
-        presenter.checkSexLeft(2);
-        ServerRule.await(() -> screen.sexLeft != null);
-        assertEquals(0, screen.sexLeft.sexIndex);
-        presenter.userInfoModify("{\"sex\":2}");
-        ServerRule.await(() -> screen.failure != null);
-        assertEquals("性别修改次数已用完,无法修改", screen.failure);
+        MineTab.allowClicks();
+        edit.findViewById(R.id.rl_sex).performClick();
+        MineTab.topWindowView(edit, R.id.ll_woman).performClick();
+        ServerRule.await(() -> "性别修改次数已用完,无法修改".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, me.sex);
     }
 }

@@ -10,7 +10,7 @@ import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseActivity;
 
 /**
- * 账号与安全: the entry to bind (or change) the phone number by SMS code.
+ * 账号与安全: the entries to bind (or change) the phone number by SMS code and to cancel the account.
  */
 public class AccountSafeActivity extends BaseActivity {
 
@@ -38,6 +38,7 @@ public class AccountSafeActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_safe_phone)).setText("绑定手机号");
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_safe_phone).setOnClickListener(this);
+        findViewById(R.id.tv_safe_logout).setOnClickListener(this);
     }
 
     @Override
@@ -46,6 +47,8 @@ public class AccountSafeActivity extends BaseActivity {
             finish();
         } else if (view.getId() == R.id.tv_safe_phone) {
             PhoneNumberBindActivity.start(this);
+        } else if (view.getId() == R.id.tv_safe_logout) {
+            LogoutAccountActivity.start(this);
         }
     }
 

@@ -216,6 +216,7 @@ public class RechargePopup extends BottomPopupView implements View.OnClickListen
         tv_type.setText((type == 1) ? getContext().getString(R.string.wallet_happy_bean) : getContext().getString(R.string.wallet_happy_diamond));
         consume.setText((type == 1) ? getContext().getString(R.string.wallet_use_happy_bean) : getContext().getString(R.string.wallet_use_happy_diamond));
         tv_money.setText(convertData.userConvert + "");
+        tv_bind.setVisibility(convertInfo.isBindWeChatPay == 0 ? VISIBLE : GONE);
         if (convertInfo.isBindBankCard == 0) {
             ll_card.setVisibility(GONE);
             tv_bind_card.setVisibility(VISIBLE);

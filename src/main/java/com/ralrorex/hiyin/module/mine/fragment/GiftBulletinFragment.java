@@ -97,7 +97,7 @@ public class GiftBulletinFragment extends BaseNewFragment {
     private void getData() {
         JsonObject obj = new JsonObject();
         obj.addProperty("userId", Integer.valueOf(UserCache.userId));
-        HttpUtil.doPost("https://api.service.example", obj.toString(), new BaseStringCallback() {
+        HttpUtil.doPost("https://api.service.example/giftApi/gift/bulletin", obj.toString(), new BaseStringCallback() {
             @Override
             public void onSuccess(String result) {
                 // The callback may arrive after the fragment has left its activity. With no
@@ -107,6 +107,11 @@ public class GiftBulletinFragment extends BaseNewFragment {
                         @Override
                         public void run() {
                             RoomGiftListBean roomGiftListBean = (RoomGiftListBean) HttpUtil.parseData(result, RoomGiftListBean.class);
+                            if (mPageNum == 1) {
+                                mBeanList.clear();
+                            }
+                            mBeanList.addAll(roomGiftListBean.getData());
+                            giftBulletinListAdapter.notifyDataSetChanged();
                         }
                     });
                 }

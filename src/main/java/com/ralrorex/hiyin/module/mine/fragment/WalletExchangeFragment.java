@@ -188,7 +188,7 @@ public class WalletExchangeFragment extends BaseNewFragment<WalletExchangePresen
         }
     }
 
-    @OnClick({R.id.tv_excharge_zuan, R.id.ll_recharge_more,R.id.tv_wallet_check_zuan})
+    @OnClick({R.id.tv_excharge_zuan, R.id.tv_recharge_dou, R.id.ll_recharge_more,R.id.tv_wallet_check_zuan})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_head_portrait:

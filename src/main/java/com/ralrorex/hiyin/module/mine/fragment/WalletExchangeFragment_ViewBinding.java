@@ -19,6 +19,8 @@ public class WalletExchangeFragment_ViewBinding implements Unbinder {
 
   private View viewExcharge;
 
+  private View viewRechargeDou;
+
   private View viewRechargeMore;
 
   private View viewWalletCheck;
@@ -32,6 +34,14 @@ public class WalletExchangeFragment_ViewBinding implements Unbinder {
     target.mWebView = Utils.findRequiredViewAsType(source, R.id.web, "field 'mWebView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.tv_excharge_zuan, "method 'onViewClicked'");
     viewExcharge = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_recharge_dou, "method 'onViewClicked'");
+    viewRechargeDou = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,6 +79,8 @@ public class WalletExchangeFragment_ViewBinding implements Unbinder {
     // Clearing the listeners stops the views from holding the fragment after unbind.
     viewExcharge.setOnClickListener(null);
     viewExcharge = null;
+    viewRechargeDou.setOnClickListener(null);
+    viewRechargeDou = null;
     viewRechargeMore.setOnClickListener(null);
     viewRechargeMore = null;
     viewWalletCheck.setOnClickListener(null);

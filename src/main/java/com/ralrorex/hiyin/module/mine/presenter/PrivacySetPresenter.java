@@ -1,52 +1,11 @@
 package com.ralrorex.hiyin.module.mine.presenter;
 
 import com.ralrorex.hiyin.module.mine.contract.PrivacySetContract;
-import com.ralrorex.hiyin.network.bean.UserSetBean;
-import com.ralrorex.hiyin.network.bean.UserSetWriteBean;
-import com.google.gson.JsonObject;
-import com.module.tools.network.JsonUtil;
 
-/**
- * 隐私设置: reads the user's settings and writes them back whole; a write answers with the settings
- * as they now are.
- */
-public class PrivacySetPresenter implements PrivacySetContract.Presenter {
-
-    private PrivacySetContract.View mView;
+/** 隐私设置: the user's settings (UserSetPresenter) for the privacy screen. */
+public class PrivacySetPresenter extends UserSetPresenter implements PrivacySetContract.Presenter {
 
     public PrivacySetPresenter(PrivacySetContract.View view) {
-        mView = view;
-    }
-
-    @Override
-    public void getUserSet(String token, String userId) {
-        JsonObject object = new JsonObject();
-        object.addProperty("userId", userId);
-        MinePost.post(mView, "https://api.backend.example/userApi/user/getUserSet", object.toString(), new MinePost.Answer() {
-            @Override
-            public void data(String data) {
-                mView.getUserSetSuccess(JsonUtil.getBean(data, UserSetBean.class));
-            }
-
-            @Override
-            public void fail(String message) {
-                mView.getUserSetFail(message);
-            }
-        });
-    }
-
-    @Override
-    public void modifyUserSet(String token, UserSetWriteBean userSetWriteBean) {
-        MinePost.post(mView, "https://api.backend.example/userApi/user/modifyUserSet", JsonUtil.getJson(userSetWriteBean), new MinePost.Answer() {
-            @Override
-            public void data(String data) {
-                mView.modifyUserSetSuccess(JsonUtil.getBean(data, UserSetBean.class));
-            }
-
-            @Override
-            public void fail(String message) {
-                mView.modifyUserSetFail(message);
-            }
-        });
+        super(view, view::getUserSetSuccess, view::getUserSetFail, view::modifyUserSetSuccess, view::modifyUserSetFail);
     }
 }
