@@ -15,8 +15,9 @@ import java.util.Map;
  * or taking down my own, which sets the ID my profile shows); the real-name/bind state; families:
  * create, info and my role, edit, dismiss, join requests, the owner's answers and answering an
  * invitation. State lives in Store.deco and Store.families; guilds: my guild, a guild's info with
- * my role and status, join requests, answering an invitation, leaving after a cool-down, and the
- * member, room and request lists, in Store.guilds.
+ * my role and status, join requests, answering an invitation, leaving after a cool-down, the
+ * member and room lists, and a manager's answers to join and leave requests (the family in/out
+ * paths with the guild's id), in Store.guilds.
  */
 public class StoreGuildRoutes implements Area {
 
@@ -47,6 +48,8 @@ public class StoreGuildRoutes implements Area {
         server.userRoute("/userApi/family/join", this::familyJoin);
         server.userRoute("/userApi/family/join/info", this::familyJoinInfo);
         server.userRoute("/userApi/family/join/action", this::familyJoinAction);
+        server.userRoute("/userApi/family/quit/info", this::guildRequests);
+        server.userRoute("/userApi/family/quit/action", this::guildAnswer);
         server.userRoute("/userApi/family/invitation/action", this::familyInvitationAction);
         server.userRoute("/userApi/account/bindList", this::bindList);
         server.userRoute("/userApi/guild/isJoinGuild", this::guildIsJoin);
@@ -57,7 +60,6 @@ public class StoreGuildRoutes implements Area {
         server.userRoute("/userApi/guild/quit", this::guildQuit);
         server.userRoute("/userApi/guild/member/list", this::guildMembers);
         server.userRoute("/userApi/guild/room/list", this::guildRooms);
-        server.userRoute("/userApi/guild/inOut/list", this::guildInOut);
     }
 
     Reply categoryList(Call call, User me) {
@@ -455,6 +457,9 @@ public class StoreGuildRoutes implements Area {
 
     /** {familyId}: the owner's list of join requests. */
     Reply familyJoinInfo(Call call, User me) {
+        if (inOutGuild(call) != null) {
+            return guildRequests(call, me);
+        }
         JsonArray list = new JsonArray();
         synchronized (store) {
             FamilyStore.Family f = store.families.families.get(call.integer(0, "familyId"));
@@ -494,6 +499,9 @@ public class StoreGuildRoutes implements Area {
 
     /** {familyId, joinUserId, joinAction 1 agree / else refuse}. */
     Reply familyJoinAction(Call call, User me) {
+        if (inOutGuild(call) != null) {
+            return guildAnswer(call, me);
+        }
         int userId = call.integer(0, "joinUserId");
         synchronized (store) {
             FamilyStore.Family f = store.families.families.get(call.integer(0, "familyId"));
@@ -724,39 +732,59 @@ public class StoreGuildRoutes implements Area {
         return Reply.ok(list);
     }
 
-    /**
-     * {guildId, type}: for managers, type 1 the members, type 2 the pending join and leave
-     * requests; each with its time.
-     */
-    Reply guildInOut(Call call, User me) {
-        JsonArray list = new JsonArray();
-        java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+    /** The guild named by familyId: the guild's in/out screen sends the guild's id under that name. */
+    private GuildStore.Guild inOutGuild(Call call) {
         synchronized (store) {
-            GuildStore.Guild g = guild(call);
-            if (g == null || !manages(g, me.userId)) {
-                return Reply.fail("只有管理员可以查看");
+            seedGuilds();
+            GuildStore.Guild g = store.guilds.guilds.get(call.integer(0, "familyId"));
+            if (g != null) {
+                settleQuits(g);
             }
-            if (call.integer(1, "type") == 1) {
-                for (int userId : g.members.keySet()) {
-                    JsonObject o = userRow(userId);
-                    o.addProperty("createTime", "");
-                    list.add(o);
-                }
-            } else {
-                for (Map.Entry<Integer, Long> e : g.joinRequests.entrySet()) {
-                    JsonObject o = userRow(e.getKey());
-                    o.addProperty("type", 1);
-                    o.addProperty("createTime", "申请加入 " + fmt.format(new java.util.Date(e.getValue())));
-                    list.add(o);
-                }
-                for (Map.Entry<Integer, Long> e : g.quitRequests.entrySet()) {
-                    JsonObject o = userRow(e.getKey());
-                    o.addProperty("type", 2);
-                    o.addProperty("createTime", "申请退出 " + fmt.format(new java.util.Date(e.getValue())));
-                    list.add(o);
-                }
+            return g;
+        }
+    }
+
+    /** {familyId}: a manager's pending join (join/info) or leave (quit/info) requests. */
+    Reply guildRequests(Call call, User me) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            GuildStore.Guild g = inOutGuild(call);
+            if (g == null || !manages(g, me.userId)) {
+                return Reply.fail("只有管理员可以审核");
+            }
+            Map<Integer, Long> requests = call.path.endsWith("/quit/info") ? g.quitRequests : g.joinRequests;
+            for (int userId : requests.keySet()) {
+                list.add(userRow(userId));
             }
         }
         return Reply.ok(list);
+    }
+
+    /**
+     * {familyId, joinUserId, joinAction} or {familyId, quitUserId, quitStatus}: 1 agrees, else
+     * refuses; an agreed join makes a member, an agreed leave takes effect now.
+     */
+    Reply guildAnswer(Call call, User me) {
+        boolean quit = call.path.endsWith("/quit/action");
+        int userId = call.integer(0, quit ? "quitUserId" : "joinUserId");
+        boolean agree = call.integer(0, quit ? "quitStatus" : "joinAction") == 1;
+        synchronized (store) {
+            GuildStore.Guild g = inOutGuild(call);
+            if (g == null || !manages(g, me.userId)) {
+                return Reply.fail("只有管理员可以审核");
+            }
+            if ((quit ? g.quitRequests.remove(userId) : g.joinRequests.remove(userId)) == null) {
+                return Reply.fail("申请不存在");
+            }
+            if (agree && quit) {
+                g.members.remove(userId);
+            } else if (agree) {
+                if (store.guilds.guildOf(userId) != null) {
+                    return Reply.fail("对方已加入公会");
+                }
+                g.members.put(userId, GuildStore.MEMBER);
+            }
+            return Reply.ok(null);
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.ralrorex.hiyin.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,13 +25,17 @@ import com.ralrorex.hiyin.module.dynamic.DynamicMainFragment;
 import com.ralrorex.hiyin.module.home.HomeFragment;
 import com.ralrorex.hiyin.module.message.MessageMainFragment;
 import com.ralrorex.hiyin.module.mine.MineFragment;
+import com.ralrorex.hiyin.module.web.BrowserActivity;
+import com.ralrorex.hiyin.service.JumpEvent;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.hiyin.tools.RoomInManager;
 import com.ralrorex.hiyin.view.popup.SignPopup;
 import com.ralrorex.hiyin.widget.BarItem_Main;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
@@ -95,6 +101,7 @@ public class MainActivity extends BaseNewActivity<MainPresenter> implements IVie
         WsManagerRoomAndChat.getInstance().init(this);
         selectTab(TAB_HOME);
         new TeenagerDialog(this).show(0);
+        openJump(getIntent().getStringExtra("jumpData"));
     }
 
     @Override
@@ -181,6 +188,32 @@ public class MainActivity extends BaseNewActivity<MainPresenter> implements IVie
         if (event.tag == TAB_MESSAGE) {
             getSupportFragmentManager().executePendingTransactions();
             EventBus.getDefault().post(new SwitchMessageEvent(event.subTag, event.childTag));
+        }
+    }
+
+    /** A push's link (NotificationService type 5). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onJump(JumpEvent event) {
+        openJump(event.jumpUrl);
+    }
+
+    /**
+     * Opens a link handed on from outside (jumpData) or from a push: a web page in BrowserActivity,
+     * an enter-room link (hybrid/action/room/enter?parameters={"roomId":...}) through RoomInManager.
+     */
+    private void openJump(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.startsWith("http")) {
+            BrowserActivity.start(this, url);
+        } else if (url.contains("hybrid/action/room/enter") && url.contains("roomId")) {
+            try {
+                JSONObject parameters = new JSONObject(Uri.decode(url.split("parameters=")[1]));
+                RoomInManager.getInstance(this).attemptEnterRoom("MainActivity", (int) parameters.getLong("roomId"), null);
+            } catch (JSONException e) {
+                System.out.println(e.getMessage());
+            }
         }
     }
 

@@ -15,8 +15,10 @@ import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.module.guild.GuildActivity;
+import com.ralrorex.hiyin.module.guild.GuildAddRoomActivity;
 import com.ralrorex.hiyin.module.guild.GuildInAndOutActivity;
 import com.ralrorex.hiyin.module.guild.GuildInfoActivity;
+import com.ralrorex.hiyin.module.guild.GuildInvateMemberActivity;
 import com.ralrorex.hiyin.module.message.ChatGroupActivity;
 import com.ralrorex.hiyin.module.mine.ReportActivity;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
@@ -146,22 +148,60 @@ public class GuildTest {
         assertTrue(Screens.texts(Screens.dialog()).contains("退出公会剩余"));
     }
 
-    @Test
-    public void thePresidentSeesTheJoinAndLeaveRequests() throws Exception { // J186
-        guild.members.put(guild.ownerId, GuildStore.MEMBER);
-        guild.ownerId = me.userId;
-        guild.members.put(me.userId, GuildStore.PRESIDENT);
-        User applicant = server.server.store().newUser();
-        applicant.nickName = "小北";
-        guild.joinRequests.put(applicant.userId, System.currentTimeMillis());
+    /** The requests screen as a manager of role opens it from the guild page's member tab. */
+    private GuildInAndOutActivity requests(int role) throws Exception {
+        guild.members.put(me.userId, role);
         GuildInfoActivity page = page();
         ServerRule.await(() -> Screens.texts(page.getWindow().getDecorView()).contains("公会管理"));
         ((ViewPager) page.findViewById(R.id.vp)).setCurrentItem(1);
         View requests = page.findViewById(R.id.iv_in_right);
         ServerRule.await(() -> requests.getVisibility() == View.VISIBLE);
-        GuildInAndOutActivity list = Screens.open(page, requests, GuildInAndOutActivity.class);
+        return Screens.open(page, requests, GuildInAndOutActivity.class);
+    }
+
+    /** The row of name on the page shown, once it has loaded. */
+    private static View row(GuildInAndOutActivity list, String name) throws Exception {
+        ServerRule.await(() -> Screens.texts(list.getWindow().getDecorView()).contains(name + "|"));
+        return (View) Screens.find(list.getWindow().getDecorView(), name).getParent();
+    }
+
+    @Test
+    public void thePresidentAgreesToAJoinAndRefusesALeave() throws Exception { // J186
+        User applicant = server.server.store().newUser();
+        applicant.nickName = "小北";
+        User leaver = server.server.store().newUser();
+        leaver.nickName = "小南";
+        guild.members.put(leaver.userId, GuildStore.MEMBER);
+        guild.joinRequests.put(applicant.userId, System.currentTimeMillis());
+        guild.quitRequests.put(leaver.userId, System.currentTimeMillis());
+        GuildInAndOutActivity list = requests(GuildStore.PRESIDENT);
+        Screens.tap(row(list, "小北").findViewById(R.id.btn_agree));
+        ServerRule.await(() -> guild.members.containsKey(applicant.userId));
+        assertTrue(guild.joinRequests.isEmpty());
+
         ((ViewPager) list.findViewById(R.id.vp)).setCurrentItem(1);
-        ServerRule.await(() -> Screens.texts(list.getWindow().getDecorView()).contains("小北  申请加入"));
+        Screens.tap(row(list, "小南").findViewById(R.id.btn_refuse));
+        ServerRule.await(() -> guild.quitRequests.isEmpty());
+        assertTrue(guild.members.containsKey(leaver.userId));
+    }
+
+    @Test
+    public void aManagerSeesOnlyTheJoinRequests() throws Exception { // J186
+        GuildInAndOutActivity list = requests(GuildStore.MANAGER);
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.vp)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aManagerOpensTheInviteScreensWithTheGuild() throws Exception { // J187, J188
+        guild.members.put(me.userId, GuildStore.MANAGER);
+        GuildInfoActivity page = page();
+        View inviteRoom = page.findViewById(R.id.iv_invite_room_right);
+        ServerRule.await(() -> inviteRoom.getVisibility() == View.VISIBLE);
+        GuildAddRoomActivity addRoom = Screens.open(page, inviteRoom, GuildAddRoomActivity.class);
+        assertEquals(String.valueOf(guild.id), addRoom.getIntent().getStringExtra("id"));
+        ((ViewPager) page.findViewById(R.id.vp)).setCurrentItem(1);
+        GuildInvateMemberActivity invite = Screens.open(page, page.findViewById(R.id.iv_invite_right), GuildInvateMemberActivity.class);
+        assertEquals(String.valueOf(guild.id), invite.getIntent().getStringExtra("id"));
     }
 
     @Test

@@ -15,10 +15,6 @@ import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.module.mine.MineFragment;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +39,6 @@ public final class Screens {
             server.server.store().home.hallLines.clear();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        enableClicks();
         main.findViewById(R.id.item_mine).performClick();
         ShadowLooper.idleMainLooper();
         final MineFragment mine = main.mMineFragment;
@@ -72,24 +67,8 @@ public final class Screens {
      */
     public static void tap(View v) throws InterruptedException {
         Thread.sleep(520);
-        enableClicks();
         v.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /**
-     * ButterKnife's DebouncingOnClickListener turns clicks back on through a post to the main
-     * looper, which a test ending right after a click never runs; the next test's first click
-     * would then be dropped.
-     */
-    public static void enableClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps the row or tab that shows text under root (the nearest clickable parent). */
@@ -104,7 +83,8 @@ public final class Screens {
         tap(v);
     }
 
-    private static View find(View v, String text) {
+    /** The shown TextView under v whose text is text, or null. */
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }

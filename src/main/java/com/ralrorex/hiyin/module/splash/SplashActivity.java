@@ -36,7 +36,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        jumpData = getIntent().getStringExtra("jumpData");
+        // A link opened from outside (hiyin://hybrid/...) comes as the intent's data.
+        jumpData = getIntent().getData() != null ? getIntent().getDataString() : getIntent().getStringExtra("jumpData");
         if (SharedPreferenceUtil.getBoolean(KEY_AGREE)) {
             next();
             return;

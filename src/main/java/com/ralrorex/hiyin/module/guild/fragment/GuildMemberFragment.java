@@ -4,13 +4,15 @@ import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.ralrorex.hiyin.event.RefreshGuideDataEvent;
+import com.ralrorex.hiyin.event.RefreshGuideMemberEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The guild's members (成员); reloads on RefreshGuideDataEvent.
+ * The guild's members (成员); reloads on RefreshGuideDataEvent and RefreshGuideMemberEvent (a
+ * request answered).
  */
 public class GuildMemberFragment extends GuildListFragment {
 
@@ -47,6 +49,11 @@ public class GuildMemberFragment extends GuildListFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresh(RefreshGuideDataEvent event) {
+        load();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMembersChanged(RefreshGuideMemberEvent event) {
         load();
     }
 }

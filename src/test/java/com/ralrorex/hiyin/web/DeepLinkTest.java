@@ -1,0 +1,80 @@
+package com.ralrorex.hiyin.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+
+import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.activity.MainActivity;
+import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.module.splash.SplashActivity;
+import com.ralrorex.hiyin.module.web.BrowserActivity;
+import com.ralrorex.hiyin.server.RoomState;
+import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.service.NotificationService;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
+
+/**
+ * App links (hiyin://hybrid/...) opened from outside, through the launcher and the main screen, and
+ * a push's link handed to the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    /** The hall's seeded lines, whose ticker on the home tab reposts itself while the looper idles, are dropped. */
+    @Before
+    public void setUp() {
+        synchronized (server.server.store().home) {
+            server.server.store().home.hallLines.clear();
+        }
+    }
+
+    @Test
+    public void aSharedRoomLinkOpensTheRoom() throws Exception { // J196
+        User me = server.signedInUser("我");
+        SharedPreferenceUtil.saveBoolean(SplashActivity.KEY_AGREE, true);
+        RoomState.Room room = server.server.store().rooms.create(me.userId, "分享的房间");
+        // the link GameShareDialog shares
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hiyin://hybrid/action/room/enter?parameters="
+                + URLEncoder.encode("{\"roomId\":" + room.roomId + ",\"userId\":1}", "UTF-8")));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(room.roomId, opened.getIntExtra("roomId", 0));
+    }
+
+    @Test
+    public void aPushLinkOpensItsPage() throws Exception { // J196
+        server.signedInUser("我");
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent push = new Intent().putExtra(NotificationService.KEY_INTENT_TYPE, 5)
+                .putExtra("jumpUrl", "https://h5.voiceapp.example/event?id=3");
+        Robolectric.buildService(NotificationService.class, push).create().startCommand(0, 1);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://h5.voiceapp.example/event?id=3", opened.getStringExtra("url"));
+    }
+}
