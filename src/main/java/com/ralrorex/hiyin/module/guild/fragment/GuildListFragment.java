@@ -17,7 +17,7 @@ import com.ralrorex.hiyin.base.BaseFragment;
 import com.ralrorex.hiyin.base.UserCache;
 
 /**
- * The guild pages that only list rows from the server (rooms, members, in/out records): one
+ * The guild pages that only list rows from the server (rooms, members): one
  * line of text a row, reloaded on demand.
  */
 public abstract class GuildListFragment extends BaseFragment {
