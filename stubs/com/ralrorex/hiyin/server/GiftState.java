@@ -24,6 +24,8 @@ public class GiftState {
         public int charmValue;
         /** A love-wall gift: giving it answers a giveId to post a message with. */
         public boolean declare;
+        /** Only a guard of the room may give it (else 10003, which offers the guard). */
+        public boolean guard;
 
         JsonObject json() {
             JsonObject o = new JsonObject();
@@ -107,6 +109,7 @@ public class GiftState {
             Gift g = add(1, hot[i], hotPrice[i], 0);
             g.declare = "告白气球".equals(hot[i]);
         }
+        add(1, "守护之心", 188, 0).guard = true;
         add(36, "幸运星", 10, 0);
         add(36, "幸运草", 50, 0);
         add(36, "幸运宝箱", 100, 0);

@@ -22,6 +22,10 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
 
     /** Not enough diamonds or gold: the gift popups offer the top-up on this code. */
     public static final int NO_BALANCE = 10000;
+    /** A guard gift from someone who is no guard of the room: the gift popup offers the guard. */
+    public static final int NEED_GUARD = 10003;
+    /** The pet gift pack (萌宠礼包) that MengChongPopup pays for, paid in money. */
+    public static final int PET_PACK = 190;
 
     private final java.util.Random random = new java.util.Random();
     private Store store;
@@ -41,6 +45,17 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/room/charm/clean", this::charmClean);
         server.userRoute("/voiceApi/room/guard/buy", this::guardBuy);
         server.userRoute("/voiceApi/room/guard/list", this::guardList);
+        server.userRoute("/orderApi/payment/firstFlushPayment", this::firstFlushPayment);
+        DecoStore.Product pack = new DecoStore.Product();
+        pack.productId = PET_PACK;
+        pack.oneCategoryId = 2;
+        pack.productName = "萌宠礼包";
+        DecoStore.Price price = new DecoStore.Price();
+        price.priceId = PET_PACK * 10 + 1;
+        price.price = 6;
+        price.payType = 1;
+        pack.prices.add(price);
+        store.deco.products.put(pack.productId, pack);
         server.userRoute("/voiceApi/room/interaction/list", this::interactionList);
         server.userRoute("/voiceApi/room/hotRecommended", this::hotRecommended);
         server.userRoute("/voiceApi/room/typeSwitch", this::typeSwitch);
@@ -153,6 +168,9 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
                 if (store.user(id) == null) {
                     return Reply.fail("收礼人不存在");
                 }
+            }
+            if (gift.guard && !isGuard(roomId, user.userId)) {
+                return Reply.fail(NEED_GUARD, "开通守护后才能赠送守护礼物");
             }
             int total = num * receivers.size();
             if (call.integer(2, "knapsackType") == 1) {
@@ -556,6 +574,31 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         answer.addProperty("until", g.until);
         answer.addProperty("diamond", user.diamond);
         return Reply.ok(answer);
+    }
+
+    private boolean isGuard(int roomId, int userId) {
+        Map<Integer, GiftState.Guard> room = store.gifts.guards.get(roomId);
+        GiftState.Guard g = room == null ? null : room.get(userId);
+        return g != null && g.until > System.currentTimeMillis();
+    }
+
+    /**
+     * {productId, priceId, amount}: a first-recharge or gift-pack order (PayManager with
+     * treasureType -1), unpaid until the pay SDK pays it; nothing is credited here.
+     */
+    Reply firstFlushPayment(Call call, User user) {
+        synchronized (store) {
+            DecoStore.Product p = store.deco.products.get(call.integer(0, "productId"));
+            if (p == null) {
+                return Reply.fail("商品不存在");
+            }
+            for (DecoStore.Price price : p.prices) {
+                if (price.priceId == call.integer(0, "priceId")) {
+                    return Reply.ok(store.newOrder(user.userId, p.productName, price.price * Math.max(1, call.integer(1, "amount"))));
+                }
+            }
+            return Reply.fail("价格不存在");
+        }
     }
 
     /** {roomId}: the room's guards still in force, highest level first. */

@@ -16,6 +16,7 @@ import com.ralrorex.hiyin.base.BaseNewFragment;
 import com.ralrorex.hiyin.fragment.present.RoomGiftPresenter;
 import com.ralrorex.hiyin.fragment.view.IViewRoomGift;
 import com.ralrorex.hiyin.network.bean.RoomGiftListBean;
+import com.ralrorex.hiyin.view.popup.RoomGiftPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +109,8 @@ public class RoomGiftFragment extends BaseNewFragment<RoomGiftPresenter> impleme
         mCurrentPosition = Math.min(mCurrentPosition, mFragments.size() - 1);
         mVpGift.setCurrentItem(mCurrentPosition, false);
         showPage();
+        // The tab is loaded: RoomGiftPopup takes tab taps again (its first tab is never re-shown).
+        RoomGiftPopup.canSwithType = true;
     }
 
     private void showPage() {

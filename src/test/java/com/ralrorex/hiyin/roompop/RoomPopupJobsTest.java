@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +14,12 @@ import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.base.UserCache;
-import com.ralrorex.hiyin.event.WsLoginSuccess;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.room.RoomActivity;
-import com.ralrorex.hiyin.network.bean.UserBaseInfoBean;
+import com.ralrorex.hiyin.room.RoomScreen;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
-import com.ralrorex.hiyin.tools.RoomInManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,7 +27,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,39 +39,6 @@ public class RoomPopupJobsTest {
 
     @Rule
     public ServerRule server = new ServerRule();
-
-    public static class Login {
-        volatile boolean done;
-
-        @Subscribe
-        public void on(WsLoginSuccess e) {
-            done = true;
-        }
-    }
-
-    /**
-     * Enters the room as the program does: the chat socket that MainActivity opens for the signed-in
-     * user (whose profile the sign-in cached), then RoomInManager's intent for RoomActivity.
-     */
-    static RoomActivity enter(User me, RoomState.Room room) throws Exception {
-        UserBaseInfoBean info = new UserBaseInfoBean();
-        info.setUserId(me.userId);
-        info.setNickName(me.nickName);
-        UserCache.userInfo = info;
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Login login = new Login();
-        EventBus.getDefault().register(login);
-        WsManagerRoomAndChat.getInstance().init(from);
-        ServerRule.await(() -> login.done);
-        EventBus.getDefault().unregister(login);
-        RoomInManager.getInstance(from).attemptEnterRoom("test", room.roomId, null);
-        ServerRule.await(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
-        TextView name = activity.findViewById(R.id.tv_room_name);
-        ServerRule.await(() -> room.online.contains(me.userId) && room.name.equals(name.getText().toString()));
-        return activity;
-    }
 
     @After
     public void leave() {
@@ -144,7 +107,7 @@ public class RoomPopupJobsTest {
     public void managerTurnsPublicChatOff() throws Exception {
         User me = server.signedInUser("房主");
         RoomState.Room room = myRoom(me);
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         menu(activity, "公屏/开");
         confirm();
         ServerRule.await(() -> room.isBanScreen == 1);
@@ -155,7 +118,7 @@ public class RoomPopupJobsTest {
     public void managerClearsThePublicScreen() throws Exception {
         User me = server.signedInUser("房主");
         RoomState.Room room = myRoom(me);
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         assertFalse(NewRoomManager.getInstance().getChatHistory().isEmpty());
         menu(activity, "清除公屏");
         ServerRule.await(() -> NewRoomManager.getInstance().getChatHistory().isEmpty());
@@ -165,7 +128,7 @@ public class RoomPopupJobsTest {
     public void managerHidesAndShowsTheRoom() throws Exception {
         User me = server.signedInUser("房主");
         RoomState.Room room = myRoom(me);
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         menu(activity, "隐藏房间/关");
         confirm();
         ServerRule.await(() -> room.isHide);
@@ -178,7 +141,7 @@ public class RoomPopupJobsTest {
     @Test // J67, J68
     public void statementsOpenTheWebPageAndEffectsToggle() throws Exception {
         User me = server.signedInUser("房主");
-        RoomActivity activity = enter(me, myRoom(me));
+        RoomActivity activity = RoomScreen.enter(server, myRoom(me));
         menu(activity, "房间明细");
         Intent web = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.web.BrowserActivity", web.getComponent().getClassName());
@@ -194,7 +157,7 @@ public class RoomPopupJobsTest {
         User owner = server.server.store().newUser();
         RoomState.Room room = server.server.store().rooms.create(owner.userId, "别人的房间");
         User me = server.signedInUser("听众");
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         activity.findViewById(R.id.iv_focus).performClick();
         ServerRule.await(() -> room.followers.contains(me.userId));
     }
@@ -205,7 +168,7 @@ public class RoomPopupJobsTest {
         RoomState.Room room = server.server.store().rooms.create(owner.userId, "主持房");
         room.seats[0].userId = owner.userId;
         User me = server.signedInUser("听众");
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         activity.findViewById(R.id.tv_follow).performClick();
         ServerRule.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -215,7 +178,7 @@ public class RoomPopupJobsTest {
         User me = server.signedInUser("房主");
         RoomState.Room room = myRoom(me);
         room.notice = "欢迎光临";
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         activity.findViewById(R.id.iv_notice).performClick();
         ShadowLooper.idleMainLooper();
         View notice = popup();
@@ -239,7 +202,7 @@ public class RoomPopupJobsTest {
         room.seats[2].userId = b.userId;
         server.server.store().gifts.addCharm(room.roomId, a.userId, 30);
         server.server.store().gifts.addCharm(room.roomId, b.userId, 20);
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         menu(activity, "魅力值");
         View clean = popup();
         clean.findViewById(R.id.tv_ok).performClick();
@@ -266,7 +229,7 @@ public class RoomPopupJobsTest {
         other.nickName = "路人";
         server.server.store().gifts.addGiven(room.roomId, fan.userId, star.userId, 50, 100);
         server.server.store().gifts.addGiven(room.roomId, star.userId, other.userId, 10, 20);
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         activity.findViewById(R.id.ll_rank).performClick();
         View rank = popup();
         androidx.recyclerview.widget.RecyclerView rv = rank.findViewById(R.id.rv_item);
@@ -298,7 +261,7 @@ public class RoomPopupJobsTest {
         m.messageId = "m1";
         m.time = System.currentTimeMillis();
         d.add(m);
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         activity.findViewById(R.id.iv_bottom_message).performClick();
         View list = popup();
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rv_list);
@@ -326,7 +289,7 @@ public class RoomPopupJobsTest {
         RoomState.Room quiet = server.server.store().rooms.create(friend.userId, "安静房");
         RoomState.Room busy = server.server.store().rooms.create(friend.userId, "热闹房");
         busy.online.add(friend.userId);
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         View drawer = drawer(activity);
         androidx.recyclerview.widget.RecyclerView rooms = drawer.findViewById(R.id.rv_recommend_room);
         androidx.recyclerview.widget.RecyclerView friends = drawer.findViewById(R.id.rv_recommend_friend);
@@ -345,7 +308,7 @@ public class RoomPopupJobsTest {
     public void plutocratRecommendsTheRoom() throws Exception {
         User me = server.signedInUser("神豪");
         RoomState.Room room = myRoom(me);
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         UserCache.userInfo.setPlutocratLevel(5);
         View drawer = drawer(activity);
         drawer.findViewById(R.id.iv_tuijian).performClick();
@@ -356,7 +319,7 @@ public class RoomPopupJobsTest {
     @Test // J77
     public void drawerSharesTheRoom() throws Exception {
         User me = server.signedInUser("听众");
-        RoomActivity activity = enter(me, myRoom(me));
+        RoomActivity activity = RoomScreen.enter(server, myRoom(me));
         View drawer = drawer(activity);
         drawer.findViewById(R.id.ll_share_fm).performClick();
         ServerRule.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_weixin) != null);
@@ -368,7 +331,7 @@ public class RoomPopupJobsTest {
     public void drawerReportsTheRoom() throws Exception {
         User me = server.signedInUser("听众");
         RoomState.Room room = myRoom(me);
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         View drawer = drawer(activity);
         drawer.findViewById(R.id.ll_report_fm).performClick();
         Intent report = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -382,7 +345,7 @@ public class RoomPopupJobsTest {
         User owner = server.server.store().newUser();
         RoomState.Room room = server.server.store().rooms.create(owner.userId, "要隐藏的房间");
         User me = server.signedInUser("听众");
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         String mine = SharedPreferenceUtil.getString("login_token");
         SharedPreferenceUtil.saveString("login_token", server.server.store().login(owner));
         com.module.tools.network.HttpUtil.getResponse("/voiceApi/room/setting",
@@ -398,7 +361,7 @@ public class RoomPopupJobsTest {
         User me = server.signedInUser("主播");
         RoomState.Room room = myRoom(me);
         room.seats[1].userId = me.userId;
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         menu(activity, "调音板");
         View voice = popup();
         voice.findViewById(R.id.iv_ear).performClick();
@@ -425,7 +388,7 @@ public class RoomPopupJobsTest {
         User me = server.signedInUser("主播");
         RoomState.Room room = myRoom(me);
         room.seats[1].userId = me.userId;
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         Effects effects = new Effects();
         EventBus.getDefault().register(effects);
         menu(activity, "音效");
@@ -444,7 +407,7 @@ public class RoomPopupJobsTest {
         User me = server.signedInUser("房主");
         RoomState.Room room = myRoom(me);
         room.seats[1].userId = me.userId;
-        RoomActivity activity = enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         Thread.sleep(600);
         activity.findViewById(R.id.iv_bottom_auction).performClick();
         View menu = popup();

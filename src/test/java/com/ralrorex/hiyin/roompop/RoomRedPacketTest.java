@@ -12,6 +12,7 @@ import com.ralrorex.hiyin.model.bean.room.reponse.HttpResponseRoomRedPackage;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.room.RoomScreen;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.hiyin.view.popup.RoomRedPackCreatePopup;
@@ -67,7 +68,7 @@ public class RoomRedPacketTest {
         User me = server.signedInUser("发红包");
         me.diamond = 50;
         RoomState.Room room = server.server.store().rooms.create(me.userId, "红包房");
-        RoomActivity activity = RoomPopupJobsTest.enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         send(activity, "10", "3");
         ServerRule.await(() -> "红包已发出".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(40, me.diamond);
@@ -85,7 +86,7 @@ public class RoomRedPacketTest {
         User me = server.signedInUser("发红包");
         me.diamond = 5;
         RoomState.Room room = server.server.store().rooms.create(me.userId, "红包房");
-        RoomActivity activity = RoomPopupJobsTest.enter(me, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         send(activity, "", "3");
         assertEquals("请输入钻石数量", ShadowToast.getTextOfLatestToast());
         send(activity, "3", "4");
