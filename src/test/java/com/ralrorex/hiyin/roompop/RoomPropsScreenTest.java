@@ -66,6 +66,17 @@ public class RoomPropsScreenTest {
         assertFalse(((MicView) activity.findViewById(R.id.mic_2)).faceSvga.isAnimating());
     }
 
+    @Test // J41
+    public void offMicEmojisAreRefused() throws Exception {
+        User me = server.signedInUser("听众");
+        RoomActivity activity = RoomScreen.enter(server, RoomScreen.room(server, me, "表情房"));
+        RoomScreen.click(activity.findViewById(R.id.iv_bottom_enjoy));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RoomPopupJobsTest.layout(dialog);
+        RoomScreen.click(((RecyclerView) dialog.findViewById(R.id.rv_enjoy)).getChildAt(3));
+        assertEquals("上麦后才能发表情", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test // J85
     public void aPropFromTheUserCardFliesToTheirSeat() throws Exception {
         RoomActivity activity = enter();
