@@ -84,7 +84,7 @@ public class RoomGiftScreenTest {
         return false;
     }
 
-    /** Whether the newest popup shows text. */
+    /** Whether the gift popup shows text (laid out first). */
     private static boolean shows(RoomActivity activity, String text) {
         View root = activity.mRoomGiftPopup.findViewById(R.id.tv_type).getRootView();
         RoomPopupJobsTest.layout(root);
