@@ -4,6 +4,7 @@ package com.ralrorex.hiyin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralrorex.live.proto.c10004msg.C10004;
+import com.ralrorex.live.proto.c20001msg.C20001;
 import com.ralrorex.live.proto.c20002msg.C20002;
 
 import java.security.SecureRandom;
@@ -69,6 +70,8 @@ public class GameRoutes implements Area {
         server.userRoute("/voiceApi/v1/room/auction/partake/queue", this::auctionQueue);
         server.userRoute("/voiceApi/v1/room/auction/partake/list", this::auctionPartakeList);
         server.userRoute("/voiceApi/v1/room/auction/bidders", this::auctionBidders);
+        server.userRoute("/voiceApi/room/auction/seatList", this::auctionSeatList);
+        games.afterGift = this::afterGift;
         server.userRoute("/voiceApi/v1/room/auction/success", this::auctionSuccess);
         server.userRoute("/giftApi/auction/gift", this::auctionGift);
         server.userRoute("/userApi/user/auction/relation", this::relation);
@@ -543,6 +546,7 @@ public class GameRoutes implements Area {
             }
             pk.status = 1;
             pk.endsAt = System.currentTimeMillis() + CROSS_PK_MINUTES * 60000L;
+            sendCross(pk);
             return Reply.ok(null);
         }
     }
@@ -576,8 +580,11 @@ public class GameRoutes implements Area {
         for (int i = 0; i < RoomState.SEATS; i++) {
             JsonObject seat = new JsonObject();
             int uid = r == null || r.seats[i] == null ? 0 : r.seats[i].userId;
+            User u = store.user(uid);
             seat.addProperty("userId", String.valueOf(uid));
-            seat.addProperty("seatNumber", i);
+            seat.addProperty("seatId", String.valueOf(i));
+            seat.addProperty("nickName", u == null ? null : u.nickName);
+            seat.addProperty("thumbIconUrl", u == null ? null : u.thumbIconUrl);
             seat.addProperty("charm", 0);
             seats.add(seat);
         }
@@ -585,6 +592,58 @@ public class GameRoutes implements Area {
         side.add("roomPkSpeed", speed);
         side.add("roomSeatInfo", seats);
         return side;
+    }
+
+    /** The cross-room PK's state (20002/22) to both rooms. */
+    private void sendCross(GameState.CrossPk pk) {
+        byte[] body = C20002.C2000222s2c.newBuilder().setPkStatus(pk.status)
+                .setResidueTime(Math.max(0, (pk.endsAt - System.currentTimeMillis()) / 1000))
+                .setRoomPkInfo(crossSideMessage(pk.roomId)).setInvitedRoomPkInfo(crossSideMessage(pk.invitedRoomId))
+                .setWinRoomId(pk.winRoomId).build().toByteArray();
+        toRoom(String.valueOf(pk.roomId), 20002, 22, body);
+        toRoom(String.valueOf(pk.invitedRoomId), 20002, 22, body);
+    }
+
+    private C20002.RoomPkInfo crossSideMessage(int roomId) {
+        C20002.RoomPkInfo.Builder side = C20002.RoomPkInfo.newBuilder().setRoomPkSpeed(C20002.RoomPkSpeed.newBuilder()
+                .setRoomId(roomId).setPkValue((int) games.room(String.valueOf(roomId)).crossValue));
+        RoomState.Room r = store.rooms.room(roomId);
+        for (int i = 0; i < RoomState.SEATS; i++) {
+            int uid = r == null || r.seats[i] == null ? 0 : r.seats[i].userId;
+            User u = store.user(uid);
+            side.addRoomSeatInfo(C20002.RoomSeatInfo.newBuilder().setSeatId(i).setUserId(uid)
+                    .setNickName(u == null ? "" : u.nickName).setThumbIconURL(u == null || u.thumbIconUrl == null ? "" : u.thumbIconUrl));
+        }
+        return side.build();
+    }
+
+    /**
+     * After a gift in roomId: the auction's bidders (20001/20) to the room, and the PK values (20002/23)
+     * to both rooms of its running cross-room PK.
+     */
+    private void afterGift(String roomId) {
+        GameState.Room room = games.room(roomId);
+        if (room.auctionedUserId != 0 && !room.bids.isEmpty()) {
+            C20001.C2000120s2c.Builder m = C20001.C2000120s2c.newBuilder().setRoomId(Long.parseLong(roomId));
+            List<Map.Entry<Integer, Integer>> bids = new ArrayList<>(room.bids.entrySet());
+            bids.sort((a, b) -> b.getValue() - a.getValue());
+            for (int i = 0; i < bids.size(); i++) {
+                User u = store.user(bids.get(i).getKey());
+                m.addSeatList(C20001.ESRSeatInfo.newBuilder().setSeatId(i + 1).setUserId(bids.get(i).getKey())
+                        .setNickName(u == null ? "" : u.nickName).setThumbIconUrl(u == null || u.thumbIconUrl == null ? "" : u.thumbIconUrl)
+                        .setCharm(bids.get(i).getValue()));
+            }
+            toRoom(roomId, 20001, 20, m.build().toByteArray());
+        }
+        GameState.CrossPk pk = games.crossPkOf(Integer.parseInt(roomId));
+        if (pk != null && pk.status == 1) {
+            byte[] body = C20002.C2000223s2c.newBuilder()
+                    .setRoomPkSpeed(C20002.RoomPkSpeed.newBuilder().setRoomId(pk.roomId).setPkValue((int) games.room(String.valueOf(pk.roomId)).crossValue))
+                    .setInvitedRoomPkSpeed(C20002.RoomPkSpeed.newBuilder().setRoomId(pk.invitedRoomId).setPkValue((int) games.room(String.valueOf(pk.invitedRoomId)).crossValue))
+                    .build().toByteArray();
+            toRoom(String.valueOf(pk.roomId), 20002, 23, body);
+            toRoom(String.valueOf(pk.invitedRoomId), 20002, 23, body);
+        }
     }
 
     /** Ends a cross-room PK: loserRoomId loses (it quit), or 0 to compare the two sides' values. */
@@ -609,6 +668,7 @@ public class GameRoutes implements Area {
                 return Reply.fail(NO_PK, "当前没有PK");
             }
             endCross(pk, roomId);
+            sendCross(pk);
             return Reply.ok(null);
         }
     }
@@ -817,6 +877,49 @@ public class GameRoutes implements Area {
         }
     }
 
+    /**
+     * {roomId}: the auction room's seats (AuctionBidderBean.seatList); seat 1, the user being auctioned,
+     * carries the auction's highest bid and the asking user's rank and bid.
+     */
+    Reply auctionSeatList(Call call, User user) {
+        synchronized (store) {
+            RoomState.Room r = store.rooms.room(call.integer(0, "roomId"));
+            if (r == null) {
+                return Reply.fail("房间不存在");
+            }
+            GameState.Room room = games.room(String.valueOf(r.roomId));
+            List<Map.Entry<Integer, Integer>> bids = new ArrayList<>(room.bids.entrySet());
+            bids.sort((a, b) -> b.getValue() - a.getValue());
+            JsonArray seats = new JsonArray();
+            for (int i = 0; i < RoomState.SEATS; i++) {
+                User u = store.user(r.seats[i].userId);
+                JsonObject seat = new JsonObject();
+                seat.addProperty("seatId", String.valueOf(i));
+                seat.addProperty("userId", String.valueOf(r.seats[i].userId));
+                seat.addProperty("isLock", r.seats[i].isLock);
+                seat.addProperty("isBanMic", r.seats[i].isBanMic);
+                seat.addProperty("nickName", u == null ? null : u.nickName);
+                seat.addProperty("thumbIconUrl", u == null ? null : u.thumbIconUrl);
+                if (i == 1 && u != null && u.userId == room.auctionedUserId) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("userId", u.userId);
+                    info.addProperty("nowBiddersVal", bids.isEmpty() ? 0 : bids.get(0).getValue());
+                    for (int k = 0; k < bids.size(); k++) {
+                        if (bids.get(k).getKey() == user.userId) {
+                            info.addProperty("myRankVal", k + 1);
+                            info.addProperty("myBiddersVal", bids.get(k).getValue());
+                        }
+                    }
+                    seat.add("auctionInfo", info);
+                }
+                seats.add(seat);
+            }
+            JsonObject o = new JsonObject();
+            o.add("seatList", seats);
+            return Reply.ok(o);
+        }
+    }
+
     /** {roomId}: closes the running auction: the highest bidder and the auctioned user get a relation. */
     Reply auctionSuccess(Call call, User user) {
         synchronized (store) {
@@ -1016,13 +1119,18 @@ public class GameRoutes implements Area {
 
     /** Sends a 20002 message to every socket session in the room. */
     private void toRoom(String roomId, int child, byte[] body) {
+        toRoom(roomId, 20002, child, body);
+    }
+
+    /** Sends a message to every socket session in the room. */
+    private void toRoom(String roomId, int channel, int child, byte[] body) {
         RoomChatSocket socket = server.socket();
         if (socket == null) {
             return;
         }
         for (RoomChatSocket.Session s : socket.sessions()) {
             if (s.loggedIn() && String.valueOf(roomId).equals(String.valueOf(s.attrs.get("roomId")))) {
-                socket.send(s, 20002, child, body);
+                socket.send(s, channel, child, body);
             }
         }
     }

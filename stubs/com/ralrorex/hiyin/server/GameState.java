@@ -249,7 +249,13 @@ public class GameState {
         if (pk != null && pk.status == 1) {
             r.crossValue += value;
         }
+        if (afterGift != null) {
+            afterGift.accept(roomId);
+        }
     }
+
+    /** Told the room of each gift given in it (GameRoutes sends the new bids and PK values to the rooms). */
+    public java.util.function.Consumer<String> afterGift;
 
     /**
      * A bid in the room's running auction: what a gift to the auctioned user is worth (for the gift

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.base.BaseApplication;
+import com.ralrorex.hiyin.custom_view.view.impl.AuctionMicView;
 import com.ralrorex.hiyin.model.bean.room.RoomInvate;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.mine.MyRelationActivity;
@@ -27,8 +27,7 @@ import com.ralrorex.hiyin.network.bean.RoomActivityDisplay;
 import com.ralrorex.hiyin.server.GameState;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
-import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
-import com.ralrorex.hiyin.tools.RoomInManager;
+import com.ralrorex.hiyin.room.RoomScreen;
 
 import java.util.List;
 
@@ -61,16 +60,9 @@ public class RoomGameScreensTest {
         return r;
     }
 
-    /** Enters the room as the program does on a fresh start and waits for its info. */
-    private static RoomActivity enter(int roomId) throws Exception {
-        NewRoomManager.getInstance().setRoomId("");
-        NewRoomManager.getInstance().setRoomInfo(null);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RoomInManager.getInstance(from).attemptEnterRoom("test", roomId, null);
-        ServerRule.await(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
-        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, started).setup().get();
-        ServerRule.await(() -> NewRoomManager.getInstance().getCurrentRoomInfo().getRoomId() == roomId);
+    /** Enters the room as the program does (RoomScreen.enter) and lets its first answers land. */
+    private RoomActivity enter(RoomState.Room r) throws Exception {
+        RoomActivity room = RoomScreen.enter(server, r);
         settle();
         return room;
     }
@@ -106,7 +98,7 @@ public class RoomGameScreensTest {
         RoomState.Room b = roomOf(me, 40);
         GameState.CrossPk first = invitation(a, b, other, 1);
         GameState.CrossPk second = invitation(a, b, other, 2);
-        enter(b.roomId);
+        enter(b);
 
         showInvitation(first, other).findViewById(R.id.ok).performClick();
         ServerRule.await(() -> first.status == 1);
@@ -143,34 +135,28 @@ public class RoomGameScreensTest {
     public void teamPkStartsAndEndsWithTheWinningTeamShown() throws Exception {
         User owner = server.signedInUser("团战房主");
         RoomState.Room r = roomOf(owner, 40);
-        WsManagerRoomAndChat.getInstance().init(RuntimeEnvironment.getApplication());
-        try {
-            ServerRule.await(() -> WsManagerRoomAndChat.getInstance().ws.isOpen());
-            RoomActivity room = enter(r.roomId);
-            room.jumpToPK();
-            settle();
-            click(teamTab(room).getView().findViewById(R.id.tv_fifteen));
-            click(teamTab(room).getView().findViewById(R.id.tv_sure));
-            ServerRule.await(() -> games().room(String.valueOf(r.roomId)).teamPk != null);
-            GameState.TeamPk pk = games().room(String.valueOf(r.roomId)).teamPk;
-            assertEquals(14, (pk.endsAt - System.currentTimeMillis()) / 60000);
-            ServerRule.await(() -> room.getPresenter().pkInfo != null);
+        RoomActivity room = enter(r);
+        room.jumpToPK();
+        settle();
+        click(teamTab(room).getView().findViewById(R.id.tv_fifteen));
+        click(teamTab(room).getView().findViewById(R.id.tv_sure));
+        ServerRule.await(() -> games().room(String.valueOf(r.roomId)).teamPk != null);
+        GameState.TeamPk pk = games().room(String.valueOf(r.roomId)).teamPk;
+        assertEquals(14, (pk.endsAt - System.currentTimeMillis()) / 60000);
+        ServerRule.await(() -> room.getPresenter().pkInfo != null);
 
-            // the second team got more; the host ends the PK from the popup (5 s after the start)
-            pk.teamA = 100;
-            pk.teamB = 300;
-            Thread.sleep(5100);
-            room.jumpToPK();
-            settle();
-            click(teamTab(room).getView().findViewById(R.id.tv_sure));
-            ServerRule.await(() -> pk.status == 2);
-            assertEquals(2, pk.winner);
-            View right = room.findViewById(R.id.iv_win_pk_right);
-            ServerRule.await(() -> right.getVisibility() == View.VISIBLE);
-            assertEquals(View.GONE, room.findViewById(R.id.iv_win_pk_left).getVisibility());
-        } finally {
-            WsManagerRoomAndChat.getInstance().disconnect();
-        }
+        // the second team got more; the host ends the PK from the popup (5 s after the start)
+        pk.teamA = 100;
+        pk.teamB = 300;
+        Thread.sleep(5100);
+        room.jumpToPK();
+        settle();
+        click(teamTab(room).getView().findViewById(R.id.tv_sure));
+        ServerRule.await(() -> pk.status == 2);
+        assertEquals(2, pk.winner);
+        View right = room.findViewById(R.id.iv_win_pk_right);
+        ServerRule.await(() -> right.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, room.findViewById(R.id.iv_win_pk_left).getVisibility());
     }
 
     private static RoomPkTeamFragment teamTab(RoomActivity room) {
@@ -193,7 +179,7 @@ public class RoomGameScreensTest {
         entry.auctionCode = "cp";
         entry.timeoutId = 1;
         games().room(String.valueOf(r.roomId)).queue.add(entry);
-        RoomActivity room = enter(r.roomId);
+        RoomActivity room = enter(r);
         room.showAuctionPaiListPopup();
         TextView normal = popupView(R.id.tv_normal_number);
         ServerRule.await(() -> normal.getText().toString().contains("1人"));
@@ -219,7 +205,7 @@ public class RoomGameScreensTest {
         games().auctionOnSeat(String.valueOf(r.roomId), seller.userId);
         games().bid(String.valueOf(r.roomId), low.userId, 100);
         games().bid(String.valueOf(r.roomId), high.userId, 300);
-        RoomActivity room = enter(r.roomId);
+        RoomActivity room = enter(r);
         View deal = room.findViewById(R.id.iv_auction_deal);
         ServerRule.await(() -> deal.getVisibility() == View.VISIBLE);
         click(deal);
@@ -236,7 +222,7 @@ public class RoomGameScreensTest {
     public void roomGameStartsFromTheSelectPopup() throws Exception {
         User owner = server.signedInUser("游戏房主");
         RoomState.Room r = roomOf(owner, 40);
-        RoomActivity room = enter(r.roomId);
+        RoomActivity room = enter(r);
         room.showGameSelectPopup();
         androidx.recyclerview.widget.RecyclerView list = popupView(R.id.ry_action);
         ServerRule.await(() -> list.getAdapter().getItemCount() > 1);
@@ -264,7 +250,7 @@ public class RoomGameScreensTest {
         User me = server.signedInUser("海螺");
         RoomState.Room r = roomOf(me, 40);
         games().player(me.userId).tickets = 10;
-        RoomActivity room = enter(r.roomId);
+        RoomActivity room = enter(r);
         RoomActivityDisplay banner = new RoomActivityDisplay();
         banner.activityType = "14";
         room.bannerJump(banner);
@@ -288,7 +274,7 @@ public class RoomGameScreensTest {
         User me = server.signedInUser("没票");
         RoomState.Room r = roomOf(me, 40);
         games().player(me.userId).tickets = 2;
-        RoomActivity room = enter(r.roomId);
+        RoomActivity room = enter(r);
         RoomActivityDisplay banner = new RoomActivityDisplay();
         banner.activityType = "14";
         room.bannerJump(banner);
@@ -307,7 +293,7 @@ public class RoomGameScreensTest {
     public void treasureBannerOpensItsPage() throws Exception {
         User me = server.signedInUser("挖宝");
         RoomState.Room r = roomOf(me, 40);
-        RoomActivity room = enter(r.roomId);
+        RoomActivity room = enter(r);
         RoomActivityDisplay banner = new RoomActivityDisplay();
         banner.activityType = "2";
         banner.jumpUrl = "http://127.0.0.1/treasure/index.html";
@@ -326,7 +312,7 @@ public class RoomGameScreensTest {
         RoomState.Room r = roomOf(owner, 40);
         games().room(String.valueOf(r.roomId)).micBattle[3] = 1;
         games().room(String.valueOf(r.roomId)).micBattle[5] = 2;
-        RoomActivity room = enter(r.roomId);
+        RoomActivity room = enter(r);
         room.jumpToPK();
         settle();
         RoomPkPersionFragment persion = null;
@@ -346,7 +332,7 @@ public class RoomGameScreensTest {
         roomOf(server.signedInUser("乙"), 40);
         User me = server.signedInUser("挑战者");
         RoomState.Room mine = roomOf(me, 40);
-        RoomActivity room = enter(mine.roomId);
+        RoomActivity room = enter(mine);
         room.jumpToPK();
         settle();
         ((androidx.viewpager.widget.ViewPager) popupView(R.id.vp_popup_pk)).setCurrentItem(2);
@@ -388,7 +374,7 @@ public class RoomGameScreensTest {
         before.timeoutId = 1;
         games().room(String.valueOf(r.roomId)).queue.add(before);
         User me = server.signedInUser("参拍者");
-        RoomActivity room = enter(r.roomId);
+        RoomActivity room = enter(r);
         room.showPaiSetPopup();
         settle();
         RoomAuctionSetFragment set = null;
@@ -440,5 +426,90 @@ public class RoomGameScreensTest {
         View empty = none.findViewById(R.id.empty);
         ServerRule.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("Ta的关系", ((TextView) none.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    // J97
+    @Test
+    public void aGiftToTheAuctionedUserIsABidShownOnTheFirstBidderSeat() throws Exception {
+        User host = server.signedInUser("竞拍主持");
+        RoomState.Room r = roomOf(host, 77);
+        User seller = server.server.store().newUser();
+        r.seats[1].userId = seller.userId;
+        games().auctionOnSeat(String.valueOf(r.roomId), seller.userId);
+        User me = server.signedInUser("出价者");
+        me.diamond = 100000;
+        RoomActivity room = enter(r);
+        RoomScreen.click(room.findViewById(R.id.tv_auction));
+        ServerRule.await(() -> {
+            View gifts = RoomScreen.shown(R.id.rv_gift);
+            return gifts != null && ((androidx.recyclerview.widget.RecyclerView) gifts).getAdapter().getItemCount() > 1;
+        });
+        androidx.recyclerview.widget.RecyclerView gifts = (androidx.recyclerview.widget.RecyclerView) RoomScreen.shown(R.id.rv_gift);
+        gifts.measure(0, 0);
+        gifts.layout(0, 0, 1000, 1000);
+        RoomScreen.click(gifts.getChildAt(1).findViewById(R.id.ll));
+        RoomScreen.click(RoomScreen.shown(R.id.tv_gift_send_single));
+        java.util.Map<Integer, Integer> bids = games().room(String.valueOf(r.roomId)).bids;
+        ServerRule.await(() -> bids.containsKey(me.userId));
+        AuctionMicView first = room.findViewById(R.id.auction_mic0);
+        ServerRule.await(() -> first.getStatus() != null && String.valueOf(me.userId).equals(first.getStatus().userId));
+        assertEquals(String.valueOf(bids.get(me.userId)), ((TextView) first.findViewById(R.id.tv_number)).getText().toString());
+    }
+
+    // J91
+    @Test
+    public void crossRoomPkShowsBothRoomsHearsTheOtherAndQuittingLoses() throws Exception {
+        User other = server.signedInUser("对方房主");
+        RoomState.Room a = roomOf(other, 40);
+        User me = server.signedInUser("我方房主");
+        RoomState.Room b = roomOf(me, 40);
+        GameState.CrossPk pk = invitation(a, b, other, 1);
+        pk.status = 1;
+        pk.endsAt = System.currentTimeMillis() + 600000;
+        RoomActivity room = enter(b);
+        View right = room.findViewById(R.id.mic_pk_00);
+        ServerRule.await(() -> right.getVisibility() == View.VISIBLE);
+        ServerRule.await(() -> secondChannels().containsKey("R_" + a.roomId));
+
+        // a gift in the other room raises its side of the score bar (20002/23)
+        games().gift(String.valueOf(a.roomId), server.server.store().newUser().userId, other.userId, 0, 1, 520);
+        TextView score = room.findViewById(R.id.tv_pk_right);
+        ServerRule.await(() -> "520".equals(score.getText().toString()));
+
+        RoomScreen.click(room.findViewById(R.id.tv_quit_pk));
+        RoomScreen.clickText("确认退出");
+        ServerRule.await(() -> pk.status == 2);
+        assertEquals(a.roomId, pk.winRoomId);
+        View otherWins = room.findViewById(R.id.iv_win_pk_right_cross);
+        ServerRule.await(() -> otherWins.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, room.findViewById(R.id.iv_win_pk_left_cross).getVisibility());
+    }
+
+    // J91
+    @Test
+    public void supportDuringACrossRoomPkOpensTheOtherRoom() throws Exception {
+        User other = server.signedInUser("被支持方");
+        RoomState.Room a = roomOf(other, 40);
+        User owner = server.signedInUser("PK房主");
+        RoomState.Room b = roomOf(owner, 40);
+        GameState.CrossPk pk = invitation(b, a, owner, 1);
+        pk.status = 1;
+        pk.endsAt = System.currentTimeMillis() + 600000;
+        server.signedInUser("观众");
+        RoomActivity room = enter(b);
+        View support = room.findViewById(R.id.tv_support);
+        ServerRule.await(() -> support.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, room.findViewById(R.id.tv_quit_pk).getVisibility());
+        RoomScreen.click(support);
+        ServerRule.await(() -> Shadows.shadowOf(room).peekNextStartedActivity() != null);
+        assertEquals(a.roomId, Shadows.shadowOf(room).getNextStartedActivity().getIntExtra("roomId", 0));
+    }
+
+    /** The extra channels the voice engine stand-in has joined. */
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<String, Boolean> secondChannels() throws Exception {
+        java.lang.reflect.Field f = io.agora.rtc2.RtcEngineEx.class.getDeclaredField("connections");
+        f.setAccessible(true);
+        return (java.util.Map<String, Boolean>) f.get(NewRoomManager.getInstance().worker().mRtcEngine);
     }
 }
