@@ -1,18 +1,21 @@
 package com.ralrorex.hiyin.games;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.module.tools.network.HttpUtil;
-import com.module.tools.network.bean.BaseHttpResponse;
+import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
-import com.ralrorex.hiyin.network.bean.RoomGiftListBean;
-import com.ralrorex.hiyin.network.bean.RoomWheelListBean;
+import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.network.bean.RoomActivityDisplay;
 import com.ralrorex.hiyin.network.bean.RoomWheelNumBean;
-import com.ralrorex.hiyin.server.GameRoutes;
+import com.ralrorex.hiyin.room.RoomScreen;
 import com.ralrorex.hiyin.server.GameState;
 import com.ralrorex.hiyin.server.User;
 
@@ -20,13 +23,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The sea / phonograph lottery's server rules (J101-J103): tickets bought with diamonds, luck
- * progress, records and fragment redemption (the draw itself runs through RoomSeaPopup in
- * RoomGameScreensTest).
+ * The sea / phonograph lottery's popups (J101-J103), opened from the room's banner as RoomSeaPopup:
+ * tickets bought in RoomSeaBuyPopup, the pool, my records, all winners and the luck progress, and
+ * fragments redeemed in RoomSeaExchangePopup / SeaExchangePopup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeaLotteryTest {
@@ -34,78 +38,111 @@ public class SeaLotteryTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private static RoomWheelNumBean post(String path, String body) {
-        return HttpUtil.getResponse(path, body, RoomWheelNumBean.class, false);
+    private GameState games() {
+        return server.server.store().games;
+    }
+
+    /** The signed-in user enters their own room and taps the lottery banner (activityType 14). */
+    private RoomActivity openSea(User me) throws Exception {
+        RoomActivity room = RoomScreen.enter(server, me, me.nickName + "的房间");
+        RoomActivityDisplay banner = new RoomActivityDisplay();
+        banner.activityType = "14";
+        room.bannerJump(banner);
+        ShadowLooper.idleMainLooper();
+        return room;
+    }
+
+    /** Set-up: the signed-in user buys count tickets and draws them with playType (0 one, 1 ten). */
+    private static void draw(User u, int count, int playType) {
+        u.diamond = count * GameState.TICKET_PRICE;
+        HttpUtil.getResponse("/giftApi/v2/phonograph/buys", "{\"freqNum\":\"" + count + "\"}", RoomWheelNumBean.class, false);
+        HttpUtil.getResponse("/giftApi/v2/phonograph/turn", "{\"playType\":" + playType + "}", RoomWheelNumBean.class, false);
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
     }
 
     // J101
-    /** J101: tickets cost 20 diamonds each; without the diamonds the app's recharge code comes back. */
     @Test
-    public void buyingTicketsDebitsDiamondsOrAsksForRecharge() {
-        User u = server.signedInUser("买票");
-        u.diamond = 250;
-        RoomWheelNumBean bought = post("/giftApi/v2/phonograph/buys", "{\"userId\":" + u.userId + ",\"freqNum\":\"10\"}");
-        assertEquals(0, bought.code);
-        assertEquals(10, bought.getData().drawsCount);
-        assertEquals(50, u.diamond);
+    public void ticketsBoughtInTheBuyPopupShowInTheSeaPopupOrARechargeIsOffered() throws Exception {
+        User me = server.signedInUser("买票");
+        me.diamond = 250;
+        openSea(me);
+        TextView tickets = (TextView) RoomScreen.shown(R.id.tv_number);
+        View buy = RoomScreen.shown(R.id.ll_number);
+        RoomScreen.click(buy);
+        ((EditText) RoomScreen.shown(R.id.ed_number)).setText("");
+        RoomScreen.click(RoomScreen.shown(R.id.iv_ok));
+        assertEquals("请选择购买次数", ShadowToast.getTextOfLatestToast());
+        ((EditText) RoomScreen.shown(R.id.ed_number)).setText("10");
+        RoomScreen.click(RoomScreen.shown(R.id.iv_ok));
+        ServerRule.await(() -> "10".equals(tickets.getText().toString()));
+        assertEquals(250 - 10 * GameState.TICKET_PRICE, me.diamond);
 
-        RoomWheelNumBean refused = post("/giftApi/v2/phonograph/buys", "{\"userId\":" + u.userId + ",\"freqNum\":\"3\"}");
-        assertEquals(GameRoutes.NO_BALANCE, refused.code);
-        assertEquals(50, u.diamond);
-        assertEquals(10, server.server.store().games.player(u.userId).tickets);
+        // three more cost more than the 50 diamonds left: the recharge offer
+        RoomScreen.click(buy);
+        ((EditText) RoomScreen.shown(R.id.ed_number)).setText("3");
+        RoomScreen.click(RoomScreen.shown(R.id.iv_ok));
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("去充值", ((TextView) offer.findViewById(R.id.ok)).getText().toString());
+        assertEquals(10, games().player(me.userId).tickets);
+        assertEquals(50, me.diamond);
     }
 
     // J102
-    /** J102: my records and all winners list the wins; progress counts the luck points. */
     @Test
-    public void progressRecordsAndWinnersFollowTheDraws() {
+    public void poolRecordsWinnersAndProgressShowInTheirPopups() throws Exception {
         User other = server.signedInUser("别人");
-        other.diamond = 20;
-        post("/giftApi/v2/phonograph/buys", "{\"freqNum\":\"1\"}");
-        post("/giftApi/v2/phonograph/turn", "{\"playType\":0}");
-        User u = server.signedInUser("记录");
-        u.diamond = 200;
-        post("/giftApi/v2/phonograph/buys", "{\"freqNum\":\"10\"}");
-        post("/giftApi/v2/phonograph/turn", "{\"playType\":1}");
+        draw(other, 1, 0);
+        User me = server.signedInUser("记录");
+        draw(me, 10, 1);
+        openSea(me);
+        View pool = RoomScreen.shown(R.id.iv_pool);
+        View recorder = RoomScreen.shown(R.id.iv_recorder);
+        View progress = RoomScreen.shown(R.id.iv_yinfu);
 
-        RoomWheelListBean mine = HttpUtil.getResponse("/giftApi/v2/phonograph/drawRecord", "{\"pageNum\":1,\"pageSize\":15}", RoomWheelListBean.class, false);
-        int n = 0;
-        for (RoomWheelListBean.DataBean r : mine.getDataPage().list) {
-            n += Integer.parseInt(r.giftNum);
-        }
-        assertEquals(10, n);
-        RoomWheelListBean all = HttpUtil.getResponse("/giftApi/v2/phonograph/winners", "{\"pageNum\":1,\"pageSize\":15}", RoomWheelListBean.class, false);
-        List<RoomWheelListBean.DataBean> winners = all.getDataPage().list;
-        assertEquals(mine.getDataPage().list.size() + 1, winners.size());
-        assertEquals("别人", winners.get(winners.size() - 1).userInfo.nickName);
+        RoomScreen.click(pool);
+        RecyclerView gifts = (RecyclerView) RoomScreen.shown(R.id.rv);
+        // the pool's gifts with two grid placeholders around the first
+        ServerRule.await(() -> gifts.getAdapter().getItemCount() == games().pool.size() + 2);
 
-        RoomWheelNumBean progress = post("/giftApi/v2/phonograph/infos/progress", "{}");
-        assertEquals(10, progress.getData().musicProgress);
-        assertEquals(120, progress.getData().maxMusicProgress);
+        RoomScreen.click(recorder);
+        RecyclerView mine = (RecyclerView) RoomScreen.shown(R.id.rv);
+        ServerRule.await(() -> mine.getAdapter().getItemCount() == games().player(me.userId).records.size());
+
+        RoomScreen.click(progress);
+        TextView luck = (TextView) RoomScreen.shown(R.id.tv_yinfu);
+        ServerRule.await(() -> "10/120".equals(luck.getText().toString()));
+        RoomScreen.click(RoomScreen.shown(R.id.iv_kai));
+        RecyclerView all = (RecyclerView) RoomScreen.shown(R.id.rv);
+        ServerRule.await(() -> all.getAdapter().getItemCount() == games().player(me.userId).records.size() + 1);
     }
 
     // J103
-    /** J103: fragments pay for a redeemable gift, which goes to the backpack; without them it is refused. */
     @Test
-    public void redeemingFragmentsAddsTheGiftOrIsRefused() {
-        User u = server.signedInUser("兑换");
-        u.diamond = 200;
-        post("/giftApi/v2/phonograph/buys", "{\"freqNum\":\"10\"}");
-        post("/giftApi/v2/phonograph/turn", "{\"playType\":1}");
-        RoomWheelNumBean infos = post("/giftApi/v2/phonograph/infos/redeem", "{}");
-        RoomGiftListBean.DataBean pearl = infos.getDataRedeem().redeemGiftList.get(0);
-        assertTrue(infos.getDataRedeem().redeemGiftList.size() > 1);
-        String[] chosen = {pearl.getGiftCode(), "1"};
-
-        GameState.Player p = server.server.store().games.player(u.userId);
-        int before = p.backpack.getOrDefault(pearl.getGiftCode(), 0);
-        BaseHttpResponse ok = post("/giftApi/v2/phonograph/redeem", "{\"giftCode\":\"" + chosen[0] + "\",\"redeemNum\":" + chosen[1] + "}");
-        assertEquals(0, ok.code);
-        assertEquals(before + 1, (int) p.backpack.get(pearl.getGiftCode()));
+    public void fragmentsRedeemAGiftIntoTheBackpackOrAreRefused() throws Exception {
+        User me = server.signedInUser("兑换");
+        games().player(me.userId).fragments = 10;
+        openSea(me);
+        RoomScreen.click(RoomScreen.shown(R.id.iv_fragment));
+        RecyclerView list = (RecyclerView) RoomScreen.shown(R.id.rv);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == games().redeemable.size());
+        layout(list);
+        RoomScreen.click(list.getChildAt(0).findViewById(R.id.ll_item));
+        RoomScreen.click(RoomScreen.shown(R.id.ll_diamond_price));
+        GameState.Player p = games().player(me.userId);
+        String pearl = games().redeemable.get(0).giftCode;
+        ServerRule.await(() -> Integer.valueOf(1).equals(p.backpack.get(pearl)));
         assertEquals(0, p.fragments);
-        BaseHttpResponse refused = post("/giftApi/v2/phonograph/redeem", "{\"giftCode\":\"" + chosen[0] + "\",\"redeemNum\":1}");
-        assertEquals(1, refused.code);
-        assertEquals("碎片不足，需要10个碎片", refused.msg);
-        assertNull(p.backpack.get("sea_castle"));
+
+        // a second one without the fragments: the server's refusal
+        layout(list);
+        RoomScreen.click(list.getChildAt(0).findViewById(R.id.ll_item));
+        RoomScreen.click(RoomScreen.shown(R.id.ll_diamond_price));
+        ServerRule.await(() -> "碎片不足，需要10个碎片".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, (int) p.backpack.get(pearl));
     }
 }
