@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.module.tools.network.HttpUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.base.BaseApplication;
@@ -434,11 +437,19 @@ public class RoomGameScreensTest {
         User host = server.signedInUser("竞拍主持");
         RoomState.Room r = roomOf(host, 77);
         User seller = server.server.store().newUser();
-        r.seats[1].userId = seller.userId;
-        games().auctionOnSeat(String.valueOf(r.roomId), seller.userId);
         User me = server.signedInUser("出价者");
         me.diamond = 100000;
         RoomActivity room = enter(r);
+        // nobody on the auction seat yet: the bid button opens nothing
+        RoomScreen.click(room.findViewById(R.id.tv_auction));
+        assertEquals(null, RoomScreen.shown(R.id.rv_gift));
+
+        // the host puts the seller on it; the room's new seats (20001/5) reach the bid button
+        String mine = SharedPreferenceUtil.getString("login_token");
+        SharedPreferenceUtil.saveString("login_token", server.server.store().login(host));
+        HttpUtil.getResponse("/voiceApi/room/seatPerson", "{\"roomId\":" + r.roomId + ",\"seatId\":1,\"type\":1,\"targetUserId\":" + seller.userId + "}", BaseHttpResponse.class);
+        SharedPreferenceUtil.saveString("login_token", mine);
+        ServerRule.await(() -> String.valueOf(seller.userId).equals(NewRoomManager.getInstance().micStatusList.get(1).userId));
         RoomScreen.click(room.findViewById(R.id.tv_auction));
         ServerRule.await(() -> {
             View gifts = RoomScreen.shown(R.id.rv_gift);
