@@ -866,7 +866,14 @@ public class GameRoutes implements Area {
     Reply auctionGift(Call call, User user) {
         JsonObject o = new JsonObject();
         o.add("vipGift", vipGift());
-        o.add("welcomeGift", new GameState.Prize("auction_welcome", "欢迎花束", 10, 0, 0, 0).json());
+        JsonObject welcome = new GameState.Prize("auction_welcome", "欢迎花束", 10, 0, 0, 0).json();
+        // Given through /giftApi/gift/giveMulti, so it is a gift of the catalogue at its price.
+        for (GiftState.Gift g : store.gifts.gifts.values()) {
+            if (g.type == 1 && g.giftPrice == 10 && !welcome.has("giftId")) {
+                welcome.addProperty("giftId", g.giftId);
+            }
+        }
+        o.add("welcomeGift", welcome);
         return Reply.ok(o);
     }
 

@@ -661,6 +661,26 @@ public class RoomRoutes implements StubServer.SocketArea {
             b.setThumbIconURL(u.thumbIconUrl);
         }
         toRoom(r.roomId, 1, b.build().toByteArray());
+        User owner = store.user(r.ownerId);
+        if (owner != null && owner.userId != u.userId) {
+            // The room master's welcome of the newcomer (20001/14): the chat's welcome row.
+            String nick = u.nickName == null ? String.valueOf(u.userId) : u.nickName;
+            String text;
+            synchronized (store.rooms) {
+                text = store.rooms.quickWelcome.get(owner.userId);
+            }
+            C20001.C2000114s2c.Builder w = C20001.C2000114s2c.newBuilder().setRoomId(r.roomId)
+                    .setUserId(owner.userId).setSex(owner.sex).setVip(owner.vip).setLevel(owner.level).setRole(1)
+                    .setMessage("欢迎@" + nick + " " + (text == null || text.isEmpty() ? "来到房间" : text))
+                    .setWelcomeUserId(u.userId).setWelcomeNickname(nick);
+            if (owner.nickName != null) {
+                w.setAlias(owner.nickName);
+            }
+            if (owner.thumbIconUrl != null) {
+                w.setThumbIconURL(owner.thumbIconUrl);
+            }
+            toRoom(r.roomId, 14, w.build().toByteArray());
+        }
     }
 
     private void chat(RoomChatSocket.Session s, C20001.C200012c2s m) {
@@ -691,7 +711,16 @@ public class RoomRoutes implements StubServer.SocketArea {
                 .setNovice(m.getNovice()).setNameplate(m.getNameplate()).setPrettyId(m.getPrettyId())
                 .setWealthLevel(m.getWealthLevel()).setCharmLevel(m.getCharmLevel())
                 .setPlutocratLevel(m.getPlutocratLevel()).setWelcomeUserId(m.getWelcomeUserId())
-                .setWelcomeNickname(m.getWelcomeNickname()).addAllImageInfo(m.getImageInfoList());
+                .setWelcomeNickname(m.getWelcomeNickname());
+        for (C20001.ESRImageInfo image : m.getImageInfoList()) {
+            // A picture is kept as a file: the room gets its address, not its bytes.
+            String url = image.getImageURL();
+            if (url.isEmpty() && !image.getImageFile().isEmpty()) {
+                String name = "room." + image.getImageExt();
+                url = server.baseUrl() + "/files/" + store.putFile(name, null, image.getImageFile().toByteArray()).id + Store.extension(name);
+            }
+            b.addImageInfo(image.toBuilder().clearImageFile().setImageURL(url).setLitimg(url));
+        }
         if (m.hasEmojiInfo()) {
             b.setEmojiInfo(m.getEmojiInfo());
         }

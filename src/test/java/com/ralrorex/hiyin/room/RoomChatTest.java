@@ -1,7 +1,12 @@
 package com.ralrorex.hiyin.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
@@ -18,7 +23,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** The room's public chat through RoomActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +95,60 @@ public class RoomChatTest {
         RoomScreen.click(RoomScreen.shown(R.id.ok));
         ServerRule.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("欢迎来玩", server.server.store().rooms.quickWelcome.get(me.userId));
+    }
+
+    // J40
+    @Test
+    public void aPickedPictureReachesTheRoomChatAsAServedFile() throws Exception {
+        User me = server.signedInUser("晒图");
+        RoomActivity activity = RoomScreen.enter(server, me, "我的房间");
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // Nothing in the room screen requests the album (openAlbum runs only on permission request
+        // 300, which no code makes): the test starts at the album's answer to request 301.
+        Intent picked = new Intent().putStringArrayListExtra("output", new ArrayList<>(Collections.singletonList(png.getPath())));
+        activity.onActivityResult(301, Activity.RESULT_OK, picked);
+        ServerRule.await(() -> picture() != null);
+        assertTrue(picture().getImageURL().startsWith(server.server.baseUrl() + "/files/"));
+        assertEquals(picture().getImageURL(), picture().getLitimg());
+    }
+
+    private static SocketRoomChatBean.ImageInfo picture() {
+        for (SocketRoomChatBean bean : NewRoomManager.getInstance().getChatHistory()) {
+            if (bean.getImageInfo() != null) {
+                return bean.getImageInfo();
+            }
+        }
+        return null;
+    }
+
+    // J43
+    @Test
+    public void aListenerWelcomesANewcomerFromTheChatWithTextAndAGift() throws Exception {
+        User owner = server.server.store().newUser();
+        RoomState.Room room = RoomScreen.room(server, owner, "迎新房");
+        User me = server.signedInUser("热心人");
+        me.diamond = 100;
+        RoomActivity activity = RoomScreen.enter(server, room);
+        User newcomer = server.server.store().newUser();
+        newcomer.nickName = "小新";
+        RoomScreen.visitor(server, newcomer, room);
+        View chat = activity.findViewById(R.id.vp_room_message);
+        ServerRule.await(() -> shows(chat, "欢迎呀"));
+        RoomScreen.clickText(chat, "欢迎呀");
+        ServerRule.await(() -> inChat("欢迎新人@" + newcomer.nickName));
+
+        RoomScreen.clickText(chat, "送份小礼");
+        ServerRule.await(() -> RoomScreen.shown(R.id.tv_gift_name) != null
+                && ((android.widget.TextView) RoomScreen.shown(R.id.tv_gift_name)).length() > 0);
+        RoomScreen.click(RoomScreen.shown(R.id.ok));
+        ServerRule.await(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(90, me.diamond);
+    }
+
+    private static boolean shows(View root, String text) {
+        return RoomScreen.find(root, text) != null;
     }
 }

@@ -26,7 +26,12 @@ import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.hiyin.tool.room.MusicManager;
 import com.ralrorex.hiyin.tools.RoomInManager;
 
+import com.ralrorex.live.proto.c10000msg.C10000;
+import com.ralrorex.live.proto.c20001msg.C20001;
+
 import org.greenrobot.eventbus.EventBus;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -34,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
@@ -149,6 +156,11 @@ public final class RoomScreen {
         click(found);
     }
 
+    /** The view showing text inside root (lists in it laid out first), or null. */
+    static View find(View root, String text) {
+        return withText(root, text);
+    }
+
     private static View withText(View v, String text) {
         if (v instanceof RecyclerView) {
             v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -182,6 +194,31 @@ public final class RoomScreen {
             return popup.getContentView().findViewById(id);
         }
         return null;
+    }
+
+    /** Another user's client logs in over the websocket and enters room (20001/1), as the app does. */
+    public static WebSocketClient visitor(ServerRule server, User user, RoomState.Room room) throws Exception {
+        WebSocketClient client = new WebSocketClient(new URI(server.server.wsUrl())) {
+            public void onOpen(ServerHandshake handshake) { }
+            public void onMessage(String message) { }
+            public void onClose(int code, String reason, boolean remote) { }
+            public void onError(Exception ex) { }
+        };
+        client.connectBlocking();
+        server.atEnd(client::close);
+        String token = server.server.store().login(user);
+        send(client, user, 10000, 1, C10000.C100001c2s.newBuilder().setToken(token).build().toByteArray());
+        ServerRule.await(() -> loggedIn(server, user.userId));
+        send(client, user, 20001, 1, C20001.C200011c2s.newBuilder().setRoomId(room.roomId).build().toByteArray());
+        ServerRule.await(() -> room.online.contains(user.userId));
+        return client;
+    }
+
+    /** Sends one frame (header: channel, child, user id, 0) on a visitor's client. */
+    public static void send(WebSocketClient client, User from, int channel, int child, byte[] body) {
+        ByteBuffer frame = ByteBuffer.allocate(22 + body.length);
+        frame.putInt(channel).putShort((short) child).putLong(from.userId).putLong(0).put(body);
+        client.send(frame.array());
     }
 
     private static boolean loggedIn(ServerRule server, int userId) {

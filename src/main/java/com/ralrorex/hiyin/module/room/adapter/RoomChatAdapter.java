@@ -135,6 +135,8 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
             return TYPE_BOTTLE;
         } else if (datas.get(position).getMessageType() == 1) {
             return TYPE_EMOJI;
+        } else if (datas.get(position).getMessageType() == 2) {
+            return TYPE_PIC;
         } else if (datas.get(position).getMessageType() == 0) {
             if (datas.get(position).getWelcomeUserId() != 0) {
                 return TYPE_HI_AGAIN;
@@ -167,6 +169,9 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
                 break;
             case TYPE_EMOJI: //表情
                 id = R.layout.item_room_chat_emoji;
+                break;
+            case TYPE_PIC: //图片
+                id = R.layout.item_room_chat_pic;
                 break;
             case TYPE_TEXT://文字聊天
                 id = R.layout.item_room_chat;
@@ -232,6 +237,9 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
                 break;
             case TYPE_EMOJI://表情
                 showEmoji(holder, item);
+                break;
+            case TYPE_PIC: //图片
+                showPic(holder, item);
                 break;
             case TYPE_TEXT:  //聊天
                 showContent(holder, item);
