@@ -500,6 +500,9 @@ public class RoomRoutes implements StubServer.SocketArea {
             o.add("isBanned", banned);
         }
         o.addProperty("charm", store.gifts.charm(r.roomId, t.userId));
+        // The card's pearl gift (InputDiamondPopup) reads the viewer's balance and permission.
+        o.addProperty("diamond", user.diamond);
+        o.addProperty("openSend", user.openSend);
         return Reply.ok(o);
     }
 

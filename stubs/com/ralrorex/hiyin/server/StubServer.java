@@ -57,6 +57,7 @@ public class StubServer {
             new MineRoutes(),
             new StartRoutes(),
             new RoomRoutes(),
+            new RoomMoreRoutes(),
             new HomeRoutes(),
             new FeedRoutes(),
             new StoreGuildRoutes(),

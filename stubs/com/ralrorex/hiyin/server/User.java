@@ -49,6 +49,8 @@ public class User {
     public int level;
     public int vip;
     public int diamond;
+    /** 1: the account may give pearls (diamonds) to other users (room user card, wallet). */
+    public int openSend;
     public int gold;
     public int role;
     public int prettyId;
