@@ -1,11 +1,14 @@
 // Part of the local server replacement (stubs/), which stands in for the app's own server.
 package com.ralrorex.hiyin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralrorex.live.proto.c10002msg.C10002;
 
 /**
  * More of the voice room: giving pearls (diamonds) to a user with the trade password over the
- * websocket (10002/15).
+ * websocket (10002/15); the room owner's backgrounds (the system ones and the room backgrounds
+ * bought in the store, category 110) and choosing one by its product code.
  */
 public class RoomMoreRoutes implements StubServer.SocketArea {
     private Store store;
@@ -15,6 +18,8 @@ public class RoomMoreRoutes implements StubServer.SocketArea {
     public void register(StubServer server) {
         this.server = server;
         store = server.store();
+        server.userRoute("/voiceApi/room/background/info", this::backgroundInfo);
+        server.userRoute("/voiceApi/room/background/setting", this::backgroundSetting);
     }
 
     @Override
@@ -69,5 +74,67 @@ public class RoomMoreRoutes implements StubServer.SocketArea {
                 .build().toByteArray();
         server.socket().sendToUser(from.userId, 10002, 15, body);
         server.socket().sendToUser(to.userId, 10002, 15, body);
+    }
+
+    /** {roomId}: RoomBg list, the system backgrounds (productCode BG<id>) and the caller's unexpired bought ones (P<productId>). */
+    Reply backgroundInfo(Call call, User user) {
+        JsonArray a = new JsonArray();
+        synchronized (store) {
+            for (String[] bg : backgrounds(user)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", bg[1]);
+                o.addProperty("picUrl", bg[2]);
+                o.addProperty("backgroundUrl", bg[2]);
+                o.addProperty("productCode", bg[0]);
+                o.addProperty("isStatus", 1);
+                a.add(o);
+            }
+        }
+        return Reply.ok(a);
+    }
+
+    /** {roomId, productCode}: the owner or a manager sets one of their backgrounds on the room. */
+    Reply backgroundSetting(Call call, User user) {
+        RoomState.Room r = store.rooms.room(call.integer(0, "roomId"));
+        if (r == null) {
+            return Reply.fail(102, "房间不存在");
+        }
+        String code = call.str("productCode");
+        String url = null;
+        synchronized (store) {
+            for (String[] bg : backgrounds(user)) {
+                if (bg[0].equals(code)) {
+                    url = bg[2];
+                }
+            }
+        }
+        synchronized (r) {
+            if (r.role(user.userId) == 0) {
+                return Reply.fail("没有权限");
+            }
+            if (url == null) {
+                return Reply.fail("请先购买该背景");
+            }
+            r.backgroundUrl = url;
+        }
+        return Reply.ok(null);
+    }
+
+    /** {productCode, name, url} of each background user may put on a room. */
+    private java.util.List<String[]> backgrounds(User user) {
+        java.util.List<String[]> list = new java.util.ArrayList<>();
+        synchronized (store.rooms) {
+            for (RoomState.Background b : store.rooms.backgrounds) {
+                if (b.ownerId == 0) {
+                    list.add(new String[]{"BG" + b.id, b.name, b.url});
+                }
+            }
+        }
+        for (DecoStore.Item item : store.deco.backpack(user.userId)) {
+            if (item.oneCategoryId == 110 && item.expiresAt > System.currentTimeMillis()) {
+                list.add(new String[]{"P" + item.productId, item.productName, "https://bg.example/product/" + item.productId + ".png"});
+            }
+        }
+        return list;
     }
 }

@@ -35,7 +35,6 @@ public class RoomRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/room/seatPerson", this::seatPerson);
         server.userRoute("/voiceApi/room/seat", this::seat);
         server.userRoute("/voiceApi/room/setting", this::setting);
-        server.userRoute("/voiceApi/room/background/setting", this::setting);
         server.userRoute("/voiceApi/room/token/createToken", this::createToken);
         server.userRoute("/voiceApi/room/getRoomRoleUserList", this::roleUserList);
         server.userRoute("/voiceApi/room/role", this::role);

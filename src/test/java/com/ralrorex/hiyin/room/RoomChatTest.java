@@ -134,7 +134,7 @@ public class RoomChatTest {
         RoomActivity activity = RoomScreen.enter(server, room);
         User newcomer = server.server.store().newUser();
         newcomer.nickName = "小新";
-        RoomScreen.visitor(server, newcomer, room);
+        RoomScreen.visitor(server, newcomer, room, null);
         View chat = activity.findViewById(R.id.vp_room_message);
         ServerRule.await(() -> shows(chat, "欢迎呀"));
         RoomScreen.clickText(chat, "欢迎呀");

@@ -17,6 +17,8 @@ import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.module.room.RoomBgListActivity;
 import com.ralrorex.hiyin.module.room.RoomMusicLibraryActivity;
 import com.ralrorex.hiyin.module.room.RoomSetActivity;
+import com.ralrorex.hiyin.module.room.NewRoomManager;
+import com.ralrorex.hiyin.server.DecoStore;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 
@@ -27,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The room's music library and background chooser, opened from the room. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +91,33 @@ public class RoomMusicAndBackgroundTest {
         RoomScreen.click(set.findViewById(R.id.tv_finish));
         ServerRule.await(set::isFinishing);
         assertEquals("https://bg.example/room/2.png", room.backgroundUrl);
+    }
+
+    // J61
+    @Test
+    public void theOwnerPutsABackgroundBoughtInTheStoreOnTheRoomForEveryone() throws Exception {
+        User me = server.signedInUser("房主");
+        DecoStore.Item bought = new DecoStore.Item();
+        bought.productId = 11002;
+        bought.oneCategoryId = 110;
+        bought.productName = "星河夜空";
+        bought.expiresAt = System.currentTimeMillis() + 86400000L;
+        server.server.store().deco.backpack(me.userId).add(bought);
+        RoomState.Room room = RoomScreen.room(server, me, "背景房");
+        RoomActivity activity = RoomScreen.enter(server, room);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        RoomScreen.visitor(server, server.server.store().newUser(), room, heard);
+
+        RoomScreen.click(activity.findViewById(R.id.iv_bottom_auction));
+        RoomScreen.clickText("房间背景");
+        ServerRule.await(() -> RoomScreen.shown(R.id.ry_item) != null
+                && ((RecyclerView) RoomScreen.shown(R.id.ry_item)).getAdapter().getItemCount() == 5);
+        RoomScreen.clickText("星河夜空");
+        RoomScreen.click(RoomScreen.shown(R.id.tv_ok));
+        ServerRule.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String url = "https://bg.example/product/11002.png";
+        assertEquals(url, room.backgroundUrl);
+        ServerRule.await(() -> url.equals(NewRoomManager.getInstance().getCurrentRoomInfo().getBackgroundUrl()));
+        ServerRule.await(() -> heard.contains("20001/4"));
     }
 }

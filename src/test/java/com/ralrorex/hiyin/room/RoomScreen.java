@@ -196,10 +196,18 @@ public final class RoomScreen {
         return null;
     }
 
-    /** Another user's client logs in over the websocket and enters room (20001/1), as the app does. */
-    public static WebSocketClient visitor(ServerRule server, User user, RoomState.Room room) throws Exception {
+    /**
+     * Another user's client logs in over the websocket and enters room (20001/1), as the app does;
+     * heard (if not null) collects "channel/child" of each frame it gets.
+     */
+    public static WebSocketClient visitor(ServerRule server, User user, RoomState.Room room, final List<String> heard) throws Exception {
         WebSocketClient client = new WebSocketClient(new URI(server.server.wsUrl())) {
             public void onOpen(ServerHandshake handshake) { }
+            public void onMessage(ByteBuffer b) {
+                if (heard != null) {
+                    heard.add(b.getInt() + "/" + b.getShort());
+                }
+            }
             public void onMessage(String message) { }
             public void onClose(int code, String reason, boolean remote) { }
             public void onError(Exception ex) { }
