@@ -431,6 +431,7 @@ public class RoomRoutes implements StubServer.SocketArea {
         JsonObject page = new JsonObject();
         page.add("list", list);
         page.addProperty("total", total);
+        page.addProperty("pages", (total + pageSize - 1) / pageSize);
         return Reply.ok(page);
     }
 
