@@ -8,7 +8,8 @@ import com.ralrorex.live.proto.c10002msg.C10002;
 /**
  * More of the voice room: giving pearls (diamonds) to a user with the trade password over the
  * websocket (10002/15); the room owner's backgrounds (the system ones and the room backgrounds
- * bought in the store, category 110) and choosing one by its product code.
+ * bought in the store, category 110) and choosing one by its product code; the room activities
+ * (banners and the "more" sheet).
  */
 public class RoomMoreRoutes implements StubServer.SocketArea {
     private Store store;
@@ -20,6 +21,7 @@ public class RoomMoreRoutes implements StubServer.SocketArea {
         store = server.store();
         server.userRoute("/voiceApi/room/background/info", this::backgroundInfo);
         server.userRoute("/voiceApi/room/background/setting", this::backgroundSetting);
+        server.userRoute("/voiceApi/treasure/activity/display", this::activityDisplay);
     }
 
     @Override
@@ -136,5 +138,35 @@ public class RoomMoreRoutes implements StubServer.SocketArea {
             }
         }
         return list;
+    }
+
+    /**
+     * The room activities (RoomActivityDisplay). activityType 2 opens the treasure chest (jumpUrl
+     * its page), 14 the sea lottery, others their link (http: the browser; hiyin://: an app page).
+     * placeList places each: 2 upper banner, 3 lower banner, 4 the top row, 5 the list of the
+     * "more" sheet.
+     */
+    Reply activityDisplay(Call call, User user) {
+        Object[][] rows = {
+                {"幸运宝箱", "2", server.baseUrl() + "/h5/treasure.html", new int[]{3, 4}},
+                {"海螺世界", "14", "", new int[]{2, 4}},
+                {"周年庆典", "1", server.baseUrl() + "/h5/anniversary.html", new int[]{5}},
+                {"加入公会", "1", "hiyin://hybrid/action/guild/enter", new int[]{5}},
+        };
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < rows.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("activityName", (String) rows[i][0]);
+            o.addProperty("activityType", (String) rows[i][1]);
+            o.addProperty("jumpUrl", (String) rows[i][2]);
+            o.addProperty("activityUrl", server.baseUrl() + "/files/activity" + (i + 1) + ".png");
+            JsonArray place = new JsonArray();
+            for (int p : (int[]) rows[i][3]) {
+                place.add(p);
+            }
+            o.add("placeList", place);
+            a.add(o);
+        }
+        return Reply.ok(a);
     }
 }
