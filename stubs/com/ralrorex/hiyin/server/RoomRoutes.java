@@ -60,7 +60,11 @@ public class RoomRoutes implements StubServer.SocketArea {
         socket.on(20001, 4, (s, f) -> pushInfo((int) C20001.C200014c2s.parseFrom(f.body).getRoomId()));
         socket.on(20001, 8, (s, f) -> leaveRoom(s, (int) C20001.C200018c2s.parseFrom(f.body).getRoomId()));
         socket.on(20001, 9, (s, f) -> pushQueue((int) C20001.C200019c2s.parseFrom(f.body).getRoomId()));
+        socket.on(20002, 11, (s, f) -> answerMicRequest(s, C20002.C2000211c2s.parseFrom(f.body)));
     }
+
+    /** Pending requests for the host seat: roomId -> applicant -> seat. */
+    private final Map<Integer, Map<Integer, Integer>> micRequests = new HashMap<>();
 
     // ---- HTTP
 
@@ -132,6 +136,12 @@ public class RoomRoutes implements StubServer.SocketArea {
             if (call.integer(0, "isJoin") == 1) {
                 if (seatId < 0 || seatId >= RoomState.SEATS) {
                     return Reply.fail("座位不存在");
+                }
+                if (seatId == 0 && r.role(user.userId) == 0 && r.seats[0].userId == 0 && r.seats[0].isLock == 0) {
+                    // The host seat (seat 0): a listener asks the owner and managers (20002/10, type 1).
+                    micRequests.computeIfAbsent(r.roomId, k -> new HashMap<>()).put(user.userId, seatId);
+                    askManagers(r, user, seatId);
+                    return Reply.fail("已申请上麦，请等待房主同意");
                 }
                 Reply bad = take(r, seatId, user.userId);
                 if (bad != null) {
@@ -728,6 +738,54 @@ public class RoomRoutes implements StubServer.SocketArea {
             b.setEmojiInfo(m.getEmojiInfo());
         }
         toRoom(r.roomId, 3, b.build().toByteArray());
+    }
+
+    /** 20002/10 to the owner and managers in the room: user asks for seatId. */
+    private void askManagers(RoomState.Room r, User user, int seatId) {
+        C20002.C2000210s2c.Builder b = C20002.C2000210s2c.newBuilder().setSendUserId(user.userId)
+                .setSendUserSex(user.sex).setSeatId(seatId).setType(1);
+        if (user.nickName != null) {
+            b.setSendNickName(user.nickName);
+        }
+        if (user.thumbIconUrl != null) {
+            b.setThumbIconURL(user.thumbIconUrl);
+        }
+        for (RoomChatSocket.Session s : server.socket().sessions()) {
+            if (s.loggedIn() && String.valueOf(r.roomId).equals(String.valueOf(s.attrs.get("roomId"))) && r.role(s.userId) != 0) {
+                server.socket().send(s, 20002, 10, b.build().toByteArray());
+            }
+        }
+    }
+
+    /**
+     * 20002/11 {roomId, seatId, action 1 agree / 0 refuse, applyId}: an owner or manager answers a
+     * pending request; the applicant is seated (if the seat is still free) and gets the tip.
+     */
+    private void answerMicRequest(RoomChatSocket.Session s, C20002.C2000211c2s m) {
+        RoomState.Room r = store.rooms.room((int) m.getRoomId());
+        int applicant = (int) m.getApplyId();
+        String tips;
+        if (r == null) {
+            return;
+        }
+        synchronized (r) {
+            Map<Integer, Integer> pending = micRequests.get(r.roomId);
+            if (pending == null || r.role(s.userId) == 0 || pending.remove(applicant) == null) {
+                return;
+            }
+            if (m.getAction() != 1) {
+                tips = "房主拒绝了你的上麦申请";
+            } else if (!r.online.contains(applicant) || take(r, m.getSeatId(), applicant) != null) {
+                tips = "该座位已有人";
+            } else {
+                tips = "房主同意了你的上麦申请";
+            }
+        }
+        if (tips.startsWith("房主同意")) {
+            pushSeats(r);
+        }
+        server.socket().sendToUser(applicant, 20002, 11,
+                C20002.C2000211s2c.newBuilder().setResult(1).setTips(tips).build().toByteArray());
     }
 
     private void leaveRoom(RoomChatSocket.Session s, int roomId) {

@@ -3,6 +3,9 @@ package com.ralrorex.hiyin.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.module.tools.network.HttpUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.custom_view.view.impl.MicView;
@@ -16,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Mic seats and sound through RoomActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +91,43 @@ public class RoomMicTest {
         RoomScreen.click(RoomScreen.shown(R.id.tv_down_mc));
         ServerRule.await(seat::isEmpty);
         assertEquals(0, room.seats[5].userId);
+    }
+
+    /** A listener in room taps the empty host seat (seat 0) on their phone: /voiceApi/room/joinSeat. */
+    private BaseHttpResponse asksForTheHostSeat(User listener, RoomState.Room room) throws Exception {
+        String mine = SharedPreferenceUtil.getString("login_token");
+        SharedPreferenceUtil.saveString("login_token", listener.token);
+        BaseHttpResponse answer = HttpUtil.getResponse("/voiceApi/room/joinSeat", "{\"roomId\":" + room.roomId
+                + ",\"seatId\":0,\"isJoin\":1,\"userId\":" + listener.userId + "}", BaseHttpResponse.class, false);
+        SharedPreferenceUtil.saveString("login_token", mine);
+        return answer;
+    }
+
+    // J57
+    @Test
+    public void theHostRefusesOneRequestForTheHostSeatAndApprovesAnother() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = RoomScreen.room(server, me, "审核房");
+        RoomScreen.enter(server, room);
+        List<String> heardByA = new CopyOnWriteArrayList<>();
+        List<String> heardByB = new CopyOnWriteArrayList<>();
+        User a = server.server.store().newUser();
+        a.nickName = "小甲";
+        User b = server.server.store().newUser();
+        b.nickName = "小乙";
+        RoomScreen.visitor(server, a, room, heardByA);
+        RoomScreen.visitor(server, b, room, heardByB);
+
+        assertEquals("已申请上麦，请等待房主同意", asksForTheHostSeat(a, room).msg);
+        ServerRule.await(() -> RoomScreen.find(RoomScreen.shownDialog(), "小甲申请上麦互动，是否同意？") != null);
+        RoomScreen.clickText("取消");
+        ServerRule.await(() -> heardByA.contains("20002/11"));
+        assertEquals(0, room.seats[0].userId);
+
+        asksForTheHostSeat(b, room);
+        ServerRule.await(() -> RoomScreen.find(RoomScreen.shownDialog(), "小乙申请上麦互动，是否同意？") != null);
+        RoomScreen.clickText("确定");
+        ServerRule.await(() -> room.seats[0].userId == b.userId);
+        ServerRule.await(() -> heardByB.contains("20002/11"));
     }
 }

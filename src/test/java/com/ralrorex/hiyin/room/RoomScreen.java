@@ -158,7 +158,7 @@ public final class RoomScreen {
 
     /** The view showing text inside root (lists in it laid out first), or null. */
     static View find(View root, String text) {
-        return withText(root, text);
+        return root == null ? null : withText(root, text);
     }
 
     private static View withText(View v, String text) {
@@ -175,6 +175,17 @@ public final class RoomScreen {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The newest shown dialog's window, or null. */
+    static View shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i).getWindow().getDecorView();
             }
         }
         return null;
