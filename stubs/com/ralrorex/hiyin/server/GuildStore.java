@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Guilds (Store.guilds): each with its president, members and their roles, invitations, join
+ * Guilds (Store.guilds): each with its president, members and their roles, invitations, rooms, join
  * requests and leave requests (a leave takes effect after a cool-down). A user is in one guild at a
  * time. Guarded by the Store's lock.
  */
@@ -29,6 +29,8 @@ public class GuildStore {
         /** userId to memberRole. */
         public final Map<Integer, Integer> members = new LinkedHashMap<>();
         public final Set<Integer> invitations = new LinkedHashSet<>();
+        /** The ids of the rooms opened under the guild. */
+        public final Set<Integer> rooms = new LinkedHashSet<>();
         /** userId to the time of the request (ms). */
         public final Map<Integer, Long> joinRequests = new LinkedHashMap<>();
         public final Map<Integer, Long> quitRequests = new LinkedHashMap<>();

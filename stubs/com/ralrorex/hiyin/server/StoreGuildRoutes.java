@@ -15,9 +15,9 @@ import java.util.Map;
  * or taking down my own, which sets the ID my profile shows); the real-name/bind state; families:
  * create, info and my role, edit, dismiss, join requests, the owner's answers and answering an
  * invitation. State lives in Store.deco and Store.families; guilds: my guild, a guild's info with
- * my role and status, join requests, answering an invitation, leaving after a cool-down, the
- * member and room lists, and a manager's answers to join and leave requests (the family in/out
- * paths with the guild's id), in Store.guilds.
+ * my role and status, join requests, a manager's invitations, answering an invitation, leaving
+ * after a cool-down, the member list, the rooms a manager puts under the guild, and a manager's
+ * answers to join and leave requests (the family in/out paths with the guild's id), in Store.guilds.
  */
 public class StoreGuildRoutes implements Area {
 
@@ -60,6 +60,8 @@ public class StoreGuildRoutes implements Area {
         server.userRoute("/userApi/guild/quit", this::guildQuit);
         server.userRoute("/userApi/guild/member/list", this::guildMembers);
         server.userRoute("/userApi/guild/room/list", this::guildRooms);
+        server.userRoute("/userApi/guild/invitation", this::guildInvite);
+        server.userRoute("/userApi/guild/room/add", this::guildAddRoom);
     }
 
     Reply categoryList(Call call, User me) {
@@ -707,29 +709,77 @@ public class StoreGuildRoutes implements Area {
         return Reply.ok(list);
     }
 
-    /** {guildId}: the rooms the members have opened. */
+    /** {guildId}: the rooms opened under the guild. */
     Reply guildRooms(Call call, User me) {
         JsonArray list = new JsonArray();
-        List<Integer> members;
+        List<Integer> rooms;
         synchronized (store) {
             GuildStore.Guild g = guild(call);
             if (g == null) {
                 return Reply.fail("公会不存在");
             }
-            members = new ArrayList<>(g.members.keySet());
+            rooms = new ArrayList<>(g.rooms);
         }
-        synchronized (store.rooms) {
-            for (RoomState.Room r : store.rooms.rooms.values()) {
-                if (members.contains(r.ownerId)) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("roomId", r.roomId);
-                    o.addProperty("roomName", r.name);
-                    o.addProperty("userId", r.ownerId);
-                    list.add(o);
-                }
+        for (int roomId : rooms) {
+            RoomState.Room r = store.rooms.room(roomId);
+            if (r != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("roomId", r.roomId);
+                o.addProperty("roomName", r.name);
+                o.addProperty("userId", r.ownerId);
+                list.add(o);
             }
         }
         return Reply.ok(list);
+    }
+
+    /** {guildId, inviteUserId}: a manager invites a user who is in no guild; the user answers through invitation/action. */
+    Reply guildInvite(Call call, User me) {
+        int userId = call.integer(0, "inviteUserId");
+        synchronized (store) {
+            GuildStore.Guild g = guild(call);
+            if (g == null || !manages(g, me.userId)) {
+                return Reply.fail("只有管理员可以邀请");
+            }
+            if (store.user(userId) == null) {
+                return Reply.fail("用户不存在");
+            }
+            if (store.guilds.guildOf(userId) != null) {
+                return Reply.fail("对方已加入公会");
+            }
+            g.invitations.add(userId);
+            return Reply.ok("邀请已发送", null);
+        }
+    }
+
+    /** {guildId, inviteUserId}: a manager puts a member's room under the guild. */
+    Reply guildAddRoom(Call call, User me) {
+        int userId = call.integer(0, "inviteUserId");
+        GuildStore.Guild g;
+        synchronized (store) {
+            g = guild(call);
+            if (g == null || !manages(g, me.userId)) {
+                return Reply.fail("只有管理员可以邀请");
+            }
+            if (!g.members.containsKey(userId)) {
+                return Reply.fail("对方不是该公会成员");
+            }
+        }
+        int roomId = 0;
+        synchronized (store.rooms) {
+            for (RoomState.Room r : store.rooms.rooms.values()) {
+                if (r.ownerId == userId) {
+                    roomId = r.roomId;
+                }
+            }
+        }
+        if (roomId == 0) {
+            return Reply.fail("对方还没有房间");
+        }
+        synchronized (store) {
+            g.rooms.add(roomId);
+        }
+        return Reply.ok("房间已加入公会", null);
     }
 
     /** The guild named by familyId: the guild's in/out screen sends the guild's id under that name. */

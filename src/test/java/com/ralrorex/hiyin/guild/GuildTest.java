@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
+import com.ralrorex.hiyin.base.UserCache;
 import com.ralrorex.hiyin.module.guild.GuildActivity;
 import com.ralrorex.hiyin.module.guild.GuildAddRoomActivity;
 import com.ralrorex.hiyin.module.guild.GuildInAndOutActivity;
@@ -37,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Guilds through their screens (我的 → 公会, the guild page and its menu) against the server
  * replacement: the entry by membership, my guild, applying after the real-name check, answering an
- * invitation, leaving with its cool-down, the group chat and the report.
+ * invitation, leaving with its cool-down, a manager's invitations to join and to open a room, the
+ * group chat and the report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuildTest {
@@ -148,11 +153,17 @@ public class GuildTest {
         assertTrue(Screens.texts(Screens.dialog()).contains("退出公会剩余"));
     }
 
-    /** The requests screen as a manager of role opens it from the guild page's member tab. */
-    private GuildInAndOutActivity requests(int role) throws Exception {
+    /** The guild page as a manager of role sees it. */
+    private GuildInfoActivity managerPage(int role) throws Exception {
         guild.members.put(me.userId, role);
         GuildInfoActivity page = page();
         ServerRule.await(() -> Screens.texts(page.getWindow().getDecorView()).contains("公会管理"));
+        return page;
+    }
+
+    /** The requests screen as a manager of role opens it from the guild page's member tab. */
+    private GuildInAndOutActivity requests(int role) throws Exception {
+        GuildInfoActivity page = managerPage(role);
         ((ViewPager) page.findViewById(R.id.vp)).setCurrentItem(1);
         View requests = page.findViewById(R.id.iv_in_right);
         ServerRule.await(() -> requests.getVisibility() == View.VISIBLE);
@@ -191,17 +202,62 @@ public class GuildTest {
         assertEquals(1, ((ViewPager) list.findViewById(R.id.vp)).getAdapter().getCount());
     }
 
+    /** Types userId into an invite screen and taps send. */
+    private static void send(Activity screen, Object userId) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_user_id)).setText(String.valueOf(userId));
+        Screens.tap(screen.findViewById(R.id.tv_send));
+    }
+
     @Test
-    public void aManagerOpensTheInviteScreensWithTheGuild() throws Exception { // J187, J188
-        guild.members.put(me.userId, GuildStore.MANAGER);
-        GuildInfoActivity page = page();
+    public void aManagerInvitesAUserWhoThenSeesTheInvitation() throws Exception { // J187
+        User invitee = server.server.store().newUser();
+        GuildInfoActivity page = managerPage(GuildStore.MANAGER);
+        ((ViewPager) page.findViewById(R.id.vp)).setCurrentItem(1);
+        View invite = page.findViewById(R.id.iv_invite_right);
+        ServerRule.await(() -> invite.getVisibility() == View.VISIBLE);
+        GuildInvateMemberActivity screen = Screens.open(page, invite, GuildInvateMemberActivity.class);
+        send(screen, invitee.userId);
+        ServerRule.await(screen::isFinishing);
+        assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
+        assertTrue(guild.invitations.contains(invitee.userId));
+
+        SharedPreferenceUtil.saveString("login_token", server.server.store().login(invitee));
+        UserCache.userId = invitee.userId;
+        assertEquals(View.VISIBLE, page().findViewById(R.id.ll_agree).getVisibility());
+    }
+
+    @Test
+    public void aManagerPutsAMembersRoomUnderTheGuild() throws Exception { // J188
+        User member = server.server.store().newUser();
+        guild.members.put(member.userId, GuildStore.MEMBER);
+        int roomId = server.server.store().rooms.create(member.userId, "小屋").roomId;
+        GuildInfoActivity page = managerPage(GuildStore.MANAGER);
         View inviteRoom = page.findViewById(R.id.iv_invite_room_right);
         ServerRule.await(() -> inviteRoom.getVisibility() == View.VISIBLE);
-        GuildAddRoomActivity addRoom = Screens.open(page, inviteRoom, GuildAddRoomActivity.class);
-        assertEquals(String.valueOf(guild.id), addRoom.getIntent().getStringExtra("id"));
-        ((ViewPager) page.findViewById(R.id.vp)).setCurrentItem(1);
-        GuildInvateMemberActivity invite = Screens.open(page, page.findViewById(R.id.iv_invite_right), GuildInvateMemberActivity.class);
-        assertEquals(String.valueOf(guild.id), invite.getIntent().getStringExtra("id"));
+        GuildAddRoomActivity screen = Screens.open(page, inviteRoom, GuildAddRoomActivity.class);
+        send(screen, member.userId);
+        ServerRule.await(screen::isFinishing);
+        assertTrue(guild.rooms.contains(roomId));
+        GuildInfoActivity again = page();
+        ServerRule.await(() -> Screens.texts(again.getWindow().getDecorView()).contains("小屋  ID:" + roomId));
+    }
+
+    @Test
+    public void invitesRefuseAnEmptyIdAnUnknownUserAndANonMember() throws Exception { // J187, J188
+        guild.members.put(me.userId, GuildStore.MANAGER);
+        Intent withGuild = new Intent().putExtra("id", String.valueOf(guild.id));
+        GuildInvateMemberActivity invite = Robolectric.buildActivity(GuildInvateMemberActivity.class, withGuild).setup().get();
+        send(invite, "");
+        assertEquals("请输入用户ID", ShadowToast.getTextOfLatestToast());
+        send(invite, 999999);
+        ServerRule.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        GuildAddRoomActivity addRoom = Robolectric.buildActivity(GuildAddRoomActivity.class, withGuild).setup().get();
+        User stranger = server.server.store().newUser();
+        server.server.store().rooms.create(stranger.userId, "别处");
+        send(addRoom, stranger.userId);
+        ServerRule.await(() -> "对方不是该公会成员".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(guild.rooms.isEmpty());
+        assertFalse(addRoom.isFinishing());
     }
 
     @Test

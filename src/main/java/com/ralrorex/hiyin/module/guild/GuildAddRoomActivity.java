@@ -2,26 +2,24 @@ package com.ralrorex.hiyin.module.guild;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.ralrorex.hiyin.R;
 
 /**
- * Minimal: opened from the guild page with the guild's id; its screen is not written yet.
+ * A guild manager invites a member, by ID, to open their room under the guild (opened from the
+ * guild page with the guild's id): the invite screen with its own path and title.
  */
-public class GuildAddRoomActivity extends AppCompatActivity {
+public class GuildAddRoomActivity extends GuildInvateMemberActivity {
 
     public static void start(Activity from, String id) {
-        Intent intent = new Intent(from, GuildAddRoomActivity.class);
-        intent.putExtra("id", id);
-        from.startActivity(intent);
+        from.startActivity(new Intent(from, GuildAddRoomActivity.class).putExtra("id", id));
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.fragment_guild_list);
+    protected String path() {
+        return "/userApi/guild/room/add";
+    }
+
+    @Override
+    protected String title() {
+        return "邀请开房";
     }
 }
