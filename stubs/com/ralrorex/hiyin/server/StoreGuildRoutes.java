@@ -733,7 +733,10 @@ public class StoreGuildRoutes implements Area {
         return Reply.ok(list);
     }
 
-    /** {guildId, inviteUserId}: a manager invites a user who is in no guild; the user answers through invitation/action. */
+    /**
+     * {guildId, inviteUserId}: a manager invites a user who is in no guild; the user answers
+     * through invitation/action.
+     */
     Reply guildInvite(Call call, User me) {
         int userId = call.integer(0, "inviteUserId");
         synchronized (store) {
