@@ -52,14 +52,14 @@ public class HomeRoutes implements Area {
     }
 
     /** A room in the shape of RoomListBean. */
-    private JsonObject roomJson(HomeStore.Room r) {
+    private JsonObject roomJson(RoomState.Room r) {
         JsonObject o = new JsonObject();
         o.addProperty("roomId", r.roomId);
-        o.addProperty("roomNum", r.roomNum);
+        o.addProperty("roomNum", r.roomId);
         o.addProperty("name", r.name);
         o.addProperty("coverUrl", r.coverUrl);
         o.addProperty("heat", r.heat);
-        o.addProperty("isLock", r.isLock);
+        o.addProperty("isLock", r.password.isEmpty() ? 0 : 1);
         o.addProperty("isBroadcast", r.isBroadcast);
         o.addProperty("userId", r.ownerId);
         User owner = store.user(r.ownerId);
@@ -76,14 +76,14 @@ public class HomeRoutes implements Area {
     }
 
     /** Rooms by heat, hottest first. */
-    private List<HomeStore.Room> roomsByHeat() {
-        List<HomeStore.Room> list;
-        synchronized (home) {
-            list = new ArrayList<>(home.rooms.values());
+    private List<RoomState.Room> roomsByHeat() {
+        List<RoomState.Room> list;
+        synchronized (store.rooms) {
+            list = new ArrayList<>(store.rooms.rooms.values());
         }
-        Collections.sort(list, new Comparator<HomeStore.Room>() {
+        Collections.sort(list, new Comparator<RoomState.Room>() {
             @Override
-            public int compare(HomeStore.Room a, HomeStore.Room b) {
+            public int compare(RoomState.Room a, RoomState.Room b) {
                 return Integer.compare(b.heat, a.heat);
             }
         });
@@ -92,7 +92,7 @@ public class HomeRoutes implements Area {
 
     private Reply homeList(Call call, User user) {
         JsonArray list = new JsonArray();
-        for (HomeStore.Room r : roomsByHeat()) {
+        for (RoomState.Room r : roomsByHeat()) {
             list.add(roomJson(r));
         }
         return Reply.ok(list);
@@ -106,12 +106,12 @@ public class HomeRoutes implements Area {
         String type = call.str("roomType");
         int pageSize = Math.max(1, call.integer(30, "pageSize"));
         int pageNum = Math.max(1, call.integer(1, "pageNum"));
-        List<HomeStore.Room> rooms = new ArrayList<>();
+        List<RoomState.Room> rooms = new ArrayList<>();
         Set<Integer> followed;
         synchronized (home) {
             followed = new java.util.HashSet<>(home.followed(user.userId));
         }
-        for (HomeStore.Room r : roomsByHeat()) {
+        for (RoomState.Room r : roomsByHeat()) {
             if (type == null || type.isEmpty() || "0".equals(type) || "1".equals(type)
                     || ("2".equals(type) && followed.contains(r.roomId))
                     || String.valueOf(r.labelId).equals(type)) {
@@ -121,7 +121,7 @@ public class HomeRoutes implements Area {
         return Reply.ok(page(rooms, pageNum, pageSize));
     }
 
-    private JsonObject page(List<HomeStore.Room> rooms, int pageNum, int pageSize) {
+    private JsonObject page(List<RoomState.Room> rooms, int pageNum, int pageSize) {
         JsonObject page = new JsonObject();
         page.addProperty("pageNum", pageNum);
         page.addProperty("pages", (rooms.size() + pageSize - 1) / pageSize);
@@ -414,8 +414,8 @@ public class HomeRoutes implements Area {
         }
         keyword = keyword.trim();
         JsonArray rooms = new JsonArray();
-        for (HomeStore.Room r : roomsByHeat()) {
-            if ((r.name != null && r.name.contains(keyword)) || String.valueOf(r.roomNum).equals(keyword)) {
+        for (RoomState.Room r : roomsByHeat()) {
+            if ((r.name != null && r.name.contains(keyword)) || String.valueOf(r.roomId).equals(keyword)) {
                 rooms.add(roomJson(r));
             }
         }
@@ -487,12 +487,9 @@ public class HomeRoutes implements Area {
      * they are not verified by real name yet, 202 when they may create one.
      */
     private Reply check(Call call, User user) {
-        // a room opened with /voiceApi/room/save is the user's too
-        HomeStore.Room own = home.roomOf(user.userId);
-        int ownId = own != null ? own.roomId : user.roomId;
-        if (ownId > 0) {
+        if (user.roomId > 0) {
             JsonObject o = new JsonObject();
-            o.addProperty("roomId", ownId);
+            o.addProperty("roomId", user.roomId);
             return Reply.ok(o);
         }
         synchronized (home) {

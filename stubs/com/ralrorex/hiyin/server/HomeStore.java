@@ -3,31 +3,16 @@ package com.ralrorex.hiyin.server;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * State of the home area: the voice rooms as the home lists show them, room categories, followed
- * rooms, home campaign banners, the hot chat hall, real-name records and the users' charm and
+ * State of the home area: room categories, followed rooms, home campaign banners, the hot chat hall, real-name records and the users' charm and
  * contribution totals. Guarded by its own lock (synchronized on this object).
  */
 public class HomeStore {
-
-    /** One voice room; field names follow RoomListBean. */
-    public static class Room {
-        public int roomId;
-        public int roomNum;
-        public String name;
-        public String coverUrl;
-        public int labelId;
-        public int heat;
-        public int isLock;
-        public int isBroadcast = 1;
-        public int ownerId;
-    }
 
     /** A room category of the party page (LabelBean.RoomType). */
     public static class Label {
@@ -51,7 +36,6 @@ public class HomeStore {
         }
     }
 
-    public final Map<Integer, Room> rooms = new LinkedHashMap<>();
     /** Category ids 1 (recommended) and 2 (followed) are the app's own tabs; these come after. */
     public final List<Label> labels = new ArrayList<>();
     /** userId -> ids of the rooms the user follows. */
@@ -82,27 +66,6 @@ public class HomeStore {
     public final List<Paper> papers = new ArrayList<>();
     /** userId -> fate matches used today. */
     public final Map<Integer, Integer> fateMatchesUsed = new HashMap<>();
-    private int nextRoomId = 1001;
-
-    public synchronized Room newRoom(int ownerId, String name, int labelId) {
-        Room r = new Room();
-        r.roomId = nextRoomId++;
-        r.roomNum = 800000 + r.roomId;
-        r.name = name;
-        r.labelId = labelId;
-        r.ownerId = ownerId;
-        rooms.put(r.roomId, r);
-        return r;
-    }
-
-    public synchronized Room roomOf(int ownerId) {
-        for (Room r : rooms.values()) {
-            if (r.ownerId == ownerId) {
-                return r;
-            }
-        }
-        return null;
-    }
 
     public synchronized Set<Integer> followed(int userId) {
         Set<Integer> s = followedRooms.get(userId);
@@ -136,11 +99,10 @@ public class HomeStore {
                 u.sex = Integer.parseInt(hosts[i][1]);
                 u.birth = (1995 + i) + "-0" + (i + 1) + "-1" + i;
             }
-            // the same room in the live rooms (RoomState), so that the lists' rooms can be entered
-            nextRoomId = store.rooms.create(u.userId, hosts[i][2]).roomId;
-            Room r = newRoom(u.userId, hosts[i][2], Integer.parseInt(hosts[i][3]));
+            RoomState.Room r = store.rooms.create(u.userId, hosts[i][2]);
+            r.labelId = Integer.parseInt(hosts[i][3]);
             r.heat = 1000 * (hosts.length - i) + 37 * i;
-            r.isLock = i == 4 ? 1 : 0;
+            r.password = i == 4 ? "1234" : "";
             synchronized (store) {
                 u.roomId = r.roomId;
             }
@@ -154,6 +116,6 @@ public class HomeStore {
         roomThemes.add(42);
         roomThemes.add(77);
         campaigns.add(new Campaign("/files/campaign_1.png", "https://h5.example/activity/summer"));
-        campaigns.add(new Campaign("/files/campaign_2.png", "hiyin://room?roomId=" + rooms.keySet().iterator().next()));
+        campaigns.add(new Campaign("/files/campaign_2.png", "hiyin://room?roomId=" + store.rooms.rooms.keySet().iterator().next()));
     }
 }

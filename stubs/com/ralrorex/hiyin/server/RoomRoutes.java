@@ -322,24 +322,22 @@ public class RoomRoutes implements StubServer.SocketArea {
         if (relation == 0) {
             int roomId = call.integer(0, "toId");
             RoomState.Room r = store.rooms.room(roomId);
+            if (r == null) {
+                return Reply.fail("房间不存在");
+            }
             HomeStore home = store.home;
             synchronized (home) {
-                if (r == null && !home.rooms.containsKey(roomId)) {
-                    return Reply.fail("房间不存在");
-                }
                 if (type == 1) {
                     home.followed(user.userId).add(roomId);
                 } else {
                     home.followed(user.userId).remove(roomId);
                 }
             }
-            if (r != null) {
-                synchronized (r) {
-                    if (type == 1) {
-                        r.followers.add(user.userId);
-                    } else {
-                        r.followers.remove(user.userId);
-                    }
+            synchronized (r) {
+                if (type == 1) {
+                    r.followers.add(user.userId);
+                } else {
+                    r.followers.remove(user.userId);
                 }
             }
             return Reply.ok(type == 1 ? "关注成功" : "已取消关注", null);
@@ -914,18 +912,7 @@ public class RoomRoutes implements StubServer.SocketArea {
     // ---- helpers
 
     private RoomState.Room room(Call call) {
-        int roomId = call.integer(0, "roomId");
-        RoomState.Room r = store.rooms.room(roomId);
-        if (r == null) {
-            // A room of the home lists is a voice room too: it gets its room state on first use.
-            synchronized (store.home) {
-                HomeStore.Room h = store.home.rooms.get(roomId);
-                if (h != null) {
-                    r = store.rooms.adopt(roomId, h.ownerId, h.name);
-                }
-            }
-        }
-        return r;
+        return store.rooms.room(call.integer(0, "roomId"));
     }
 
     /** Takes seatId for userId (leaving any other seat): null, or the refusal. */

@@ -31,6 +31,10 @@ public class RoomState {
         public String password = "";
         public String liveTopic = "";
         public int roomType = 40;
+        /** The home lists' category (HomeStore.labels), heat and broadcast mark. */
+        public int labelId;
+        public int heat;
+        public int isBroadcast = 1;
         public int isBanScreen;
         public boolean isHide;
         public final Seat[] seats = new Seat[SEATS];
@@ -120,19 +124,6 @@ public class RoomState {
         r.ownerId = ownerId;
         r.name = name;
         rooms.put(r.roomId, r);
-        return r;
-    }
-
-    /** The room state of a room made elsewhere (the home lists), under its own id. */
-    public synchronized Room adopt(int roomId, int ownerId, String name) {
-        Room r = rooms.get(roomId);
-        if (r == null) {
-            r = new Room();
-            r.roomId = roomId;
-            r.ownerId = ownerId;
-            r.name = name;
-            rooms.put(roomId, r);
-        }
         return r;
     }
 

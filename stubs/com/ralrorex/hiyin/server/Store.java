@@ -49,7 +49,7 @@ public class Store {
     /** Guilds, their members, invitations, join and leave requests. */
     public final GuildStore guilds = new GuildStore();
     private int nextUserId = 100001;
-    /** The home area's state (rooms as the home lists show them, categories, follows ...). */
+    /** The home area's state (room categories, follows ...). */
     public final HomeStore home = new HomeStore();
     private int nextFileId = 1;
 

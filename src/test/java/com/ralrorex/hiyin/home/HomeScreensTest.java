@@ -126,7 +126,7 @@ public class HomeScreensTest {
         Frames.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", room.getComponent().getClassName());
-        assertEquals(server.server.store().home.rooms.keySet().iterator().next().intValue(), room.getIntExtra("roomId", 0));
+        assertEquals(server.server.store().rooms.rooms.keySet().iterator().next().intValue(), room.getIntExtra("roomId", 0));
     }
 
     // J16
@@ -356,13 +356,13 @@ public class HomeScreensTest {
         Frames.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", room.getComponent().getClassName());
-        assertEquals(5, server.server.store().home.rooms.get(room.getIntExtra("roomId", 0)).labelId);
+        assertEquals(5, server.server.store().rooms.room(room.getIntExtra("roomId", 0)).labelId);
     }
 
     // J23
     @Test
     public void followedRoomIsUnfollowedFromItsList() throws Exception {
-        int roomId = server.server.store().home.rooms.keySet().iterator().next();
+        int roomId = server.server.store().rooms.rooms.keySet().iterator().next();
         server.server.store().home.followed(me.userId).add(roomId);
         com.ralrorex.hiyin.module.voice.VoiceRoomAttentionFragment page =
                 (com.ralrorex.hiyin.module.voice.VoiceRoomAttentionFragment) partyPage(4);
