@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * State of the home area: room categories, followed rooms, home campaign banners, the hot chat hall, real-name records and the users' charm and
- * contribution totals. Guarded by its own lock (synchronized on this object).
+ * State of the home area: room categories, followed rooms, home campaign banners, the hot chat
+ * hall, real-name records and the users' charm and contribution totals. Guarded by its own lock (synchronized on this object).
  */
 public class HomeStore {
 
