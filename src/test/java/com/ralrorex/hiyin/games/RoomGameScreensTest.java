@@ -247,12 +247,8 @@ public class RoomGameScreensTest {
         ServerRule.await(() -> "房间已有游戏进行中".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J100
-    @Test
-    public void seaDrawTenFromTheBannerShowsTheWonGifts() throws Exception {
-        User me = server.signedInUser("海螺");
-        RoomState.Room r = roomOf(me, 40);
-        games().player(me.userId).tickets = 10;
+    /** Enters r, opens the sea lottery from its banner (type 14) and draws ten. */
+    private void drawTenFromTheSeaBanner(RoomState.Room r) throws Exception {
         RoomActivity room = enter(r);
         RoomActivityDisplay banner = new RoomActivityDisplay();
         banner.activityType = "14";
@@ -262,6 +258,15 @@ public class RoomGameScreensTest {
         click(popupView(R.id.iv_ten));
         Thread.sleep(600);
         click(popupView(R.id.iv_start));
+    }
+
+    // J100
+    @Test
+    public void seaDrawTenFromTheBannerShowsTheWonGifts() throws Exception {
+        User me = server.signedInUser("海螺");
+        RoomState.Room r = roomOf(me, 40);
+        games().player(me.userId).tickets = 10;
+        drawTenFromTheSeaBanner(r);
         GameState.Player p = games().player(me.userId);
         ServerRule.await(() -> {
             synchronized (server.server.store()) {
@@ -277,15 +282,7 @@ public class RoomGameScreensTest {
         User me = server.signedInUser("没票");
         RoomState.Room r = roomOf(me, 40);
         games().player(me.userId).tickets = 2;
-        RoomActivity room = enter(r);
-        RoomActivityDisplay banner = new RoomActivityDisplay();
-        banner.activityType = "14";
-        room.bannerJump(banner);
-        settle();
-        click(popupView(R.id.iv_sea_off));
-        click(popupView(R.id.iv_ten));
-        Thread.sleep(600);
-        click(popupView(R.id.iv_start));
+        drawTenFromTheSeaBanner(r);
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, games().player(me.userId).tickets);
         assertTrue(games().player(me.userId).backpack.isEmpty());

@@ -7,11 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseActivity;
 import com.ralrorex.hiyin.base.UserCache;
@@ -20,8 +17,6 @@ import com.ralrorex.hiyin.module.mine.contract.LogoutAccountContract;
 import com.ralrorex.hiyin.module.mine.presenter.LogoutAccountPresenter;
 import com.ralrorex.hiyin.network.bean.LogoutAccountWriteBean;
 import com.ralrorex.hiyin.network.bean.ReportReasonBean;
-
-import java.util.ArrayList;
 
 /**
  * 注销账号: pick a cause from the server's list, say why, and cancel the account; then the app
@@ -32,9 +27,8 @@ public class LogoutAccountActivity extends BaseActivity implements LogoutAccount
     /** The cause list the server keeps for cancelling an account (type 1 is reports). */
     static final int CAUSE_TYPE = 2;
     private LogoutAccountPresenter mPresenter;
-    private ReasonAdapter mAdapter;
+    private ReportActivity.ReasonAdapter mAdapter;
     private EditText mEtContent;
-    private int mSelected = -1;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, LogoutAccountActivity.class));
@@ -61,17 +55,7 @@ public class LogoutAccountActivity extends BaseActivity implements LogoutAccount
         mEtContent = findViewById(R.id.et_report_content);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_report_commit).setOnClickListener(this);
-        RecyclerView rv = findViewById(R.id.rv_report_reason);
-        rv.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new ReasonAdapter();
-        rv.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                mSelected = position;
-                mAdapter.notifyDataSetChanged();
-            }
-        });
+        mAdapter = new ReportActivity.ReasonAdapter((RecyclerView) findViewById(R.id.rv_report_reason));
         mPresenter.reportReason(CAUSE_TYPE);
     }
 
@@ -81,13 +65,13 @@ public class LogoutAccountActivity extends BaseActivity implements LogoutAccount
             finish();
             return;
         }
-        if (mSelected < 0) {
+        if (mAdapter.selected < 0) {
             showToast("请选择注销原因");
             return;
         }
         LogoutAccountWriteBean bean = new LogoutAccountWriteBean();
         bean.userId = String.valueOf(UserCache.userId);
-        bean.cause = mAdapter.getData().get(mSelected).cause;
+        bean.cause = mAdapter.selectedCause();
         bean.content = mEtContent.getText().toString().trim();
         mPresenter.logoutAccount(bean.userId, bean);
     }
@@ -126,18 +110,6 @@ public class LogoutAccountActivity extends BaseActivity implements LogoutAccount
                 showToast(message);
             }
         });
-    }
-
-    private class ReasonAdapter extends BaseQuickAdapter<ReportReasonBean.Reason, BaseViewHolder> {
-
-        ReasonAdapter() {
-            super(R.layout.item_report_reason, new ArrayList<ReportReasonBean.Reason>());
-        }
-
-        @Override
-        protected void convert(BaseViewHolder helper, ReportReasonBean.Reason item) {
-            helper.setText(R.id.tv_reason, (helper.getAdapterPosition() == mSelected ? "● " : "○ ") + item.cause);
-        }
     }
 
     @Override

@@ -32,7 +32,6 @@ public class ReportActivity extends BaseActivity {
     private String mType;
     private ReasonAdapter mAdapter;
     private EditText mEtContent;
-    private int mSelected = -1;
 
     public static void start(Context context, String targetId) {
         start(context, targetId, "REPORT_USER");
@@ -68,17 +67,7 @@ public class ReportActivity extends BaseActivity {
         mEtContent = findViewById(R.id.et_report_content);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_report_commit).setOnClickListener(this);
-        RecyclerView rv = findViewById(R.id.rv_report_reason);
-        rv.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new ReasonAdapter();
-        rv.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                mSelected = position;
-                mAdapter.notifyDataSetChanged();
-            }
-        });
+        mAdapter = new ReasonAdapter((RecyclerView) findViewById(R.id.rv_report_reason));
         post("/manageApi/tip-offs/getCauseList", "{\"type\":1}", new Done() {
             @Override
             public void ok(String result) {
@@ -94,7 +83,7 @@ public class ReportActivity extends BaseActivity {
             finish();
             return;
         }
-        if (mSelected < 0) {
+        if (mAdapter.selected < 0) {
             showToast("请选择举报原因");
             return;
         }
@@ -102,7 +91,7 @@ public class ReportActivity extends BaseActivity {
         object.addProperty("userId", UserCache.userId);
         object.addProperty("targetId", mTargetId);
         object.addProperty("targetType", mType);
-        object.addProperty("reportCause", mAdapter.getData().get(mSelected).cause);
+        object.addProperty("reportCause", mAdapter.selectedCause());
         object.addProperty("content", mEtContent.getText().toString().trim());
         post("/manageApi/tip-offs/commit", object.toString(), new Done() {
             @Override
@@ -141,15 +130,34 @@ public class ReportActivity extends BaseActivity {
         });
     }
 
-    private class ReasonAdapter extends BaseQuickAdapter<ReportReasonBean.Reason, BaseViewHolder> {
+    /**
+     * The server's causes, listed in rv; a tap picks one (selected, -1 until then). The account
+     * cancel screen lists its causes with it too.
+     */
+    static class ReasonAdapter extends BaseQuickAdapter<ReportReasonBean.Reason, BaseViewHolder> {
 
-        ReasonAdapter() {
+        int selected = -1;
+
+        ReasonAdapter(RecyclerView rv) {
             super(R.layout.item_report_reason, new ArrayList<ReportReasonBean.Reason>());
+            rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+            rv.setAdapter(this);
+            setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    selected = position;
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        String selectedCause() {
+            return getData().get(selected).cause;
         }
 
         @Override
         protected void convert(BaseViewHolder helper, ReportReasonBean.Reason item) {
-            helper.setText(R.id.tv_reason, (helper.getAdapterPosition() == mSelected ? "● " : "○ ") + item.cause);
+            helper.setText(R.id.tv_reason, (helper.getAdapterPosition() == selected ? "● " : "○ ") + item.cause);
         }
     }
 
