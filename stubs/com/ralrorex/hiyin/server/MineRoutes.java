@@ -24,8 +24,6 @@ public class MineRoutes implements Area {
     static final String[] REPORT_CAUSES = {"色情低俗", "政治敏感", "广告骚扰", "诈骗", "人身攻击", "其他"};
     /** The causes offered for cancelling an account (getCauseList type 2). */
     static final String[] CANCEL_CAUSES = {"不想玩了", "账号不安全", "换了新账号", "其他"};
-    /** Accounts cancelled, with the cause and words given. */
-    public final List<JsonObject> cancellations = new ArrayList<>();
 
     private Store store;
     /** The fee on exchanging earnings into diamonds: exchanging n diamonds costs n * (1 + ratio). */
@@ -660,11 +658,6 @@ public class MineRoutes implements Area {
         if (!java.util.Arrays.asList(CANCEL_CAUSES).contains(call.str("cause"))) {
             return Reply.fail("请选择注销原因");
         }
-        JsonObject o = call.args.deepCopy();
-        o.addProperty("userId", u.userId);
-        synchronized (cancellations) {
-            cancellations.add(o);
-        }
         store.remove(u);
         return Reply.ok(null);
     }
@@ -809,9 +802,8 @@ public class MineRoutes implements Area {
     /** Per user: the WeChat nickname withdrawals go to, and the bound bank card {bankNo, bankName}. */
     private final Map<Integer, String> wxPay = new HashMap<>();
     private final Map<Integer, JsonObject> cards = new HashMap<>();
-    /** Per user: yuan withdrawn, per kind of earnings; and the submitted withdrawals, in order. */
+    /** Per user: yuan withdrawn, per kind of earnings. */
     private final Map<Integer, long[]> withdrawn = new HashMap<>();
-    public final List<JsonObject> withdrawals = new ArrayList<>();
 
     Reply withdrawAmounts(Call call, User u) {
         JsonObject o = new JsonObject();
@@ -844,9 +836,6 @@ public class MineRoutes implements Area {
             }
             u.earnings[kind] -= num * WITHDRAW_RATE;
             withdrawn.computeIfAbsent(u.userId, k -> new long[2])[kind] += num;
-            JsonObject w = call.args.deepCopy();
-            w.addProperty("userId", u.userId);
-            withdrawals.add(w);
             return Reply.ok(null);
         }
     }
