@@ -29,6 +29,7 @@ import com.ralrorex.hiyin.network.bean.MessageListBean;
 import com.ralrorex.hiyin.server.GuildStore;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.store.Screens;
+import com.ralrorex.hiyin.room.RoomScreen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -80,7 +81,7 @@ public class GuildTest {
 
     /** Picks an entry of the page's ⋯ menu. */
     private static void menu(GuildInfoActivity page, String entry) throws Exception {
-        Screens.tap(page.findViewById(R.id.iv_more_right));
+        RoomScreen.click(page.findViewById(R.id.iv_more_right));
         ServerRule.await(() -> Screens.texts(Screens.dialog()).contains(entry));
         Screens.tapText(Screens.dialog(), entry);
     }
@@ -112,13 +113,13 @@ public class GuildTest {
         GuildInfoActivity page = page();
         View join = page.findViewById(R.id.btn_join);
         assertEquals(View.VISIBLE, join.getVisibility());
-        Screens.tap(join);
+        RoomScreen.click(join);
         ServerRule.await(() -> Screens.texts(Screens.dialog()).contains("实名认证"));
         assertTrue(guild.joinRequests.isEmpty());
         verified();
-        Screens.tap(join);
+        RoomScreen.click(join);
         ServerRule.await(() -> guild.joinRequests.containsKey(me.userId));
-        Screens.tap(join);
+        RoomScreen.click(join);
         ServerRule.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已申请,请等待审核"));
     }
 
@@ -128,13 +129,13 @@ public class GuildTest {
         guild.invitations.add(me.userId);
         GuildInfoActivity page = page();
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_agree).getVisibility());
-        Screens.tap(page.findViewById(R.id.btn_agree_no));
+        RoomScreen.click(page.findViewById(R.id.btn_agree_no));
         ServerRule.await(() -> !guild.invitations.contains(me.userId));
         assertFalse(guild.members.containsKey(me.userId));
 
         guild.invitations.add(me.userId);
         page = page();
-        Screens.tap(page.findViewById(R.id.btn_agree));
+        RoomScreen.click(page.findViewById(R.id.btn_agree));
         ServerRule.await(() -> guild.members.containsKey(me.userId));
         assertEquals(GuildStore.MEMBER, (int) guild.members.get(me.userId));
     }
@@ -145,11 +146,11 @@ public class GuildTest {
         GuildInfoActivity page = page();
         menu(page, "退出公会");
         ServerRule.await(() -> Screens.texts(Screens.dialog()).contains("确定要退出公会吗"));
-        Screens.tap(Screens.dialog().findViewById(R.id.ok));
+        RoomScreen.click(Screens.dialog().findViewById(R.id.ok));
         ServerRule.await(() -> guild.quitRequests.containsKey(me.userId));
         assertTrue(guild.members.containsKey(me.userId));
         ServerRule.await(() -> page.getPresenter().remainingTime > 0);
-        Screens.tap(page.findViewById(R.id.iv_more_right));
+        RoomScreen.click(page.findViewById(R.id.iv_more_right));
         assertTrue(Screens.texts(Screens.dialog()).contains("退出公会剩余"));
     }
 
@@ -186,12 +187,12 @@ public class GuildTest {
         guild.joinRequests.put(applicant.userId, System.currentTimeMillis());
         guild.quitRequests.put(leaver.userId, System.currentTimeMillis());
         GuildInAndOutActivity list = requests(GuildStore.PRESIDENT);
-        Screens.tap(row(list, "小北").findViewById(R.id.btn_agree));
+        RoomScreen.click(row(list, "小北").findViewById(R.id.btn_agree));
         ServerRule.await(() -> guild.members.containsKey(applicant.userId));
         assertTrue(guild.joinRequests.isEmpty());
 
         ((ViewPager) list.findViewById(R.id.vp)).setCurrentItem(1);
-        Screens.tap(row(list, "小南").findViewById(R.id.btn_refuse));
+        RoomScreen.click(row(list, "小南").findViewById(R.id.btn_refuse));
         ServerRule.await(() -> guild.quitRequests.isEmpty());
         assertTrue(guild.members.containsKey(leaver.userId));
     }
@@ -205,7 +206,7 @@ public class GuildTest {
     /** Types userId into an invite screen and taps send. */
     private static void send(Activity screen, Object userId) throws Exception {
         ((EditText) screen.findViewById(R.id.et_user_id)).setText(String.valueOf(userId));
-        Screens.tap(screen.findViewById(R.id.tv_send));
+        RoomScreen.click(screen.findViewById(R.id.tv_send));
     }
 
     @Test

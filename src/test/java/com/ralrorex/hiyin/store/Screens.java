@@ -14,6 +14,7 @@ import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.module.mine.MineFragment;
+import com.ralrorex.hiyin.room.RoomScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +51,7 @@ public final class Screens {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Activity from, View clicked, Class<T> type) {
         try {
-            tap(clicked);
+            RoomScreen.click(clicked);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -59,16 +60,6 @@ public final class Screens {
             throw new AssertionError("started " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /**
-     * A user's tap: after the app's own 500 ms guard against fast clicks (StringUtils), then the
-     * main looper runs what it posted.
-     */
-    public static void tap(View v) throws InterruptedException {
-        Thread.sleep(520);
-        v.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the row or tab that shows text under root (the nearest clickable parent). */
@@ -80,7 +71,7 @@ public final class Screens {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        tap(v);
+        RoomScreen.click(v);
     }
 
     /** The shown TextView under v whose text is text, or null. */

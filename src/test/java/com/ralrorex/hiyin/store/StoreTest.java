@@ -12,6 +12,7 @@ import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.module.storedeco.DecorateActivity;
 import com.ralrorex.hiyin.server.DecoStore;
 import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.room.RoomScreen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,7 +50,7 @@ public class StoreTest {
 
     /** Taps the give popup's price button (buy or give). */
     private static void pay() throws Exception {
-        Screens.tap(Screens.popup().findViewById(R.id.ll_diamond_price));
+        RoomScreen.click(Screens.popup().findViewById(R.id.ll_diamond_price));
     }
 
     @Test
@@ -57,7 +58,7 @@ public class StoreTest {
         DecorateActivity store = openStore();
         assertTrue(Screens.texts(store.getWindow().getDecorView()).contains("头饰|座驾|气泡|房间背景|"));
         Screens.tapText(store.getWindow().getDecorView(), "花环头饰");
-        Screens.tap(store.findViewById(R.id.tv_buy));
+        RoomScreen.click(store.findViewById(R.id.tv_buy));
         View popup = Screens.popup();
         assertEquals("花环头饰", ((TextView) popup.findViewById(R.id.tv_decorate_name)).getText().toString());
         assertEquals("200", ((TextView) popup.findViewById(R.id.tv_diamond)).getText().toString());
@@ -67,13 +68,13 @@ public class StoreTest {
     public void buyForMyselfAndWhenTheBalanceIsShort() throws Exception { // J174
         me.diamond = 150;
         DecorateActivity store = openStore();
-        Screens.tap(store.findViewById(R.id.tv_buy));
+        RoomScreen.click(store.findViewById(R.id.tv_buy));
         pay();
         ServerRule.await(() -> deco.backpack(me.userId).size() == 1);
         assertEquals(50, me.diamond);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         // 100 more than the 50 left: the app offers the wallet
-        Screens.tap(store.findViewById(R.id.tv_buy));
+        RoomScreen.click(store.findViewById(R.id.tv_buy));
         pay();
         ServerRule.await(() -> Screens.dialog() != null && Screens.texts(Screens.dialog()).contains("钻石余额不足"));
         assertEquals(1, deco.backpack(me.userId).size());
@@ -87,7 +88,7 @@ public class StoreTest {
         server.server.store().messageData.following(me.userId).add(friend.userId);
         server.server.store().messageData.following(friend.userId).add(me.userId);
         DecorateActivity store = openStore();
-        Screens.tap(store.findViewById(R.id.tv_bottom_give));
+        RoomScreen.click(store.findViewById(R.id.tv_bottom_give));
         ServerRule.await(() -> Screens.dialog() != null && Screens.texts(Screens.dialog()).contains("阿花"));
         Screens.tapText(Screens.dialog(), "阿花");
         assertEquals("阿花", ((TextView) Screens.popup().findViewById(R.id.tv_name)).getText().toString());
@@ -109,13 +110,13 @@ public class StoreTest {
         me.diamond = 1000;
         DecorateActivity store = openStore();
         View pretty = prettyTab(store);
-        Screens.tap(pretty.findViewById(R.id.tv_buy));
+        RoomScreen.click(pretty.findViewById(R.id.tv_buy));
         assertEquals("888888", ((TextView) Screens.popup().findViewById(R.id.tv_pretty)).getText().toString());
         pay();
         ServerRule.await(() -> deco.pretties.get(9001).ownerId == me.userId);
         assertEquals(700, me.diamond);
         ServerRule.await(() -> Screens.texts(pretty).contains("已拥有"));
-        Screens.tap(pretty.findViewById(R.id.tv_buy));
+        RoomScreen.click(pretty.findViewById(R.id.tv_buy));
         pay();
         ServerRule.await(() -> "该靓号已售出".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(700, me.diamond);
@@ -132,10 +133,10 @@ public class StoreTest {
         TextView confirm = pretty.findViewById(R.id.tv_confirm);
         ServerRule.await(() -> confirm.getVisibility() == View.VISIBLE);
         assertEquals("使用", confirm.getText().toString());
-        Screens.tap(confirm);
+        RoomScreen.click(confirm);
         ServerRule.await(() -> me.prettyId == 666666);
         ServerRule.await(() -> "取下".equals(confirm.getText().toString()));
-        Screens.tap(confirm);
+        RoomScreen.click(confirm);
         ServerRule.await(() -> me.prettyId == 0);
     }
 
@@ -155,11 +156,11 @@ public class StoreTest {
         View mineTab = store.mDecorateFragment.getView();
         TextView confirm = mineTab.findViewById(R.id.tv_confirm);
         ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
-        Screens.tap(confirm);
+        RoomScreen.click(confirm);
         ServerRule.await(() -> deco.backpack(me.userId).get(0).productStatus == 2);
         ServerRule.await(() -> "取下".equals(confirm.getText().toString()));
         assertEquals(0, deco.backpack(me.userId).get(1).productStatus);
-        Screens.tap(confirm);
+        RoomScreen.click(confirm);
         ServerRule.await(() -> deco.backpack(me.userId).get(0).productStatus == 0);
         ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
     }
