@@ -31,6 +31,7 @@ public class ServerRule extends ExternalResource {
             HttpUtil.init(RuntimeEnvironment.getApplication(), null);
         }
         allowButterKnifeClicks();
+        resetFastClickTimes();
     }
 
     /**
@@ -41,6 +42,22 @@ public class ServerRule extends ExternalResource {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * The app's own tap guards keep the last tap's wall-clock time in static fields: a tap soon after
+     * the previous test's last one would be dropped.
+     */
+    public static void resetFastClickTimes() throws Exception {
+        for (java.lang.reflect.Field f : com.ralrorex.hiyin.utils.StringUtils.class.getDeclaredFields()) {
+            if (f.getName().startsWith("lastClickTime")) {
+                f.setAccessible(true);
+                f.setLong(null, 0);
+            }
+        }
+        java.lang.reflect.Field last = com.module.tools.util.NoFastClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     private final java.util.List<Runnable> atEnd = new java.util.ArrayList<>();
