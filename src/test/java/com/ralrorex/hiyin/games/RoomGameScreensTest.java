@@ -18,9 +18,11 @@ import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.base.BaseApplication;
 import com.ralrorex.hiyin.custom_view.view.impl.AuctionMicView;
+import com.ralrorex.hiyin.custom_view.view.impl.animation.AuctionPiaoAnimationView;
 import com.ralrorex.hiyin.model.bean.room.RoomInvate;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.mine.MyRelationActivity;
+import com.ralrorex.hiyin.module.mine.UserInfoActivity;
 import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.module.room.fragment.RoomAuctionSetFragment;
 import com.ralrorex.hiyin.module.room.fragment.RoomPkCrossFragment;
@@ -209,6 +211,13 @@ public class RoomGameScreensTest {
         games().bid(String.valueOf(r.roomId), low.userId, 100);
         games().bid(String.valueOf(r.roomId), high.userId, 300);
         RoomActivity room = enter(r);
+        List<String> banners = new java.util.ArrayList<>();
+        ((android.view.ViewGroup) room.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) { }
+            public void onChildViewRemoved(View parent, View child) {
+                banners.add(child instanceof AuctionPiaoAnimationView ? ((AuctionPiaoAnimationView) child).tv_content.getText().toString() : "");
+            }
+        });
         View deal = room.findViewById(R.id.iv_auction_deal);
         ServerRule.await(() -> deal.getVisibility() == View.VISIBLE);
         click(deal);
@@ -218,6 +227,8 @@ public class RoomGameScreensTest {
         assertEquals(high.userId, rel.userId);
         assertEquals(seller.userId, rel.toUserId);
         assertEquals(300, rel.value);
+        // the deal's banner (10004/15) slid over the room and went
+        ServerRule.await(() -> banners.size() == 1 && banners.get(0).contains(" 以300拍下了 "));
     }
 
     // J104
@@ -404,7 +415,7 @@ public class RoomGameScreensTest {
     }
     // J99
     @Test
-    public void relationsShowGroupedByAuctionOrEmpty() throws Exception {
+    public void profileRelationsOpenTheRelationsGroupedByAuction() throws Exception {
         User me = server.signedInUser("身价");
         for (String code : new String[]{"sing", "cp", "sing"}) {
             GameState.Relation rel = new GameState.Relation();
@@ -414,13 +425,21 @@ public class RoomGameScreensTest {
             rel.value = 100;
             games().relations.add(rel);
         }
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MyRelationActivity.start(from, String.valueOf(me.userId));
-        MyRelationActivity mine = Robolectric.buildActivity(MyRelationActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra(UserInfoActivity.KEY_USER_ID, String.valueOf(me.userId));
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView cards = profile.findViewById(R.id.rv_relation);
+        ServerRule.await(() -> cards.getAdapter().getItemCount() == 3);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        assertEquals(3, cards.getChildCount());
+        RoomScreen.click(profile.findViewById(R.id.rl_relation));
+        MyRelationActivity mine = Robolectric.buildActivity(MyRelationActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
         androidx.recyclerview.widget.RecyclerView groups = mine.findViewById(R.id.ry_data);
         ServerRule.await(() -> groups.getAdapter().getItemCount() == 2);
         assertEquals("我的关系", ((TextView) mine.findViewById(R.id.tv_title)).getText().toString());
 
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MyRelationActivity.start(from, String.valueOf(server.server.store().newUser().userId));
         MyRelationActivity none = Robolectric.buildActivity(MyRelationActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
         View empty = none.findViewById(R.id.empty);
