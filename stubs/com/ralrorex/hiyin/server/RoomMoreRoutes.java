@@ -2,8 +2,11 @@
 package com.ralrorex.hiyin.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralrorex.live.proto.c10002msg.C10002;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * More of the voice room: giving pearls (diamonds) to a user with the trade password over the
@@ -12,6 +15,8 @@ import com.ralrorex.live.proto.c10002msg.C10002;
  * (banners and the "more" sheet).
  */
 public class RoomMoreRoutes implements StubServer.SocketArea {
+    /** The treasure dig's product (挖宝锤): one dig at its price, paid in money. */
+    public static final int TREASURE_DIG = 205;
     private Store store;
     private StubServer server;
 
@@ -22,6 +27,51 @@ public class RoomMoreRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/room/background/info", this::backgroundInfo);
         server.userRoute("/voiceApi/room/background/setting", this::backgroundSetting);
         server.userRoute("/voiceApi/treasure/activity/display", this::activityDisplay);
+        server.userRoute("/orderApi/payment/dig/treasure", this::digTreasure);
+        DecoStore.Product dig = new DecoStore.Product();
+        dig.productId = TREASURE_DIG;
+        dig.productName = "挖宝锤";
+        DecoStore.Price price = new DecoStore.Price();
+        price.priceId = TREASURE_DIG * 10 + 1;
+        price.price = 2;
+        price.payType = 1;
+        dig.prices.add(price);
+        store.deco.products.put(dig.productId, dig);
+        // The treasure chest's page (activity type 2): each button pays digs through the popup's AndroidJs bridge.
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>幸运宝箱</title></head><body><h1>幸运宝箱</h1>";
+        for (int n : new int[]{1, 10}) {
+            page += "<button onclick=\"AndroidJs.attemptPay(1, " + price.priceId + ", " + TREASURE_DIG + ", 1, [" + n + "], 'WX_APP')\">挖" + n + "次</button>";
+        }
+        store.putObject("h5/treasure.html", "text/html; charset=utf-8", (page + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * {productId, priceId, treasureType, drawNum}: digs of the treasure chest (PayManager with
+     * treasureType > 0), an unpaid order until the pay SDK pays it; nothing is dug here.
+     */
+    Reply digTreasure(Call call, User user) {
+        JsonElement draws = call.args.get("drawNum");
+        int digs = 0;
+        if (draws != null && draws.isJsonArray()) {
+            for (JsonElement n : draws.getAsJsonArray()) {
+                digs += n.getAsInt();
+            }
+        }
+        if (call.integer(0, "treasureType") <= 0 || digs <= 0) {
+            return Reply.fail("请选择挖宝次数");
+        }
+        synchronized (store) {
+            DecoStore.Product p = store.deco.products.get(call.integer(0, "productId"));
+            for (DecoStore.Price price : p == null ? new java.util.ArrayList<DecoStore.Price>() : p.prices) {
+                if (price.priceId == call.integer(0, "priceId")) {
+                    JsonObject order = store.newOrder(user.userId, p.productName, price.price * digs);
+                    order.addProperty("treasureType", call.integer(0, "treasureType"));
+                    order.add("drawNum", draws);
+                    return Reply.ok(order);
+                }
+            }
+            return Reply.fail("商品不存在");
+        }
     }
 
     @Override

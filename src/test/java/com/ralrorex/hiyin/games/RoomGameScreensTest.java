@@ -29,7 +29,9 @@ import com.ralrorex.hiyin.module.room.fragment.RoomPkCrossFragment;
 import com.ralrorex.hiyin.module.room.fragment.RoomPkPersionFragment;
 import com.ralrorex.hiyin.module.room.fragment.RoomPkTeamFragment;
 import com.ralrorex.hiyin.network.bean.RoomActivityDisplay;
+import com.ralrorex.hiyin.view.popup.RoomTreasurePopup;
 import com.ralrorex.hiyin.server.GameState;
+import com.ralrorex.hiyin.server.RoomMoreRoutes;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.room.RoomScreen;
@@ -301,17 +303,30 @@ public class RoomGameScreensTest {
 
     // J105
     @Test
-    public void treasureBannerOpensItsPage() throws Exception {
+    public void treasureChestPagePaysADigAsAnUnpaidOrder() throws Exception {
         User me = server.signedInUser("挖宝");
         RoomState.Room r = roomOf(me, 40);
         RoomActivity room = enter(r);
-        RoomActivityDisplay banner = new RoomActivityDisplay();
-        banner.activityType = "2";
-        banner.jumpUrl = "http://127.0.0.1/treasure/index.html";
-        room.bannerJump(banner);
-        settle();
+        ServerRule.await(() -> room.bannerDataAction.size() == 2);
+        RoomScreen.click(room.findViewById(R.id.iv_bottom_more));
+        androidx.recyclerview.widget.RecyclerView row = (androidx.recyclerview.widget.RecyclerView) RoomScreen.shown(R.id.ry_action);
+        row.measure(0, 0);
+        row.layout(0, 0, 1080, 400);
+        RoomScreen.click(row.getChildAt(0));
         android.webkit.WebView web = popupView(R.id.web_view);
-        assertEquals(banner.jumpUrl, Shadows.shadowOf(web).getLastLoadedUrl());
+        String url = server.server.baseUrl() + "/h5/treasure.html";
+        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+
+        // the page's "挖1次" button, through the popup's bridge
+        int priceId = RoomMoreRoutes.TREASURE_DIG * 10 + 1;
+        String page = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page.contains("AndroidJs.attemptPay(1, " + priceId + ", " + RoomMoreRoutes.TREASURE_DIG + ", 1, [1], 'WX_APP')"));
+        ((RoomTreasurePopup.JavaScriptCallback) Shadows.shadowOf(web).getJavascriptInterface("AndroidJs"))
+                .attemptPay(1, priceId, RoomMoreRoutes.TREASURE_DIG, 1, new int[]{1}, "WX_APP");
+        ServerRule.await(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonObject order = server.server.store().orders.get(0);
+        assertEquals("2", order.get("totalAmount").getAsString());
+        assertTrue(!order.get("paid").getAsBoolean());
         click(popupView(R.id.iv_blank));
         assertTrue(!Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }

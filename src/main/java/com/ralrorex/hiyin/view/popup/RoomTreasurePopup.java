@@ -3,16 +3,19 @@ package com.ralrorex.hiyin.view.popup;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.tools.PayManager;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * The treasure dig (挖宝) page of a room banner: the banner's jumpUrl shown in a web view over
- * the room.
+ * the room. The page pays a dig through the AndroidJs bridge.
  */
 public class RoomTreasurePopup extends BasePopupWindow {
 
@@ -25,6 +28,7 @@ public class RoomTreasurePopup extends BasePopupWindow {
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.setWebViewClient(new WebViewClient());
         web_view.setBackgroundColor(0);
+        web_view.addJavascriptInterface(new JavaScriptCallback(), "AndroidJs");
         findViewById(R.id.iv_blank).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,6 +41,33 @@ public class RoomTreasurePopup extends BasePopupWindow {
     /** After a payment the page is loaded again, so it shows the new balance. */
     public void payCallBack() {
         web_view.reload();
+    }
+
+    /**
+     * js回调
+     */
+    public class JavaScriptCallback {
+
+        @JavascriptInterface
+        public String getUserData() {
+            return "userId=" + SharedPreferenceUtil.getString("user_id") + "@" + "token=" + SharedPreferenceUtil.getString("login_token");
+        }
+
+        /**
+         * 挖宝支付
+         *
+         * @param type         支付方式
+         * @param pId          价格ID
+         * @param productId    商品ID
+         * @param treasureType 宝箱类型
+         * @param drawNum      挖宝次数
+         * @param payedInfo    透传扩展信息
+         */
+        @JavascriptInterface
+        public void attemptPay(int type, int pId, int productId, int treasureType, int[] drawNum, String payedInfo) {
+            PayManager.getInstance(getContext()).attemptPay(productId, pId, 1, 0,
+                    type, treasureType, drawNum, null, payedInfo);
+        }
     }
 
     @Override
