@@ -26,6 +26,7 @@ public class MineRoutes implements Area {
     static final String[] CANCEL_CAUSES = {"不想玩了", "账号不安全", "换了新账号", "其他"};
 
     private Store store;
+    private StubServer server;
     /** The fee on exchanging earnings into diamonds: exchanging n diamonds costs n * (1 + ratio). */
     static final double[] CONVERT_RATIO = {0.05, 0.1};
     static final String[] VIP_SWITCHES = {"hideShow", "rankingShow", "forbidFollow", "shieldWhisper", "giftTips", "drawNotice"};
@@ -46,6 +47,10 @@ public class MineRoutes implements Area {
     @Override
     public void register(StubServer server) {
         store = server.store();
+        this.server = server;
+        // The membership rule picture (MemberActivity's rule icon): a plain one-colour placeholder.
+        store.putObject("rule/member.png", "image/png", java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP4/PI/AAWuAtxba0/PAAAAAElFTkSuQmCC"));
         server.userRoute("/userApi/user/getDetail", this::getDetail);
         server.userRoute("/userApi/user/modify", this::modify);
         server.userRoute("/userApi/user/background/modify", this::background);
@@ -125,6 +130,7 @@ public class MineRoutes implements Area {
             }
             o.add("levelList", levels);
             o.add("interestsList", new JsonArray());
+            o.addProperty("shipUrl", server.baseUrl() + "/rule/member.png");
             return Reply.ok(o);
         }
     }

@@ -148,10 +148,14 @@ public class WebTest {
     @Test // J195
     public void memberRuleIconOpensTheRuleImage() throws Exception {
         MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
+        View levels = member.findViewById(R.id.iv_celebrity);
+        ServerRule.await(() -> levels.getVisibility() == View.VISIBLE);
         click(member.findViewById(R.id.iv_comment_right));
         RuleImageActivity rule = opened(member, RuleImageActivity.class);
         assertEquals(rule.getString(R.string.vip_intro),
                 ((android.widget.TextView) rule.findViewById(R.id.tv_title)).getText().toString());
+        // the member center's rule picture, served by the server
+        assertEquals("image/png", new java.net.URL(rule.getIntent().getStringExtra("imageUrl")).openConnection().getContentType());
     }
 
     @Test // J197
