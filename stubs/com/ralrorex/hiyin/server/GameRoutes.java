@@ -461,16 +461,17 @@ public class GameRoutes implements Area {
 
     // ---- cross-room PK ----
 
-    /** {roomId}: the other rooms (their owners' rooms) that can be challenged, as RoomListBean. */
+    /** {roomId}: the other rooms (their owners' rooms, by their names) that can be challenged, as RoomListBean. */
     Reply crossRooms(Call call, User user) {
         String roomId = call.str("roomId");
         JsonArray list = new JsonArray();
         for (User owner : store.users()) {
-            if (owner.roomId != 0 && !String.valueOf(owner.roomId).equals(roomId)) {
+            RoomState.Room room = store.rooms.room(owner.roomId);
+            if (room != null && !String.valueOf(owner.roomId).equals(roomId)) {
                 JsonObject r = new JsonObject();
                 r.addProperty("roomId", owner.roomId);
                 r.addProperty("roomNum", owner.roomId);
-                r.addProperty("name", owner.nickName + "的房间");
+                r.addProperty("name", room.name);
                 r.addProperty("userId", owner.userId);
                 r.addProperty("nickName", owner.nickName);
                 r.addProperty("thumbIconUrl", owner.thumbIconUrl);

@@ -354,8 +354,8 @@ public class RoomGameScreensTest {
     // J89
     @Test
     public void crossRoomInvitationGoesFromTheChallengeList() throws Exception {
-        roomOf(server.signedInUser("甲"), 40);
-        roomOf(server.signedInUser("乙"), 40);
+        roomOf(server.signedInUser("甲"), 40).name = "甲的歌厅";
+        roomOf(server.signedInUser("乙"), 40).name = "乙的茶馆";
         User me = server.signedInUser("挑战者");
         RoomState.Room mine = roomOf(me, 40);
         RoomActivity room = enter(mine);
@@ -380,6 +380,7 @@ public class RoomGameScreensTest {
         ServerRule.await(() -> list.getAdapter().getItemCount() == listed);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        assertEquals(server.server.store().rooms.room(firstOther).name, ((TextView) list.getChildAt(0).findViewById(R.id.tv_room_name)).getText().toString());
         click(list.getChildAt(0).findViewById(R.id.tv_invate));
         ServerRule.await(() -> games().crossPks.size() == 1);
         assertEquals(firstOther, games().crossPks.get(0).invitedRoomId);

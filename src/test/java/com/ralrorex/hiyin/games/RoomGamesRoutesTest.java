@@ -69,23 +69,28 @@ public class RoomGamesRoutesTest {
     /** J89: the challenge list holds the other rooms; an invitation goes to an existing room once. */
     @Test
     public void crossRoomInvitationGoesToAnotherExistingRoom() {
-        User a = server.signedInUser("甲");
-        a.roomId = 501;
-        server.signedInUser("乙").roomId = 502;
-        server.signedInUser("丙").roomId = 503;
-        User me = server.signedInUser("丁");
-        me.roomId = 504;
-        List<?> rooms = post("/voiceApi/crossRoom/pk/room/info", "{\"roomId\":\"504\"}", RoomListBeanResponse.class).getDataList();
+        int a = roomOf(server.signedInUser("甲"));
+        roomOf(server.signedInUser("乙"));
+        roomOf(server.signedInUser("丙"));
+        int me = roomOf(server.signedInUser("丁"));
+        String mine = "\"roomId\":\"" + me + "\"";
+        List<?> rooms = post("/voiceApi/crossRoom/pk/room/info", "{" + mine + "}", RoomListBeanResponse.class).getDataList();
         int otherRooms = -1;
         for (User u : server.server.store().users()) {
             otherRooms += u.roomId > 0 ? 1 : 0;
         }
         assertEquals(otherRooms, rooms.size());
 
-        assertEquals("房间不存在", post("/voiceApi/crossRoom/pk/room/invite", "{\"roomId\":\"504\",\"invitedRoomId\":\"999\"}", BaseHttpResponse.class).msg);
-        assertEquals("不能邀请自己的房间", post("/voiceApi/crossRoom/pk/room/invite", "{\"roomId\":\"504\",\"invitedRoomId\":\"504\"}", BaseHttpResponse.class).msg);
-        assertEquals(0, post("/voiceApi/crossRoom/pk/room/invite", "{\"roomId\":\"504\",\"invitedRoomId\":\"501\"}", BaseHttpResponse.class).code);
-        assertEquals(1, post("/voiceApi/crossRoom/pk/room/invite", "{\"roomId\":\"504\",\"invitedRoomId\":\"501\"}", BaseHttpResponse.class).code);
+        assertEquals("房间不存在", post("/voiceApi/crossRoom/pk/room/invite", "{" + mine + ",\"invitedRoomId\":\"999\"}", BaseHttpResponse.class).msg);
+        assertEquals("不能邀请自己的房间", post("/voiceApi/crossRoom/pk/room/invite", "{" + mine + ",\"invitedRoomId\":\"" + me + "\"}", BaseHttpResponse.class).msg);
+        assertEquals(0, post("/voiceApi/crossRoom/pk/room/invite", "{" + mine + ",\"invitedRoomId\":\"" + a + "\"}", BaseHttpResponse.class).code);
+        assertEquals(1, post("/voiceApi/crossRoom/pk/room/invite", "{" + mine + ",\"invitedRoomId\":\"" + a + "\"}", BaseHttpResponse.class).code);
+    }
+
+    /** A room of the room store owned by owner. */
+    private int roomOf(User owner) {
+        owner.roomId = server.server.store().rooms.create(owner.userId, owner.nickName + "的歌厅").roomId;
+        return owner.roomId;
     }
 
     // J94, J95
