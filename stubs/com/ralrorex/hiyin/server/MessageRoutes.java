@@ -43,6 +43,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         server.userRoute("/chatApi/notice/getNoticeBox", this::noticeBox);
         server.userRoute("/chatApi/chat/getStrangerBox", this::strangerBox);
         server.userRoute("/chatApi/chat/clearUnread", this::clearUnread);
+        server.userRoute("/chatApi/chat/whisperUnread", this::whisperUnread);
         server.userRoute("/chatApi/notice/updateNoticeSetting", this::updateSetting);
         server.userRoute("/chatApi/chat/getUserChatSetting", this::getSetting);
         server.userRoute("/chatApi/chat/getChatMessage", this::chatMessages);
@@ -90,6 +91,21 @@ public class MessageRoutes implements StubServer.SocketArea {
             // the message tab reads chatList, the stranger box list
             data.add("chatList", data.get("list"));
             data.addProperty("unRead", unread);
+            return Reply.ok(data);
+        }
+    }
+
+    /** {userId, roomId}: the unread private messages, friends' and strangers', for the room's message badge. */
+    private Reply whisperUnread(Call call, User user) {
+        synchronized (store) {
+            int unread = 0;
+            for (boolean stranger : new boolean[]{false, true}) {
+                for (JsonObject r : conversations(user.userId, stranger)) {
+                    unread += r.has("groupId") ? 0 : r.get("unreadNum").getAsInt();
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("unreadNum", unread);
             return Reply.ok(data);
         }
     }

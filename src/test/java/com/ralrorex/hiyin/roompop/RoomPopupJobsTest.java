@@ -262,6 +262,8 @@ public class RoomPopupJobsTest {
         m.time = System.currentTimeMillis();
         d.add(m);
         RoomActivity activity = RoomScreen.enter(server, room);
+        android.widget.TextView badge = activity.findViewById(R.id.iv_unread);
+        ServerRule.await(() -> "1".equals(badge.getText().toString()));
         activity.findViewById(R.id.iv_bottom_message).performClick();
         View list = popup();
         androidx.recyclerview.widget.RecyclerView rv = list.findViewById(R.id.rv_list);
