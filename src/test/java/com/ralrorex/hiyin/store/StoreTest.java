@@ -88,14 +88,15 @@ public class StoreTest {
         server.server.store().messageData.following(me.userId).add(friend.userId);
         server.server.store().messageData.following(friend.userId).add(me.userId);
         DecorateActivity store = openStore();
-        RoomScreen.click(store.findViewById(R.id.tv_bottom_give));
+        // the give button reads 赠送 (issue 22: it read its placeholder)
+        Screens.tapText(store.findViewById(R.id.tv_bottom_give).getRootView(), "赠送");
         ServerRule.await(() -> Screens.dialog() != null && Screens.texts(Screens.dialog()).contains("阿花"));
         Screens.tapText(Screens.dialog(), "阿花");
         assertEquals("阿花", ((TextView) Screens.popup().findViewById(R.id.tv_name)).getText().toString());
         pay();
         ServerRule.await(() -> deco.backpack(friend.userId).size() == 1);
         assertEquals(0, deco.backpack(me.userId).size());
-        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
+        ServerRule.await(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private View prettyTab(DecorateActivity store) throws Exception {
