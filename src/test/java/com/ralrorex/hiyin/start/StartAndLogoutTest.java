@@ -14,6 +14,7 @@ import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.home.Frames;
 import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.module.login.LoginActivity;
+import com.ralrorex.hiyin.module.mine.SetActivity;
 import com.ralrorex.hiyin.module.splash.SplashActivity;
 import com.ralrorex.hiyin.server.RoomChatSocket;
 import com.ralrorex.hiyin.server.User;
@@ -29,10 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 (start), J12 (logged out by an invalid token or a kick-out) and J7's WeChat answer path. */
+/** J1 (start), J12 (logged out by an invalid token or a kick-out), J168 (log out) and J7's WeChat answer path. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLogoutTest {
 
@@ -86,19 +88,24 @@ public class StartAndLogoutTest {
         assertEquals("", SharedPreferenceUtil.getString("user_id"));
     }
 
+    /** Waits until the server has a logged-in socket of user (online) or none (!online). */
+    private void awaitOnline(User user, boolean online) throws Exception {
+        Frames.await(() -> {
+            for (RoomChatSocket.Session s : server.server.socket().sessions()) {
+                if (s.userId == user.userId) {
+                    return online;
+                }
+            }
+            return !online;
+        });
+    }
+
     // J12
     @Test
     public void kickOutOnTheSocketReturnsToLogin() throws Exception {
         User me = server.signedInUser("乙");
         Robolectric.buildActivity(MainActivity.class).setup();
-        Frames.await(() -> {
-            for (RoomChatSocket.Session s : server.server.socket().sessions()) {
-                if (s.userId == me.userId) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        awaitOnline(me, true);
         Application app = RuntimeEnvironment.getApplication();
         while (nextStarted(app) != null) {
             // drop what the start opened
@@ -108,28 +115,28 @@ public class StartAndLogoutTest {
         assertEquals("登录被踢下线，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
-    // J7
+    // J168, J7
     @Test
-    public void weChatAnswerSignsInARegisteredAccount() throws Exception {
-        User user = server.server.store().newUser();
-        user.wxUnionId = "wx_alice";
-        user.nickName = "阿丽";
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    public void logoutClosesTheSocketAndTheAccountSignsInAgainWithWeChat() throws Exception {
+        User me = server.signedInUser("阿丽");
+        me.wxUnionId = "wx_alice";
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitOnline(me, true);
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.tv_set_logout).performClick();
+        main.pause().stop().destroy(); // the login screen clears the task
+        awaitOnline(me, false); // else the server kicks the old socket at the next login, which signs the app out
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
 
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "alice";
         resp.state = "wechat_sdk_sevenle_login";
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-        try {
-            Frames.await(() -> {
-                Intent next = shadowOf(login).peekNextStartedActivity();
-                return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + ", user " + SharedPreferenceUtil.getString("user_id")
-                    + ", next " + shadowOf(login).peekNextStartedActivity(), e);
-        }
-        assertEquals(String.valueOf(user.userId), SharedPreferenceUtil.getString("user_id"));
+        Frames.await(() -> {
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        assertEquals(String.valueOf(me.userId), SharedPreferenceUtil.getString("user_id"));
     }
 }

@@ -17,6 +17,7 @@ import com.ralrorex.hiyin.module.mine.contract.LogoutAccountContract;
 import com.ralrorex.hiyin.module.mine.presenter.LogoutAccountPresenter;
 import com.ralrorex.hiyin.network.bean.LogoutAccountWriteBean;
 import com.ralrorex.hiyin.network.bean.ReportReasonBean;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 
 /**
  * 注销账号: pick a cause from the server's list, say why, and cancel the account; then the app
@@ -94,6 +95,7 @@ public class LogoutAccountActivity extends BaseActivity implements LogoutAccount
     @Override
     public void logoutAccountSuccess() {
         showToast("账号已注销");
+        WsManagerRoomAndChat.getInstance().disconnect();
         UserManage.getInstance().loginOut();
         Intent intent = new Intent();
         intent.setClassName(this, "com.ralrorex.hiyin.module.login.LoginActivity");

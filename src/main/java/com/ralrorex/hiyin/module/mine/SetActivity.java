@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseActivity;
 import com.ralrorex.hiyin.loginapi.UserManage;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 
 /**
  * 设置: entries to privacy, notifications, account security and the audio channel, and logout.
@@ -62,7 +63,8 @@ public class SetActivity extends BaseActivity {
                 ArgoChannelSetActivity.start(this);
                 break;
             case R.id.tv_set_logout:
-                // Clears the stored login and opens the login screen as the only one.
+                // Closes the websocket, clears the stored login and opens the login screen as the only one.
+                WsManagerRoomAndChat.getInstance().disconnect();
                 UserManage.getInstance().loginOut();
                 Intent intent = new Intent();
                 intent.setClassName(this, "com.ralrorex.hiyin.module.login.LoginActivity");
