@@ -324,6 +324,8 @@ public class HomeScreensTest {
         fate.findViewById(R.id.iv_start_btn).performClick();
         Frames.await(() -> fate.findViewById(R.id.iv_icon_1).getVisibility() == View.VISIBLE);
         assertEquals(Integer.valueOf(1), server.server.store().home.fateMatchesUsed.get(me.userId));
+        Frames.await(() -> "com.ralrorex.hiyin.module.message.ChatActivity".equals(next(fate))); // once the success animation ends
+        assertTrue(fate.isFinishing());
 
         server.server.store().home.fateMatchesUsed.put(me.userId, 10);
         tap(main.findViewById(R.id.iv_yf));
