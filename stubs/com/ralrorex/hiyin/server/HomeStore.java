@@ -102,7 +102,7 @@ public class HomeStore {
             RoomState.Room r = store.rooms.create(u.userId, hosts[i][2]);
             r.labelId = Integer.parseInt(hosts[i][3]);
             r.heat = 1000 * (hosts.length - i) + 37 * i;
-            r.password = i == 4 ? "1234" : "";
+            r.password = i == 4 ? "123456" : ""; // PwdInputDialog takes 6 characters
             synchronized (store) {
                 u.roomId = r.roomId;
             }
@@ -116,6 +116,10 @@ public class HomeStore {
         roomThemes.add(42);
         roomThemes.add(77);
         campaigns.add(new Campaign("/files/campaign_1.png", "https://h5.example/activity/summer"));
-        campaigns.add(new Campaign("/files/campaign_2.png", "hiyin://room?roomId=" + store.rooms.rooms.keySet().iterator().next()));
+        // the app's room link (the manifest's hiyin://hybrid/action/room/enter, parameters as MainActivity reads them)
+        campaigns.add(new Campaign("/files/campaign_2.png", "hiyin://hybrid/action/room/enter?parameters="
+                + java.net.URLEncoder.encode("{\"roomId\":" + store.rooms.rooms.keySet().iterator().next() + "}", java.nio.charset.StandardCharsets.UTF_8)));
+        // shown only outside teenager mode
+        campaigns.add(new Campaign("/files/campaign_3.png", "https://h5.example/activity/recharge?teensModel=0"));
     }
 }

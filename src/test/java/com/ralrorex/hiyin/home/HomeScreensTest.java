@@ -29,6 +29,7 @@ import com.ralrorex.hiyin.module.auth.AuthActivity;
 import com.ralrorex.hiyin.module.home.PaperActivity;
 import com.ralrorex.hiyin.module.home.PaperHistoryActivity;
 import com.ralrorex.hiyin.module.room.RoomStartActivity;
+import com.ralrorex.hiyin.module.splash.SplashActivity;
 import com.ralrorex.hiyin.server.HomeStore;
 import com.ralrorex.hiyin.server.MessageData;
 import com.ralrorex.hiyin.server.RoomChatSocket;
@@ -127,21 +128,50 @@ public class HomeScreensTest {
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", room.getComponent().getClassName());
         assertEquals(server.server.store().rooms.rooms.keySet().iterator().next().intValue(), room.getIntExtra("roomId", 0));
+
+        // the seeded locked room asks for its password, which the dialog can take
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 3000);
+        View locked = grid.getChildAt(1);
+        assertEquals("谈心小屋", ((TextView) locked.findViewById(R.id.tv_room_name)).getText().toString());
+        locked.performClick();
+        Frames.await(() -> ShadowDialog.getLatestDialog() instanceof com.ralrorex.hiyin.dialog.PwdInputDialog);
+        int lockedId = server.server.store().rooms.rooms.keySet().toArray(new Integer[0])[4];
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.input_pwd)).setText(server.server.store().rooms.room(lockedId).password);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Frames.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(lockedId, shadowOf(main).getNextStartedActivity().getIntExtra("roomId", 0));
     }
 
     // J16
     @Test
     public void campaignBannerOpensItsPage() throws Exception {
         final Banner banner = main.findViewById(R.id.banner_fm);
-        Frames.await(() -> banner.getAdapter() != null && banner.getRealCount() == 2);
-        BannerAdapter adapter = banner.getAdapter();
-        ViewGroup pager = (ViewGroup) banner.getViewPager2().getChildAt(0);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(pager, adapter.getItemViewType(1));
-        adapter.bindViewHolder(holder, 1);
-        holder.itemView.performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
+        Frames.await(() -> banner.getAdapter() != null && banner.getRealCount() == 3);
+        Intent page = tapBanner(banner, 1);
         assertEquals("com.ralrorex.hiyin.module.web.BrowserActivity", page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith("https://h5.example/activity/summer"));
+
+        // the room link opens the app's start screen, which hands it to the main screen; that enters the room
+        Intent link = tapBanner(banner, 2);
+        assertEquals(SplashActivity.class.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick(); // the first start's agreement
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Frames.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(server.server.store().rooms.rooms.keySet().iterator().next().intValue(),
+                shadowOf(again).getNextStartedActivity().getIntExtra("roomId", 0));
+    }
+
+    /** Taps the banner's page at adapter position (1 is the first banner) and returns what it started. */
+    private Intent tapBanner(Banner banner, int position) throws Exception {
+        BannerAdapter adapter = banner.getAdapter();
+        ViewGroup pager = (ViewGroup) banner.getViewPager2().getChildAt(0);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(pager, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        ServerRule.resetFastClickTimes(); // the banner's double-tap guard
+        holder.itemView.performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     // J17

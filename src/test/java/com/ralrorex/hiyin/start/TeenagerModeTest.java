@@ -13,6 +13,7 @@ import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.hiyin.module.teenager.TeenagersActivity;
 import com.ralrorex.hiyin.server.User;
+import com.youth.banner.Banner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13, from the main screen's teenager-mode prompt: teenager mode on with a password, refused with another one, off with the same one. */
+import java.util.concurrent.Callable;
+
+/**
+ * J13, from the main screen's teenager-mode prompt: teenager mode on with a password, refused with another one, off with
+ * the same one; the home tab's banners for outside teenager mode go and come back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
 
@@ -35,6 +41,11 @@ public class TeenagerModeTest {
         Frames.pause();
         final User user = server.signedInUser("小红");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Callable<Integer> banners = () -> {
+            Banner banner = main.findViewById(R.id.banner_fm); // once the home tab's page is made
+            return banner == null || banner.getAdapter() == null ? 0 : banner.getRealCount();
+        };
+        Frames.await(() -> banners.call() == 3); // with the one for outside teenager mode
         ShadowDialog.getLatestDialog().findViewById(R.id.open).performClick();
         WsManagerRoomAndChat.getInstance().disconnect();
         TeenagersActivity activity = Robolectric.buildActivity(TeenagersActivity.class,
@@ -48,6 +59,7 @@ public class TeenagerModeTest {
         button.performClick();
         Frames.await(() -> "青少年模式已开启".equals(status.getText().toString()));
         assertEquals(1, user.teenModel);
+        Frames.await(() -> banners.call() == 2);
 
         pwd.setText("9999");
         button.performClick();
@@ -58,5 +70,6 @@ public class TeenagerModeTest {
         button.performClick();
         Frames.await(() -> "青少年模式未开启".equals(status.getText().toString()));
         assertEquals(0, user.teenModel);
+        Frames.await(() -> banners.call() == 3);
     }
 }

@@ -51,6 +51,7 @@ public class MainPresenter extends ProgressPresenter<IViewProgress<MainPresenter
         super.onCreate(savedInstanceState, intent);
         getUserInfo();
         getAudit();
+        getUserSet();
     }
 
     private void getUserInfo() {
@@ -86,6 +87,26 @@ public class MainPresenter extends ProgressPresenter<IViewProgress<MainPresenter
                 if (audit != null) {
                     isAudit = audit.isAudit;
                     farmUrl = audit.farmUrl;
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+    }
+
+    /** The user's settings (UserSetPresenter's request), into mUserSet. */
+    private void getUserSet() {
+        JsonObject object = new JsonObject();
+        object.addProperty("userId", SharedPreferenceUtil.getString("user_id"));
+        HttpUtil.doPost("https://api.backend.example/userApi/user/getUserSet", object.toString(), new BaseStringCallback() {
+            @Override
+            public void onSuccess(String result) {
+                BaseHttpResponse response = HttpUtil.parseData(result, BaseHttpResponse.class);
+                UserSetBean userSet = response == null ? null : JsonUtil.getBean(response.data, UserSetBean.class);
+                if (userSet != null) {
+                    mUserSet = userSet;
                 }
             }
 

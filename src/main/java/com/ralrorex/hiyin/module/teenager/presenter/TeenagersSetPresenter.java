@@ -9,10 +9,13 @@ import com.google.gson.JsonObject;
 import com.module.tools.util.ToastUtil;
 import com.module.uiframe.presenter.impl.ProgressPresenter;
 import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.event.HideOrShowVoiceEvent;
 import com.ralrorex.hiyin.model.bean.user.TeenagerSet;
 import com.ralrorex.hiyin.model.loader.TeenagerCloseLoader;
 import com.ralrorex.hiyin.model.loader.TeenagerSetLoader;
 import com.ralrorex.hiyin.module.teenager.TeenagersActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 青少年模式: turns the mode on with a password, and off again with the same password.
@@ -62,5 +65,6 @@ public class TeenagersSetPresenter extends ProgressPresenter<TeenagersActivity> 
         if (UserCache.userInfo != null) {
             UserCache.userInfo.setTeenModel(model);
         }
+        EventBus.getDefault().post(new HideOrShowVoiceEvent(model));
     }
 }
