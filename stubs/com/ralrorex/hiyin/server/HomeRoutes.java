@@ -433,7 +433,7 @@ public class HomeRoutes implements Area {
                     o.addProperty("sex", u.sex);
                     o.addProperty("age", u.age());
                     o.addProperty("vip", u.vip);
-                    o.addProperty("isFollow", 0);
+                    o.addProperty("isFollow", store.messageData.follows(user.userId, u.userId) ? 1 : 0);
                     users.add(o);
                 }
             }

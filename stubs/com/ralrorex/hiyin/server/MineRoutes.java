@@ -574,9 +574,9 @@ public class MineRoutes implements Area {
                 s.addProperty(k, 1);
             }
             s.addProperty("notReceiveNotice", 0);
-            s.addProperty("teensModel", u.teenModel);
             settings.put(u.userId, s);
         }
+        s.addProperty("teensModel", u.teenModel); // set by the teenager-mode routes
         return s;
     }
 

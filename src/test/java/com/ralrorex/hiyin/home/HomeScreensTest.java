@@ -412,6 +412,7 @@ public class HomeScreensTest {
     // J24
     @Test
     public void searchFindsRoomsAndUsersAndEntersARoom() throws Exception {
+        server.server.store().messageData.following(me.userId).add(server.server.store().rooms.rooms.values().iterator().next().ownerId); // 小鹿
         tap(main.findViewById(R.id.iv_search));
         com.ralrorex.hiyin.module.voice.VoiceSearchActivity search = open(com.ralrorex.hiyin.module.voice.VoiceSearchActivity.class);
         search.findViewById(R.id.iv_search).performClick(); // nothing typed: nothing shown
@@ -421,6 +422,10 @@ public class HomeScreensTest {
         final RecyclerView rooms = search.findViewById(R.id.rv_room_search);
         final RecyclerView users = search.findViewById(R.id.rv_user_search);
         Frames.await(() -> rooms.getAdapter().getItemCount() == 2 && users.getAdapter().getItemCount() > 0);
+        users.measure(0, 0);
+        users.layout(0, 0, 1080, 3000);
+        assertEquals("小鹿", ((TextView) users.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(users.getChildAt(0).findViewById(R.id.tv_follow).isEnabled()); // followed already
         rooms.measure(0, 0);
         rooms.layout(0, 0, 1080, 3000);
         rooms.getChildAt(0).performClick();
