@@ -20,6 +20,8 @@ public class HomeRoutes implements Area {
 
     /** How many fate matches a user gets a day. */
     static final int FATE_MATCHES_PER_DAY = 10;
+    /** How many paper notes a user may throw a day (PaperActivity shows sent today / this). */
+    static final int PAPERS_PER_DAY = 10;
 
     private Store store;
     private HomeStore home;
@@ -213,13 +215,8 @@ public class HomeRoutes implements Area {
         synchronized (store) {
             o.addProperty("sex", user.sex);
         }
+        int sent = papersSentToday(user);
         synchronized (home) {
-            int sent = 0;
-            for (HomeStore.Paper p : home.papers) {
-                if (p.userId == user.userId) {
-                    sent++;
-                }
-            }
             int received = 0;
             int waiting = 0;
             for (HomeStore.Paper p : home.papers) {
@@ -232,10 +229,24 @@ public class HomeRoutes implements Area {
             o.addProperty("userReceiveNum", received);
             o.addProperty("receiveNum", received + waiting);
             o.addProperty("totalBattlePaper", home.papers.size());
-            o.addProperty("sendNum", sent);
+            o.addProperty("sendNum", PAPERS_PER_DAY);
             o.addProperty("userSendNum", sent);
         }
         return Reply.ok(o);
+    }
+
+    /** The notes the user threw today. */
+    private int papersSentToday(User user) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        int sent = 0;
+        synchronized (home) {
+            for (HomeStore.Paper p : home.papers) {
+                if (p.userId == user.userId && p.ctime != null && p.ctime.startsWith(today)) {
+                    sent++;
+                }
+            }
+        }
+        return sent;
     }
 
     private int fateMatchesLeft(User user) {
@@ -298,6 +309,9 @@ public class HomeRoutes implements Area {
         String content = call.str("content");
         if (content == null || content.trim().isEmpty()) {
             return Reply.fail("请输入纸条内容");
+        }
+        if (papersSentToday(user) >= PAPERS_PER_DAY) {
+            return Reply.fail("今日纸条已发完，明天再来吧");
         }
         HomeStore.Paper p = new HomeStore.Paper();
         p.userId = user.userId;

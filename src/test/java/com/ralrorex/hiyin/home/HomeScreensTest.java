@@ -191,6 +191,8 @@ public class HomeScreensTest {
     public void paperNoteIsThrownAndShowsInHistory() throws Exception {
         main.findViewById(R.id.iv_zt).performClick();
         PaperActivity paper = open(PaperActivity.class);
+        final TextView sentToday = paper.findViewById(R.id.tv_number);
+        Frames.await(() -> "0/10".equals(sentToday.getText().toString())); // thrown today / a day's limit
         TextView content = paper.findViewById(R.id.et_content);
         content.setText("");
         paper.findViewById(R.id.tv_send).performClick();
@@ -199,6 +201,7 @@ public class HomeScreensTest {
         content.setText("今晚的月亮很圆");
         tap(paper.findViewById(R.id.tv_send));
         Frames.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Frames.await(() -> "1/10".equals(sentToday.getText().toString()));
         HomeStore.Paper thrown = server.server.store().home.papers.get(0);
         assertEquals(me.userId, thrown.userId);
         assertEquals(2, thrown.sex); // a man's note goes to women unless he picks otherwise
@@ -208,6 +211,14 @@ public class HomeScreensTest {
         PaperHistoryActivity history = Robolectric.buildActivity(PaperHistoryActivity.class, intent).setup().get();
         final RecyclerView rv = history.findViewById(R.id.ry_data);
         Frames.await(() -> rv.getAdapter().getItemCount() == 1);
+
+        for (int i = 1; i < 10; i++) {
+            server.server.store().home.papers.add(thrown); // nine more today
+        }
+        content.setText("再扔一张");
+        tap(paper.findViewById(R.id.tv_send));
+        Frames.await(() -> "今日纸条已发完，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, server.server.store().home.papers.size());
     }
 
     // J20
