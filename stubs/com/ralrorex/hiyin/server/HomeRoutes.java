@@ -461,17 +461,21 @@ public class HomeRoutes implements Area {
     /** Users by gift value received (type 1, charm) or sent (type 2, contribution), highest first. */
     private Reply rank(Call call, User user) {
         int type = call.integer(1, "type");
-        final Map<Integer, Long> values = type == 2 ? home.contribution : home.charm;
-        List<Integer> ids;
+        final Map<Integer, Long> values;
         synchronized (home) {
-            ids = new ArrayList<>(values.keySet());
+            values = new java.util.HashMap<>(type == 2 ? home.contribution : home.charm);
         }
+        synchronized (store) {
+            // and every gift given on this server, in rooms and chats
+            for (GiftState.Given g : store.gifts.given) {
+                values.merge(type == 2 ? g.fromId : g.toId, (long) (type == 2 ? g.value : g.charm), Long::sum);
+            }
+        }
+        List<Integer> ids = new ArrayList<>(values.keySet());
         Collections.sort(ids, new Comparator<Integer>() {
             @Override
             public int compare(Integer a, Integer b) {
-                synchronized (home) {
-                    return Long.compare(values.get(b), values.get(a));
-                }
+                return Long.compare(values.get(b), values.get(a));
             }
         });
         JsonArray list = new JsonArray();
@@ -488,9 +492,7 @@ public class HomeRoutes implements Area {
                 o.addProperty("sex", u.sex);
                 o.addProperty("age", u.age());
             }
-            synchronized (home) {
-                o.addProperty("showValue", values.get(id));
-            }
+            o.addProperty("showValue", values.get(id));
             list.add(o);
         }
         return Reply.ok(list);

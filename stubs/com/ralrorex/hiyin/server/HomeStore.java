@@ -46,7 +46,7 @@ public class HomeStore {
     public final List<String[]> hallLines = new ArrayList<>();
     /** userId -> {real name, identity card number}. */
     public final Map<Integer, String[]> realNames = new HashMap<>();
-    /** userId -> gift value received (charm) and sent (contribution). */
+    /** userId -> gift value received (charm) and sent (contribution) before this server's gifts (the rank adds those). */
     public final Map<Integer, Long> charm = new HashMap<>();
     public final Map<Integer, Long> contribution = new HashMap<>();
     /** A paper note thrown to users of one sex (PaperHistoryInfo's fields). */

@@ -4,6 +4,7 @@ package com.ralrorex.hiyin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ralrorex.live.proto.c10004msg.C10004;
 import com.ralrorex.live.proto.c20002msg.C20002;
 
 import java.util.ArrayList;
@@ -689,6 +690,41 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             }
         }
         toRoom(socket, roomId, 2, b.build().toByteArray());
+        bannerToAllRooms(socket, roomId, sender, receivers, gift, num);
+    }
+
+    /**
+     * A gift worth 1000 diamonds or more given in a room goes to every client as the all-rooms gift
+     * banner (10004/1), titled by its worth as GlobalBaseAnimationView titles borderLevel: 1 一掷千金,
+     * 2 财大气粗 (from 10000), 3 富可敌国 (from 100000).
+     */
+    private void bannerToAllRooms(RoomChatSocket socket, int roomId, User sender, List<Integer> receivers, GiftState.Gift gift, int num) {
+        int worth = gift.fragmentPrice > 0 ? 0 : gift.giftPrice * num;
+        if (roomId <= 0 || worth < 1000) {
+            return;
+        }
+        for (int id : receivers) {
+            C10004.C100041s2c.Builder b = C10004.C100041s2c.newBuilder()
+                    .setRoomId(roomId)
+                    .setGiftName(gift.giftName)
+                    .setGiftURL("https://gift.example/gift/" + gift.giftId + ".png")
+                    .setGiftNum(num)
+                    .setGiftPrice(gift.giftPrice)
+                    .setBorderLevel(worth >= 100000 ? 3 : worth >= 10000 ? 2 : 1);
+            synchronized (store) {
+                User to = store.user(id);
+                b.setFromUserId(sender.userId).setFromNickName(sender.nickName == null ? "" : sender.nickName)
+                        .setFromIconURL(sender.thumbIconUrl == null ? "" : sender.thumbIconUrl)
+                        .setToUserId(id).setToNickName(to.nickName == null ? "" : to.nickName)
+                        .setToIconURL(to.thumbIconUrl == null ? "" : to.thumbIconUrl);
+            }
+            byte[] body = b.build().toByteArray();
+            for (RoomChatSocket.Session s : socket.sessions()) {
+                if (s.loggedIn()) {
+                    socket.send(s, 10004, 1, body);
+                }
+            }
+        }
     }
 
     private static C20002.ESRoomUserInfo userInfo(User u, int charm) {

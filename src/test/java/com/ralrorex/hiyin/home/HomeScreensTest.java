@@ -30,13 +30,14 @@ import com.ralrorex.hiyin.module.home.PaperActivity;
 import com.ralrorex.hiyin.module.home.PaperHistoryActivity;
 import com.ralrorex.hiyin.module.room.RoomStartActivity;
 import com.ralrorex.hiyin.module.splash.SplashActivity;
+import com.ralrorex.hiyin.server.GiftState;
 import com.ralrorex.hiyin.server.HomeStore;
 import com.ralrorex.hiyin.server.MessageData;
 import com.ralrorex.hiyin.server.RoomChatSocket;
+import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.live.proto.c10001msg.C10001;
-import com.ralrorex.live.proto.c10004msg.C10004;
 
 import org.junit.After;
 import org.junit.Before;
@@ -302,18 +303,35 @@ public class HomeScreensTest {
         assertEquals(me.roomId, shadowOf(main).getNextStartedActivity().getIntExtra("roomId", 0));
     }
 
+    /** Another user's phone gives num of a gift to the user to, in a room (0: in a chat), as the gift popups do. */
+    private void give(User from, int roomId, User to, String giftName, int num) throws Exception {
+        int giftId = 0;
+        for (GiftState.Gift g : server.server.store().gifts.gifts.values()) {
+            giftId = g.giftName.equals(giftName) ? g.giftId : giftId;
+        }
+        from.diamond = 100000;
+        String body = "{\"roomId\":" + roomId + ",\"giftId\":" + giftId + ",\"giftNum\":" + num + ",\"receiveUserIds\":[" + to.userId + "]}";
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.server.baseUrl() + "/giftApi/gift/giveMulti")
+                .header("token", server.server.store().login(from))
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":0"));
+        }
+    }
+
     // J29
     @Test
     public void giftBroadcastBannerLeadsToItsRoom() throws Exception {
         socketLoggedIn();
-        server.server.socket().sendToUser(me.userId, 10004, 1, C10004.C100041s2c.newBuilder()
-                .setRoomId(1003).setFromNickName("七七").setToNickName("小鹿").setGiftName("城堡")
-                .setGiftNum(1).setGiftPrice(5200).build().toByteArray());
+        RoomState.Room room = server.server.store().rooms.rooms.values().iterator().next();
+        give(server.server.store().newUser(), room.roomId, server.server.store().user(room.ownerId), "城堡", 1); // 1314 diamonds
         final ViewGroup content = main.findViewById(android.R.id.content);
         Frames.await(() -> content.getChildAt(content.getChildCount() - 1) instanceof GlobalBaseAnimationView);
-        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.ll_amation).performClick();
-        Intent room = shadowOf(main).getNextStartedActivity();
-        assertEquals(1003, room.getIntExtra("roomId", 0));
+        View banner = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("一掷千金", ((TextView) banner.findViewById(R.id.tv_send_label)).getText().toString());
+        banner.findViewById(R.id.ll_amation).performClick();
+        Intent entered = shadowOf(main).getNextStartedActivity();
+        assertEquals(room.roomId, entered.getIntExtra("roomId", 0));
     }
 
     // J30
@@ -447,13 +465,17 @@ public class HomeScreensTest {
     // J25
     @Test
     public void charmRankListsUsersByGiftsReceived() throws Exception {
+        User star = server.server.store().newUser();
+        star.nickName = "甜心";
+        give(server.server.store().newUser(), 0, star, "火箭", 20); // in a chat: 66880 charm, past the seeded 52000
         tap(main.findViewById(R.id.iv_rank));
         com.ralrorex.hiyin.module.rank.RankActivity rank = open(com.ralrorex.hiyin.module.rank.RankActivity.class);
         final RecyclerView rv = rank.findViewById(R.id.rv_rank);
         Frames.await(() -> rv.getAdapter().getItemCount() > 1);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 3000);
-        assertEquals("小鹿", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("甜心", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("小鹿", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 }
