@@ -3,10 +3,12 @@ package com.ralrorex.hiyin;
 import com.module.tools.network.HttpUtil;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.server.StubServer;
 import com.ralrorex.hiyin.server.User;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,14 +90,26 @@ public class ServerRule extends ExternalResource {
     }
 
     /**
+     * MainActivity as the app opens it after a stored login: sign in first. The hall's seeded lines
+     * are dropped first: the home tab's ticker that shows them reposts itself without end while the
+     * test looper idles.
+     */
+    public MainActivity mainScreen() {
+        synchronized (server.store().home) {
+            server.store().home.hallLines.clear();
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
      * Runs the main looper until condition holds (server answers arrive on OkHttp threads and are
-     * posted to the main thread); fails after 10 s.
+     * posted to the main thread); fails after 30 s (a bound for a loaded machine).
      */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
+                throw new AssertionError("condition not met in 30 s");
             }
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

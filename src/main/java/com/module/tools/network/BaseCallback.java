@@ -64,7 +64,8 @@ public abstract class BaseCallback implements Callback {
         } else if (baseBean.code == 1010) {
             ToastUtil.show(baseBean.msg);
             Logger.d("onResponse===>" + baseBean.msg + ",code=" + baseBean.code);
-            if (HttpUtil.callback != null)
+            // Only a login that is still the stored one is signed out, not one replaced since the request.
+            if (HttpUtil.callback != null && HttpUtil.getToken().equals(call.request().header("token")))
                 HttpUtil.callback.loginInvalid();
         } else {
             // The server code is appended unless the message already has a "(": "Busy" with code 5

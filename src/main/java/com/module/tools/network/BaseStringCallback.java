@@ -69,7 +69,7 @@ public abstract class BaseStringCallback implements Callback {
         } else if (baseBean.code == 1010) {
             // Login is no longer valid, so the listener is told and onFailure is not called.
             ToastUtil.show(baseBean.msg);
-            if (HttpUtil.callback != null)
+            if (HttpUtil.callback != null && HttpUtil.getToken().equals(call.request().header("token")))
                 HttpUtil.callback.loginInvalid();
             Logger.d("onResponse===>" + baseBean.code + "," + baseBean.msg);
         } else {

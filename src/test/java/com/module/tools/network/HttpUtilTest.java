@@ -19,6 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * HttpUtil's request and response handling against the server replacement: bodies encoded by
  * AESEncoder, data decoded from the signature, code 0, 1010 and other codes.
@@ -67,6 +73,27 @@ public class HttpUtilTest {
         BaseHttpResponse raw = HttpUtil.getResponse("/userApi/user/getBase", "{\"userId\":1}", BaseHttpResponse.class, false);
         assertEquals(1010, raw.code);
         assertEquals(2, loginInvalid);
+    }
+
+    @Test
+    public void code1010SignsOutOnlyTheLoginThatSentTheRequest() throws Exception {
+        SharedPreferenceUtil.saveString("login_token", "new");
+        BaseCallback callback = new BaseCallback() {
+            @Override
+            public void onSuccess(String json) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        };
+        for (String sent : new String[]{"old", "new"}) {
+            Request request = new Request.Builder().url("http://127.0.0.1/").header("token", sent).build();
+            callback.onResponse(new OkHttpClient().newCall(request), new Response.Builder().request(request)
+                    .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(null, "{\"code\":1010,\"msg\":\"登录失效\"}")).build());
+        }
+        assertEquals(1, loginInvalid);
     }
 
     @Test

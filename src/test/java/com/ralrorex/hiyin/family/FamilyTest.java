@@ -50,8 +50,8 @@ public class FamilyTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         owner = server.signedInUser("族长");
+        activity = server.mainScreen();
     }
 
     private void signIn(User u) {

@@ -82,9 +82,8 @@ public class FeedTest {
 
     @Before
     public void setUp() {
-        // the home tab loads before sign-in, so its endless top-room animation has nothing to show
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         me = server.signedInUser("我");
+        main = server.mainScreen();
     }
 
     private FeedStore feed() {

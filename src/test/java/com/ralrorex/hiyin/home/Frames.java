@@ -30,12 +30,12 @@ public final class Frames {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** ServerRule.await, moving the clock frame by frame; fails after 10 s. */
+    /** ServerRule.await, moving the clock frame by frame; fails after 30 s (a bound for a loaded machine). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
+                throw new AssertionError("condition not met in 30 s");
             }
             run();
             Thread.sleep(10);

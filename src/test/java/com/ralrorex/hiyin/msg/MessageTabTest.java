@@ -59,9 +59,6 @@ public class MessageTabTest {
     @Before
     public void setUp() throws Exception {
         Screens.resetSocket();
-        // opened before anyone signs in, as the other MainActivity tests do (the home tab's lists
-        // then stay empty)
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         friend1 = user("小红");
         friend2 = user("小明");
         User stranger = user("路人");
@@ -75,6 +72,7 @@ public class MessageTabTest {
         message(friend2, "一起玩");
         message(stranger, "交个朋友");
         d.addNotice(d.notices, me.userId, "系统通知", "欢迎", null);
+        main = server.mainScreen();
         main.findViewById(R.id.item_message).performClick();
         ShadowLooper.idleMainLooper();
         tab = main.mMessageMainFragment.messageFragment;

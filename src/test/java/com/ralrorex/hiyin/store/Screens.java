@@ -31,15 +31,10 @@ public final class Screens {
     }
 
     /**
-     * MainActivity on its 我的 tab, once the profile has loaded. The hall's seeded lines are
-     * dropped first: the home tab's ticker that shows them reposts itself without end while the
-     * test looper idles.
+     * MainActivity on its 我的 tab, once the profile has loaded.
      */
     public static MainActivity mineTab(ServerRule server) throws Exception {
-        synchronized (server.server.store().home) {
-            server.server.store().home.hallLines.clear();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = server.mainScreen();
         main.findViewById(R.id.item_mine).performClick();
         ShadowLooper.idleMainLooper();
         final MineFragment mine = main.mMineFragment;
