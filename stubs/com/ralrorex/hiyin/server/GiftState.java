@@ -97,12 +97,25 @@ public class GiftState {
 
     /** roomId -> userId -> guard. */
     public final Map<Integer, Map<Integer, Guard>> guards = new LinkedHashMap<>();
+
+    /** The guard tab, which GuardFragment's 成为守护 opens the gift popup on. */
+    public static final int GUARD_TAB = 53;
+
+    /** A gift of the guard tab makes its giver a guard of each receiver (User.guardedBy), from its first one on. */
+    public void guardGiven(Store store, Gift gift, int fromId, List<Integer> receivers) {
+        if (gift.type == GUARD_TAB) {
+            for (int id : receivers) {
+                store.user(id).guardedBy.putIfAbsent(fromId, System.currentTimeMillis());
+            }
+        }
+    }
     public long nextRedPacketNo = 1;
 
     public GiftState() {
         types.put(1, "礼物");
         types.put(36, "幸运");
         types.put(61, "贵族");
+        types.put(GUARD_TAB, "守护");
         String[] hot = {"棒棒糖", "小心心", "玫瑰", "啤酒", "麦克风", "棒棒哒", "告白气球", "跑车", "城堡", "火箭"};
         int[] hotPrice = {1, 2, 10, 20, 52, 66, 99, 520, 1314, 3344};
         for (int i = 0; i < hot.length; i++) {
@@ -115,6 +128,7 @@ public class GiftState {
         add(36, "幸运宝箱", 100, 0);
         add(61, "金币花束", 0, 100);
         add(61, "金币皇冠", 0, 500);
+        add(GUARD_TAB, "守护之翼", 520, 0);
     }
 
     private Gift add(int type, String name, int price, int fragmentPrice) {

@@ -556,6 +556,20 @@ public class MessageRoutes implements StubServer.SocketArea {
             o.addProperty("fansNum", d.fans(f.userId).size());
             o.addProperty("age", String.valueOf(f.age()));
             o.addProperty("prettyId", String.valueOf(f.prettyId));
+            JsonObject extra = store.profileExtras.get(f.userId);
+            o.add("backgroundList", extra == null ? new JsonArray() : extra.get("backgroundList").deepCopy());
+            if (extra != null && extra.has("heartVoice")) {
+                o.add("heartVoice", extra.get("heartVoice").deepCopy());
+            }
+            for (RoomState.Room r : store.rooms.rooms.values()) {
+                if (r.online.contains(f.userId)) {
+                    JsonObject play = new JsonObject();
+                    play.addProperty("roomId", r.roomId);
+                    play.addProperty("gameCode", "0");
+                    play.addProperty("gameName", r.name);
+                    o.add("playStatus", play);
+                }
+            }
             return Reply.ok(o);
         }
     }

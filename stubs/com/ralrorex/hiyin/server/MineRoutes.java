@@ -36,7 +36,6 @@ public class MineRoutes implements Area {
     /** Per user: the settings of UserSetBean. */
     private final Map<Integer, JsonObject> settings = new HashMap<>();
     private final Map<Integer, Integer> sexLeft = new HashMap<>();
-    private final Map<Integer, JsonObject> extra = new HashMap<>();
     private final Map<Integer, LocalDate> lastSign = new HashMap<>();
     private final Map<Integer, Integer> signStreak = new HashMap<>();
     /** Feedback and reports received, in order: {userId, content ...}. */
@@ -76,6 +75,11 @@ public class MineRoutes implements Area {
         server.userRoute("/userApi/user/guard", this::guards);
         server.userRoute("/userApi/user/guard/cancel", this::cancelGuard);
         server.userRoute("/userApi/v4/gift/package/collect", this::giftWall);
+        server.userRoute("/userApi/v4/gift/overall", this::giftWall);
+        server.userRoute("/userApi/v4/gift/package/overall", this::atlasOverall);
+        server.userRoute("/userApi/v3/gift/package/info", this::atlasInfo);
+        server.userRoute("/userApi/v3/gift/collect/homepage", this::giftHomepage);
+        server.userRoute("/orderApi/product/trade-pay-type", this::tradePayType);
         server.userRoute("/userApi/member/center", this::memberCenter);
         server.userRoute("/userApi/member/interests", this::memberInterests);
         server.userRoute("/orderApi/v1/payment/nobility", this::buyNobility);
@@ -214,7 +218,9 @@ public class MineRoutes implements Area {
 
     /**
      * {productId: code x 10 + productType, productCount months, productType 1 open, 2 renew}: paid
-     * in diamonds; the level becomes the user's and lasts 30 days a month from now or from its end.
+     * in diamonds, the first month at the product's price and each further one at the renewal price
+     * (as MemberBuyPopup shows it); the level becomes the user's and lasts 30 days a month from now or
+     * from its end.
      */
     Reply buyNobility(Call call, User u) {
         int productId = call.integer(0, "productId");
@@ -231,7 +237,7 @@ public class MineRoutes implements Area {
             if (code < u.vip) {
                 return Reply.fail("不能开通低于当前等级的贵族");
             }
-            int cost = nobilityPrice(code, type) * months;
+            int cost = nobilityPrice(code, type) + nobilityPrice(code, 2) * (months - 1);
             if (u.diamond < cost) {
                 return Reply.fail(NO_DIAMONDS, "钻石余额不足，是否去充值？");
             }
@@ -281,8 +287,112 @@ public class MineRoutes implements Area {
     }
 
     /**
+     * The gift atlases of a user: one a gift tab (GiftState.types) with that tab's gifts, how many
+     * of them the user received (lit) and, once all are lit, lightStatus 1 (collected).
+     */
+    private JsonArray atlases(int userId) {
+        Map<Integer, Integer> got = store.gifts.received.getOrDefault(userId, new HashMap<>());
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Integer, String> type : store.gifts.types.entrySet()) {
+            int sum = 0;
+            int lit = 0;
+            for (GiftState.Gift g : store.gifts.gifts.values()) {
+                if (g.type == type.getKey()) {
+                    sum++;
+                    lit += got.containsKey(g.giftId) ? 1 : 0;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("packageCode", String.valueOf(type.getKey()));
+            o.addProperty("packageName", type.getValue());
+            o.addProperty("packageUrl", "https://gift.example/package/" + type.getKey() + ".png");
+            o.addProperty("giftGetNum", lit);
+            o.addProperty("giftSumNum", sum);
+            o.addProperty("lightStatus", lit == sum ? 1 : 0);
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static int collected(JsonArray atlases) {
+        int n = 0;
+        for (JsonElement a : atlases) {
+            n += a.getAsJsonObject().get("lightStatus").getAsInt();
+        }
+        return n;
+    }
+
+    /** {toUserId}: the user's atlases and how many of them are collected. */
+    Reply atlasOverall(Call call, User me) {
+        synchronized (store) {
+            User u = store.user(call.integer(0, "toUserId"));
+            if (u == null) {
+                return Reply.fail("用户不存在");
+            }
+            JsonArray list = atlases(u.userId);
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            data.addProperty("lightUpNum", collected(list));
+            data.addProperty("giftSumNum", list.size());
+            return Reply.ok(data);
+        }
+    }
+
+    /** {toUserId, packageCode}: the gifts of one atlas, each lit (received by the user) or not. */
+    Reply atlasInfo(Call call, User me) {
+        synchronized (store) {
+            User u = store.user(call.integer(0, "toUserId"));
+            int type = call.integer(-1, "packageCode");
+            if (u == null || !store.gifts.types.containsKey(type)) {
+                return Reply.fail("图鉴不存在");
+            }
+            Map<Integer, Integer> got = store.gifts.received.getOrDefault(u.userId, new HashMap<>());
+            JsonArray gifts = new JsonArray();
+            for (GiftState.Gift g : store.gifts.gifts.values()) {
+                if (g.type == type) {
+                    JsonObject o = g.json();
+                    o.addProperty("lightStatus", got.containsKey(g.giftId) ? 1 : 0);
+                    gifts.add(o);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("giftAtlasList", gifts);
+            return Reply.ok(data);
+        }
+    }
+
+    /** {toUserId}: the profile's gift summary: kinds received, atlases collected and the gifts received. */
+    Reply giftHomepage(Call call, User me) {
+        synchronized (store) {
+            User u = store.user(call.integer(0, "toUserId"));
+            if (u == null) {
+                return Reply.fail("用户不存在");
+            }
+            Map<Integer, Integer> got = store.gifts.received.getOrDefault(u.userId, new HashMap<>());
+            JsonArray received = new JsonArray();
+            for (Map.Entry<Integer, Integer> e : got.entrySet()) {
+                JsonObject o = store.gifts.gifts.get(e.getKey()).json();
+                o.addProperty("giftNum", e.getValue());
+                received.add(o);
+            }
+            JsonObject gifts = new JsonObject();
+            gifts.addProperty("giftGetNum", got.size());
+            gifts.addProperty("giftSumNum", store.gifts.gifts.size());
+            JsonArray list = atlases(u.userId);
+            JsonObject atlas = new JsonObject();
+            atlas.addProperty("atlasLightNum", collected(list));
+            atlas.addProperty("atlasLightSum", list.size());
+            JsonObject data = new JsonObject();
+            data.add("giftCollect", gifts);
+            data.add("atlasCollect", atlas);
+            data.add("collectList", received);
+            return Reply.ok(data);
+        }
+    }
+
+    /**
      * {targetId, guardType 1: who guards the target, 2: whom the target guards; pageNum, pageSize}:
-     * a page of guards and whether I guard the target.
+     * a page of guards (with the days each has guarded) and whether I guard the target.
      */
     Reply guards(Call call, User me) {
         int pageNum = Math.max(1, call.integer(1, "pageNum"));
@@ -293,13 +403,14 @@ public class MineRoutes implements Area {
                 return Reply.fail("用户不存在");
             }
             List<User> all = new ArrayList<>();
-            if (call.integer(1, "guardType") == 1) {
-                for (int id : target.guardedBy) {
+            int guardType = call.integer(1, "guardType");
+            if (guardType == 1) {
+                for (int id : target.guardedBy.keySet()) {
                     all.add(store.user(id));
                 }
             } else {
                 for (User u : store.users()) {
-                    if (u.guardedBy.contains(target.userId)) {
+                    if (u.guardedBy.containsKey(target.userId)) {
                         all.add(u);
                     }
                 }
@@ -316,6 +427,8 @@ public class MineRoutes implements Area {
                 o.addProperty("vip", u.vip);
                 o.addProperty("wealthLevel", level(u.wealthExp));
                 o.addProperty("charmLevel", level(u.charmExp));
+                long since = guardType == 1 ? target.guardedBy.get(u.userId) : u.guardedBy.get(target.userId);
+                o.addProperty("guardDay", (System.currentTimeMillis() - since) / (24 * 3600 * 1000L) + 1);
                 list.add(o);
             }
             JsonObject page = new JsonObject();
@@ -325,7 +438,7 @@ public class MineRoutes implements Area {
             page.addProperty("pages", (all.size() + pageSize - 1) / pageSize);
             page.add("list", list);
             JsonObject data = new JsonObject();
-            data.addProperty("isGuard", target.guardedBy.contains(me.userId) ? 1 : 0);
+            data.addProperty("isGuard", target.guardedBy.containsKey(me.userId) ? 1 : 0);
             data.add("guardList", page);
             return Reply.ok(data);
         }
@@ -335,7 +448,7 @@ public class MineRoutes implements Area {
     Reply cancelGuard(Call call, User me) {
         synchronized (store) {
             User target = store.user(call.integer(0, "targetId"));
-            if (target == null || !target.guardedBy.remove(me.userId)) {
+            if (target == null || target.guardedBy.remove(me.userId) == null) {
                 return Reply.fail("未守护该用户");
             }
             return Reply.ok(null);
@@ -372,6 +485,14 @@ public class MineRoutes implements Area {
             o.addProperty("paymentIdent", w[1]);
             list.add(o);
         }
+        return Reply.ok(list);
+    }
+
+    /** The pay ways MemberBuyPopup offers, as RechargeType reads them: ALIPAY, WECHAT. */
+    Reply tradePayType(Call call, User u) {
+        JsonArray list = new JsonArray();
+        list.add("ALIPAY");
+        list.add("WECHAT");
         return Reply.ok(list);
     }
 
@@ -456,6 +577,7 @@ public class MineRoutes implements Area {
             o.addProperty("visitNumEnUs", String.valueOf(visits.getOrDefault(u.userId, new ArrayList<>()).size()));
             o.addProperty("wealthLevel", level(u.wealthExp));
             o.addProperty("charmLevel", level(u.charmExp));
+            o.addProperty("openSend", u.openSend);
             return Reply.ok(o);
         }
     }
@@ -542,11 +664,11 @@ public class MineRoutes implements Area {
     }
 
     private JsonObject extra(User u) {
-        JsonObject o = extra.get(u.userId);
+        JsonObject o = store.profileExtras.get(u.userId);
         if (o == null) {
             o = new JsonObject();
             o.add("backgroundList", new JsonArray());
-            extra.put(u.userId, o);
+            store.profileExtras.put(u.userId, o);
         }
         return o;
     }

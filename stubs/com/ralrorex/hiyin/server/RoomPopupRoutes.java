@@ -199,6 +199,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
                 store.games.gift(String.valueOf(roomId), user.userId, id, room == null ? -1 : room.seatOf(id), gift.giftId, gift.giftPrice * num);
                 store.gifts.addGiven(roomId, user.userId, id, gift.charmValue * num, gift.giftPrice * num);
             }
+            store.gifts.guardGiven(store, gift, user.userId, receivers);
             if (gift.declare) {
                 int giveId = store.gifts.nextGiveId++;
                 JsonObject record = new JsonObject();

@@ -69,6 +69,8 @@ public class Store {
 
     /** Voice rooms (RoomRoutes). */
     public final RoomState rooms = new RoomState();
+    /** Per user: the profile's photos (backgroundList), voice intro (heartVoice) and vipUntil (MineRoutes). */
+    public final Map<Integer, JsonObject> profileExtras = new ConcurrentHashMap<>();
 
     public static class StoredFile {
         public int id;

@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -62,8 +64,8 @@ public class User {
     public int charmExp;
     /** The red-dot tip categories that are on (mine area, /userApi/tip/isTip). */
     public final Set<Integer> tips = new LinkedHashSet<>();
-    /** The users who guard this one, in the order they became guards (mine area, /userApi/user/guard). */
-    public final Set<Integer> guardedBy = new LinkedHashSet<>();
+    /** The users who guard this one and when each became a guard, in that order (mine area, /userApi/user/guard). */
+    public final Map<Integer, Long> guardedBy = new LinkedHashMap<>();
 
     /** The profile in the shape of UserBaseInfoBean. */
     public JsonObject baseInfo(Store store) {

@@ -2,8 +2,11 @@ package com.ralrorex.hiyin.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.mine.GuardActivity;
+import com.ralrorex.hiyin.module.mine.UserInfoActivity;
 import com.ralrorex.hiyin.module.mine.fragment.GuardFragment;
+import com.ralrorex.hiyin.room.RoomScreen;
 import com.ralrorex.hiyin.server.User;
 
 import org.junit.Rule;
@@ -22,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Guards (J160): who guards me, whom I guard, and stopping a guard. */
+import java.time.Duration;
+
+/** Guards (J160): who guards me, whom I guard, becoming a guard with a guard gift and stopping. */
 @RunWith(RobolectricTestRunner.class)
 public class MineGuardTest {
 
@@ -52,22 +59,41 @@ public class MineGuardTest {
 
     // J160
     @Test
-    public void guardsAreListedAndAGuardCanStop() throws Exception {
+    public void aGuardGiftMakesMeAGuardWhoCanStop() throws Exception {
         User me = server.signedInUser("我");
+        me.diamond = 1000;
         User star = user("明星");
-        me.guardedBy.add(user("甲").userId);
-        me.guardedBy.add(user("乙").userId);
-        star.guardedBy.add(me.userId);
+        me.guardedBy.put(user("甲").userId, System.currentTimeMillis());
+        me.guardedBy.put(user("乙").userId, System.currentTimeMillis());
         final GuardActivity mine = new MineTab().open(R.id.ll_guard);
         ServerRule.await(() -> count(page(mine, 1)) == 2);
-        ServerRule.await(() -> count(page(mine, 2)) == 1);
+        ServerRule.await(() -> count(page(mine, 2)) == 0);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuardActivity.class).putExtra("toUserId", star.userId);
         final GuardActivity hers = Robolectric.buildActivity(GuardActivity.class, intent).setup().get();
-        final TextView button = page(hers, 1).getView().findViewById(R.id.tv_guard);
+        final GuardFragment page = page(hers, 1);
+        final TextView button = page.getView().findViewById(R.id.tv_guard);
+        ServerRule.await(() -> "成为守护".equals(button.getText().toString()));
+        RoomScreen.click(button);
+        // the gift popup turns to its guard tab (after its own delays)
+        final View gifts = page.chatGiftPopup.findViewById(R.id.tv_gift_send_single).getRootView();
+        ServerRule.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            return RoomScreen.find(gifts, "守护之翼") != null;
+        });
+        RoomScreen.clickText(gifts, "守护之翼");
+        RoomScreen.click(page.chatGiftPopup.findViewById(R.id.tv_gift_send_single));
         ServerRule.await(() -> "解除守护".equals(button.getText().toString()));
+        assertEquals(480, me.diamond);
         assertEquals(1, count(page(hers, 1)));
-        button.performClick();
+
+        // her profile lists me among her guards, with the days
+        Intent profile = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra(UserInfoActivity.KEY_USER_ID, String.valueOf(star.userId));
+        final UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, profile).setup().get();
+        ServerRule.await(() -> MineTabTest.texts(info).contains("|已守护1天|"));
+
+        RoomScreen.click(button);
         ServerRule.await(() -> "成为守护".equals(button.getText().toString()));
         assertTrue(star.guardedBy.isEmpty());
     }

@@ -157,7 +157,7 @@ public final class RoomScreen {
     }
 
     /** The view showing text inside root (lists in it laid out first), or null. */
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         return root == null ? null : withText(root, text);
     }
 
