@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.tools.network.HttpUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
@@ -18,7 +20,10 @@ import com.ralrorex.hiyin.module.message.ChatActivity;
 import com.ralrorex.hiyin.module.mine.MemberActivity;
 import com.ralrorex.hiyin.module.mine.UserInfoActivity;
 import com.ralrorex.hiyin.module.mine.VisitorActivity;
+import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
+import com.youth.banner.Banner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,17 +66,38 @@ public class MineProfileTest {
         assertTrue(MineTabTest.texts(page).contains("|今天也要开心|"));
     }
 
-    // J146
+    // J144, J146
     @Test
-    public void chatButtonOpensTheChatWithThem() throws Exception {
-        server.signedInUser("我");
+    public void theirProfileShowsPhotosAndVoiceAndLeadsToChatAndTheirRoom() throws Exception {
+        User me = server.signedInUser("我");
         User her = server.server.store().newUser();
         her.nickName = "她";
+        signIn(her);
+        for (int i = 1; i <= 2; i++) {
+            HttpUtil.getResponse("/userApi/user/background/modify", "{\"actionType\":0,\"fileId\":" + i
+                    + ",\"fileUrl\":\"https://img.example/" + i + ".png\"}", BaseHttpResponse.class);
+        }
+        HttpUtil.getResponse("/userApi/user/modify", "{\"heartVoice\":{\"fileUrl\":\"https://voice.example/1.mp3\",\"duration\":12}}",
+                BaseHttpResponse.class);
+        RoomState.Room room = server.server.store().rooms.create(her.userId, "她的房间");
+        room.online.add(her.userId);
+        signIn(me);
+
         UserInfoActivity page = profile(her);
+        assertEquals("关注", ((TextView) page.findViewById(R.id.tv_bottom_right)).getText().toString());
+        assertEquals("12''", ((TextView) page.findViewById(R.id.tv_heart)).getText().toString());
+        assertEquals(2, ((Banner) page.findViewById(R.id.banner)).getRealCount());
+        assertEquals("她的房间中", ((TextView) page.findViewById(R.id.tv_play)).getText().toString());
         MineTab.allowClicks();
         page.findViewById(R.id.ll_bottom_left).performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        MineTab.allowClicks();
+        page.findViewById(R.id.ll_play).performClick();
+        ServerRule.await(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent enter = shadowOf(page).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), enter.getComponent().getClassName());
+        assertEquals(room.roomId, enter.getIntExtra("roomId", 0));
     }
 
     // J149

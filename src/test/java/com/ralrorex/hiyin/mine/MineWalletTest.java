@@ -7,10 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.ralrorex.hiyin.module.mine.fragment.WalletZhuanFragment;
 import com.ralrorex.hiyin.server.User;
 import com.module.tools.network.HttpUtil;
@@ -29,8 +28,8 @@ import androidx.fragment.app.Fragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -81,10 +80,20 @@ public class MineWalletTest {
     public void transferMovesDiamondsAndRefusesMoreThanTheBalance() throws Exception {
         User me = server.signedInUser("giver");
         me.diamond = 100;
+        me.openSend = 1;
         User friend = server.server.store().newUser();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        WalletZhuanFragment zhuan = WalletZhuanFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, zhuan).commitNow();
+        MineTab tab = new MineTab();
+        ServerRule.await(() -> UserCache.userInfo != null);
+        WalletActivity wallet = tab.open(R.id.ll_money);
+        SlidingTabLayout tabs = wallet.findViewById(R.id.tab);
+        assertEquals("转赠", tabs.getTitleView(2).getText().toString());
+        ((View) tabs.getTitleView(2).getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("转赠记录", ((TextView) wallet.findViewById(R.id.tv_comment_right)).getText().toString());
+        WalletZhuanFragment zhuan = null;
+        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+            zhuan = f instanceof WalletZhuanFragment ? (WalletZhuanFragment) f : zhuan;
+        }
         View root = zhuan.getView();
         final TextView balance = root.findViewById(R.id.tv_zhuan_diamond);
         ServerRule.await(() -> "钻石余额: 100".equals(balance.getText().toString()));
