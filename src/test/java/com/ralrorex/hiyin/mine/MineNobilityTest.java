@@ -52,14 +52,17 @@ public class MineNobilityTest {
                 && "钻石余额不足，是否去充值？".equals(((TextView) MineTab.topWindowView(member, R.id.info)).getText().toString()));
         assertEquals(0, me.vip);
 
-        me.diamond = 1500;
+        // two months: the first at the opening price, the second at the renewal price
+        me.diamond = 1900;
         MineTab.allowClicks();
         pay.performClick();
+        MineTab.topWindowView(member, R.id.iv_right).performClick();
+        assertEquals("1800", ((TextView) MineTab.topWindowView(member, R.id.tv_money)).getText().toString());
         MineTab.allowClicks();
         MineTab.topWindowView(member, R.id.tv_pay).performClick();
         ServerRule.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, me.vip);
-        assertEquals(500, me.diamond);
+        assertEquals(100, me.diamond);
         ServerRule.await(() -> "立即续费".equals(pay.getText().toString()));
     }
 
