@@ -299,7 +299,7 @@ public class MineRoutes implements Area {
             for (GiftState.Gift g : store.gifts.gifts.values()) {
                 if (g.type == type.getKey()) {
                     sum++;
-                    lit += got.containsKey(g.giftId) ? 1 : 0;
+                    lit += got.getOrDefault(g.giftId, 0) > 0 ? 1 : 0;
                 }
             }
             JsonObject o = new JsonObject();
@@ -351,7 +351,7 @@ public class MineRoutes implements Area {
             for (GiftState.Gift g : store.gifts.gifts.values()) {
                 if (g.type == type) {
                     JsonObject o = g.json();
-                    o.addProperty("lightStatus", got.containsKey(g.giftId) ? 1 : 0);
+                    o.addProperty("lightStatus", got.getOrDefault(g.giftId, 0) > 0 ? 1 : 0);
                     gifts.add(o);
                 }
             }

@@ -1,5 +1,6 @@
 package com.ralrorex.hiyin.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -10,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.mine.GiftWallActivity;
+import com.ralrorex.hiyin.module.mine.UserInfoActivity;
 import com.ralrorex.hiyin.module.mine.fragment.GiftWallListFragment;
+import com.ralrorex.hiyin.module.mine.fragment.GiftWallTuFragment;
 import com.ralrorex.hiyin.server.GiftState;
 import com.ralrorex.hiyin.server.User;
+import com.youth.banner.Banner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Iterator;
 
-/** The gift wall (J159): the catalogue with what the user received or sent lit. */
+/** The gift wall (J159): the catalogue with what the user received or sent lit, and the gift atlases. */
 @RunWith(RobolectricTestRunner.class)
 public class MineGiftWallTest {
 
@@ -70,5 +74,37 @@ public class MineGiftWallTest {
         sent.measure(0, 0);
         sent.layout(0, 0, 480, 4000);
         assertTrue(MineTabTest.texts(sent.getChildAt(0)).contains("x2"));
+
+        MineTab.allowClicks();
+        light.performClick();
+        ServerRule.await(() -> MineTab.topWindowView(wall, R.id.tv_lightUp) != null
+                && "2".equals(((TextView) MineTab.topWindowView(wall, R.id.tv_lightUp)).getText().toString()));
+        assertEquals("/" + all, ((TextView) MineTab.topWindowView(wall, R.id.tv_sum)).getText().toString());
+    }
+
+    // J144, J159
+    @Test
+    public void profileAtlasCountsTheGiftsOfEachTabAndOpensOne() throws Exception {
+        User me = server.signedInUser("图鉴");
+        GiftState gifts = server.server.store().gifts;
+        for (GiftState.Gift g : gifts.gifts.values()) {
+            if (g.type == 36 || g.giftId == 1) {
+                GiftState.tally(gifts.received, me.userId, g.giftId, 1);
+            }
+        }
+        final UserInfoActivity page = new MineTab().open(R.id.rl_head);
+        RecyclerView atlas = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            atlas = f instanceof GiftWallTuFragment ? f.getView().findViewById(R.id.rv) : atlas;
+        }
+        final RecyclerView list = atlas;
+        ServerRule.await(() -> list.getAdapter().getItemCount() == gifts.types.size());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals("礼物|1/11|", MineTabTest.texts(list.getChildAt(0)));
+        assertEquals("幸运|3/3|", MineTabTest.texts(list.getChildAt(1)));
+        list.getChildAt(1).performClick();
+        final Banner gallery = page.findViewById(R.id.banner_tu);
+        ServerRule.await(() -> gallery.getAdapter() != null && gallery.getRealCount() == 3);
     }
 }
