@@ -109,6 +109,7 @@ public class GiftState {
             }
         }
     }
+
     public long nextRedPacketNo = 1;
 
     public GiftState() {
