@@ -98,6 +98,7 @@ public class FeedTest {
 
     /** A post by author, made through the server's publish route as the app sends it. */
     private FeedStore.Post post(User author, String content, String topicId, JsonArray resources) {
+        String mine = SharedPreferenceUtil.getString("login_token");
         SharedPreferenceUtil.saveString("login_token", server.server.store().login(author));
         JsonObject bean = JsonUtil.getBean(JsonUtil.getJson(new DynamicPublishWriteBean()), JsonObject.class);
         bean.addProperty("content", content);
@@ -106,7 +107,7 @@ public class FeedTest {
             bean.add("resourceList", resources);
         }
         BaseHttpResponse r = HttpUtil.getResponse("/postApi/post/createPost", bean.toString(), BaseHttpResponse.class, false);
-        SharedPreferenceUtil.saveString("login_token", server.server.store().login(me));
+        SharedPreferenceUtil.saveString("login_token", mine);
         assertEquals(0, r.code);
         FeedStore.Post last = null;
         for (FeedStore.Post p : feed().posts.values()) {
