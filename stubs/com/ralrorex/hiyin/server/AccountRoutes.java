@@ -222,7 +222,8 @@ public class AccountRoutes implements Area {
     /**
      * AccountBindWriteBean {userId, phone, code, type 0}, plus optional force: binds the phone to
      * the account (the token's, else userId's) after the SMS check, or confirms the phone an
-     * account already has, which lets its next QQ/WeChat login from a new device through.
+     * account already has, which lets its next QQ/WeChat login from a new device through. Type 1
+     * with unionId binds that WeChat account.
      */
     Reply bind(Call call) {
         User u = store.userByToken(call.token);
@@ -231,6 +232,12 @@ public class AccountRoutes implements Area {
         }
         if (u == null) {
             return Reply.fail("用户不存在");
+        }
+        if (call.integer(0, "type") == 1 && call.str("unionId") != null) {
+            synchronized (store) {
+                u.wxUnionId = call.str("unionId");
+            }
+            return Reply.ok("绑定成功");
         }
         if (call.integer(0, "type") != 0) {
             return Reply.fail("不支持的绑定类型");

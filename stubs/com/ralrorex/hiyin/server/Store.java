@@ -195,9 +195,12 @@ public class Store {
 
     // ---- SMS codes ----
 
-    /** Makes and keeps a new 6-digit code for the phone; the previous one stops matching. */
+    /**
+     * Makes and keeps a new 4-digit code for the phone; the previous one stops matching. The phone
+     * binding screen (PhoneNumberVerifyActivity) takes exactly 4 digits, the login screens any length.
+     */
     public String newSmsCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(phone, code);
         return code;
     }

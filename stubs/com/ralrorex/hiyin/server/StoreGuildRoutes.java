@@ -351,7 +351,10 @@ public class StoreGuildRoutes implements Area {
         return Reply.ok(null);
     }
 
-    /** Whether I passed the real-name check (Store.home.realNames) and set an operation password. */
+    /**
+     * Whether I passed the real-name check (Store.home.realNames) and set an operation password, my
+     * bound phone and whether a WeChat account is bound.
+     */
     Reply bindList(Call call, User me) {
         JsonObject o = new JsonObject();
         synchronized (store.home) {
@@ -359,6 +362,8 @@ public class StoreGuildRoutes implements Area {
         }
         synchronized (store) {
             o.addProperty("isBindOpCode", me.opPassword == null ? 0 : 1);
+            o.addProperty("phone", me.phone);
+            o.addProperty("isBindWeChat", me.wxUnionId == null ? 0 : 1);
         }
         return Reply.ok(o);
     }

@@ -60,12 +60,18 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     }
 
     public void showLoading() {
+        showLoading(null);
+    }
+
+    /** Shows the spinner with msg under it (none when msg is null). */
+    public void showLoading(String msg) {
         if (isFinishing()) {
             return;
         }
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(this);
         }
+        mLoadingDialog.setMessage(msg);
         mLoadingDialog.show();
     }
 

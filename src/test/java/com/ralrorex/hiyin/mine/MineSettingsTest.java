@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
@@ -16,9 +17,13 @@ import com.ralrorex.hiyin.base.UserCache;
 import com.ralrorex.hiyin.module.mine.AccountSafeActivity;
 import com.ralrorex.hiyin.module.mine.ArgoChannelSetActivity;
 import com.ralrorex.hiyin.module.mine.PhoneNumberBindActivity;
+import com.ralrorex.hiyin.module.mine.PhoneNumberVerifyActivity;
 import com.ralrorex.hiyin.module.mine.PrivacySetActivity;
 import com.ralrorex.hiyin.module.mine.SetActivity;
 import com.ralrorex.hiyin.module.mine.UserNotifySetActivity;
+import com.ralrorex.hiyin.room.RoomScreen;
+import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.store.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings (J162-J166, J168): the menu, privacy and notification switches kept by the server, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,10 +125,26 @@ public class MineSettingsTest {
 
     // J166
     @Test
-    public void accountSafetyOpensPhoneBinding() {
-        server.signedInUser("safe");
+    public void accountSafetyBindsAPhoneByItsFourDigitCode() throws Exception {
+        User me = server.signedInUser("safe");
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        safe.findViewById(R.id.tv_safe_phone).performClick();
-        assertEquals(PhoneNumberBindActivity.class.getName(), next(safe));
+        TextView wechat = safe.findViewById(R.id.tv_safe_wechat);
+        ServerRule.await(() -> "微信  未绑定".equals(wechat.getText().toString()));
+        wechat.performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        PhoneNumberBindActivity bind = Screens.open(safe, safe.findViewById(R.id.tv_safe_phone), PhoneNumberBindActivity.class);
+        ((TextView) bind.findViewById(R.id.et_phone)).setText("13900001111");
+        bind.findViewById(R.id.tv_next).performClick();
+        ServerRule.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
+        PhoneNumberVerifyActivity verify = Robolectric.buildActivity(PhoneNumberVerifyActivity.class,
+                shadowOf(bind).getNextStartedActivity()).setup().get();
+        ((TextView) verify.findViewById(R.id.code)).setText(server.server.store().smsCode("13900001111"));
+        assertTrue(verify.findViewById(R.id.tv_next).isSelected());
+        RoomScreen.click(verify.findViewById(R.id.tv_next));
+        assertTrue(Screens.texts(Screens.dialog()).contains("发送中..."));
+        ServerRule.await(verify::isFinishing);
+        assertEquals("13900001111", me.phone);
+        TextView phone = Robolectric.buildActivity(AccountSafeActivity.class).setup().get().findViewById(R.id.tv_safe_phone);
+        ServerRule.await(() -> "手机号  139****1111".equals(phone.getText().toString()));
     }
 }

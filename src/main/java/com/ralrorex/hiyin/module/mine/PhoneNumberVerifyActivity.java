@@ -152,7 +152,7 @@ public class PhoneNumberVerifyActivity extends BaseActivity implements PhoneNumb
                 bean.setUserId(mUserId);
                 if(mPresenter != null){
                     // Both accountBind callbacks hide this loading dialog.
-                    showLoading();
+                    showLoading(getString(R.string.phone_bind_phone_sending) + "...");
                     mPresenter.accountBind(mToken, bean);
                 }
                 break;

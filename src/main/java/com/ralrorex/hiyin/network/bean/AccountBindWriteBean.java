@@ -9,6 +9,8 @@ public class AccountBindWriteBean {
     /** 1 moves a phone that another account holds. */
     private int force;
     private String invitationCode;
+    /** The WeChat user bound with type 1. */
+    private String unionId;
 
     public void setUserId(String userId) {
         this.userId = userId;
@@ -32,5 +34,9 @@ public class AccountBindWriteBean {
 
     public void setInvitationCode(String invitationCode) {
         this.invitationCode = invitationCode;
+    }
+
+    public void setUnionId(String unionId) {
+        this.unionId = unionId;
     }
 }

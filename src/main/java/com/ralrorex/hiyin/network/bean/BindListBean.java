@@ -4,6 +4,9 @@ public class BindListBean {
 
     private int isAuthentication;
     private int isBindOpCode;
+    /** The bound phone number, null when none. */
+    private String phone;
+    private int isBindWeChat;
 
     public int getIsAuthentication() {
         return isAuthentication;
@@ -11,5 +14,13 @@ public class BindListBean {
 
     public int getIsBindOpCode() {
         return isBindOpCode;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public int getIsBindWeChat() {
+        return isBindWeChat;
     }
 }
