@@ -93,6 +93,8 @@ public class MessageData {
     /** "userId:friendId" -> remark. */
     public final Map<String, String> remarks = new HashMap<>();
     public final Map<Integer, Set<Integer>> blacklist;
+    /** userId -> the blacklisted users that were shielded (pullBlack rating 1), not blocked. */
+    public final Map<Integer, Set<Integer>> shielded = new HashMap<>();
     public final List<ChatMessage> messages = new ArrayList<>();
     public final Map<String, ChatSetting> settings = new HashMap<>();
     public final List<Notice> notices = new ArrayList<>();

@@ -421,12 +421,21 @@ public class MessageRoutes implements StubServer.SocketArea {
 
     // ---- friends ----
 
-    /** Friends (users I follow) and groups whose name contains the key; no key: all. */
+    /**
+     * Friends (users I follow; type 2: the users I blacklisted, 3: those I shielded) and groups
+     * whose name contains the key; no key: all.
+     */
     private Reply roster(Call call, User user) {
         String key = call.str("nickName");
+        int type = call.integer(1, "type");
         synchronized (store) {
             JsonArray friends = new JsonArray();
-            for (int id : d.following(user.userId)) {
+            // type 2 lists the users I blacklisted, 3 those I shielded, else those I follow.
+            Set<Integer> shielded = FeedStore.of(d.shielded, user.userId);
+            for (int id : type == 1 ? d.following(user.userId) : FeedStore.of(d.blacklist, user.userId)) {
+                if (type != 1 && shielded.contains(id) != (type == 3)) {
+                    continue;
+                }
                 User f = store.user(id);
                 String remark = d.remarks.get(user.userId + ":" + id);
                 if (f == null || !(matches(f.nickName, key) || matches(remark, key))) {
@@ -522,6 +531,11 @@ public class MessageRoutes implements StubServer.SocketArea {
                 d.blacklist.put(user.userId, s);
             }
             s.add(f.userId);
+            if (call.integer(0, "rating") == 1) {
+                FeedStore.of(d.shielded, user.userId).add(f.userId);
+            } else {
+                FeedStore.of(d.shielded, user.userId).remove(f.userId);
+            }
             d.following(user.userId).remove(f.userId);
         }
         return Reply.ok(null);
@@ -537,6 +551,7 @@ public class MessageRoutes implements StubServer.SocketArea {
             if (s != null) {
                 s.remove(f.userId);
             }
+            FeedStore.of(d.shielded, user.userId).remove(f.userId);
         }
         return Reply.ok(null);
     }

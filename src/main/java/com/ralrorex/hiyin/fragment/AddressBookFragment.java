@@ -40,11 +40,14 @@ import com.ralrorex.hiyin.module.message.ChatActivity;
 import com.ralrorex.hiyin.module.storedeco.DecorateActivity;
 import com.ralrorex.hiyin.network.bean.AddressBookBean;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
+import com.ralrorex.hiyin.network.bean.UnBlockWriteBean;
 import com.ralrorex.hiyin.tools.RoomInManager;
 import com.ralrorex.hiyin.utils.FirstLetterUtil;
 import com.ralrorex.hiyin.utils.SharedPreferenceUtils;
 import com.ralrorex.hiyin.utils.StringUtils;
 import com.ralrorex.hiyin.view.LetterListView;
+import com.ralrorex.hiyin.view.popup.CommBottomPopup;
+import com.lxj.xpopup.XPopup;
 import com.module.tools.util.Logger;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -144,6 +147,7 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
     private SearchAdapter mSearchAdapter;
 
     private List<AddressBookBean.DataBean> mSelectData = new ArrayList<>();
+    /** 1 friends, 2 the users I blacklisted (黑名单), 3 the users I shielded (屏蔽). */
     private int type;
 
     /**
@@ -179,6 +183,7 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
     public void doInitViews() {
         mToken = SharedPreferenceUtils.getInstance(getContext()).getString("login_token");
         mUserId = SharedPreferenceUtils.getInstance(getContext()).getString("user_id");
+        type = getArguments() == null ? 1 : getArguments().getInt("type", 1);
 
         tv_empty_text.setText(getString(R.string.address_book_no_people));
 
@@ -193,7 +198,7 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
                 page_refreshLayout.finishRefresh(200);
                 //---------刷新数据--------
 
-                getPresenter().addressBook(mToken, mUserId, keyWord);
+                getPresenter().addressBook(mToken, mUserId, keyWord, type);
             }
         });
 
@@ -265,13 +270,43 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Initial load with the current keyword.
-        getPresenter().addressBook(mToken, mUserId, keyWord);
+        getPresenter().addressBook(mToken, mUserId, keyWord, type);
     }
 
     @Override
     public void addressBookSuccess(AddressBookBean bean) {
         hideProgress();
         addData(bean);
+    }
+
+    @Override
+    public void unBlockSuccess() {
+        getPresenter().addressBook(mToken, mUserId, keyWord, type);
+    }
+
+    /** On the 黑名单 and 屏蔽 lists a tap offers to take the user off the list. */
+    private void showRemovePopup(final AddressBookBean.DataBean bean) {
+        String[] mList = {type == 2 ? "移出黑名单" : "取消屏蔽", getString(R.string.cancel)};
+        final CommBottomPopup commBottomPopup = new CommBottomPopup(getActivity_(), mList);
+        new XPopup.Builder(getActivity_())
+                .hasShadowBg(true)
+                .moveUpToKeyboard(false)
+                .enableDrag(true)
+                .asCustom(commBottomPopup)
+                .show();
+        commBottomPopup.setListener(new CommBottomPopup.onListener() {
+            @Override
+            public void choicePos(int index) {
+                commBottomPopup.dismiss();
+                if (index == 0) {
+                    UnBlockWriteBean writeBean = new UnBlockWriteBean();
+                    writeBean.setUserId(mUserId);
+                    writeBean.setToUserId(bean.getUserId());
+                    writeBean.setRating(type == 2 ? 0 : 1);
+                    getPresenter().unBlock(writeBean);
+                }
+            }
+        });
     }
 
 
@@ -534,9 +569,11 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
                     if (!StringUtils.isNotFastClick()) {
                         return;
                     }
-                    // Inside DecorateActivity, a tap picks this friend for showGiveInfo. Anywhere
-                    // else it opens a chat.
-                    if (AddressBookFragment.this.getContext() instanceof DecorateActivity) {
+                    // Inside DecorateActivity, a tap picks this friend for showGiveInfo. On the
+                    // 黑名单 and 屏蔽 lists it offers removal. Anywhere else it opens a chat.
+                    if (type > 1) {
+                        showRemovePopup(mAllData.get(position));
+                    } else if (AddressBookFragment.this.getContext() instanceof DecorateActivity) {
                         UserInfo userInfo = new UserInfo();
                         userInfo.userId =mAllData.get(position).getUserId();
                         userInfo.thumbIconUrl = mAllData.get(position).getThumbIconUrl();

@@ -14,6 +14,7 @@ import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.module.message.AddressBookActivity;
 import com.ralrorex.hiyin.module.mine.AccountSafeActivity;
 import com.ralrorex.hiyin.module.mine.ArgoChannelSetActivity;
 import com.ralrorex.hiyin.module.mine.PhoneNumberBindActivity;
@@ -22,6 +23,7 @@ import com.ralrorex.hiyin.module.mine.PrivacySetActivity;
 import com.ralrorex.hiyin.module.mine.SetActivity;
 import com.ralrorex.hiyin.module.mine.UserNotifySetActivity;
 import com.ralrorex.hiyin.room.RoomScreen;
+import com.ralrorex.hiyin.server.FeedStore;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.store.Screens;
 
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 /** Settings (J162-J166, J168): the menu, privacy and notification switches kept by the server, logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,31 @@ public class MineSettingsTest {
         final View friend = again.findViewById(R.id.iv_friend);
         ServerRule.await(() -> friend.isSelected());
         assertFalse(again.findViewById(R.id.iv_location).isSelected());
+    }
+
+    // J163
+    @Test
+    public void blacklistAndShieldListsShowTheUsersAndTakeThemOff() throws Exception {
+        User me = server.signedInUser("privacy");
+        User blocked = server.server.store().newUser();
+        blocked.nickName = "黑子";
+        User shielded = server.server.store().newUser();
+        shielded.nickName = "影子";
+        Set<Integer> blacklist = FeedStore.of(server.server.store().messageData.blacklist, me.userId);
+        blacklist.add(blocked.userId);
+        blacklist.add(shielded.userId);
+        FeedStore.of(server.server.store().messageData.shielded, me.userId).add(shielded.userId);
+        PrivacySetActivity privacy = Robolectric.buildActivity(PrivacySetActivity.class).setup().get();
+        View shield = Screens.open(privacy, privacy.findViewById(R.id.rl_shield), AddressBookActivity.class).getWindow().getDecorView();
+        ServerRule.await(() -> Screens.texts(shield).startsWith("屏蔽|") && Screens.texts(shield).contains("影子|"));
+        assertFalse(Screens.texts(shield).contains("黑子"));
+
+        View black = Screens.open(privacy, privacy.findViewById(R.id.rl_black), AddressBookActivity.class).getWindow().getDecorView();
+        ServerRule.await(() -> Screens.texts(black).contains("黑子|"));
+        RoomScreen.clickText(black, "黑子");
+        RoomScreen.clickText("移出黑名单");
+        ServerRule.await(() -> !blacklist.contains(blocked.userId) && !Screens.texts(black).contains("黑子"));
+        assertTrue(blacklist.contains(shielded.userId));
     }
 
     // J164

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralrorex.hiyin.fragment.view.IViewAddressBook;
 import com.ralrorex.hiyin.network.bean.AddressBookBean;
+import com.ralrorex.hiyin.network.bean.UnBlockWriteBean;
 import com.google.gson.JsonObject;
 import com.module.tools.network.BaseStringCallback;
 import com.module.tools.network.HttpUtil;
@@ -14,7 +15,8 @@ import com.module.tools.util.ToastUtil;
 import com.module.uiframe.presenter.impl.ProgressPresenter;
 
 /**
- * Loads the friends list (optionally filtered by a name) for the friends tab.
+ * Loads the friends list (optionally filtered by a name) for the friends tab, or the users I
+ * blacklisted or shielded, and takes a user off those lists.
  */
 public class AddressBookPresenter extends ProgressPresenter<IViewAddressBook> {
 
@@ -26,10 +28,12 @@ public class AddressBookPresenter extends ProgressPresenter<IViewAddressBook> {
     public void doGetArgsFromIntent(Intent intent) {
     }
 
-    public void addressBook(String token, String userId, String keyWord) {
+    /** type 1 friends, 2 the blacklisted users, 3 the shielded ones. */
+    public void addressBook(String token, String userId, String keyWord, int type) {
         JsonObject obj = new JsonObject();
         obj.addProperty("userId", Integer.valueOf(userId));
         obj.addProperty("nickName", keyWord);
+        obj.addProperty("type", type);
         HttpUtil.doPost(HttpUtil.FRIENDROSTER, obj.toString(), new BaseStringCallback() {
             @Override
             public void onSuccess(final String result) {
@@ -47,6 +51,32 @@ public class AddressBookPresenter extends ProgressPresenter<IViewAddressBook> {
                     @Override
                     public void run() {
                         getView().hideProgress();
+                        ToastUtil.show(msg);
+                    }
+                });
+            }
+        });
+    }
+
+    //移除黑名单or屏蔽
+    public void unBlock(UnBlockWriteBean unBlockBean) {
+        HttpUtil.doPost(HttpUtil.HOST_VOICE + "/userApi/blacklist/unBlack", JsonUtil.getJson(unBlockBean), new BaseStringCallback() {
+            @Override
+            public void onSuccess(final String result) {
+                getContext().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show("移除成功");
+                        getView().unBlockSuccess();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(int code, final String msg) {
+                getContext().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                         ToastUtil.show(msg);
                     }
                 });

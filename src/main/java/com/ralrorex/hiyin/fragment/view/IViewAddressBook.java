@@ -5,9 +5,12 @@ import com.ralrorex.hiyin.network.bean.AddressBookBean;
 import com.module.uiframe.view.IViewProgress;
 
 /**
- * The friends list (AddressBookFragment) as AddressBookPresenter feeds it.
+ * The friends, 黑名单 or 屏蔽 list (AddressBookFragment) as AddressBookPresenter feeds it.
  */
 public interface IViewAddressBook extends IViewProgress<AddressBookPresenter> {
 
     void addressBookSuccess(AddressBookBean bean);
+
+    /** A user was taken off the 黑名单 or 屏蔽 list. */
+    void unBlockSuccess();
 }

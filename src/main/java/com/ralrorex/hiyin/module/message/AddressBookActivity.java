@@ -2,11 +2,14 @@ package com.ralrorex.hiyin.module.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseNewActivity;
+import com.ralrorex.hiyin.fragment.AddressBookFragment;
 import com.ralrorex.hiyin.utils.ActivityUtil;
 import com.ralrorex.hiyin.utils.StatusBarUtil;
 
@@ -25,12 +28,13 @@ public class AddressBookActivity extends BaseNewActivity {
     }
 
     /**
-     * The privacy settings' entry (black list / shield list). This version has no separate list
-     * screen for them, so the contacts page opens on its friends tab.
+     * The privacy settings' entries: the users I blacklisted (black) or shielded (shield), in the
+     * contacts list's rows, each of which can be taken off the list.
      */
     public static void start(final Activity activity, boolean black, boolean shield) {
         Intent starter = new Intent(activity, AddressBookActivity.class);
-        starter.putExtra("tab", 2);
+        starter.putExtra("black", black);
+        starter.putExtra("shield", shield);
         activity.startActivity(starter);
     }
 
@@ -55,6 +59,15 @@ public class AddressBookActivity extends BaseNewActivity {
 
     @Override
     public void doInitViews() {
+        boolean black = getIntent().getBooleanExtra("black", false);
+        if (black || getIntent().getBooleanExtra("shield", false)) {
+            TextView title = findViewById(R.id.tv_title);
+            title.setText(black ? "黑名单" : "屏蔽");
+            title.setVisibility(View.VISIBLE);
+            ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), AddressBookFragment.newInstance(black ? 2 : 3),
+                    R.id.fr_address_main, KEY_ADDRESS_FRAGMENT);
+            return;
+        }
         // Falls back to 0, the first tab, when the caller set no extra.
         tab = getIntent().getIntExtra("tab",0);
         AddressMainFragment addressMainFragment = AddressMainFragment.newInstance(tab);
