@@ -53,6 +53,7 @@ public class StoreGuildRoutes implements Area {
         server.userRoute("/userApi/family/invitation/action", this::familyInvitationAction);
         server.userRoute("/userApi/account/bindList", this::bindList);
         server.userRoute("/userApi/guild/isJoinGuild", this::guildIsJoin);
+        server.userRoute("/userApi/guild/list", this::guildList);
         server.userRoute("/userApi/guild/details/info", this::guildInfo);
         server.userRoute("/userApi/guild/join/isTip", this::guildIsTip);
         server.userRoute("/userApi/guild/join", this::guildJoin);
@@ -615,6 +616,18 @@ public class StoreGuildRoutes implements Area {
             o.addProperty("guildId", g == null ? 0 : g.id);
             return Reply.ok(o);
         }
+    }
+
+    /** The guilds to pick from (GuildActivity), each as guildInfo answers it. */
+    Reply guildList(Call call, User me) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            seedGuilds();
+            for (GuildStore.Guild g : store.guilds.guilds.values()) {
+                list.add(guildJson(g, me.userId));
+            }
+        }
+        return Reply.ok(list);
     }
 
     /** {guildId}: the guild with my memberRole, status and the seconds left of my leave request. */

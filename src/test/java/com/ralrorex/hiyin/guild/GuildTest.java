@@ -93,7 +93,14 @@ public class GuildTest {
         ServerRule.await(() -> shadowOf(main).peekNextStartedActivity() == null);
         egg.performClick();
         ServerRule.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(GuildActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent entry = shadowOf(main).getNextStartedActivity();
+        assertEquals(GuildActivity.class.getName(), entry.getComponent().getClassName());
+        GuildActivity pick = Robolectric.buildActivity(GuildActivity.class, entry).setup().get();
+        ServerRule.await(() -> Screens.texts(pick.getWindow().getDecorView()).contains("测试公会  ID:77  1人|"));
+        Screens.tapText(pick.getWindow().getDecorView(), "测试公会  ID:77  1人");
+        Intent picked = shadowOf(pick).getNextStartedActivity();
+        assertEquals(GuildInfoActivity.class.getName(), picked.getComponent().getClassName());
+        assertEquals("77", picked.getStringExtra("id"));
 
         guild.members.put(me.userId, GuildStore.MEMBER);
         Thread.sleep(520);
