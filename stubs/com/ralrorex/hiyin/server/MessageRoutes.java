@@ -430,7 +430,6 @@ public class MessageRoutes implements StubServer.SocketArea {
         int type = call.integer(1, "type");
         synchronized (store) {
             JsonArray friends = new JsonArray();
-            // type 2 lists the users I blacklisted, 3 those I shielded, else those I follow.
             Set<Integer> shielded = FeedStore.of(d.shielded, user.userId);
             for (int id : type == 1 ? d.following(user.userId) : FeedStore.of(d.blacklist, user.userId)) {
                 if (type != 1 && shielded.contains(id) != (type == 3)) {
