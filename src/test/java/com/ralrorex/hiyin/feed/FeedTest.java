@@ -99,7 +99,7 @@ public class FeedTest {
     /** A post by author, made through the server's publish route as the app sends it. */
     private FeedStore.Post post(User author, String content, String topicId, JsonArray resources) {
         String mine = SharedPreferenceUtil.getString("login_token");
-        SharedPreferenceUtil.saveString("login_token", server.server.store().login(author));
+        SharedPreferenceUtil.saveString("login_token", author.token != null ? author.token : server.server.store().login(author));
         JsonObject bean = JsonUtil.getBean(JsonUtil.getJson(new DynamicPublishWriteBean()), JsonObject.class);
         bean.addProperty("content", content);
         bean.addProperty("topicId", topicId);
