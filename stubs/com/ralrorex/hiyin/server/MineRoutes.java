@@ -133,18 +133,33 @@ public class MineRoutes implements Area {
     static final String[] PLUTOCRAT = {"一星", "二星", "三星", "四星", "五星", "至尊"};
     static final int[] PLUTOCRAT_THRESHOLD = {1000, 5000, 10000, 50000, 100000, 500000};
 
-    /** The tiers, the user's tier and the money paid so far (paid orders only). */
-    Reply plutocratCenter(Call call, User u) {
+    /** The money (yuan) userId paid so far (paid orders only). */
+    static int plutocratPaid(Store store, int userId) {
         int paid = 0;
         for (JsonObject order : store.orders) {
-            if (order.get("userId").getAsInt() == u.userId && order.get("paid").getAsBoolean()) {
+            if (order.get("userId").getAsInt() == userId && order.get("paid").getAsBoolean()) {
                 paid += Integer.parseInt(order.get("totalAmount").getAsString());
             }
         }
+        return paid;
+    }
+
+    /** The plutocrat tier (0 none) userId's paid orders reach. */
+    static int plutocratLevel(Store store, int userId) {
+        int paid = plutocratPaid(store, userId);
         int level = 0;
-        JsonArray tiers = new JsonArray();
         for (int i = 0; i < PLUTOCRAT.length; i++) {
             level = paid >= PLUTOCRAT_THRESHOLD[i] ? i + 1 : level;
+        }
+        return level;
+    }
+
+    /** The tiers, the user's tier and the money paid so far (paid orders only). */
+    Reply plutocratCenter(Call call, User u) {
+        int paid = plutocratPaid(store, u.userId);
+        int level = plutocratLevel(store, u.userId);
+        JsonArray tiers = new JsonArray();
+        for (int i = 0; i < PLUTOCRAT.length; i++) {
             JsonObject t = new JsonObject();
             t.addProperty("code", i + 1);
             t.addProperty("name", PLUTOCRAT[i]);
@@ -456,6 +471,7 @@ public class MineRoutes implements Area {
             o.addProperty("visitNumEnUs", String.valueOf(visits.getOrDefault(u.userId, new ArrayList<>()).size()));
             o.addProperty("wealthLevel", level(u.wealthExp));
             o.addProperty("charmLevel", level(u.charmExp));
+            o.addProperty("plutocratLevel", plutocratLevel(store, u.userId));
             return Reply.ok(o);
         }
     }

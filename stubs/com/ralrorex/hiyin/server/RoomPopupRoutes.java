@@ -4,6 +4,7 @@ package com.ralrorex.hiyin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ralrorex.live.proto.c20001msg.C20001;
 import com.ralrorex.live.proto.c20002msg.C20002;
 
 import java.util.ArrayList;
@@ -441,6 +442,10 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
                 seat.userId = 0;
             }
         }
+        // Every screen in the room hears the emptied seats (20001/5) and lays itself out again (20001/21).
+        RoomRoutes rooms = server.area(RoomRoutes.class);
+        rooms.pushSeats(r);
+        rooms.toRoom(r.roomId, 21, C20001.C2000121s2c.newBuilder().setRoomId(r.roomId).build().toByteArray());
         return Reply.ok(null);
     }
 
@@ -505,6 +510,10 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         int roomId = call.integer(0, "roomId");
         if (store.rooms.room(roomId) == null) {
             return Reply.fail(102, "房间不存在");
+        }
+        // Only a plutocrat of level 5 or above recommends (the drawer shows the button from there).
+        if (MineRoutes.plutocratLevel(store, user.userId) < 5) {
+            return Reply.fail("神豪等级不足");
         }
         synchronized (recommended) {
             if (call.integer(0, "type") == 1) {

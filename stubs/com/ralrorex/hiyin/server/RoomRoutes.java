@@ -51,6 +51,10 @@ public class RoomRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/music/roomList", this::roomMusicList);
         server.userRoute("/voiceApi/music/addMusic", this::addMusic);
         server.userRoute("/voiceApi/music/upMusic", this::upMusic);
+        // The library's songs are kept as stored files, served where their musicUrl points.
+        for (RoomState.Music m : store.rooms.music.values()) {
+            store.putObject(m.musicUrl.substring(1), "audio/mpeg", new byte[0]);
+        }
     }
 
     @Override
@@ -158,7 +162,7 @@ public class RoomRoutes implements StubServer.SocketArea {
         return Reply.ok(null);
     }
 
-    /** Manager moves {roomId, seatId, type 1 up / 2 down, targetUserId}. */
+    /** Manager moves {roomId, seatId, type 2 up / 3 down, targetUserId}. */
     Reply seatPerson(Call call, User user) {
         RoomState.Room r = room(call);
         if (r == null) {
@@ -169,7 +173,7 @@ public class RoomRoutes implements StubServer.SocketArea {
                 return Reply.fail("没有权限");
             }
             int target = call.integer(0, "targetUserId");
-            if (call.integer(0, "type") == 1) {
+            if (call.integer(0, "type") == 2) {
                 int seatId = call.integer(-1, "seatId");
                 if (seatId < 0) {
                     for (int i = 1; i < RoomState.SEATS && seatId < 0; i++) {
@@ -369,6 +373,16 @@ public class RoomRoutes implements StubServer.SocketArea {
                     }
                 }
             }
+        }
+        if (relation == 3 && type != 0) {
+            // The kicked user's client leaves (20001/10); the room hears them go and sees the seats.
+            for (RoomChatSocket.Session s : server.socket().sessions()) {
+                if (s.userId == target && String.valueOf(r.roomId).equals(String.valueOf(s.attrs.get("roomId")))) {
+                    server.socket().send(s, 20001, 10, new byte[0]);
+                    leaveCurrent(s);
+                }
+            }
+            pushSeats(r);
         }
         return Reply.ok(null);
     }
@@ -634,7 +648,7 @@ public class RoomRoutes implements StubServer.SocketArea {
             o.addProperty("musicId", m.musicId);
             o.addProperty("musicName", m.musicName);
             o.addProperty("musicSinger", m.musicSinger);
-            o.addProperty("musicUrl", m.musicUrl);
+            o.addProperty("musicUrl", m.musicUrl.startsWith("/") ? server.baseUrl() + m.musicUrl : m.musicUrl);
             o.addProperty("userName", m.userName);
             o.addProperty("duration", m.duration);
             o.addProperty("durationTime", String.format("%02d:%02d", m.duration / 60, m.duration % 60));
@@ -664,7 +678,8 @@ public class RoomRoutes implements StubServer.SocketArea {
         s.attrs.put("roomId", r.roomId);
         C20001.C200011s2c.Builder b = C20001.C200011s2c.newBuilder()
                 .setRoomId(r.roomId).setUserId(u.userId).setRole(r.role(u.userId))
-                .setSex(u.sex).setVip(u.vip).setLevel(u.level).setOnlineNum(online);
+                .setSex(u.sex).setVip(u.vip).setLevel(u.level).setOnlineNum(online)
+                .setPlutocratLevel(MineRoutes.plutocratLevel(store, u.userId));
         if (u.nickName != null) {
             b.setAlias(u.nickName);
         }
@@ -836,7 +851,7 @@ public class RoomRoutes implements StubServer.SocketArea {
         toRoom(roomId, 4, b.build().toByteArray());
     }
 
-    private void pushSeats(RoomState.Room r) {
+    void pushSeats(RoomState.Room r) {
         C20001.C200015s2c.Builder b = C20001.C200015s2c.newBuilder().setRoomId(r.roomId);
         synchronized (r) {
             for (int i = 0; i < RoomState.SEATS; i++) {
@@ -897,7 +912,7 @@ public class RoomRoutes implements StubServer.SocketArea {
         }
     }
 
-    private void toRoom(int roomId, int child, byte[] body) {
+    void toRoom(int roomId, int child, byte[] body) {
         RoomChatSocket socket = server.socket();
         if (socket == null) {
             return;

@@ -89,7 +89,7 @@ public class RoomState {
 
     public final Map<Integer, Room> rooms = new LinkedHashMap<>();
     private int nextRoomId = 10001;
-    /** Every song by id; library songs are those without an uploader. */
+    /** Every song by id; library songs are those without an uploader (musicUrl a path on the server). */
     public final Map<Integer, Music> music = new LinkedHashMap<>();
     public int nextMusicId = 1;
     public final List<Background> backgrounds = new ArrayList<>();
@@ -103,7 +103,7 @@ public class RoomState {
             m.musicId = nextMusicId++;
             m.musicName = "曲目" + i;
             m.musicSinger = singers[i % singers.length];
-            m.musicUrl = "https://music.example/song/" + m.musicId + ".mp3";
+            m.musicUrl = "/song/" + m.musicId + ".mp3";
             m.userName = "官方";
             m.duration = 150 + i * 7;
             music.put(m.musicId, m);

@@ -81,6 +81,16 @@ public class StubServer {
         return socket;
     }
 
+    /** The area of class c, for an area that sends another's frames. */
+    <T extends Area> T area(Class<T> c) {
+        for (Area a : areas) {
+            if (c.isInstance(a)) {
+                return c.cast(a);
+            }
+        }
+        return null;
+    }
+
     public void route(String path, Route route) {
         routes.put(path, route);
     }

@@ -444,7 +444,7 @@ public class RoomGameScreensTest {
         // the host puts the seller on it; the room's new seats (20001/5) reach the bid button
         String mine = SharedPreferenceUtil.getString("login_token");
         SharedPreferenceUtil.saveString("login_token", server.server.store().login(host));
-        HttpUtil.getResponse("/voiceApi/room/seatPerson", "{\"roomId\":" + r.roomId + ",\"seatId\":1,\"type\":1,\"targetUserId\":" + seller.userId + "}", BaseHttpResponse.class);
+        HttpUtil.getResponse("/voiceApi/room/seatPerson", "{\"roomId\":" + r.roomId + ",\"seatId\":1,\"type\":2,\"targetUserId\":" + seller.userId + "}", BaseHttpResponse.class);
         SharedPreferenceUtil.saveString("login_token", mine);
         ServerRule.await(() -> String.valueOf(seller.userId).equals(NewRoomManager.getInstance().micStatusList.get(1).userId));
         RoomScreen.click(room.findViewById(R.id.tv_auction));

@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The owner mutes and kicks a seated user from their card. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The owner mutes and kicks a seated user from their card; the kicked user's client is sent out. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManageUserTest {
     @Rule
@@ -28,7 +31,8 @@ public class RoomManageUserTest {
         final User singer = server.server.store().newUser();
         singer.nickName = "歌手";
         room.seats[1].userId = singer.userId;
-        room.online.add(singer.userId);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        RoomScreen.visitor(server, singer, room, heard);
         RoomActivity activity = RoomScreen.enter(server, room);
         final MicView seat = activity.findViewById(R.id.mic_1);
         ServerRule.await(() -> "歌手".contentEquals(seat.name.getText()));
@@ -47,5 +51,8 @@ public class RoomManageUserTest {
         RoomScreen.click(RoomScreen.shown(R.id.tv_ok));
         ServerRule.await(() -> room.black.contains(singer.userId));
         assertFalse(room.online.contains(singer.userId));
+        // The kicked user's client is sent out (20001/10) and their seat empties on the owner's screen.
+        ServerRule.await(() -> heard.contains("20001/10"));
+        ServerRule.await(seat::isEmpty);
     }
 }

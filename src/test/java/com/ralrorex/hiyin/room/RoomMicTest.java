@@ -3,6 +3,8 @@ package com.ralrorex.hiyin.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.module.tools.network.HttpUtil;
 import com.module.tools.network.bean.BaseHttpResponse;
 import com.module.tools.util.SharedPreferenceUtil;
@@ -77,15 +79,22 @@ public class RoomMicTest {
 
     // J56
     @Test
-    public void theOwnerTakesAUserOffTheMic() throws Exception {
+    public void theOwnerPutsAListenerOnAnEmptySeatAndTakesThemOff() throws Exception {
         User me = server.signedInUser("房主");
         RoomState.Room room = RoomScreen.room(server, me, "我的房间");
         User singer = server.server.store().newUser();
         singer.nickName = "歌手";
-        room.seats[5].userId = singer.userId;
         RoomActivity activity = RoomScreen.enter(server, room);
+        RoomScreen.visitor(server, singer, room, null);
         final MicView seat = activity.findViewById(R.id.mic_5);
+        RoomScreen.click(seat.avatar);
+        RoomScreen.clickText(activity.getString(R.string.room_popup_up_mc));
+        View users = activity.findViewById(R.id.fl_room_vip_contain);
+        ServerRule.await(() -> RoomScreen.find(users, "歌手") != null);
+        RoomScreen.clickText(users, "歌手");
         ServerRule.await(() -> "歌手".contentEquals(seat.name.getText()));
+        assertEquals(singer.userId, room.seats[5].userId);
+
         RoomScreen.click(seat.avatar);
         ServerRule.await(() -> RoomScreen.shown(R.id.tv_down_mc) != null);
         RoomScreen.click(RoomScreen.shown(R.id.tv_down_mc));

@@ -42,7 +42,7 @@ public class RoomSetActivityTest {
         return activity;
     }
 
-    // J60
+    // J60, J34
     @Test
     public void ownerRenamesAndLocksTheRoomFromTheRoomsMenu() throws Exception {
         User owner = server.signedInUser("房主");
@@ -57,12 +57,18 @@ public class RoomSetActivityTest {
         ((EditText) activity.findViewById(R.id.et_room_name)).setText("新房间");
         activity.findViewById(R.id.iv_open).performClick();
         ShadowLooper.idleMainLooper();
-        ((EditText) activity.findViewById(R.id.et_room_password)).setText("1234");
+        // The password dialog takes exactly 6 characters, so a shorter password is refused here.
+        ((EditText) activity.findViewById(R.id.et_room_password)).setText("2468");
+        activity.findViewById(R.id.tv_finish).performClick();
+        assertEquals("请输入6位房间密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.password.isEmpty());
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.et_room_password)).setText("246813");
         activity.findViewById(R.id.tv_finish).performClick();
 
         ServerRule.await(activity::isFinishing);
         assertEquals("新房间", room.name);
-        assertEquals("1234", room.password);
+        assertEquals("246813", room.password);
         Shadows.shadowOf(roomActivity).receiveResult(started.intent, Activity.RESULT_OK, null);
         final TextView name = roomActivity.findViewById(R.id.tv_room_name);
         ServerRule.await(() -> "新房间".contentEquals(name.getText()));

@@ -132,8 +132,9 @@ public class RoomSetActivity extends BaseNewActivity<RoomSetPresenter> implement
                 return;
             }
             String password = mIvOpen.isSelected() ? mEtRoomPassword.getText().toString().trim() : "";
-            if (mIvOpen.isSelected() && TextUtils.isEmpty(password)) {
-                ToastUtil.show("请输入房间密码");
+            // The password dialog (PwdInputDialog) takes exactly 6 characters.
+            if (mIvOpen.isSelected() && password.length() != 6) {
+                ToastUtil.show("请输入6位房间密码");
                 return;
             }
             JsonObject data = new JsonObject();

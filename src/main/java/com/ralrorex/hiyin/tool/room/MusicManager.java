@@ -17,6 +17,22 @@ public class MusicManager {
 
     private boolean playing;
 
+    /** Mixes the song at url into the room's voice channel. */
+    public void startAudioMixing(String url) {
+        playing = true;
+        NewRoomManager.getInstance().rtcEngine().startAudioMixing(url, false, 1);
+    }
+
+    public void pauseAudioMixing() {
+        playing = false;
+        NewRoomManager.getInstance().rtcEngine().pauseAudioMixing();
+    }
+
+    public void resumeAudioMixing() {
+        playing = true;
+        NewRoomManager.getInstance().rtcEngine().resumeAudioMixing();
+    }
+
     public void stopAudioMixing() {
         playing = false;
         NewRoomManager.getInstance().rtcEngine().stopAudioMixing();

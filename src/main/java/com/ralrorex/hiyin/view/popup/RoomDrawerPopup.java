@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.view.popup;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -374,7 +375,12 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
                 dismiss();
                 break;
             case R.id.ll_zoom_fm:
-                ((RoomActivity) mContext).onBackPressed();
+                // The floating avatar needs the overlay permission; without it the room asks for it first.
+                if (Settings.canDrawOverlays(mContext)) {
+                    ((RoomActivity) mContext).onBackPressed();
+                } else {
+                    ((RoomActivity) mContext).startOverlay();
+                }
                 dismiss();
                 break;
             case R.id.ll_report_fm:
