@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
-import com.ralrorex.hiyin.base.UserCache;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.room.RoomScreen;
@@ -307,10 +306,12 @@ public class RoomPopupJobsTest {
     @Test // J80
     public void plutocratRecommendsTheRoom() throws Exception {
         User me = server.signedInUser("神豪");
+        // paid orders of 100000 yuan reach plutocrat level 5, which getDetail and the enter frame carry
+        server.server.store().newOrder(me.userId, "充值", 100000).addProperty("paid", true);
         RoomState.Room room = myRoom(me);
         RoomActivity activity = RoomScreen.enter(server, room);
-        UserCache.userInfo.setPlutocratLevel(5);
         View drawer = drawer(activity);
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.iv_tuijian).getVisibility());
         drawer.findViewById(R.id.iv_tuijian).performClick();
         ServerRule.await(() -> "神豪推荐成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, NewRoomManager.getInstance().getCurrentRoomInfo().getRecommendStatus());
@@ -408,6 +409,8 @@ public class RoomPopupJobsTest {
         RoomState.Room room = myRoom(me);
         room.seats[1].userId = me.userId;
         RoomActivity activity = RoomScreen.enter(server, room);
+        java.util.List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RoomScreen.visitor(server, server.server.store().newUser(), room, heard);
         Thread.sleep(600);
         activity.findViewById(R.id.iv_bottom_auction).performClick();
         View menu = popup();
@@ -417,5 +420,11 @@ public class RoomPopupJobsTest {
         confirm();
         ServerRule.await(() -> room.roomType == 77);
         assertEquals(0, room.seats[1].userId);
+        // every screen in the room hears the new seats and the type change, and enters the room again
+        ServerRule.await(() -> heard.contains("20001/5") && heard.contains("20001/21"));
+        ServerRule.await(activity::isFinishing);
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ServerRule.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(room.roomId, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("roomId", 0));
     }
 }
