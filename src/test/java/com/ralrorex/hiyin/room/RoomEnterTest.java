@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,9 +22,13 @@ import com.ralrorex.hiyin.service.RoomFloatService;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Entering, leaving and minimising a room through RoomActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,13 @@ public class RoomEnterTest {
         User me = server.signedInUser("房主");
         RoomState.Room room = RoomScreen.room(server, me, "我的房间");
         RoomActivity activity = RoomScreen.enter(server, room);
+        // Without the overlay permission the room asks for it and stays open.
+        RoomScreen.click(activity.findViewById(R.id.iv_room_more));
+        RoomScreen.click(RoomScreen.shown(R.id.ll_zoom_fm));
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertFalse(activity.isFinishing());
+
+        ShadowSettings.setCanDrawOverlays(true);
         RoomScreen.click(activity.findViewById(R.id.iv_room_more));
         RoomScreen.click(RoomScreen.shown(R.id.ll_zoom_fm));
         assertTrue(activity.isFinishing());
@@ -72,6 +85,11 @@ public class RoomEnterTest {
         }
         assertEquals(RoomFloatService.class.getName(), service.getComponent().getClassName());
         assertEquals(RoomFloatService.VIEW_SHOW, service.getStringExtra(RoomFloatService.COMMAND));
+        // The system starts it: the floating avatar is added over other apps.
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
+        int shown = windows.getViews().size();
+        Robolectric.buildService(RoomFloatService.class, service).create().startCommand(0, 1);
+        assertEquals(shown + 1, windows.getViews().size());
     }
 
     // J34
