@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.server.DecoStore;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.tool.room.MusicManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +33,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -48,11 +52,26 @@ public class RoomMusicAndBackgroundTest {
 
     // J71
     @Test
-    public void theOwnerAddsALibrarySongToTheRoomAndSearchesTheLibrary() throws Exception {
+    public void theOwnerPlaysARoomSongAndAddsOneFromTheLibrary() throws Exception {
         User me = server.signedInUser("房主");
         RoomState.Room room = RoomScreen.room(server, me, "音乐房");
+        room.seats[1].userId = me.userId;
+        room.music.add(3);
         RoomActivity roomActivity = RoomScreen.enter(server, room);
-        RoomMusicLibraryActivity.start(roomActivity);
+        RoomScreen.click(roomActivity.findViewById(R.id.iv_bottom_auction));
+        RoomScreen.clickText("音乐");
+        ServerRule.await(() -> RoomScreen.find(RoomScreen.shown(R.id.rv_music), "曲目3") != null);
+        RoomScreen.clickText("曲目3");
+        // the song mixes into the voice channel from where the server keeps it
+        String song = NewRoomManager.getInstance().rtcEngine().getAudioMixingFilePath();
+        assertEquals(server.server.baseUrl() + "/song/3.mp3", song);
+        assertEquals(200, ((HttpURLConnection) new URL(song).openConnection()).getResponseCode());
+        assertTrue(MusicManager.getInstance().isPlaying());
+        RoomScreen.click(RoomScreen.shown(R.id.tv_play));
+        assertEquals("播放", ((TextView) RoomScreen.shown(R.id.tv_play)).getText().toString());
+        assertFalse(MusicManager.getInstance().isPlaying());
+
+        RoomScreen.click(RoomScreen.shown(R.id.tv_library));
         Intent started = Shadows.shadowOf(roomActivity).getNextStartedActivity();
         RoomMusicLibraryActivity library = Robolectric.buildActivity(RoomMusicLibraryActivity.class, started).setup().get();
 
