@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.view.popup;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
@@ -376,7 +377,7 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
                 break;
             case R.id.ll_zoom_fm:
                 // The floating avatar needs the overlay permission; without it the room asks for it first.
-                if (Settings.canDrawOverlays(mContext)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(mContext)) {
                     ((RoomActivity) mContext).onBackPressed();
                 } else {
                     ((RoomActivity) mContext).startOverlay();
