@@ -22,7 +22,8 @@ import java.util.Set;
  * Messages, chat and contacts: the conversation list with its boxes and settings, chat records,
  * system and interaction notices, friends (follow), remarks, the blacklist and recommendations.
  * Private and group messages arrive on the socket (10002/1), are kept, answered with their record
- * id and pushed to the receivers (10002/2) with an unread warn (10001/2).
+ * id and pushed to the receivers (10002/2) with an unread warn (10001/2). The hot chat hall is a group
+ * of whoever is in it.
  */
 public class MessageRoutes implements StubServer.SocketArea {
 
@@ -71,6 +72,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         this.socket = socket;
         socket.on(CH_CHAT, 0, this::enterChat);
         socket.on(CH_CHAT, 1, this::sendChat);
+        socket.on(CH_CHAT, 7, this::leaveChat);
     }
 
     // ---- conversations ----
@@ -421,7 +423,7 @@ public class MessageRoutes implements StubServer.SocketArea {
 
     // ---- friends ----
 
-    /** Friends (users I follow) and groups whose name contains the key; no key: all. */
+    /** Friends (users I follow who follow me back) and groups whose name contains the key; no key: all. */
     private Reply roster(Call call, User user) {
         String key = call.str("nickName");
         synchronized (store) {
@@ -429,7 +431,7 @@ public class MessageRoutes implements StubServer.SocketArea {
             for (int id : d.following(user.userId)) {
                 User f = store.user(id);
                 String remark = d.remarks.get(user.userId + ":" + id);
-                if (f == null || !(matches(f.nickName, key) || matches(remark, key))) {
+                if (f == null || !d.friends(user.userId, id) || !(matches(f.nickName, key) || matches(remark, key))) {
                     continue;
                 }
                 JsonObject o = new JsonObject();
@@ -516,6 +518,11 @@ public class MessageRoutes implements StubServer.SocketArea {
             return Reply.fail("用户不存在");
         }
         synchronized (store) {
+            // rating 1 (不看TA的动态) only hides their posts from my feeds; 0 blocks them
+            if (call.integer(0, "rating") == 1) {
+                FeedStore.of(store.feed.shielded, user.userId).add(f.userId);
+                return Reply.ok(null);
+            }
             Set<Integer> s = d.blacklist.get(user.userId);
             if (s == null) {
                 s = new LinkedHashSet<>();
@@ -533,7 +540,7 @@ public class MessageRoutes implements StubServer.SocketArea {
             return Reply.fail("用户不存在");
         }
         synchronized (store) {
-            Set<Integer> s = d.blacklist.get(user.userId);
+            Set<Integer> s = (call.integer(0, "rating") == 1 ? store.feed.shielded : d.blacklist).get(user.userId);
             if (s != null) {
                 s.remove(f.userId);
             }
@@ -748,7 +755,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         synchronized (store) {
             int target = (int) req.getTargetId();
             if (isGroup(req.getSort())) {
-                Group g = d.groups.get((int) req.getGroupId());
+                Group g = hall((int) req.getGroupId(), s.userId, true);
                 if (g == null || !g.members.contains(s.userId)) {
                     b.setResult(1).setError("群聊不存在");
                 } else {
@@ -766,6 +773,35 @@ public class MessageRoutes implements StubServer.SocketArea {
             }
         }
         socket.send(s, CH_CHAT, 0, b.build().toByteArray());
+    }
+
+    /**
+     * The hot chat hall (HomeStore.hallChannelId) is a group open to every signed-in user: entering
+     * it (in) makes them a member, leaving it takes them out. Other groups are returned as they are.
+     */
+    private Group hall(int groupId, int userId, boolean in) {
+        if (groupId == store.home.hallChannelId && !d.groups.containsKey(groupId)) {
+            Group hall = new Group();
+            hall.groupId = groupId;
+            hall.groupName = "热聊大厅";
+            d.groups.put(groupId, hall);
+        }
+        Group g = d.groups.get(groupId);
+        if (groupId == store.home.hallChannelId) {
+            if (in) {
+                g.members.add(userId);
+            } else {
+                g.members.remove(userId);
+            }
+        }
+        return g;
+    }
+
+    private void leaveChat(RoomChatSocket.Session s, RoomChatSocket.Frame f) throws Exception {
+        int groupId = (int) C10002.C100027c2s.parseFrom(f.body).getGroupId();
+        synchronized (store) {
+            hall(groupId, s.userId, false);
+        }
     }
 
     /** A picture or voice clip sent as bytes is kept as a file; the message carries its URL. */
@@ -855,6 +891,12 @@ public class MessageRoutes implements StubServer.SocketArea {
             d.setting(s.userId, m.groupId != 0 ? MessageData.groupKey(m.groupId) : MessageData.privateKey(m.toId)).readUpTo = m.recordId;
         }
         socket.send(s, CH_CHAT, 1, result.setResult(0).setRecordId(m.recordId).build().toByteArray());
+        if (m.groupId == store.home.hallChannelId && m.messageType == 0) {
+            // the home page's hall barrage shows the hall's lines
+            synchronized (store.home) {
+                store.home.hallLines.add(new String[]{String.valueOf(m.fromId), m.message});
+            }
+        }
         C10002.C100022s2c.Builder push = C10002.C100022s2c.newBuilder()
                 .setSort(m.groupId != 0 ? 2 : 1).setGroupId(m.groupId).setRecordId(m.recordId)
                 .setUserId(m.fromId).setMessage(m.message == null ? "" : m.message)

@@ -19,7 +19,12 @@ import com.ralrorex.hiyin.network.bean.GetChatRecordBean;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
 import com.ralrorex.hiyin.server.MessageData;
 import com.ralrorex.hiyin.server.User;
+import com.ralrorex.hiyin.model.bean.message.MessageResult;
+import com.ralrorex.hiyin.network.socket.SocketChatEnterBean;
+import com.ralrorex.hiyin.network.socket.SocketChatReceiverBean;
+import com.ralrorex.hiyin.socketmanager.WebSocketRoomAndChatClient;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.hiyin.tool.room.ChatRoomManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** ChatGroupActivity: a guild group's record and messages, the hall's headline, group settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,14 +84,19 @@ public class GroupChatTest {
     }
 
     private void open(int sort) throws Exception {
+        open(sort, 7, 2);
+    }
+
+    /** Opens the group chat as the message tab (or, sort 5, the home tab's hall entry) does, once it shows rows records. */
+    private void open(int sort, int groupId, int rows) throws Exception {
         MessageListBean.DataBean.ChatListBean bean = new MessageListBean.DataBean.ChatListBean();
         bean.setSort(sort);
-        bean.setGroupId(7);
+        bean.setGroupId(groupId);
         bean.setAlias("公会群");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class);
         intent.putExtra(ChatGroupActivity.KEY_DATA_BEAN, bean);
         chat = Robolectric.buildActivity(ChatGroupActivity.class, intent).setup().get();
-        ServerRule.await(() -> list().getAdapter().getItemCount() == 2);
+        ServerRule.await(() -> list().getAdapter().getItemCount() == rows);
     }
 
     private RecyclerView list() {
@@ -119,6 +130,40 @@ public class GroupChatTest {
         assertEquals(7, stored().groupId);
         assertEquals(me.userId, stored().fromId);
         assertEquals(Arrays.asList("大家好", "欢迎新人", "新人报到"), messages());
+    }
+
+    // J17, J119
+    @Test
+    public void theHallTakesAnyonesMessagesAndPassesThemToEveryoneInIt() throws Exception {
+        // 甲 is in the hall on a second copy of the app's socket
+        WebSocketRoomAndChatClient mine = WsManagerRoomAndChat.getInstance().ws;
+        server.server.store().login(a);
+        WsManagerRoomAndChat.getInstance().ws = null;
+        WebSocketRoomAndChatClient theirs = Screens.connect(server, a);
+        List<SocketChatReceiverBean> received = new CopyOnWriteArrayList<>();
+        theirs.setOnChatListener(new WebSocketRoomAndChatClient.onChatListener() {
+            @Override public void chatMessageReceiver(SocketChatReceiverBean m) { received.add(m); }
+            @Override public void chatEnter(SocketChatEnterBean m) { received.add(null); }
+            @Override public void chatSendResult(MessageResult r) { }
+        });
+        int hall = server.server.store().home.hallChannelId;
+        WsManagerRoomAndChat.getInstance().ws = theirs;
+        ChatRoomManager.joinChatRoom(5, String.valueOf(hall));
+        ServerRule.await(() -> received.size() == 1);
+        Screens.signIn(me);
+        WsManagerRoomAndChat.getInstance().ws = mine;
+
+        open(5, hall, 0);
+        MessageData.Group inHall = server.server.store().messageData.groups.get(hall);
+        ServerRule.await(() -> inHall.members.contains(me.userId));
+        ((EditText) chat.findViewById(R.id.et_content)).setText("大家好");
+        ShadowLooper.idleMainLooper();
+        chat.findViewById(R.id.iv_plane).performClick();
+        ServerRule.await(() -> received.size() == 2);
+        assertEquals("大家好", received.get(1).getMessage());
+        assertEquals(hall, received.get(1).getGroupId());
+        assertEquals(Arrays.asList("大家好"), messages());
+        theirs.close();
     }
 
     // J120
