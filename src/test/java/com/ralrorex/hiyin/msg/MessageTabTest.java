@@ -156,6 +156,7 @@ public class MessageTabTest {
     @Test
     public void searchFindsFriendsAndGroupsAndOpensTheChat() throws Exception {
         MessageData d = server.server.store().messageData;
+        d.following(friend2.userId).add(me.userId);
         d.remarks.put(me.userId + ":" + friend2.userId, "小明哥");
         MessageData.Group g = new MessageData.Group();
         g.groupId = 3;
@@ -225,6 +226,8 @@ public class MessageTabTest {
         ServerRule.await(() -> fragment(AddressMainFragment.class) != null
                 && Arrays.asList("关注(2)", "粉丝(1)", "好友(1)").equals(Arrays.asList(title(0), title(1), title(2))));
         ServerRule.await(() -> friendList() != null && friendList().getAdapter().getItemCount() > 0);
+        // the list shows the friends the title counts: 小明, followed but not following back, is not one
+        assertEquals(Arrays.asList("小红"), Screens.texts(friendList(), R.id.tv_name));
         Screens.clickRow(friendList(), R.id.tv_name, "小红");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
