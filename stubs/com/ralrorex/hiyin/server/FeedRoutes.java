@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralrorex.live.proto.c10001msg.C10001;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,15 +19,18 @@ import java.util.Set;
  * following 1, square 3, a topic 4, hot 5: media posts only), post detail, comments and replies,
  * praise toggles, topics and the newbie square. The follow and blacklist relations the feed shows are
  * set by MessageRoutes (/userApi/friend/makeFriend, /userApi/blacklist/pullBlack) in the same maps.
+ * A like or comment becomes an interaction notice for the author, pushed over the socket (10001/1).
  * State lives in Store.feed; list answers are {pages, total, list}.
  */
 public class FeedRoutes implements Area {
 
+    private StubServer server;
     private Store store;
     private FeedStore feed;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         store = server.store();
         feed = store.feed;
         server.userRoute("/postApi/post/getPostList", this::postList);
@@ -89,7 +93,12 @@ public class FeedRoutes implements Area {
         o.addProperty("createTime", time(p.createTime));
         o.addProperty("atMap", p.atMap);
         o.addProperty("forwardMap", p.forwardMap);
-        o.add("forwardIdList", new JsonArray());
+        // the chain before this post starts at its root (the app forwards to forwardIdList's first id)
+        JsonArray chain = new JsonArray();
+        if (p.rootId != 0) {
+            chain.add(String.valueOf(p.rootId));
+        }
+        o.add("forwardIdList", chain);
         o.addProperty("rootId", p.rootId);
         FeedStore.Post root = feed.posts.get(p.rootId);
         if (root != null) {
@@ -161,7 +170,7 @@ public class FeedRoutes implements Area {
         return o;
     }
 
-    /** {pageNum, pageSize, type, toUserId, topicId}: one page of a feed, hidden posts and blocked authors left out. */
+    /** {pageNum, pageSize, type, toUserId, topicId}: one page of a feed, hidden posts and blocked or shielded authors left out. */
     Reply postList(Call call, User me) {
         int type = call.integer(3, "type");
         int toUserId = call.integer(0, "toUserId");
@@ -170,6 +179,7 @@ public class FeedRoutes implements Area {
         synchronized (store) {
             Set<Integer> hidden = FeedStore.of(feed.hidden, me.userId);
             Set<Integer> blocked = FeedStore.of(feed.blacklist, me.userId);
+            Set<Integer> shielded = FeedStore.of(feed.shielded, me.userId);
             Set<Integer> following = FeedStore.of(feed.follows, me.userId);
             List<FeedStore.Post> posts = feed.postsNewestFirst();
             if (type == 5) {
@@ -179,7 +189,7 @@ public class FeedRoutes implements Area {
                 if (type == 0 && p.userId != (toUserId == 0 ? me.userId : toUserId)) {
                     continue;
                 }
-                if (type != 0 && (hidden.contains(p.id) || blocked.contains(p.userId))) {
+                if (type != 0 && (hidden.contains(p.id) || blocked.contains(p.userId) || shielded.contains(p.userId))) {
                     continue;
                 }
                 // the hot list is a grid of media cards: posts without photos or video stay out
@@ -216,8 +226,8 @@ public class FeedRoutes implements Area {
             p.userId = me.userId;
             p.content = content == null ? "" : content.trim();
             p.topicId = call.str("topicId");
-            p.atMap = call.str("atMap");
-            p.forwardMap = call.str("forwardMap");
+            p.atMap = idMap(call.str("atMap"));
+            p.forwardMap = idMap(call.str("forwardMap"));
             p.rootId = rootId;
             if (hasResources) {
                 p.resourceList = resources.getAsJsonArray().deepCopy();
@@ -226,6 +236,21 @@ public class FeedRoutes implements Area {
             feed.posts.put(p.id, p);
             return Reply.ok(post(p, me.userId));
         }
+    }
+
+    /**
+     * An @-map ({nickName: userId}) with its ids as whole-number strings: the app reads each with
+     * Integer.parseInt(value.toString()), and a JSON number would reach it as "100008.0".
+     */
+    private static String idMap(String json) {
+        if (json == null || json.trim().isEmpty()) {
+            return json;
+        }
+        JsonObject ids = new JsonObject();
+        for (java.util.Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+            ids.addProperty(e.getKey(), String.valueOf(e.getValue().getAsNumber().longValue()));
+        }
+        return ids.toString();
     }
 
     Reply getPost(Call call, User me) {
@@ -274,6 +299,9 @@ public class FeedRoutes implements Area {
                 if (p == null) {
                     return Reply.fail("该动态已删除");
                 }
+                if (give && !p.praisedBy.contains(me.userId)) {
+                    interact(p.userId, me, p, "赞了你的动态");
+                }
                 by = p.praisedBy;
             } else {
                 FeedStore.Comment c = feed.comments.get(call.integer(0, type == 2 ? "replyId" : "commentId"));
@@ -289,6 +317,17 @@ public class FeedRoutes implements Area {
             }
             return Reply.ok(null);
         }
+    }
+
+    /** Tells userId (unless it is me) of my like or comment on post p: an interaction notice, pushed as 10001/1. */
+    private void interact(int userId, User me, FeedStore.Post p, String desc) {
+        if (userId == 0 || userId == me.userId) {
+            return;
+        }
+        MessageData.Notice n = store.messageData.addNotice(store.messageData.interactNotices, userId, null, desc, null);
+        n.fromUserId = me.userId;
+        n.postId = p.id;
+        server.socket().sendToUser(userId, MessageRoutes.CH_WARN, 1, C10001.C100011s2c.newBuilder().build().toByteArray());
     }
 
     private JsonObject comment(FeedStore.Comment c, int viewer) {
@@ -388,6 +427,7 @@ public class FeedRoutes implements Area {
             c.content = content.trim();
             c.createTime = System.currentTimeMillis();
             feed.comments.put(c.id, c);
+            interact(commentId == 0 ? p.userId : c.toUserId, me, p, c.content);
             return Reply.ok(null);
         }
     }

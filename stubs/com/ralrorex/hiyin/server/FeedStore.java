@@ -54,6 +54,8 @@ public class FeedStore {
     public final Map<Integer, Set<Integer>> follows = new LinkedHashMap<>();
     /** userId -> users that user blocked. */
     public final Map<Integer, Set<Integer>> blacklist = new LinkedHashMap<>();
+    /** userId -> authors whose posts that user hid from their feeds (不看TA的动态). */
+    public final Map<Integer, Set<Integer>> shielded = new LinkedHashMap<>();
     int nextPostId = 1;
     int nextCommentId = 1;
 

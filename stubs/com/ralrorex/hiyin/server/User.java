@@ -87,6 +87,7 @@ public class User {
         o.addProperty("role", role);
         o.addProperty("prettyId", prettyId);
         o.addProperty("roomId", roomId);
+        o.addProperty("isGuildMember", store.guilds.guildOf(userId) != null ? 1 : 0);
         JsonArray tags = new JsonArray();
         for (String code : hobbiesCodes) {
             JsonObject tag = store.hobbyTag(code);

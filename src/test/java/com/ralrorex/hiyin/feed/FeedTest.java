@@ -39,10 +39,11 @@ import com.ralrorex.hiyin.module.voice.ReplyDetailActivity;
 import com.ralrorex.hiyin.module.voice.TopicDetailActivity;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
 import com.ralrorex.hiyin.network.bean.DynamicPublishWriteBean;
-import com.ralrorex.hiyin.network.bean.UserBaseInfoBean;
 import com.ralrorex.hiyin.server.FeedStore;
+import com.ralrorex.hiyin.server.GuildStore;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.view.popup.VoicePopup;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -82,9 +83,12 @@ public class FeedTest {
 
     @Before
     public void setUp() {
-        // the home tab loads before sign-in, so its endless top-room animation has nothing to show
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         me = server.signedInUser("我");
+        // the home tab's hall ticker reposts itself without end while the looper idles: no lines
+        synchronized (server.server.store().home) {
+            server.server.store().home.hallLines.clear();
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private FeedStore feed() {
@@ -107,7 +111,7 @@ public class FeedTest {
             bean.add("resourceList", resources);
         }
         BaseHttpResponse r = HttpUtil.getResponse("/postApi/post/createPost", bean.toString(), BaseHttpResponse.class, false);
-        SharedPreferenceUtil.saveString("login_token", server.server.store().login(me));
+        SharedPreferenceUtil.saveString("login_token", me.token);
         assertEquals(0, r.code);
         FeedStore.Post last = null;
         for (FeedStore.Post p : feed().posts.values()) {
@@ -234,9 +238,13 @@ public class FeedTest {
 
     @Test // J129
     public void newbieSquareListsNewcomersForGuildMembersAndGreetsThem() throws Exception {
-        UserBaseInfoBean info = new UserBaseInfoBean();
-        info.setIsGuildMember(1);
-        UserCache.userInfo = info;
+        // I join a guild and start the app again: the user info it loads says I am a member
+        GuildStore.Guild guild = new GuildStore.Guild();
+        guild.id = 1001;
+        guild.members.put(me.userId, GuildStore.MEMBER);
+        server.server.store().guilds.guilds.put(guild.id, guild);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerRule.await(() -> UserCache.userInfo != null && UserCache.userInfo.getIsGuildMember() == 1);
         user("萌新一");
         user("萌新二");
         DynamicMainFragment tab = dynamicTab();
@@ -325,7 +333,7 @@ public class FeedTest {
     }
 
     @Test // J131
-    public void forwardAPostFromItsDetail() throws Exception {
+    public void forwardAPostAndForwardTheForwardQuotingTheOriginal() throws Exception {
         FeedStore.Post root = post(user("阿花"), "原文");
         DynamicDetailActivity detail = detailOf(root);
         click(detail.findViewById(R.id.iv_forward));
@@ -336,6 +344,22 @@ public class FeedTest {
         FeedStore.Post forward = new ArrayList<>(feed().posts.values()).get(1);
         assertEquals(root.id, forward.rootId);
         assertEquals(me.userId, forward.userId);
+
+        // the square's forward quotes the original, and a tap on the quote opens it
+        DynamicMainFragment tab = dynamicTab();
+        ((SmartRefreshLayout) tab.mDynamicFragment.getView().findViewById(R.id.page_refreshLayout)).autoRefresh();
+        View row = rows(list(tab.mDynamicFragment, R.id.rv_square), 2);
+        assertEquals("@阿花:原文", text(row, R.id.tv_root_content));
+        click(row.findViewById(R.id.tv_root_content));
+        assertEquals("原文", text(opened(main, DynamicDetailActivity.class).getWindow().getDecorView(), R.id.tv_content_text));
+        // a forward of the forward roots at the original
+        click(row.findViewById(R.id.tv_msg));
+        DynamicDetailActivity forwardDetail = opened(main, DynamicDetailActivity.class);
+        assertEquals("@阿花:原文", text(forwardDetail.getWindow().getDecorView(), R.id.tv_root_content));
+        click(forwardDetail.findViewById(R.id.iv_forward));
+        click(opened(forwardDetail, DynamicPublishActivity.class).findViewById(R.id.tv_publish));
+        ServerRule.await(() -> feed().posts.size() == 3);
+        assertEquals(root.id, new ArrayList<>(feed().posts.values()).get(2).rootId);
     }
 
     @Test // J132
@@ -423,9 +447,10 @@ public class FeedTest {
     }
 
     @Test // J137
-    public void hideAPostThenBlockAnAuthor() throws Exception {
+    public void hideAPostThenShieldAnAuthor() throws Exception {
         User a = user("阿花");
         User b = user("小北");
+        server.server.store().messageData.following(me.userId).add(b.userId);
         post(a, "一");
         post(b, "二");
         FeedStore.Post hidden = post(a, "三");
@@ -439,8 +464,11 @@ public class FeedTest {
         click(row(square, 0).findViewById(R.id.iv_more));
         choose(2);
         ServerRule.await(() -> square.getAdapter().getItemCount() == 1);
-        assertTrue(feed().blacklist.get(me.userId).contains(b.userId));
         assertEquals("一", text(row(square, 0), R.id.tv_content_text));
+        // 不看TA的动态 only shields 小北's posts: still followed, not blocked from chat
+        assertTrue(feed().shielded.get(me.userId).contains(b.userId));
+        assertTrue(server.server.store().messageData.follows(me.userId, b.userId));
+        assertFalse(server.server.store().messageData.blocked(me.userId, b.userId));
     }
 
     @Test // J139
