@@ -3,11 +3,15 @@ package com.ralrorex.hiyin.base;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
 
 import com.google.gson.JsonObject;
 import com.module.tools.im.chat_room.bean.PresentAnimationInfo;
@@ -30,6 +35,7 @@ import com.module.tools.util.PXUtil;
 import com.module.tools.util.ScreenUtils;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.module.tools.util.ToastUtil;
+import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.custom_view.view.impl.animation.AuctionPiaoAnimationView;
 import com.ralrorex.hiyin.custom_view.view.impl.animation.BottleAnimationView;
 import com.ralrorex.hiyin.custom_view.view.impl.animation.GlobalBaseAnimationView;
@@ -49,7 +55,9 @@ import com.ralrorex.hiyin.model.bean.user.UserInfo;
 import com.ralrorex.hiyin.module.login.LoginActivity;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
+import com.ralrorex.hiyin.network.bean.MessageListBean;
 import com.ralrorex.hiyin.network.socket.SocketRoomWarn;
+import com.ralrorex.hiyin.service.NotificationService;
 import com.ralrorex.hiyin.service.RoomFloatService;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.hiyin.wxapi.WXManager;
@@ -69,7 +77,8 @@ import java.util.LinkedList;
  * It also shows what the websocket pushes app-wide (all show* methods may be called from any
  * thread): server-wide banners one after another at the top of the current screen, the room warn
  * card, the cross-room PK invitation, the operations pop-up, VIP birthday greetings and the kick
- * notice; and it shows or hides the floating room window (RoomFloatService).
+ * notice; and it shows or hides the floating room window (RoomFloatService). While no screen is in
+ * front, messages, interactions and notices from the websocket become notifications.
  */
 public class BaseApplication extends Application {
 
@@ -163,6 +172,28 @@ public class BaseApplication extends Application {
     /** Stops the floating room window (the user left the room). */
     public void dismissFloatView(Activity activity) {
         activity.stopService(new Intent(activity, RoomFloatService.class));
+    }
+
+    /**
+     * While no screen of the app is in front, shows what came over the websocket (type 1 a private
+     * and 2 a group message with its chat in bean, 3 an interaction, 4 a notice) as a notification;
+     * its tap starts NotificationService with that type and bean.
+     */
+    public void notifyInBackground(int type, String title, String text, MessageListBean.DataBean.ChatListBean bean) {
+        if (onBecameForeground) {
+            return;
+        }
+        Intent intent = new Intent(this, NotificationService.class);
+        intent.putExtra(NotificationService.KEY_INTENT_TYPE, type);
+        intent.putExtra("data_bean", bean);
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("message", "消息", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        manager.notify(type, new NotificationCompat.Builder(this, "message").setSmallIcon(R.drawable.notice_3)
+                .setContentTitle(title).setContentText(text).setAutoCancel(true)
+                .setContentIntent(PendingIntent.getService(this, type, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
+                .build());
     }
 
     /** Tells the user they were put out of the room. */

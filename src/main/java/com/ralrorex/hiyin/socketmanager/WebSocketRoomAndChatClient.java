@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ralrorex.hiyin.base.BaseApplication;
+import com.ralrorex.hiyin.network.bean.MessageListBean;
 import com.ralrorex.hiyin.base.UserCache;
 import com.ralrorex.hiyin.event.FinishRoomViewEvent;
 import com.ralrorex.hiyin.event.LoginInvalidEvent;
@@ -2112,6 +2113,13 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
             if (mOnChatListener != null) {
                 mOnChatListener.chatMessageReceiver(socketChatReceiverBean);
             }
+            // with the app in the background: a notification that opens this chat
+            MessageListBean.DataBean.ChatListBean chat = new MessageListBean.DataBean.ChatListBean();
+            chat.setSort(chatMessage.getSort());
+            chat.setGroupId((int) chatMessage.getGroupId());
+            chat.setTargetId(chatMessage.getGroupId() != 0 ? (int) chatMessage.getGroupId() : (int) chatMessage.getUserId());
+            chat.setAlias(userInfo.getAlias());
+            BaseApplication.getInstance().notifyInBackground(chatMessage.getGroupId() != 0 ? 2 : 1, userInfo.getAlias(), chatMessage.getMessage(), chat);
 
         }catch (InvalidProtocolBufferException e){
             System.out.println(e.getMessage());
@@ -2148,6 +2156,7 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
             if (BaseApplication.getInstance().onBecameForeground) {
                 EventBus.getDefault().post(new WarnUnreadEvent());
             }
+            BaseApplication.getInstance().notifyInBackground(3, "互动消息", "有人赞了或评论了你的动态", null);
         }catch (InvalidProtocolBufferException e ){
             System.out.println(e.getMessage());
         }
@@ -2164,6 +2173,7 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
             if (BaseApplication.getInstance().onBecameForeground) {
                 EventBus.getDefault().post(new WarnUnreadEvent());
             }
+            BaseApplication.getInstance().notifyInBackground(4, "系统通知", "你有一条新通知", null);
 
         }catch (InvalidProtocolBufferException e ){
             System.out.println(e.getMessage());

@@ -1,11 +1,11 @@
 package com.ralrorex.hiyin.msg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +17,15 @@ import com.ralrorex.hiyin.module.message.ChatGroupActivity;
 import com.ralrorex.hiyin.module.message.MessageInteractiveActivity;
 import com.ralrorex.hiyin.module.message.MessageNoticeActivity;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
-import com.ralrorex.hiyin.server.MessageData;
+import com.module.tools.network.HttpUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
+import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.service.JumpEvent;
 import com.ralrorex.hiyin.service.NotificationService;
+import com.ralrorex.hiyin.socketmanager.WebSocketRoomAndChatClient;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.hiyin.tool.room.ChatRoomManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.util.Arrays;
 
@@ -59,16 +65,53 @@ public class NotificationJumpTest {
         return app.getNextStartedActivity();
     }
 
+    /** Taps the notification posted for type: its intent starts NotificationService; returns what that opened. */
+    private Intent tapNotification(int type) throws Exception {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        ServerRule.await(() -> shadowOf(manager).getNotification(type) != null);
+        ShadowPendingIntent pending = shadowOf(shadowOf(manager).getNotification(type).contentIntent);
+        assertTrue(pending.isServiceIntent());
+        Robolectric.buildService(NotificationService.class, pending.getSavedIntent()).create().startCommand(0, 1);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The app's socket, logged in as the stored user, with no screen of the app in front. */
+    private void inTheBackground(User me) throws Exception {
+        Screens.resetSocket();
+        server.atEnd(Screens::resetSocket);
+        WsManagerRoomAndChat.getInstance().ws = Screens.connect(server, me);
+    }
+
+    // J126
+    @Test
+    public void aMessageInTheBackgroundIsNotifiedAndTheTapOpensTheChat() throws Exception {
+        User peer = server.server.store().newUser();
+        peer.nickName = "小红";
+        server.server.store().login(peer);
+        User me = server.signedInUser("我");
+        inTheBackground(me);
+        WebSocketRoomAndChatClient mine = WsManagerRoomAndChat.getInstance().ws;
+        WsManagerRoomAndChat.getInstance().ws = null;
+        WebSocketRoomAndChatClient theirs = Screens.connect(server, peer);
+        server.atEnd(theirs::close);
+        WsManagerRoomAndChat.getInstance().ws = theirs;
+        ChatRoomManager.chatSendText("m1", String.valueOf(me.userId), "在吗", 1);
+        WsManagerRoomAndChat.getInstance().ws = mine;
+        Screens.signIn(me);
+
+        Intent chat = tapNotification(1);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        MessageListBean.DataBean.ChatListBean bean = (MessageListBean.DataBean.ChatListBean) chat.getSerializableExtra(ChatActivity.KEY_DATA_BEAN);
+        assertEquals(peer.userId, bean.getTargetId());
+        assertEquals("小红", bean.getAlias());
+    }
+
     // J126
     @Test
     public void eachNotificationTypeOpensItsScreen() {
         MessageListBean.DataBean.ChatListBean bean = new MessageListBean.DataBean.ChatListBean();
-        bean.setTargetId(42);
-        Intent chat = tap(1, bean, null);
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(42, ((MessageListBean.DataBean.ChatListBean) chat.getSerializableExtra(ChatActivity.KEY_DATA_BEAN)).getTargetId());
+        bean.setGroupId(42);
         assertEquals(ChatGroupActivity.class.getName(), tap(2, bean, null).getComponent().getClassName());
-        assertEquals(MessageInteractiveActivity.class.getName(), tap(3, null, null).getComponent().getClassName());
         assertEquals(MessageNoticeActivity.class.getName(), tap(4, null, null).getComponent().getClassName());
         EventBus.getDefault().register(this);
         try {
@@ -83,16 +126,20 @@ public class NotificationJumpTest {
 
     // J112
     @Test
-    public void interactionNoticesListAndOneIsDeleted() throws Exception {
+    public void aLikeAndACommentInTheBackgroundAreNotifiedListedAndOneIsDeleted() throws Exception {
         User fan = server.server.store().newUser();
         fan.nickName = "小红";
+        String fanToken = server.server.store().login(fan);
         User me = server.signedInUser("我");
-        MessageData d = server.server.store().messageData;
-        MessageData.Notice like = d.addNotice(d.interactNotices, me.userId, "赞", "赞了你的动态", null);
-        like.fromUserId = fan.userId;
-        MessageData.Notice comment = d.addNotice(d.interactNotices, me.userId, "评论", "拍得真好", null);
-        comment.fromUserId = fan.userId;
-        MessageInteractiveActivity activity = Robolectric.buildActivity(MessageInteractiveActivity.class, tap(3, null, null)).setup().get();
+        inTheBackground(me);
+        HttpUtil.getResponse("/postApi/post/createPost", "{\"content\":\"晚霞\"}", BaseHttpResponse.class, false);
+        int postId = server.server.store().feed.posts.keySet().iterator().next();
+        SharedPreferenceUtil.saveString("login_token", fanToken);
+        HttpUtil.getResponse("/postApi/post/giveOrCancelPraise", "{\"type\":0,\"giveOrCancel\":1,\"postId\":" + postId + "}", BaseHttpResponse.class, false);
+        HttpUtil.getResponse("/postApi/post/createCommentOrReply", "{\"content\":\"拍得真好\",\"postId\":" + postId + "}", BaseHttpResponse.class, false);
+        SharedPreferenceUtil.saveString("login_token", me.token);
+
+        MessageInteractiveActivity activity = Robolectric.buildActivity(MessageInteractiveActivity.class, tapNotification(3)).setup().get();
         RecyclerView rv = activity.findViewById(R.id.rv_item);
         ServerRule.await(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("拍得真好", "赞了你的动态"), Screens.texts(rv, R.id.tv_message));
@@ -102,8 +149,8 @@ public class NotificationJumpTest {
         Screens.choose(activity.getString(R.string.msg_delete_chat));
         ServerRule.await(() -> rv.getAdapter().getItemCount() == 1);
         synchronized (server.server.store()) {
-            assertTrue(comment.deleted);
-            assertFalse(like.deleted);
+            assertEquals(Arrays.asList(true, false), Arrays.asList(server.server.store().messageData.interactNotices.get(1).deleted,
+                    server.server.store().messageData.interactNotices.get(0).deleted));
         }
     }
 }
