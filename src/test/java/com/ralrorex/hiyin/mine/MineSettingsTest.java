@@ -104,8 +104,8 @@ public class MineSettingsTest {
         shielded.nickName = "影子";
         Set<Integer> blacklist = FeedStore.of(server.server.store().messageData.blacklist, me.userId);
         blacklist.add(blocked.userId);
-        blacklist.add(shielded.userId);
-        FeedStore.of(server.server.store().messageData.shielded, me.userId).add(shielded.userId);
+        Set<Integer> shields = FeedStore.of(server.server.store().feed.shielded, me.userId);
+        shields.add(shielded.userId);
         PrivacySetActivity privacy = Robolectric.buildActivity(PrivacySetActivity.class).setup().get();
         View shield = Screens.open(privacy, privacy.findViewById(R.id.rl_shield), AddressBookActivity.class).getWindow().getDecorView();
         ServerRule.await(() -> Screens.texts(shield).startsWith("屏蔽|") && Screens.texts(shield).contains("影子|"));
@@ -116,7 +116,7 @@ public class MineSettingsTest {
         RoomScreen.clickText(black, "黑子");
         RoomScreen.clickText("移出黑名单");
         ServerRule.await(() -> !blacklist.contains(blocked.userId) && !Screens.texts(black).contains("黑子"));
-        assertTrue(blacklist.contains(shielded.userId));
+        assertTrue(shields.contains(shielded.userId));
     }
 
     // J164
