@@ -1,5 +1,9 @@
 package com.ralrorex.hiyin;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
 import com.module.tools.network.HttpUtil;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.base.UserCache;
@@ -9,6 +13,7 @@ import com.ralrorex.hiyin.server.User;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.concurrent.Callable;
 
@@ -26,12 +31,34 @@ public class ServerRule extends ExternalResource {
         server.start(0, 0);
         server.pointAppHere();
         SharedPreferenceUtil.init(RuntimeEnvironment.getApplication());
+        // startActivity throws, as on a device, for an activity the manifest does not declare.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        phoneScreen(RuntimeEnvironment.getApplication().getPackageManager().getPermissionControllerPackageName(),
+                "android.content.pm.action.REQUEST_PERMISSIONS", null);
+        phoneScreen("com.android.documentsui", Intent.ACTION_GET_CONTENT, "image/*");
         // BaseApplication, when it is the manifest's application, has already done this with its callback.
         if (HttpUtil.callback == null) {
             HttpUtil.init(RuntimeEnvironment.getApplication(), null);
         }
         allowButterKnifeClicks();
         resetFastClickTimes();
+    }
+
+    /**
+     * A screen of the phone's own that the app starts (the permission dialog, the photo picker),
+     * which Robolectric's package manager does not have.
+     */
+    private static void phoneScreen(String pkg, String action, String type) throws Exception {
+        ComponentName screen = new ComponentName(pkg, pkg + ".Screen");
+        ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(screen);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (type != null) {
+            filter.addCategory(Intent.CATEGORY_OPENABLE);
+            filter.addDataType(type);
+        }
+        pm.addIntentFilterForActivity(screen, filter);
     }
 
     /**
