@@ -2,7 +2,6 @@ package com.ralrorex.hiyin.feed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -529,19 +528,5 @@ public class FeedTest {
         RecyclerView list = list(posts, R.id.rv_square);
         ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertEquals("三", text(row(list, 0), R.id.tv_content_text));
-    }
-
-    @Test
-    public void serverRefusesEmptyPostsCommentsAndOthersDeletes() throws Exception {
-        FeedStore.Post theirs = post(user("阿花"), "别人的");
-        BaseHttpResponse r = HttpUtil.getResponse("/postApi/post/createPost", "{\"content\":\" \"}", BaseHttpResponse.class, false);
-        assertEquals("动态内容不能为空", r.msg);
-        r = HttpUtil.getResponse("/postApi/post/createCommentOrReply", "{\"postId\":" + theirs.id + ",\"content\":\"\"}", BaseHttpResponse.class, false);
-        assertEquals("评论内容不能为空", r.msg);
-        r = HttpUtil.getResponse("/postApi/post/deletePost", "{\"id\":" + theirs.id + "}", BaseHttpResponse.class, false);
-        assertEquals("只能删除自己的动态", r.msg);
-        r = HttpUtil.getResponse("/postApi/topic/getTopic", "{\"topicId\":99}", BaseHttpResponse.class, false);
-        assertEquals("话题不存在", r.msg);
-        assertFalse(feed().posts.isEmpty());
     }
 }

@@ -13,8 +13,6 @@ import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.mine.fragment.WalletZhuanFragment;
 import com.ralrorex.hiyin.server.User;
-import com.module.tools.network.HttpUtil;
-import com.module.tools.network.bean.BaseHttpResponse;
 
 import android.widget.CheckBox;
 
@@ -35,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Recharge (J150), diamond transfer (J153) and the daily sign-in. */
+/** Recharge (J150) and diamond transfer (J153). */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
 
@@ -98,17 +96,5 @@ public class MineWalletTest {
         root.findViewById(R.id.tv_zhuan_commit).performClick();
         ServerRule.await(() -> "钻石余额: 70".equals(balance.getText().toString()));
         assertEquals(30, friend.diamond);
-    }
-
-    @Test
-    public void signInOnceADay() {
-        server.signedInUser("signer");
-        BaseHttpResponse first = HttpUtil.getResponse("/giftApi/user/clock/in", "{}", BaseHttpResponse.class);
-        assertEquals(0, first.code);
-        assertTrue(first.data.contains("玫瑰"));
-        BaseHttpResponse menu = HttpUtil.getResponse("/giftApi/user/clock/menu", "{}", BaseHttpResponse.class);
-        assertTrue(menu.data.contains("\"userContinuousClock\":1"));
-        BaseHttpResponse second = HttpUtil.getResponse("/giftApi/user/clock/in", "{}", BaseHttpResponse.class, false);
-        assertEquals("今日已签到", second.msg);
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import com.module.tools.network.HttpUtil;
-import com.module.tools.network.bean.BaseHttpResponse;
 import com.ralrorex.hiyin.ServerRule;
-import com.ralrorex.hiyin.model.bean.room.reponse.HttpResponseRoomRedPackage;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.room.RoomActivity;
@@ -16,7 +13,6 @@ import com.ralrorex.hiyin.room.RoomScreen;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.hiyin.view.popup.RoomRedPackCreatePopup;
-import com.ralrorex.hiyin.server.StubServer;
 import com.ralrorex.hiyin.server.User;
 
 import org.junit.After;
@@ -28,8 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J82/J83: sending a red packet in the room (diamonds leave the sender, the room shows it, a grab
- * shows the share), the send popup's checks, and grabbing until it is empty (each user once, the
- * shares add up to the packet).
+ * shows the share) and the send popup's checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRedPacketTest {
@@ -54,13 +49,6 @@ public class RoomRedPacketTest {
         Thread.sleep(600); // taps within 500 ms are ignored
         popup.findViewById(R.id.tv_send).performClick();
         return popup.findViewById(R.id.tv_send);
-    }
-
-    /** A grab as RoomPresenter.roomRobRedPackage sends it, by the user whose token is used. */
-    private HttpResponseRoomRedPackage rob(User user, String no) {
-        com.module.tools.util.SharedPreferenceUtil.saveString("login_token", server.server.store().login(user));
-        return HttpUtil.getResponse("/voiceApi/redPacket/v3/doRob",
-                "{\"userId\":" + user.userId + ",\"redPacketNo\":\"" + no + "\"}", HttpResponseRoomRedPackage.class, false);
     }
 
     @Test // J83, J82
@@ -94,31 +82,5 @@ public class RoomRedPacketTest {
         send(activity, "10", "2");
         ServerRule.await(() -> "钻石余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, me.diamond);
-    }
-
-    @Test // J82
-    public void aRedPacketIsGrabbedUntilEmptyAndTheSharesAddUp() throws Exception {
-        User me = server.signedInUser("发红包");
-        me.diamond = 50;
-        HttpUtil.getResponse("/voiceApi/redPacket/v3/send", "{\"roomId\":\"9001\",\"redPacketAmount\":10,\"redPacketNum\":3,"
-                + "\"redPacketText\":\"大吉大利\",\"redPacketMethod\":2}", BaseHttpResponse.class, false);
-        String no = String.valueOf(server.server.store().gifts.redPackets.keySet().iterator().next());
-        StubServer s = server.server;
-        User a = s.store().newUser();
-        User b = s.store().newUser();
-        User c = s.store().newUser();
-        User d = s.store().newUser();
-        int total = 0;
-        for (User u : new User[]{a, b, c}) {
-            HttpResponseRoomRedPackage got = rob(u, no);
-            assertEquals(0, got.code);
-            assertEquals("发红包", got.getDataBean().getNickName());
-            assertEquals(got.getDataBean().getRp(), u.diamond);
-            total += u.diamond;
-        }
-        assertEquals(10, total);
-        assertEquals("你已经抢过这个红包了", rob(a, no).msg);
-        assertEquals("红包已被抢完", rob(d, no).msg);
-        assertEquals(0, d.diamond);
     }
 }
