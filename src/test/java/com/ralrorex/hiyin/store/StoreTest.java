@@ -93,9 +93,9 @@ public class StoreTest {
         Screens.tapText(Screens.dialog(), "阿花");
         assertEquals("阿花", ((TextView) Screens.popup().findViewById(R.id.tv_name)).getText().toString());
         pay();
-        ServerRule.await(() -> deco.backpack(friend.userId).size() == 1);
+        ServerRule.await(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, deco.backpack(friend.userId).size());
         assertEquals(0, deco.backpack(me.userId).size());
-        assertEquals("赠送成功", ShadowToast.getTextOfLatestToast());
     }
 
     private View prettyTab(DecorateActivity store) throws Exception {
