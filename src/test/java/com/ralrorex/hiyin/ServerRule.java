@@ -3,6 +3,7 @@ package com.ralrorex.hiyin;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.provider.Settings;
 
 import com.module.tools.network.HttpUtil;
 import com.module.tools.util.SharedPreferenceUtil;
@@ -36,8 +37,14 @@ public class ServerRule extends ExternalResource {
         // startActivity throws, as on a device, for an activity the manifest does not declare.
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         phoneScreen(RuntimeEnvironment.getApplication().getPackageManager().getPermissionControllerPackageName(),
-                "android.content.pm.action.REQUEST_PERMISSIONS", null);
-        phoneScreen("com.android.documentsui", Intent.ACTION_GET_CONTENT, "image/*");
+                new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
+        IntentFilter picker = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        picker.addCategory(Intent.CATEGORY_OPENABLE);
+        picker.addDataType("image/*");
+        phoneScreen("com.android.documentsui", picker);
+        IntentFilter overlay = new IntentFilter(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        overlay.addDataScheme("package");
+        phoneScreen("com.android.settings", overlay);
         // BaseApplication, when it is the manifest's application, has already done this with its callback.
         if (HttpUtil.callback == null) {
             HttpUtil.init(RuntimeEnvironment.getApplication(), null);
@@ -47,19 +54,14 @@ public class ServerRule extends ExternalResource {
     }
 
     /**
-     * A screen of the phone's own that the app starts (the permission dialog, the photo picker),
-     * which Robolectric's package manager does not have.
+     * A screen of the phone's own that the app starts (the permission dialog, the photo picker, the
+     * overlay permission setting), which Robolectric's package manager does not have.
      */
-    private static void phoneScreen(String pkg, String action, String type) throws Exception {
+    private static void phoneScreen(String pkg, IntentFilter filter) throws Exception {
         ComponentName screen = new ComponentName(pkg, pkg + ".Screen");
         ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.addActivityIfNotPresent(screen);
-        IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        if (type != null) {
-            filter.addCategory(Intent.CATEGORY_OPENABLE);
-            filter.addDataType(type);
-        }
         pm.addIntentFilterForActivity(screen, filter);
     }
 
