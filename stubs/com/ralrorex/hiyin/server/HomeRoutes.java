@@ -20,6 +20,8 @@ public class HomeRoutes implements Area {
 
     /** How many fate matches a user gets a day. */
     static final int FATE_MATCHES_PER_DAY = 10;
+    /** How many paper notes a user may throw a day (PaperActivity shows sent today / this). */
+    static final int PAPERS_PER_DAY = 10;
 
     private Store store;
     private HomeStore home;
@@ -213,13 +215,8 @@ public class HomeRoutes implements Area {
         synchronized (store) {
             o.addProperty("sex", user.sex);
         }
+        int sent = papersSentToday(user);
         synchronized (home) {
-            int sent = 0;
-            for (HomeStore.Paper p : home.papers) {
-                if (p.userId == user.userId) {
-                    sent++;
-                }
-            }
             int received = 0;
             int waiting = 0;
             for (HomeStore.Paper p : home.papers) {
@@ -232,10 +229,24 @@ public class HomeRoutes implements Area {
             o.addProperty("userReceiveNum", received);
             o.addProperty("receiveNum", received + waiting);
             o.addProperty("totalBattlePaper", home.papers.size());
-            o.addProperty("sendNum", sent);
+            o.addProperty("sendNum", PAPERS_PER_DAY);
             o.addProperty("userSendNum", sent);
         }
         return Reply.ok(o);
+    }
+
+    /** The notes the user threw today. */
+    private int papersSentToday(User user) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        int sent = 0;
+        synchronized (home) {
+            for (HomeStore.Paper p : home.papers) {
+                if (p.userId == user.userId && p.ctime != null && p.ctime.startsWith(today)) {
+                    sent++;
+                }
+            }
+        }
+        return sent;
     }
 
     private int fateMatchesLeft(User user) {
@@ -298,6 +309,9 @@ public class HomeRoutes implements Area {
         String content = call.str("content");
         if (content == null || content.trim().isEmpty()) {
             return Reply.fail("请输入纸条内容");
+        }
+        if (papersSentToday(user) >= PAPERS_PER_DAY) {
+            return Reply.fail("今日纸条已发完，明天再来吧");
         }
         HomeStore.Paper p = new HomeStore.Paper();
         p.userId = user.userId;
@@ -433,7 +447,7 @@ public class HomeRoutes implements Area {
                     o.addProperty("sex", u.sex);
                     o.addProperty("age", u.age());
                     o.addProperty("vip", u.vip);
-                    o.addProperty("isFollow", 0);
+                    o.addProperty("isFollow", store.messageData.follows(user.userId, u.userId) ? 1 : 0);
                     users.add(o);
                 }
             }
@@ -447,17 +461,21 @@ public class HomeRoutes implements Area {
     /** Users by gift value received (type 1, charm) or sent (type 2, contribution), highest first. */
     private Reply rank(Call call, User user) {
         int type = call.integer(1, "type");
-        final Map<Integer, Long> values = type == 2 ? home.contribution : home.charm;
-        List<Integer> ids;
+        final Map<Integer, Long> values;
         synchronized (home) {
-            ids = new ArrayList<>(values.keySet());
+            values = new java.util.HashMap<>(type == 2 ? home.contribution : home.charm);
         }
+        synchronized (store) {
+            // and every gift given on this server, in rooms and chats
+            for (GiftState.Given g : store.gifts.given) {
+                values.merge(type == 2 ? g.fromId : g.toId, (long) (type == 2 ? g.value : g.charm), Long::sum);
+            }
+        }
+        List<Integer> ids = new ArrayList<>(values.keySet());
         Collections.sort(ids, new Comparator<Integer>() {
             @Override
             public int compare(Integer a, Integer b) {
-                synchronized (home) {
-                    return Long.compare(values.get(b), values.get(a));
-                }
+                return Long.compare(values.get(b), values.get(a));
             }
         });
         JsonArray list = new JsonArray();
@@ -474,9 +492,7 @@ public class HomeRoutes implements Area {
                 o.addProperty("sex", u.sex);
                 o.addProperty("age", u.age());
             }
-            synchronized (home) {
-                o.addProperty("showValue", values.get(id));
-            }
+            o.addProperty("showValue", values.get(id));
             list.add(o);
         }
         return Reply.ok(list);

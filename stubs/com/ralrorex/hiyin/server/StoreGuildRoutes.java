@@ -53,6 +53,7 @@ public class StoreGuildRoutes implements Area {
         server.userRoute("/userApi/family/invitation/action", this::familyInvitationAction);
         server.userRoute("/userApi/account/bindList", this::bindList);
         server.userRoute("/userApi/guild/isJoinGuild", this::guildIsJoin);
+        server.userRoute("/userApi/guild/list", this::guildList);
         server.userRoute("/userApi/guild/details/info", this::guildInfo);
         server.userRoute("/userApi/guild/join/isTip", this::guildIsTip);
         server.userRoute("/userApi/guild/join", this::guildJoin);
@@ -351,7 +352,10 @@ public class StoreGuildRoutes implements Area {
         return Reply.ok(null);
     }
 
-    /** Whether I passed the real-name check (Store.home.realNames) and set an operation password. */
+    /**
+     * Whether I passed the real-name check (Store.home.realNames) and set an operation password, my
+     * bound phone and whether a WeChat account is bound.
+     */
     Reply bindList(Call call, User me) {
         JsonObject o = new JsonObject();
         synchronized (store.home) {
@@ -359,6 +363,8 @@ public class StoreGuildRoutes implements Area {
         }
         synchronized (store) {
             o.addProperty("isBindOpCode", me.opPassword == null ? 0 : 1);
+            o.addProperty("phone", me.phone);
+            o.addProperty("isBindWeChat", me.wxUnionId == null ? 0 : 1);
         }
         return Reply.ok(o);
     }
@@ -610,6 +616,18 @@ public class StoreGuildRoutes implements Area {
             o.addProperty("guildId", g == null ? 0 : g.id);
             return Reply.ok(o);
         }
+    }
+
+    /** The guilds to pick from (GuildActivity), each as guildInfo answers it. */
+    Reply guildList(Call call, User me) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            seedGuilds();
+            for (GuildStore.Guild g : store.guilds.guilds.values()) {
+                list.add(guildJson(g, me.userId));
+            }
+        }
+        return Reply.ok(list);
     }
 
     /** {guildId}: the guild with my memberRole, status and the seconds left of my leave request. */

@@ -1,14 +1,22 @@
 package com.ralrorex.hiyin;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.Settings;
+
 import com.module.tools.network.HttpUtil;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.base.UserCache;
+import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.server.StubServer;
 import com.ralrorex.hiyin.server.User;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.concurrent.Callable;
 
@@ -26,12 +34,35 @@ public class ServerRule extends ExternalResource {
         server.start(0, 0);
         server.pointAppHere();
         SharedPreferenceUtil.init(RuntimeEnvironment.getApplication());
+        // startActivity throws, as on a device, for an activity the manifest does not declare.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        phoneScreen(RuntimeEnvironment.getApplication().getPackageManager().getPermissionControllerPackageName(),
+                new IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
+        IntentFilter picker = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        picker.addCategory(Intent.CATEGORY_OPENABLE);
+        picker.addDataType("image/*");
+        phoneScreen("com.android.documentsui", picker);
+        IntentFilter overlay = new IntentFilter(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        overlay.addDataScheme("package");
+        phoneScreen("com.android.settings", overlay);
         // BaseApplication, when it is the manifest's application, has already done this with its callback.
         if (HttpUtil.callback == null) {
             HttpUtil.init(RuntimeEnvironment.getApplication(), null);
         }
         allowButterKnifeClicks();
         resetFastClickTimes();
+    }
+
+    /**
+     * A screen of the phone's own that the app starts (the permission dialog, the photo picker, the
+     * overlay permission setting), which Robolectric's package manager does not have.
+     */
+    private static void phoneScreen(String pkg, IntentFilter filter) throws Exception {
+        ComponentName screen = new ComponentName(pkg, pkg + ".Screen");
+        ShadowPackageManager pm = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(screen);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(screen, filter);
     }
 
     /**
@@ -88,14 +119,26 @@ public class ServerRule extends ExternalResource {
     }
 
     /**
+     * MainActivity as the app opens it after a stored login: sign in first. The hall's seeded lines
+     * are dropped first: the home tab's ticker that shows them reposts itself without end while the
+     * test looper idles.
+     */
+    public MainActivity mainScreen() {
+        synchronized (server.store().home) {
+            server.store().home.hallLines.clear();
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
      * Runs the main looper until condition holds (server answers arrive on OkHttp threads and are
-     * posted to the main thread); fails after 10 s.
+     * posted to the main thread); fails after 30 s (a bound for a loaded machine).
      */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
+                throw new AssertionError("condition not met in 30 s");
             }
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

@@ -59,9 +59,6 @@ public class MessageTabTest {
     @Before
     public void setUp() throws Exception {
         Screens.resetSocket();
-        // opened before anyone signs in, as the other MainActivity tests do (the home tab's lists
-        // then stay empty)
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         friend1 = user("小红");
         friend2 = user("小明");
         User stranger = user("路人");
@@ -75,6 +72,7 @@ public class MessageTabTest {
         message(friend2, "一起玩");
         message(stranger, "交个朋友");
         d.addNotice(d.notices, me.userId, "系统通知", "欢迎", null);
+        main = server.mainScreen();
         main.findViewById(R.id.item_message).performClick();
         ShadowLooper.idleMainLooper();
         tab = main.mMessageMainFragment.messageFragment;
@@ -156,6 +154,7 @@ public class MessageTabTest {
     @Test
     public void searchFindsFriendsAndGroupsAndOpensTheChat() throws Exception {
         MessageData d = server.server.store().messageData;
+        d.following(friend2.userId).add(me.userId);
         d.remarks.put(me.userId + ":" + friend2.userId, "小明哥");
         MessageData.Group g = new MessageData.Group();
         g.groupId = 3;
@@ -225,6 +224,8 @@ public class MessageTabTest {
         ServerRule.await(() -> fragment(AddressMainFragment.class) != null
                 && Arrays.asList("关注(2)", "粉丝(1)", "好友(1)").equals(Arrays.asList(title(0), title(1), title(2))));
         ServerRule.await(() -> friendList() != null && friendList().getAdapter().getItemCount() > 0);
+        // the list shows the friends the title counts: 小明, followed but not following back, is not one
+        assertEquals(Arrays.asList("小红"), Screens.texts(friendList(), R.id.tv_name));
         Screens.clickRow(friendList(), R.id.tv_name, "小红");
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
