@@ -4,6 +4,8 @@ package com.ralrorex.hiyin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ralrorex.live.proto.c10004msg.C10004;
+import com.ralrorex.live.proto.c20001msg.C20001;
 import com.ralrorex.live.proto.c20002msg.C20002;
 
 import java.util.ArrayList;
@@ -199,6 +201,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
                 store.games.gift(String.valueOf(roomId), user.userId, id, room == null ? -1 : room.seatOf(id), gift.giftId, gift.giftPrice * num);
                 store.gifts.addGiven(roomId, user.userId, id, gift.charmValue * num, gift.giftPrice * num);
             }
+            store.gifts.guardGiven(store, gift, user.userId, receivers);
             if (gift.declare) {
                 int giveId = store.gifts.nextGiveId++;
                 JsonObject record = new JsonObject();
@@ -441,6 +444,10 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
                 seat.userId = 0;
             }
         }
+        // Every screen in the room hears the emptied seats (20001/5) and lays itself out again (20001/21).
+        RoomRoutes rooms = server.area(RoomRoutes.class);
+        rooms.pushSeats(r);
+        rooms.toRoom(r.roomId, 21, C20001.C2000121s2c.newBuilder().setRoomId(r.roomId).build().toByteArray());
         return Reply.ok(null);
     }
 
@@ -505,6 +512,10 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         int roomId = call.integer(0, "roomId");
         if (store.rooms.room(roomId) == null) {
             return Reply.fail(102, "房间不存在");
+        }
+        // Only a plutocrat of level 5 or above recommends (the drawer shows the button from there).
+        if (MineRoutes.plutocratLevel(store, user.userId) < 5) {
+            return Reply.fail("神豪等级不足");
         }
         synchronized (recommended) {
             if (call.integer(0, "type") == 1) {
@@ -689,6 +700,41 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             }
         }
         toRoom(socket, roomId, 2, b.build().toByteArray());
+        bannerToAllRooms(socket, roomId, sender, receivers, gift, num);
+    }
+
+    /**
+     * A gift worth 1000 diamonds or more given in a room goes to every client as the all-rooms gift
+     * banner (10004/1), titled by its worth as GlobalBaseAnimationView titles borderLevel: 1 一掷千金,
+     * 2 财大气粗 (from 10000), 3 富可敌国 (from 100000).
+     */
+    private void bannerToAllRooms(RoomChatSocket socket, int roomId, User sender, List<Integer> receivers, GiftState.Gift gift, int num) {
+        int worth = gift.fragmentPrice > 0 ? 0 : gift.giftPrice * num;
+        if (roomId <= 0 || worth < 1000) {
+            return;
+        }
+        for (int id : receivers) {
+            C10004.C100041s2c.Builder b = C10004.C100041s2c.newBuilder()
+                    .setRoomId(roomId)
+                    .setGiftName(gift.giftName)
+                    .setGiftURL("https://gift.example/gift/" + gift.giftId + ".png")
+                    .setGiftNum(num)
+                    .setGiftPrice(gift.giftPrice)
+                    .setBorderLevel(worth >= 100000 ? 3 : worth >= 10000 ? 2 : 1);
+            synchronized (store) {
+                User to = store.user(id);
+                b.setFromUserId(sender.userId).setFromNickName(sender.nickName == null ? "" : sender.nickName)
+                        .setFromIconURL(sender.thumbIconUrl == null ? "" : sender.thumbIconUrl)
+                        .setToUserId(id).setToNickName(to.nickName == null ? "" : to.nickName)
+                        .setToIconURL(to.thumbIconUrl == null ? "" : to.thumbIconUrl);
+            }
+            byte[] body = b.build().toByteArray();
+            for (RoomChatSocket.Session s : socket.sessions()) {
+                if (s.loggedIn()) {
+                    socket.send(s, 10004, 1, body);
+                }
+            }
+        }
     }
 
     private static C20002.ESRoomUserInfo userInfo(User u, int charm) {

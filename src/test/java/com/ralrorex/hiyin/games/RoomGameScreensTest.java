@@ -18,16 +18,20 @@ import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.base.BaseApplication;
 import com.ralrorex.hiyin.custom_view.view.impl.AuctionMicView;
+import com.ralrorex.hiyin.custom_view.view.impl.animation.AuctionPiaoAnimationView;
 import com.ralrorex.hiyin.model.bean.room.RoomInvate;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.mine.MyRelationActivity;
+import com.ralrorex.hiyin.module.mine.UserInfoActivity;
 import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.module.room.fragment.RoomAuctionSetFragment;
 import com.ralrorex.hiyin.module.room.fragment.RoomPkCrossFragment;
 import com.ralrorex.hiyin.module.room.fragment.RoomPkPersionFragment;
 import com.ralrorex.hiyin.module.room.fragment.RoomPkTeamFragment;
 import com.ralrorex.hiyin.network.bean.RoomActivityDisplay;
+import com.ralrorex.hiyin.view.popup.RoomTreasurePopup;
 import com.ralrorex.hiyin.server.GameState;
+import com.ralrorex.hiyin.server.RoomMoreRoutes;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.room.RoomScreen;
@@ -209,6 +213,13 @@ public class RoomGameScreensTest {
         games().bid(String.valueOf(r.roomId), low.userId, 100);
         games().bid(String.valueOf(r.roomId), high.userId, 300);
         RoomActivity room = enter(r);
+        List<String> banners = new java.util.ArrayList<>();
+        ((android.view.ViewGroup) room.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) { }
+            public void onChildViewRemoved(View parent, View child) {
+                banners.add(child instanceof AuctionPiaoAnimationView ? ((AuctionPiaoAnimationView) child).tv_content.getText().toString() : "");
+            }
+        });
         View deal = room.findViewById(R.id.iv_auction_deal);
         ServerRule.await(() -> deal.getVisibility() == View.VISIBLE);
         click(deal);
@@ -218,6 +229,8 @@ public class RoomGameScreensTest {
         assertEquals(high.userId, rel.userId);
         assertEquals(seller.userId, rel.toUserId);
         assertEquals(300, rel.value);
+        // the deal's banner (10004/15) slid over the room and went
+        ServerRule.await(() -> banners.size() == 1 && banners.get(0).contains(" 以300拍下了 "));
     }
 
     // J104
@@ -290,17 +303,30 @@ public class RoomGameScreensTest {
 
     // J105
     @Test
-    public void treasureBannerOpensItsPage() throws Exception {
+    public void treasureChestPagePaysADigAsAnUnpaidOrder() throws Exception {
         User me = server.signedInUser("挖宝");
         RoomState.Room r = roomOf(me, 40);
         RoomActivity room = enter(r);
-        RoomActivityDisplay banner = new RoomActivityDisplay();
-        banner.activityType = "2";
-        banner.jumpUrl = "http://127.0.0.1/treasure/index.html";
-        room.bannerJump(banner);
-        settle();
+        ServerRule.await(() -> room.bannerDataAction.size() == 2);
+        RoomScreen.click(room.findViewById(R.id.iv_bottom_more));
+        androidx.recyclerview.widget.RecyclerView row = (androidx.recyclerview.widget.RecyclerView) RoomScreen.shown(R.id.ry_action);
+        row.measure(0, 0);
+        row.layout(0, 0, 1080, 400);
+        RoomScreen.click(row.getChildAt(0));
         android.webkit.WebView web = popupView(R.id.web_view);
-        assertEquals(banner.jumpUrl, Shadows.shadowOf(web).getLastLoadedUrl());
+        String url = server.server.baseUrl() + "/h5/treasure.html";
+        assertEquals(url, Shadows.shadowOf(web).getLastLoadedUrl());
+
+        // the page's "挖1次" button, through the popup's bridge
+        int priceId = RoomMoreRoutes.TREASURE_DIG * 10 + 1;
+        String page = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page.contains("AndroidJs.attemptPay(1, " + priceId + ", " + RoomMoreRoutes.TREASURE_DIG + ", 1, [1], 'WX_APP')"));
+        ((RoomTreasurePopup.JavaScriptCallback) Shadows.shadowOf(web).getJavascriptInterface("AndroidJs"))
+                .attemptPay(1, priceId, RoomMoreRoutes.TREASURE_DIG, 1, new int[]{1}, "WX_APP");
+        ServerRule.await(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        com.google.gson.JsonObject order = server.server.store().orders.get(0);
+        assertEquals("2", order.get("totalAmount").getAsString());
+        assertTrue(!order.get("paid").getAsBoolean());
         click(popupView(R.id.iv_blank));
         assertTrue(!Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
@@ -328,8 +354,8 @@ public class RoomGameScreensTest {
     // J89
     @Test
     public void crossRoomInvitationGoesFromTheChallengeList() throws Exception {
-        roomOf(server.signedInUser("甲"), 40);
-        roomOf(server.signedInUser("乙"), 40);
+        roomOf(server.signedInUser("甲"), 40).name = "甲的歌厅";
+        roomOf(server.signedInUser("乙"), 40).name = "乙的茶馆";
         User me = server.signedInUser("挑战者");
         RoomState.Room mine = roomOf(me, 40);
         RoomActivity room = enter(mine);
@@ -354,6 +380,7 @@ public class RoomGameScreensTest {
         ServerRule.await(() -> list.getAdapter().getItemCount() == listed);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        assertEquals(server.server.store().rooms.room(firstOther).name, ((TextView) list.getChildAt(0).findViewById(R.id.tv_room_name)).getText().toString());
         click(list.getChildAt(0).findViewById(R.id.tv_invate));
         ServerRule.await(() -> games().crossPks.size() == 1);
         assertEquals(firstOther, games().crossPks.get(0).invitedRoomId);
@@ -404,7 +431,7 @@ public class RoomGameScreensTest {
     }
     // J99
     @Test
-    public void relationsShowGroupedByAuctionOrEmpty() throws Exception {
+    public void profileRelationsOpenTheRelationsGroupedByAuction() throws Exception {
         User me = server.signedInUser("身价");
         for (String code : new String[]{"sing", "cp", "sing"}) {
             GameState.Relation rel = new GameState.Relation();
@@ -414,13 +441,21 @@ public class RoomGameScreensTest {
             rel.value = 100;
             games().relations.add(rel);
         }
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MyRelationActivity.start(from, String.valueOf(me.userId));
-        MyRelationActivity mine = Robolectric.buildActivity(MyRelationActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
+                .putExtra(UserInfoActivity.KEY_USER_ID, String.valueOf(me.userId));
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView cards = profile.findViewById(R.id.rv_relation);
+        ServerRule.await(() -> cards.getAdapter().getItemCount() == 3);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1000, 2000);
+        assertEquals(3, cards.getChildCount());
+        RoomScreen.click(profile.findViewById(R.id.rl_relation));
+        MyRelationActivity mine = Robolectric.buildActivity(MyRelationActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup().get();
         androidx.recyclerview.widget.RecyclerView groups = mine.findViewById(R.id.ry_data);
         ServerRule.await(() -> groups.getAdapter().getItemCount() == 2);
         assertEquals("我的关系", ((TextView) mine.findViewById(R.id.tv_title)).getText().toString());
 
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MyRelationActivity.start(from, String.valueOf(server.server.store().newUser().userId));
         MyRelationActivity none = Robolectric.buildActivity(MyRelationActivity.class, Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
         View empty = none.findViewById(R.id.empty);
@@ -444,7 +479,7 @@ public class RoomGameScreensTest {
         // the host puts the seller on it; the room's new seats (20001/5) reach the bid button
         String mine = SharedPreferenceUtil.getString("login_token");
         SharedPreferenceUtil.saveString("login_token", server.server.store().login(host));
-        HttpUtil.getResponse("/voiceApi/room/seatPerson", "{\"roomId\":" + r.roomId + ",\"seatId\":1,\"type\":1,\"targetUserId\":" + seller.userId + "}", BaseHttpResponse.class);
+        HttpUtil.getResponse("/voiceApi/room/seatPerson", "{\"roomId\":" + r.roomId + ",\"seatId\":1,\"type\":2,\"targetUserId\":" + seller.userId + "}", BaseHttpResponse.class);
         SharedPreferenceUtil.saveString("login_token", mine);
         ServerRule.await(() -> String.valueOf(seller.userId).equals(NewRoomManager.getInstance().micStatusList.get(1).userId));
         RoomScreen.click(room.findViewById(R.id.tv_auction));

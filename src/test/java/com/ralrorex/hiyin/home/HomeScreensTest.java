@@ -29,13 +29,15 @@ import com.ralrorex.hiyin.module.auth.AuthActivity;
 import com.ralrorex.hiyin.module.home.PaperActivity;
 import com.ralrorex.hiyin.module.home.PaperHistoryActivity;
 import com.ralrorex.hiyin.module.room.RoomStartActivity;
+import com.ralrorex.hiyin.module.splash.SplashActivity;
+import com.ralrorex.hiyin.server.GiftState;
 import com.ralrorex.hiyin.server.HomeStore;
 import com.ralrorex.hiyin.server.MessageData;
 import com.ralrorex.hiyin.server.RoomChatSocket;
+import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.live.proto.c10001msg.C10001;
-import com.ralrorex.live.proto.c10004msg.C10004;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,21 +129,50 @@ public class HomeScreensTest {
         Intent room = shadowOf(main).getNextStartedActivity();
         assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", room.getComponent().getClassName());
         assertEquals(server.server.store().rooms.rooms.keySet().iterator().next().intValue(), room.getIntExtra("roomId", 0));
+
+        // the seeded locked room asks for its password, which the dialog can take
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 3000);
+        View locked = grid.getChildAt(1);
+        assertEquals("谈心小屋", ((TextView) locked.findViewById(R.id.tv_room_name)).getText().toString());
+        locked.performClick();
+        Frames.await(() -> ShadowDialog.getLatestDialog() instanceof com.ralrorex.hiyin.dialog.PwdInputDialog);
+        int lockedId = server.server.store().rooms.rooms.keySet().toArray(new Integer[0])[4];
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.input_pwd)).setText(server.server.store().rooms.room(lockedId).password);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Frames.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(lockedId, shadowOf(main).getNextStartedActivity().getIntExtra("roomId", 0));
     }
 
     // J16
     @Test
     public void campaignBannerOpensItsPage() throws Exception {
         final Banner banner = main.findViewById(R.id.banner_fm);
-        Frames.await(() -> banner.getAdapter() != null && banner.getRealCount() == 2);
-        BannerAdapter adapter = banner.getAdapter();
-        ViewGroup pager = (ViewGroup) banner.getViewPager2().getChildAt(0);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(pager, adapter.getItemViewType(1));
-        adapter.bindViewHolder(holder, 1);
-        holder.itemView.performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
+        Frames.await(() -> banner.getAdapter() != null && banner.getRealCount() == 3);
+        Intent page = tapBanner(banner, 1);
         assertEquals("com.ralrorex.hiyin.module.web.BrowserActivity", page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith("https://h5.example/activity/summer"));
+
+        // the room link opens the app's start screen, which hands it to the main screen; that enters the room
+        Intent link = tapBanner(banner, 2);
+        assertEquals(SplashActivity.class.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick(); // the first start's agreement
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Frames.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(server.server.store().rooms.rooms.keySet().iterator().next().intValue(),
+                shadowOf(again).getNextStartedActivity().getIntExtra("roomId", 0));
+    }
+
+    /** Taps the banner's page at adapter position (1 is the first banner) and returns what it started. */
+    private Intent tapBanner(Banner banner, int position) throws Exception {
+        BannerAdapter adapter = banner.getAdapter();
+        ViewGroup pager = (ViewGroup) banner.getViewPager2().getChildAt(0);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(pager, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        ServerRule.resetFastClickTimes(); // the banner's double-tap guard
+        holder.itemView.performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     // J17
@@ -161,6 +192,8 @@ public class HomeScreensTest {
     public void paperNoteIsThrownAndShowsInHistory() throws Exception {
         main.findViewById(R.id.iv_zt).performClick();
         PaperActivity paper = open(PaperActivity.class);
+        final TextView sentToday = paper.findViewById(R.id.tv_number);
+        Frames.await(() -> "0/10".equals(sentToday.getText().toString())); // thrown today / a day's limit
         TextView content = paper.findViewById(R.id.et_content);
         content.setText("");
         paper.findViewById(R.id.tv_send).performClick();
@@ -169,6 +202,7 @@ public class HomeScreensTest {
         content.setText("今晚的月亮很圆");
         tap(paper.findViewById(R.id.tv_send));
         Frames.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Frames.await(() -> "1/10".equals(sentToday.getText().toString()));
         HomeStore.Paper thrown = server.server.store().home.papers.get(0);
         assertEquals(me.userId, thrown.userId);
         assertEquals(2, thrown.sex); // a man's note goes to women unless he picks otherwise
@@ -178,6 +212,14 @@ public class HomeScreensTest {
         PaperHistoryActivity history = Robolectric.buildActivity(PaperHistoryActivity.class, intent).setup().get();
         final RecyclerView rv = history.findViewById(R.id.ry_data);
         Frames.await(() -> rv.getAdapter().getItemCount() == 1);
+
+        for (int i = 1; i < 10; i++) {
+            server.server.store().home.papers.add(thrown); // nine more today
+        }
+        content.setText("再扔一张");
+        tap(paper.findViewById(R.id.tv_send));
+        Frames.await(() -> "今日纸条已发完，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, server.server.store().home.papers.size());
     }
 
     // J20
@@ -261,18 +303,35 @@ public class HomeScreensTest {
         assertEquals(me.roomId, shadowOf(main).getNextStartedActivity().getIntExtra("roomId", 0));
     }
 
+    /** Another user's phone gives num of a gift to the user to, in a room (0: in a chat), as the gift popups do. */
+    private void give(User from, int roomId, User to, String giftName, int num) throws Exception {
+        int giftId = 0;
+        for (GiftState.Gift g : server.server.store().gifts.gifts.values()) {
+            giftId = g.giftName.equals(giftName) ? g.giftId : giftId;
+        }
+        from.diamond = 100000;
+        String body = "{\"roomId\":" + roomId + ",\"giftId\":" + giftId + ",\"giftNum\":" + num + ",\"receiveUserIds\":[" + to.userId + "]}";
+        okhttp3.Request request = new okhttp3.Request.Builder().url(server.server.baseUrl() + "/giftApi/gift/giveMulti")
+                .header("token", server.server.store().login(from))
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body)).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertTrue(response.body().string().contains("\"code\":0"));
+        }
+    }
+
     // J29
     @Test
     public void giftBroadcastBannerLeadsToItsRoom() throws Exception {
         socketLoggedIn();
-        server.server.socket().sendToUser(me.userId, 10004, 1, C10004.C100041s2c.newBuilder()
-                .setRoomId(1003).setFromNickName("七七").setToNickName("小鹿").setGiftName("城堡")
-                .setGiftNum(1).setGiftPrice(5200).build().toByteArray());
+        RoomState.Room room = server.server.store().rooms.rooms.values().iterator().next();
+        give(server.server.store().newUser(), room.roomId, server.server.store().user(room.ownerId), "城堡", 1); // 1314 diamonds
         final ViewGroup content = main.findViewById(android.R.id.content);
         Frames.await(() -> content.getChildAt(content.getChildCount() - 1) instanceof GlobalBaseAnimationView);
-        content.getChildAt(content.getChildCount() - 1).findViewById(R.id.ll_amation).performClick();
-        Intent room = shadowOf(main).getNextStartedActivity();
-        assertEquals(1003, room.getIntExtra("roomId", 0));
+        View banner = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("一掷千金", ((TextView) banner.findViewById(R.id.tv_send_label)).getText().toString());
+        banner.findViewById(R.id.ll_amation).performClick();
+        Intent entered = shadowOf(main).getNextStartedActivity();
+        assertEquals(room.roomId, entered.getIntExtra("roomId", 0));
     }
 
     // J30
@@ -324,6 +383,8 @@ public class HomeScreensTest {
         fate.findViewById(R.id.iv_start_btn).performClick();
         Frames.await(() -> fate.findViewById(R.id.iv_icon_1).getVisibility() == View.VISIBLE);
         assertEquals(Integer.valueOf(1), server.server.store().home.fateMatchesUsed.get(me.userId));
+        Frames.await(() -> "com.ralrorex.hiyin.module.message.ChatActivity".equals(next(fate))); // once the success animation ends
+        assertTrue(fate.isFinishing());
 
         server.server.store().home.fateMatchesUsed.put(me.userId, 10);
         tap(main.findViewById(R.id.iv_yf));
@@ -380,6 +441,7 @@ public class HomeScreensTest {
     // J24
     @Test
     public void searchFindsRoomsAndUsersAndEntersARoom() throws Exception {
+        server.server.store().messageData.following(me.userId).add(server.server.store().rooms.rooms.values().iterator().next().ownerId); // 小鹿
         tap(main.findViewById(R.id.iv_search));
         com.ralrorex.hiyin.module.voice.VoiceSearchActivity search = open(com.ralrorex.hiyin.module.voice.VoiceSearchActivity.class);
         search.findViewById(R.id.iv_search).performClick(); // nothing typed: nothing shown
@@ -389,6 +451,10 @@ public class HomeScreensTest {
         final RecyclerView rooms = search.findViewById(R.id.rv_room_search);
         final RecyclerView users = search.findViewById(R.id.rv_user_search);
         Frames.await(() -> rooms.getAdapter().getItemCount() == 2 && users.getAdapter().getItemCount() > 0);
+        users.measure(0, 0);
+        users.layout(0, 0, 1080, 3000);
+        assertEquals("小鹿", ((TextView) users.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertFalse(users.getChildAt(0).findViewById(R.id.tv_follow).isEnabled()); // followed already
         rooms.measure(0, 0);
         rooms.layout(0, 0, 1080, 3000);
         rooms.getChildAt(0).performClick();
@@ -399,13 +465,17 @@ public class HomeScreensTest {
     // J25
     @Test
     public void charmRankListsUsersByGiftsReceived() throws Exception {
+        User star = server.server.store().newUser();
+        star.nickName = "甜心";
+        give(server.server.store().newUser(), 0, star, "火箭", 20); // in a chat: 66880 charm, past the seeded 52000
         tap(main.findViewById(R.id.iv_rank));
         com.ralrorex.hiyin.module.rank.RankActivity rank = open(com.ralrorex.hiyin.module.rank.RankActivity.class);
         final RecyclerView rv = rank.findViewById(R.id.rv_rank);
         Frames.await(() -> rv.getAdapter().getItemCount() > 1);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 3000);
-        assertEquals("小鹿", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("甜心", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("1", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("小鹿", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 }
