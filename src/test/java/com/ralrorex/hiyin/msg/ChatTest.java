@@ -313,7 +313,7 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.et_content)).setText("还在吗");
         ShadowLooper.idleMainLooper();
         chat.findViewById(R.id.iv_plane).performClick();
-        ServerRule.await(() -> "你已将对方拉黑".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("你已将对方拉黑"));
         assertEquals(0, received.size());
 
         ShadowLooper.idleMainLooper();

@@ -162,7 +162,7 @@ public class GroupChatTest {
         ServerRule.await(() -> received.size() == 2);
         assertEquals("大家好", received.get(1).getMessage());
         assertEquals(hall, received.get(1).getGroupId());
-        assertEquals(Arrays.asList("大家好"), messages());
+        ServerRule.await(() -> Arrays.asList("大家好").equals(messages()));
         theirs.close();
     }
 

@@ -108,7 +108,9 @@ public class MessageTabTest {
 
     // J106
     @Test
-    public void conversationsShowUnreadCountsBoxesAndTheTabBadge() {
+    public void conversationsShowUnreadCountsBoxesAndTheTabBadge() throws Exception {
+        ServerRule.await(() -> "1".equals(text(R.id.tv_notice_number)) && "1".equals(text(R.id.tv_interactive_message_number))
+                && "3".equals(((TextView) main.findViewById(R.id.iv_unread)).getText().toString()));
         assertEquals(Arrays.asList("小明", "小红"), Screens.texts(list(), R.id.tv_name));
         assertEquals(Arrays.asList("2", "1"), Screens.texts(list(), R.id.tv_unread));
         assertEquals(Arrays.asList("一起玩", "你好"), Screens.texts(list(), R.id.tv_message));

@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,6 +137,7 @@ public class LoginScreenTest {
         ServerRule.await(() -> server.server.store().smsCode(phone) != null && getCode.getText().toString().endsWith("秒后重试"));
         ((TextView) bind.findViewById(R.id.et_verify)).setText(server.server.store().smsCode(phone));
         Thread.sleep(600);
+        ShadowLooper.idleMainLooper(); // the first click's debounce ends in a post
         bind.findViewById(R.id.ll_login).performClick();
     }
 }
