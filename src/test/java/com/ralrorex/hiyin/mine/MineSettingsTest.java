@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,11 +49,17 @@ public class MineSettingsTest {
         return intent.getComponent() == null ? null : intent.getComponent().getClassName();
     }
 
+    /** The 我的 tab's 设置 entry, then the settings row row. */
+    private static <T extends Activity> T fromSettings(int row, Class<T> type) throws Exception {
+        SetActivity set = new MineTab().open(R.id.ll_set);
+        return Screens.open(set, set.findViewById(row), type);
+    }
+
     // J162
     @Test
-    public void settingsMenuOpensEachScreen() {
+    public void settingsMenuOpensEachScreen() throws Exception {
         server.signedInUser("set");
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        SetActivity set = new MineTab().open(R.id.ll_set);
         set.findViewById(R.id.tv_set_privacy).performClick();
         assertEquals(PrivacySetActivity.class.getName(), next(set));
         set.findViewById(R.id.tv_set_notify).performClick();
@@ -67,9 +72,9 @@ public class MineSettingsTest {
 
     // J168
     @Test
-    public void logoutClearsTheLoginAndOpensTheLoginScreen() {
+    public void logoutClearsTheLoginAndOpensTheLoginScreen() throws Exception {
         server.signedInUser("bye");
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        SetActivity set = new MineTab().open(R.id.ll_set);
         set.findViewById(R.id.tv_set_logout).performClick();
         assertEquals(0, UserCache.userId);
         assertEquals("", SharedPreferenceUtil.getString("login_token"));
@@ -81,14 +86,14 @@ public class MineSettingsTest {
     @Test
     public void locationSwitchIsKeptByTheServer() throws Exception {
         server.signedInUser("privacy");
-        final PrivacySetActivity first = Robolectric.buildActivity(PrivacySetActivity.class).setup().get();
+        final PrivacySetActivity first = fromSettings(R.id.tv_set_privacy, PrivacySetActivity.class);
         final View location = first.findViewById(R.id.iv_location);
         ServerRule.await(() -> location.isSelected());
         location.performClick();
         assertFalse(location.isSelected());
 
         Thread.sleep(600);
-        final PrivacySetActivity again = Robolectric.buildActivity(PrivacySetActivity.class).setup().get();
+        final PrivacySetActivity again = fromSettings(R.id.tv_set_privacy, PrivacySetActivity.class);
         final View friend = again.findViewById(R.id.iv_friend);
         ServerRule.await(() -> friend.isSelected());
         assertFalse(again.findViewById(R.id.iv_location).isSelected());
@@ -106,7 +111,7 @@ public class MineSettingsTest {
         blacklist.add(blocked.userId);
         Set<Integer> shields = FeedStore.of(server.server.store().feed.shielded, me.userId);
         shields.add(shielded.userId);
-        PrivacySetActivity privacy = Robolectric.buildActivity(PrivacySetActivity.class).setup().get();
+        PrivacySetActivity privacy = fromSettings(R.id.tv_set_privacy, PrivacySetActivity.class);
         View shield = Screens.open(privacy, privacy.findViewById(R.id.rl_shield), AddressBookActivity.class).getWindow().getDecorView();
         ServerRule.await(() -> Screens.texts(shield).startsWith("屏蔽|") && Screens.texts(shield).contains("影子|"));
         assertFalse(Screens.texts(shield).contains("黑子"));
@@ -123,7 +128,7 @@ public class MineSettingsTest {
     @Test
     public void notificationSwitchesAreKeptByTheServer() throws Exception {
         server.signedInUser("notify");
-        UserNotifySetActivity first = Robolectric.buildActivity(UserNotifySetActivity.class).setup().get();
+        UserNotifySetActivity first = fromSettings(R.id.tv_set_notify, UserNotifySetActivity.class);
         final View chat = first.findViewById(R.id.iv_chat);
         final View receive = first.findViewById(R.id.iv_receive);
         ServerRule.await(() -> chat.isSelected());
@@ -134,7 +139,7 @@ public class MineSettingsTest {
         receive.performClick();
         ServerRule.await(() -> receive.isSelected());
 
-        UserNotifySetActivity again = Robolectric.buildActivity(UserNotifySetActivity.class).setup().get();
+        UserNotifySetActivity again = fromSettings(R.id.tv_set_notify, UserNotifySetActivity.class);
         final View system = again.findViewById(R.id.iv_system);
         ServerRule.await(() -> system.isSelected());
         assertFalse(again.findViewById(R.id.iv_chat).isSelected());
@@ -143,12 +148,11 @@ public class MineSettingsTest {
 
     // J165
     @Test
-    public void audioChannelChoiceIsStored() {
+    public void audioChannelChoiceIsStored() throws Exception {
         server.signedInUser("agora");
-        ActivityController<ArgoChannelSetActivity> c = Robolectric.buildActivity(ArgoChannelSetActivity.class).setup();
-        c.get().findViewById(R.id.iv_agro).performClick();
+        fromSettings(R.id.tv_set_channel, ArgoChannelSetActivity.class).findViewById(R.id.iv_agro).performClick();
         assertTrue(SharedPreferenceUtil.getBoolean("channel_agro"));
-        ArgoChannelSetActivity again = Robolectric.buildActivity(ArgoChannelSetActivity.class).setup().get();
+        ArgoChannelSetActivity again = fromSettings(R.id.tv_set_channel, ArgoChannelSetActivity.class);
         assertTrue(again.findViewById(R.id.iv_agro).isSelected());
     }
 
@@ -156,7 +160,7 @@ public class MineSettingsTest {
     @Test
     public void accountSafetyBindsAPhoneByItsFourDigitCode() throws Exception {
         User me = server.signedInUser("safe");
-        AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        AccountSafeActivity safe = new MineTab().open(R.id.ll_account);
         TextView wechat = safe.findViewById(R.id.tv_safe_wechat);
         ServerRule.await(() -> "微信  未绑定".equals(wechat.getText().toString()));
         wechat.performClick();
@@ -173,7 +177,7 @@ public class MineSettingsTest {
         assertTrue(Screens.texts(Screens.dialog()).contains("发送中..."));
         ServerRule.await(verify::isFinishing);
         assertEquals("13900001111", me.phone);
-        TextView phone = Robolectric.buildActivity(AccountSafeActivity.class).setup().get().findViewById(R.id.tv_safe_phone);
+        TextView phone = new MineTab().<AccountSafeActivity>open(R.id.ll_account).findViewById(R.id.tv_safe_phone);
         ServerRule.await(() -> "手机号  139****1111".equals(phone.getText().toString()));
     }
 }
