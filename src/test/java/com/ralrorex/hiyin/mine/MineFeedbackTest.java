@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.mine.AdviceActivity;
+import com.ralrorex.hiyin.module.mine.HelpActivity;
 import com.ralrorex.hiyin.module.mine.ReportActivity;
+import com.ralrorex.hiyin.store.Screens;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +36,8 @@ public class MineFeedbackTest {
     @Test
     public void feedbackNeedsTextThenIsSent() throws Exception {
         server.signedInUser("advice");
-        final AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+        HelpActivity help = new MineTab().open(R.id.ll_service);
+        final AdviceActivity advice = Screens.open(help, help.findViewById(R.id.rl_advice), AdviceActivity.class);
         advice.findViewById(R.id.tv_commit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
         assertFalse(advice.isFinishing());
