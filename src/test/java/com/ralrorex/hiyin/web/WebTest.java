@@ -16,12 +16,14 @@ import android.webkit.WebView;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.activity.RuleImageActivity;
 import com.ralrorex.hiyin.module.mine.HelpActivity;
 import com.ralrorex.hiyin.module.mine.MemberActivity;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.service.MasterOutService;
+import com.ralrorex.hiyin.store.Screens;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
@@ -73,9 +75,15 @@ public class WebTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the entry id of the 我的 tab and builds the screen it starts. */
+    private <T extends Activity> T fromMineTab(int id, Class<T> type) throws Exception {
+        MainActivity main = Screens.mineTab(server);
+        return Screens.open(main, main.mMineFragment.getView().findViewById(id), type);
+    }
+
     /** The help page's 常见问题 entry opens the robot page in the browser. */
     private ActivityController<BrowserActivity> browserScreen() throws Exception {
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        HelpActivity help = fromMineTab(R.id.ll_service, HelpActivity.class);
         click(help.findViewById(R.id.rl_comment_question));
         Intent intent = shadowOf(help).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
@@ -147,7 +155,7 @@ public class WebTest {
 
     @Test // J195
     public void memberRuleIconOpensTheRuleImage() throws Exception {
-        MemberActivity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
+        MemberActivity member = fromMineTab(R.id.ll_vip, MemberActivity.class);
         View levels = member.findViewById(R.id.iv_celebrity);
         ServerRule.await(() -> levels.getVisibility() == View.VISIBLE);
         click(member.findViewById(R.id.iv_comment_right));
