@@ -19,6 +19,7 @@ import com.ralrorex.hiyin.module.splash.SplashActivity;
 import com.ralrorex.hiyin.server.RoomChatSocket;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
+import com.ralrorex.hiyin.store.Screens;
 import com.ralrorex.hiyin.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -122,7 +123,9 @@ public class StartAndLogoutTest {
         me.wxUnionId = "wx_alice";
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         awaitOnline(me, true);
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        main.get().findViewById(R.id.item_mine).performClick(); // 我的 tab, then its 设置 entry
+        Frames.await(() -> main.get().mMineFragment.getView() != null);
+        SetActivity set = Screens.open(main.get(), main.get().mMineFragment.getView().findViewById(R.id.ll_set), SetActivity.class);
         set.findViewById(R.id.tv_set_logout).performClick();
         main.pause().stop().destroy(); // the login screen clears the task
         awaitOnline(me, false); // else the server kicks the old socket at the next login, which signs the app out
