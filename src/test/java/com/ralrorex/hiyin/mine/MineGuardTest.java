@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrorex.hiyin.R;
+import com.ralrorex.hiyin.view.popup.ChatGiftPopup;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.mine.GuardActivity;
 import com.ralrorex.hiyin.module.mine.UserInfoActivity;
@@ -75,8 +76,11 @@ public class MineGuardTest {
         final TextView button = page.getView().findViewById(R.id.tv_guard);
         ServerRule.await(() -> "成为守护".equals(button.getText().toString()));
         RoomScreen.click(button);
-        // the gift popup turns to its guard tab (after its own delays)
+        // the gift popup turns to its guard tab (after its own delays), once its tabs have loaded
         final View gifts = page.chatGiftPopup.findViewById(R.id.tv_gift_send_single).getRootView();
+        java.lang.reflect.Field tabs = ChatGiftPopup.class.getDeclaredField("giftTypeList");
+        tabs.setAccessible(true);
+        ServerRule.await(() -> !((java.util.List<?>) tabs.get(page.chatGiftPopup)).isEmpty());
         ServerRule.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             return RoomScreen.find(gifts, "守护之翼") != null;

@@ -82,7 +82,8 @@ public class PhoneLoginScreensTest {
         screen.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         loginByCode("13800000002", "000000".equals(server.server.store().smsCode("13800000002")) ? "111111" : "000000");
-        ServerRule.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // the code request's own answer may toast after this one
+        ServerRule.await(() -> ShadowToast.showedToast("验证码错误"));
         assertNull(started(screen));
     }
 
