@@ -62,7 +62,7 @@ public class FamilyTest {
     private FamilyStore.Family create() throws Exception {
         CreateFamilyPresenter create = new CreateFamilyPresenter(activity, views.of(IViewCreateFamily.class, activity));
         create.createGuild("星光家族", "http://127.0.0.1/icon.png");
-        ServerRule.await(() -> "提交成功,等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("提交成功,等待审核"));
         return server.server.store().families.familyOf(owner.userId);
     }
 

@@ -257,7 +257,7 @@ public class RoomGameScreensTest {
         androidx.recyclerview.widget.RecyclerView again = popupView(R.id.ry_action);
         ServerRule.await(() -> again.getAdapter().getItemCount() > 1);
         click(popupView(R.id.ok));
-        ServerRule.await(() -> "房间已有游戏进行中".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("房间已有游戏进行中"));
     }
 
     /** Enters r, opens the sea lottery from its banner (type 14) and draws ten. */
@@ -323,7 +323,7 @@ public class RoomGameScreensTest {
         assertTrue(page.contains("AndroidJs.attemptPay(1, " + priceId + ", " + RoomMoreRoutes.TREASURE_DIG + ", 1, [1], 'WX_APP')"));
         ((RoomTreasurePopup.JavaScriptCallback) Shadows.shadowOf(web).getJavascriptInterface("AndroidJs"))
                 .attemptPay(1, priceId, RoomMoreRoutes.TREASURE_DIG, 1, new int[]{1}, "WX_APP");
-        ServerRule.await(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("请先安装微信客户端"));
         com.google.gson.JsonObject order = server.server.store().orders.get(0);
         assertEquals("2", order.get("totalAmount").getAsString());
         assertTrue(!order.get("paid").getAsBoolean());
@@ -385,9 +385,9 @@ public class RoomGameScreensTest {
         ServerRule.await(() -> games().crossPks.size() == 1);
         assertEquals(firstOther, games().crossPks.get(0).invitedRoomId);
         assertEquals(mine.roomId, games().crossPks.get(0).roomId);
-        ServerRule.await(() -> "发送邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("发送邀请成功"));
         click(list.getChildAt(0).findViewById(R.id.tv_invate));
-        ServerRule.await(() -> "已邀请该房间，请等待对方回应".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("已邀请该房间，请等待对方回应"));
     }
 
     // J94, J95

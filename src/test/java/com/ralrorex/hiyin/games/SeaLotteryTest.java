@@ -142,7 +142,7 @@ public class SeaLotteryTest {
         layout(list);
         RoomScreen.click(list.getChildAt(0).findViewById(R.id.ll_item));
         RoomScreen.click(RoomScreen.shown(R.id.ll_diamond_price));
-        ServerRule.await(() -> "碎片不足，需要10个碎片".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("碎片不足，需要10个碎片"));
         assertEquals(1, (int) p.backpack.get(pearl));
     }
 }

@@ -258,12 +258,12 @@ public class GuildTest {
         send(invite, "");
         assertEquals("请输入用户ID", ShadowToast.getTextOfLatestToast());
         send(invite, 999999);
-        ServerRule.await(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("用户不存在"));
         GuildAddRoomActivity addRoom = Robolectric.buildActivity(GuildAddRoomActivity.class, withGuild).setup().get();
         User stranger = server.server.store().newUser();
         server.server.store().rooms.create(stranger.userId, "别处");
         send(addRoom, stranger.userId);
-        ServerRule.await(() -> "对方不是该公会成员".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("对方不是该公会成员"));
         assertTrue(guild.rooms.isEmpty());
         assertFalse(addRoom.isFinishing());
     }

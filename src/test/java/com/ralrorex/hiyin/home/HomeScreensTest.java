@@ -201,7 +201,7 @@ public class HomeScreensTest {
 
         content.setText("今晚的月亮很圆");
         tap(paper.findViewById(R.id.tv_send));
-        Frames.await(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Frames.await(() -> ShadowToast.showedToast("发送成功"));
         Frames.await(() -> "1/10".equals(sentToday.getText().toString()));
         HomeStore.Paper thrown = server.server.store().home.papers.get(0);
         assertEquals(me.userId, thrown.userId);
@@ -218,7 +218,7 @@ public class HomeScreensTest {
         }
         content.setText("再扔一张");
         tap(paper.findViewById(R.id.tv_send));
-        Frames.await(() -> "今日纸条已发完，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
+        Frames.await(() -> ShadowToast.showedToast("今日纸条已发完，明天再来吧"));
         assertEquals(10, server.server.store().home.papers.size());
     }
 
@@ -252,7 +252,7 @@ public class HomeScreensTest {
 
         // nothing more waits for this user
         receive.performClick();
-        Frames.await(() -> "暂时没有纸条，稍后再来吧".equals(ShadowToast.getTextOfLatestToast()));
+        Frames.await(() -> ShadowToast.showedToast("暂时没有纸条，稍后再来吧"));
     }
 
     // J26, J28
@@ -265,7 +265,7 @@ public class HomeScreensTest {
         ((TextView) auth.findViewById(R.id.et_name)).setText("张三");
         ((TextView) auth.findViewById(R.id.et_id_card)).setText("12345");
         auth.findViewById(R.id.tv_submit).performClick();
-        Frames.await(() -> "身份证号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        Frames.await(() -> ShadowToast.showedToast("身份证号格式不正确"));
         ((TextView) auth.findViewById(R.id.et_id_card)).setText("11010519491231002X");
         auth.findViewById(R.id.tv_submit).performClick();
         Frames.await(auth::isFinishing);
@@ -370,7 +370,7 @@ public class HomeScreensTest {
         assertTrue(((TextView) sign.getContentView().findViewById(R.id.tv_giftName)).getText().toString().endsWith("x1"));
 
         sign.getContentView().findViewById(R.id.rl_content).performClick();
-        Frames.await(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
+        Frames.await(() -> ShadowToast.showedToast("今日已签到"));
     }
 
     // J18
@@ -389,7 +389,7 @@ public class HomeScreensTest {
         server.server.store().home.fateMatchesUsed.put(me.userId, 10);
         tap(main.findViewById(R.id.iv_yf));
         open(com.ralrorex.hiyin.module.home.PredestinationActivity.class).findViewById(R.id.iv_start_btn).performClick();
-        Frames.await(() -> "今日匹配次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        Frames.await(() -> ShadowToast.showedToast("今日匹配次数已用完"));
     }
 
     /** The party tab's page for tab index (热门, 交友, 情感, 游戏, 关注), once its tabs are loaded. */

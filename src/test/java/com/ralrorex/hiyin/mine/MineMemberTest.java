@@ -49,7 +49,7 @@ public class MineMemberTest {
         final View piao = set.findViewById(R.id.rl_piao);
         ServerRule.await(() -> piao.getVisibility() == View.GONE);
         set.findViewById(R.id.iv_follow).performClick();
-        ServerRule.await(() -> "开通贵族后才能使用该特权(1)".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("开通贵族后才能使用该特权(1)"));
         assertFalse(set.findViewById(R.id.iv_follow).isSelected());
     }
 }

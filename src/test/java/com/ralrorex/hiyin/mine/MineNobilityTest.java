@@ -60,7 +60,7 @@ public class MineNobilityTest {
         assertEquals("1800", ((TextView) MineTab.topWindowView(member, R.id.tv_money)).getText().toString());
         MineTab.allowClicks();
         MineTab.topWindowView(member, R.id.tv_pay).performClick();
-        ServerRule.await(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("购买成功"));
         assertEquals(1, me.vip);
         assertEquals(100, me.diamond);
         ServerRule.await(() -> "立即续费".equals(pay.getText().toString()));

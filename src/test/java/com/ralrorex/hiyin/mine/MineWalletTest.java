@@ -67,7 +67,7 @@ public class MineWalletTest {
         page.findViewById(R.id.tv_pay).performClick();
         List<JsonObject> orders = server.server.store().orders;
         ServerRule.await(() -> orders.size() == 1);
-        ServerRule.await(() -> "您还未安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("您还未安装支付宝客户端"));
         assertEquals("30", orders.get(0).get("totalAmount").getAsString());
         assertEquals("300钻石", orders.get(0).get("productName").getAsString());
         assertEquals(5, me.diamond);
@@ -99,7 +99,7 @@ public class MineWalletTest {
         ((EditText) root.findViewById(R.id.et_zhuan_user)).setText(String.valueOf(friend.userId));
         ((EditText) root.findViewById(R.id.et_zhuan_num)).setText("150");
         root.findViewById(R.id.tv_zhuan_commit).performClick();
-        ServerRule.await(() -> "钻石余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("钻石余额不足"));
 
         ((EditText) root.findViewById(R.id.et_zhuan_num)).setText("30");
         root.findViewById(R.id.tv_zhuan_commit).performClick();

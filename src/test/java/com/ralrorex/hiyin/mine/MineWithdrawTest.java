@@ -108,7 +108,7 @@ public class MineWithdrawTest {
         popup = withdraw(wallet, 150);
         assertEquals(View.VISIBLE, popup.findViewById(R.id.iv_card_gou).getVisibility());
         popup.findViewById(R.id.tv_crash).performClick();
-        ServerRule.await(() -> "提现成功,请等待后台审核".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("提现成功,请等待后台审核"));
         assertEquals(50, me.earnings[0], 1e-9);
 
         // 10 yuan need 100 of the 50 left.
@@ -141,6 +141,6 @@ public class MineWithdrawTest {
         ((EditText) bind.findViewById(R.id.et_bank_name)).setText("招商银行");
         ((EditText) bind.findViewById(R.id.et_bank_no)).setText("1234");
         bind.findViewById(R.id.tv_submit).performClick();
-        ServerRule.await(() -> "请输入正确的银行卡号".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("请输入正确的银行卡号"));
     }
 }

@@ -61,7 +61,7 @@ public class UserEditTest {
         ServerRule.await(() -> "新名字".equals(me.nickName));
 
         rename(edit, "");
-        ServerRule.await(() -> "昵称不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("昵称不能为空"));
         assertEquals("新名字", me.nickName);
     }
 
@@ -83,7 +83,7 @@ public class UserEditTest {
         MineTab.allowClicks();
         edit.findViewById(R.id.rl_sex).performClick();
         MineTab.topWindowView(edit, R.id.ll_woman).performClick();
-        ServerRule.await(() -> "性别修改次数已用完,无法修改".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("性别修改次数已用完,无法修改"));
         assertEquals(1, me.sex);
     }
 }

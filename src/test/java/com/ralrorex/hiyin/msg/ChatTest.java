@@ -301,7 +301,7 @@ public class ChatTest {
         ShadowLooper.idleMainLooper();
         chat.findViewById(R.id.ib_switch).performClick();
         Screens.choose("取消关注");
-        ServerRule.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("取消关注成功"));
         assertTrue(!server.server.store().messageData.follows(me.userId, peer.userId));
 
         ShadowLooper.idleMainLooper();

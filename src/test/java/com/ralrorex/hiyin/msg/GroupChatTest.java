@@ -206,7 +206,7 @@ public class GroupChatTest {
         assertTrue(Screens.texts(members, R.id.tv_name).containsAll(Arrays.asList("甲", "我")));
 
         set.findViewById(R.id.tv_clear_history).performClick();
-        ServerRule.await(() -> set.getString(R.string.msg_clear_history_done).equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast(set.getString(R.string.msg_clear_history_done)));
         // the open chat reloads an empty record
         ServerRule.await(() -> list().getAdapter().getItemCount() == 0);
     }

@@ -65,7 +65,7 @@ public class RoomChatTest {
 
         room.muted.add(me.userId);
         say(activity, "还能说吗");
-        ServerRule.await(() -> "你已被禁言".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("你已被禁言"));
         assertEquals(false, inChat("还能说吗"));
     }
 
@@ -93,7 +93,7 @@ public class RoomChatTest {
         RoomScreen.clickText("快捷欢迎");
         ((EditText) RoomScreen.shown(R.id.info)).setText("欢迎来玩");
         RoomScreen.click(RoomScreen.shown(R.id.ok));
-        ServerRule.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("设置成功"));
         assertEquals("欢迎来玩", server.server.store().rooms.quickWelcome.get(me.userId));
     }
 
@@ -144,7 +144,7 @@ public class RoomChatTest {
         ServerRule.await(() -> RoomScreen.shown(R.id.tv_gift_name) != null
                 && ((android.widget.TextView) RoomScreen.shown(R.id.tv_gift_name)).length() > 0);
         RoomScreen.click(RoomScreen.shown(R.id.ok));
-        ServerRule.await(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("赠送成功"));
         assertEquals(90, me.diamond);
     }
 

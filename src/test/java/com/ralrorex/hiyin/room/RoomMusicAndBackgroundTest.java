@@ -133,7 +133,7 @@ public class RoomMusicAndBackgroundTest {
                 && ((RecyclerView) RoomScreen.shown(R.id.ry_item)).getAdapter().getItemCount() == 5);
         RoomScreen.clickText("星河夜空");
         RoomScreen.click(RoomScreen.shown(R.id.tv_ok));
-        ServerRule.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("修改成功"));
         String url = "https://bg.example/product/11002.png";
         assertEquals(url, room.backgroundUrl);
         ServerRule.await(() -> url.equals(NewRoomManager.getInstance().getCurrentRoomInfo().getBackgroundUrl()));

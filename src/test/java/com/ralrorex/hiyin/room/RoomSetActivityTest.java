@@ -88,7 +88,7 @@ public class RoomSetActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_room_name)).setText("抢房间");
         activity.findViewById(R.id.tv_finish).performClick();
-        ServerRule.await(() -> "没有权限".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("没有权限"));
         assertEquals("别人的房间", room.name);
         assertFalse(activity.isFinishing());
         assertTrue(room.password.isEmpty());

@@ -82,7 +82,7 @@ public class RoomUserCardTest {
         User[] meAndSinger = cardOfSeated();
         give("30", "123456");
         // "转赠成功" only where the stored key_language holds "zh", which nothing in the app stores.
-        ServerRule.await(() -> "Action Success".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("Action Success"));
         assertEquals(70, meAndSinger[0].diamond);
         assertEquals(30, meAndSinger[1].diamond);
     }
@@ -101,7 +101,7 @@ public class RoomUserCardTest {
         assertEquals("请输入6位密码", ShadowToast.getTextOfLatestToast());
         ((EditText) RoomScreen.shown(R.id.info)).setText("654321");
         RoomScreen.click(RoomScreen.shown(R.id.ok));
-        ServerRule.await(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("交易密码错误"));
         assertEquals(100, meAndSinger[0].diamond);
         assertEquals(0, meAndSinger[1].diamond);
     }

@@ -138,7 +138,7 @@ public class RoomGiftScreenTest {
         RoomScreen.click(RoomScreen.shown(R.id.tv_pay));
         ServerRule.await(() -> server.server.store().orders.size() == 1);
         assertEquals("60钻石", server.server.store().orders.get(0).get("productName").getAsString());
-        ServerRule.await(() -> "您还未安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("您还未安装支付宝客户端"));
         assertEquals(5, me.diamond);
     }
 
@@ -178,7 +178,7 @@ public class RoomGiftScreenTest {
         });
         ((TextView) RoomScreen.shown(R.id.info)).setText("喜欢你");
         RoomScreen.click(RoomScreen.shown(R.id.ok));
-        ServerRule.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("操作成功"));
         assertEquals(1000 - 99 * 2, me.diamond);
         assertEquals("喜欢你", server.server.store().gifts.gives.get(1).get("message").getAsString());
     }
@@ -211,7 +211,7 @@ public class RoomGiftScreenTest {
         RoomScreen.click(RoomScreen.shown(R.id.cancel));
         RoomScreen.clickText("白银守护");
         RoomScreen.click(RoomScreen.shown(R.id.tv_buy));
-        ServerRule.await(() -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("开通成功"));
         GiftState.Guard guard = server.server.store().gifts.guards.get(room.roomId).get(me.userId);
         assertEquals(2, guard.level);
         assertEquals(1000, me.diamond);

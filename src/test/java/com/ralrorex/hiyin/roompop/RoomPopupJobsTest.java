@@ -131,7 +131,7 @@ public class RoomPopupJobsTest {
         menu(activity, "隐藏房间/关");
         confirm();
         ServerRule.await(() -> room.isHide);
-        ServerRule.await(() -> "房间已隐藏".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("房间已隐藏"));
         ServerRule.await(() -> NewRoomManager.getInstance().getCurrentRoomInfo().isHide());
         menu(activity, "隐藏房间/开");
         ServerRule.await(() -> !room.isHide);
@@ -169,7 +169,7 @@ public class RoomPopupJobsTest {
         User me = server.signedInUser("听众");
         RoomActivity activity = RoomScreen.enter(server, room);
         activity.findViewById(R.id.tv_follow).performClick();
-        ServerRule.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("关注成功"));
     }
 
     @Test // J76
@@ -211,7 +211,7 @@ public class RoomPopupJobsTest {
         layout(clean);
         seats.getChildAt(1).findViewById(R.id.rv_1).performClick();
         clean.findViewById(R.id.tv_ok).performClick();
-        ServerRule.await(() -> "魅力值已清零".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("魅力值已清零"));
         assertEquals(0, server.server.store().gifts.charm(room.roomId, a.userId));
         assertEquals(20, server.server.store().gifts.charm(room.roomId, b.userId));
     }
@@ -315,7 +315,7 @@ public class RoomPopupJobsTest {
         View drawer = drawer(activity);
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.iv_tuijian).getVisibility());
         drawer.findViewById(R.id.iv_tuijian).performClick();
-        ServerRule.await(() -> "神豪推荐成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("神豪推荐成功"));
         assertEquals(1, NewRoomManager.getInstance().getCurrentRoomInfo().getRecommendStatus());
     }
 

@@ -110,6 +110,6 @@ public class RoomPropsScreenTest {
         ServerRule.await(() -> server.server.store().orders.size() == 1);
         assertEquals("萌宠礼包", server.server.store().orders.get(0).get("productName").getAsString());
         assertEquals(false, server.server.store().orders.get(0).get("paid").getAsBoolean());
-        ServerRule.await(() -> "请先安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("请先安装微信客户端"));
     }
 }

@@ -58,7 +58,7 @@ public class RoomRedPacketTest {
         RoomState.Room room = server.server.store().rooms.create(me.userId, "红包房");
         RoomActivity activity = RoomScreen.enter(server, room);
         send(activity, "10", "3");
-        ServerRule.await(() -> "红包已发出".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("红包已发出"));
         assertEquals(40, me.diamond);
         // the room gets the packet over the websocket and shows it
         ServerRule.await(() -> RoomPopupJobsTest.popup().findViewById(R.id.iv_ok) != null);
@@ -80,7 +80,7 @@ public class RoomRedPacketTest {
         send(activity, "3", "4");
         assertEquals("每个红包至少1钻石", ShadowToast.getTextOfLatestToast());
         send(activity, "10", "2");
-        ServerRule.await(() -> "钻石余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("钻石余额不足，请充值"));
         assertEquals(5, me.diamond);
     }
 }

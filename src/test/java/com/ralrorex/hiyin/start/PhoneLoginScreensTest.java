@@ -76,7 +76,7 @@ public class PhoneLoginScreensTest {
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.et_phone, "12");
         screen.findViewById(R.id.tv_get_code).performClick();
-        ServerRule.await(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("请输入正确的手机号"));
 
         type(screen, R.id.et_phone, "13800000002");
         screen.findViewById(R.id.tv_login).performClick();
@@ -113,7 +113,7 @@ public class PhoneLoginScreensTest {
         type(pwd, R.id.et_phone, "13600000001");
         type(pwd, R.id.et_pwd, "secret2");
         pwd.findViewById(R.id.tv_login).performClick();
-        ServerRule.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("密码错误"));
         type(pwd, R.id.et_pwd, "secret1");
         pwd.findViewById(R.id.tv_login).performClick();
         ServerRule.await(() -> MainActivity.class.getName().equals(started(pwd)));

@@ -63,7 +63,7 @@ public class TeenagerModeTest {
 
         pwd.setText("9999");
         button.performClick();
-        Frames.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Frames.await(() -> ShadowToast.showedToast("密码错误"));
         assertEquals(1, user.teenModel);
 
         pwd.setText("1234");

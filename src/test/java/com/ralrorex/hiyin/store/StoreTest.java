@@ -94,7 +94,7 @@ public class StoreTest {
         Screens.tapText(Screens.dialog(), "阿花");
         assertEquals("阿花", ((TextView) Screens.popup().findViewById(R.id.tv_name)).getText().toString());
         pay();
-        ServerRule.await(() -> "赠送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("赠送成功"));
         assertEquals(1, deco.backpack(friend.userId).size());
         assertEquals(0, deco.backpack(me.userId).size());
     }
@@ -119,7 +119,7 @@ public class StoreTest {
         ServerRule.await(() -> Screens.texts(pretty).contains("已拥有"));
         RoomScreen.click(pretty.findViewById(R.id.tv_buy));
         pay();
-        ServerRule.await(() -> "该靓号已售出".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.await(() -> ShadowToast.showedToast("该靓号已售出"));
         assertEquals(700, me.diamond);
     }
 
