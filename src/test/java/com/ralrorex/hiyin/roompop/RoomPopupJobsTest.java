@@ -296,9 +296,9 @@ public class RoomPopupJobsTest {
         androidx.recyclerview.widget.RecyclerView friends = drawer.findViewById(R.id.rv_recommend_friend);
         // the seeded rooms are listed too; the busiest comes first
         ServerRule.await(() -> rooms.getAdapter().getItemCount() > 1 && friends.getAdapter().getItemCount() == 1);
-        layout(drawer);
-        assertTrue(find(rooms.getChildAt(0), "热闹房") != null);
-        assertTrue(find(friends, "老朋友") != null);
+        // each list laid out at its full length: the drawer's banner, once loaded, takes its room
+        assertTrue(RoomScreen.find(rooms, "热闹房") != null && find(rooms.getChildAt(0), "热闹房") != null);
+        assertTrue(RoomScreen.find(friends, "老朋友") != null);
         rooms.getChildAt(0).findViewById(R.id.ll_item).performClick();
         ServerRule.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
