@@ -188,6 +188,11 @@ public class RoomGiftScreenTest {
         User me = server.signedInUser("送礼人");
         RoomActivity activity = enter(me, 2000);
         openGifts(activity, 2000);
+        // the gift pages come with the gift tabs' answer, which may land after the balance
+        ServerRule.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return gift(activity, R.id.vp_gift_page) != null;
+        });
         ViewPager pages = gift(activity, R.id.vp_gift_page);
         pages.setCurrentItem(1); // the second page of the gifts
         ShadowLooper.idleMainLooper();
