@@ -70,6 +70,13 @@ public class MineExchangeTest {
         ServerRule.await(() -> me.diamond == 100);
         assertEquals(110.0, me.earnings[1], 1e-9);
 
+        // the new balance closes the popup: open it again
+        ServerRule.await(() -> MineTab.topWindowView(wallet, R.id.ed_num) == null);
+        ServerRule.await(() -> {
+            MineTab.allowClicks();
+            exchange.findViewById(R.id.tv_excharge_zuan).performClick();
+            return MineTab.topWindowView(wallet, R.id.ed_num) != null;
+        });
         ((EditText) MineTab.topWindowView(wallet, R.id.ed_num)).setText("300");
         MineTab.topWindowView(wallet, R.id.tv_crash).performClick();
         assertEquals("钻石数量不足", ShadowToast.getTextOfLatestToast());
