@@ -79,7 +79,7 @@ public class MineRoutes implements Area {
         server.userRoute("/orderApi/v1/payment/channel", this::payChannel);
         server.userRoute("/userApi/user/guard", this::guards);
         server.userRoute("/userApi/user/guard/cancel", this::cancelGuard);
-        server.userRoute("/userApi/v4/gift/package/collect", this::giftWall);
+        server.userRoute("/userApi/v4/gift/package/collect", this::atlasCollect);
         server.userRoute("/userApi/v4/gift/overall", this::giftWall);
         server.userRoute("/userApi/v4/gift/package/overall", this::atlasOverall);
         server.userRoute("/userApi/v3/gift/package/info", this::atlasInfo);
@@ -345,16 +345,32 @@ public class MineRoutes implements Area {
 
     /** {toUserId}: the user's atlases and how many of them are collected. */
     Reply atlasOverall(Call call, User me) {
+        return atlasPage(call, -1);
+    }
+
+    /** {toUserId, collectType 0: the atlases collected, 1: those still collecting}, with atlasOverall's counts. */
+    Reply atlasCollect(Call call, User me) {
+        return atlasPage(call, call.integer(0, "collectType") == 0 ? 1 : 0);
+    }
+
+    /** The user's atlases of lightStatus (all when -1), and how many of all of them are collected. */
+    private Reply atlasPage(Call call, int lightStatus) {
         synchronized (store) {
             User u = store.user(call.integer(0, "toUserId"));
             if (u == null) {
                 return Reply.fail("用户不存在");
             }
-            JsonArray list = atlases(u.userId);
+            JsonArray all = atlases(u.userId);
+            JsonArray list = new JsonArray();
+            for (JsonElement a : all) {
+                if (lightStatus < 0 || a.getAsJsonObject().get("lightStatus").getAsInt() == lightStatus) {
+                    list.add(a);
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("list", list);
-            data.addProperty("lightUpNum", collected(list));
-            data.addProperty("giftSumNum", list.size());
+            data.addProperty("lightUpNum", collected(all));
+            data.addProperty("giftSumNum", all.size());
             return Reply.ok(data);
         }
     }

@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import com.ralrorex.hiyin.module.mine.fragment.GiftWallListFragment;
 import com.ralrorex.hiyin.module.mine.fragment.GiftWallTuFragment;
 import com.ralrorex.hiyin.server.GiftState;
 import com.ralrorex.hiyin.server.User;
+import com.flyco.tablayout.CommonTabLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Rule;
@@ -32,12 +34,13 @@ public class MineGiftWallTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private static RecyclerView list(java.util.List<Fragment> fragments, int type) {
+    /** The list of the page of that class (GiftWallListFragment or GiftWallTuFragment) and type. */
+    private static RecyclerView list(java.util.List<Fragment> fragments, Class<?> page, int type) {
         for (Fragment f : fragments) {
-            if (f instanceof GiftWallListFragment && ((GiftWallListFragment) f).getPresenter().type == type) {
+            if (page.isInstance(f) && f.getArguments().getInt("type") == type && f.getView() != null) {
                 return f.getView().findViewById(R.id.rv);
             }
-            RecyclerView inner = f.isAdded() ? list(f.getChildFragmentManager().getFragments(), type) : null;
+            RecyclerView inner = f.isAdded() ? list(f.getChildFragmentManager().getFragments(), page, type) : null;
             if (inner != null) {
                 return inner;
             }
@@ -45,8 +48,8 @@ public class MineGiftWallTest {
         return null;
     }
 
-    private static RecyclerView list(GiftWallActivity wall, int type) {
-        return list(wall.getSupportFragmentManager().getFragments(), type);
+    private static RecyclerView list(GiftWallActivity wall, Class<?> page, int type) {
+        return list(wall.getSupportFragmentManager().getFragments(), page, type);
     }
 
     // J159
@@ -64,12 +67,12 @@ public class MineGiftWallTest {
         final GiftWallActivity wall = new MineTab().open(R.id.ll_gift);
         final TextView light = wall.findViewById(R.id.tv_light);
         ServerRule.await(() -> ("点亮：2/" + all).equals(light.getText().toString()));
-        final RecyclerView received = list(wall, 1);
+        final RecyclerView received = list(wall, GiftWallListFragment.class, 1);
         ServerRule.await(() -> received.getAdapter().getItemCount() == all);
         received.measure(0, 0);
         received.layout(0, 0, 480, 4000);
         assertTrue(MineTabTest.texts(received.getChildAt(0)).contains("x3"));
-        final RecyclerView sent = list(wall, 2);
+        final RecyclerView sent = list(wall, GiftWallListFragment.class, 2);
         ServerRule.await(() -> sent != null && sent.getAdapter().getItemCount() == all);
         sent.measure(0, 0);
         sent.layout(0, 0, 480, 4000);
@@ -80,6 +83,35 @@ public class MineGiftWallTest {
         ServerRule.await(() -> MineTab.topWindowView(wall, R.id.tv_lightUp) != null
                 && "2".equals(((TextView) MineTab.topWindowView(wall, R.id.tv_lightUp)).getText().toString()));
         assertEquals("/" + all, ((TextView) MineTab.topWindowView(wall, R.id.tv_sum)).getText().toString());
+    }
+
+    // J159
+    @Test
+    public void atlasTabListsTheAtlasesCollectedAndCollectingAndOpensOne() throws Exception {
+        User me = server.signedInUser("集图");
+        GiftState gifts = server.server.store().gifts;
+        for (GiftState.Gift g : gifts.gifts.values()) {
+            if (g.type == 36 || g.giftId == 1) {
+                GiftState.tally(gifts.received, me.userId, g.giftId, 1);
+            }
+        }
+        final GiftWallActivity wall = new MineTab().open(R.id.ll_gift);
+        CommonTabLayout tabs = wall.findViewById(R.id.tab_layout);
+        ((View) tabs.getTitleView(1).getParent().getParent()).performClick();
+        final TextView light = wall.findViewById(R.id.tv_light);
+        ServerRule.await(() -> ("集齐：1/" + gifts.types.size()).equals(light.getText().toString()));
+        ServerRule.await(() -> {
+            RecyclerView collecting = list(wall, GiftWallTuFragment.class, 2);
+            return collecting != null && collecting.getAdapter().getItemCount() == gifts.types.size() - 1;
+        });
+        final RecyclerView collected = list(wall, GiftWallTuFragment.class, 1);
+        ServerRule.await(() -> collected.getAdapter().getItemCount() == 1);
+        collected.measure(0, 0);
+        collected.layout(0, 0, 480, 2000);
+        assertEquals("幸运|3/3|", MineTabTest.texts(collected.getChildAt(0)));
+        collected.getChildAt(0).performClick();
+        final Banner gallery = wall.findViewById(R.id.banner);
+        ServerRule.await(() -> gallery.getAdapter() != null && gallery.getRealCount() == 3);
     }
 
     // J144, J159

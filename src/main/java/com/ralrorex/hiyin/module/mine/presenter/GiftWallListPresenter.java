@@ -44,7 +44,7 @@ public class GiftWallListPresenter extends ProgressPresenter<IViewGiftWallList> 
         object.addProperty("userId", UserCache.userId);
         object.addProperty("collectType", type - 1);
 
-        HttpUtil.doPost("https://api.app.example/userApi/v4/gift/package/collect", object.toString(), new BaseCallback() {
+        HttpUtil.doPost("https://api.app.example/userApi/v4/gift/overall", object.toString(), new BaseCallback() {
 
             @Override
             public void onSuccess(String result) {
