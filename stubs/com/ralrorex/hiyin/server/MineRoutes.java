@@ -429,7 +429,9 @@ public class MineRoutes implements Area {
 
     /**
      * {targetId, guardType 1: who guards the target, 2: whom the target guards; pageNum, pageSize}:
-     * a page of guards (with the days each has guarded) and whether I guard the target.
+     * a page of guards and whether I guard the target. Each row has the days guarded, when the guard
+     * began (guardTime; a guard here lasts until cancelled) and the diamonds the guard has given the
+     * guarded one in gifts (guardValue).
      */
     Reply guards(Call call, User me) {
         int pageNum = Math.max(1, call.integer(1, "pageNum"));
@@ -464,8 +466,16 @@ public class MineRoutes implements Area {
                 o.addProperty("vip", u.vip);
                 o.addProperty("wealthLevel", level(u.wealthExp));
                 o.addProperty("charmLevel", level(u.charmExp));
-                long since = guardType == 1 ? target.guardedBy.get(u.userId) : u.guardedBy.get(target.userId);
+                User guard = guardType == 1 ? u : target;
+                User guarded = guardType == 1 ? target : u;
+                long since = guarded.guardedBy.get(guard.userId);
                 o.addProperty("guardDay", (System.currentTimeMillis() - since) / (24 * 3600 * 1000L) + 1);
+                o.addProperty("guardTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(since)));
+                int value = 0;
+                for (GiftState.Given g : store.gifts.given) {
+                    value += g.fromId == guard.userId && g.toId == guarded.userId ? g.value : 0;
+                }
+                o.addProperty("guardValue", String.valueOf(value));
                 list.add(o);
             }
             JsonObject page = new JsonObject();

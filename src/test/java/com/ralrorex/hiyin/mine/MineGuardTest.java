@@ -91,6 +91,16 @@ public class MineGuardTest {
         assertEquals(480, me.diamond);
         assertEquals(1, count(page(hers, 1)));
 
+        // my 我守护的人 lists her with what I gave her (the guard value) and since when
+        Intent myIntent = new Intent(RuntimeEnvironment.getApplication(), GuardActivity.class).putExtra("toUserId", me.userId);
+        final GuardFragment guarding = page(Robolectric.buildActivity(GuardActivity.class, myIntent).setup().get(), 2);
+        ServerRule.await(() -> count(guarding) == 1);
+        RecyclerView rows = guarding.getView().findViewById(R.id.rv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        String row = MineTabTest.texts(rows.getChildAt(0));
+        assertTrue(row, row.contains("|520|") && row.matches(".*\\|\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}\\|.*"));
+
         // her profile lists me among her guards, with the days
         Intent profile = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra(UserInfoActivity.KEY_USER_ID, String.valueOf(star.userId));
