@@ -890,7 +890,7 @@ public class MineRoutes implements Area {
         }
     }
 
-    /** {toUserId, num}: moves diamonds from the user to another. */
+    /** {toUserId, num}: moves diamonds from the user to another, and records the transfer. */
     Reply send(Call call, User u) {
         synchronized (store) {
             User to = store.user(call.integer(0, "toUserId"));
@@ -906,6 +906,7 @@ public class MineRoutes implements Area {
             }
             u.diamond -= num;
             to.diamond += num;
+            store.addTransfer(u, to, num, "钻石");
             return Reply.ok(null);
         }
     }

@@ -81,7 +81,8 @@ public class RoomMoreRoutes implements StubServer.SocketArea {
 
     /**
      * {targetId, diamond, opCode (the trade password)}: moves diamonds from the sender to the
-     * target; both get 10002/15 (result 0) and the transfer is kept as a chat record (type 14).
+     * target; both get 10002/15 (result 0) and the transfer is kept as a chat record (type 14) and
+     * among the transfers (the 赠送记录 page).
      * A refusal goes to the sender only, with result 1 and why.
      */
     private void givePearls(RoomChatSocket.Session s, C10002.C1000215c2s m) {
@@ -111,6 +112,7 @@ public class RoomMoreRoutes implements StubServer.SocketArea {
                 record.messageType = 14;
                 record.message = String.valueOf(m.getDiamond());
                 store.messageData.add(record);
+                store.addTransfer(from, to, m.getDiamond(), "珍珠");
             }
         }
         if (error != null) {

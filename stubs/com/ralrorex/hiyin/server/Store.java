@@ -67,6 +67,19 @@ public class Store {
         return o;
     }
 
+    /** Diamond (pearl) transfers between users, oldest first: {fromId, toId, num, unit, time}. */
+    public final List<JsonObject> transfers = new CopyOnWriteArrayList<>();
+
+    public void addTransfer(User from, User to, int num, String unit) {
+        JsonObject o = new JsonObject();
+        o.addProperty("fromId", from.userId);
+        o.addProperty("toId", to.userId);
+        o.addProperty("num", num);
+        o.addProperty("unit", unit);
+        o.addProperty("time", System.currentTimeMillis());
+        transfers.add(o);
+    }
+
     /** Voice rooms (RoomRoutes). */
     public final RoomState rooms = new RoomState();
     /** Per user: the profile's photos (backgroundList), voice intro (heartVoice) and vipUntil (MineRoutes). */

@@ -1,12 +1,21 @@
 // Part of the local server replacement (stubs/), which stands in for the app's own server.
 package com.ralrorex.hiyin.server;
 
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 
 /**
  * The H5 pages BrowserActivity opens (Constant's VOICE_H5_SOURCE paths, the farm and event pages),
  * kept as stored files so that FileRoutes serves them by path. Each page shows its title and talks
- * to the app through the AndroidJs bridge: it reads the signed-in user and closes itself.
+ * to the app through the AndroidJs bridge: it reads the signed-in user and closes itself. The
+ * transfer records (/send) are rendered for the user of the token cookie BrowserActivity sets.
  */
 public class WebRoutes implements Area {
 
@@ -19,20 +28,66 @@ public class WebRoutes implements Area {
             {"rule/anchor", "主播行为规范"},
             {"rule/user", "用户行为规范"},
             {"recruit", "主播招募"},
-            {"send", "赠送记录"},
             {"farm", "开心农场"},
             {"activity/summer", "夏日活动"},
     };
 
+    private Store store;
+
     @Override
     public void register(StubServer server) {
+        store = server.store();
         for (String[] page : PAGES) {
-            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[1] + "</title></head>"
-                    + "<body><h1>" + page[1] + "</h1><p id=\"user\"></p>"
-                    + "<button onclick=\"AndroidJs.jumpToActivity(6)\">关闭</button>"
-                    + "<script>var u = window.AndroidJs ? AndroidJs.getUserData() : '';"
-                    + "document.getElementById('user').textContent = u.split('@')[0];</script></body></html>";
-            server.store().putObject(page[0], "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            store.putObject(page[0], "text/html; charset=utf-8", page(page[1], "").getBytes(StandardCharsets.UTF_8));
+        }
+        final StubServer.RawRoute files = server.rawRoute("GET");
+        server.rawRoute("GET", (exchange, body) -> {
+            if ("/send".equals(exchange.getRequestURI().getPath())) {
+                transfers(exchange);
+            } else {
+                files.handle(exchange, body);
+            }
+        });
+    }
+
+    private static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p id=\"user\"></p>" + body
+                + "<button onclick=\"AndroidJs.jumpToActivity(6)\">关闭</button>"
+                + "<script>var u = window.AndroidJs ? AndroidJs.getUserData() : '';"
+                + "document.getElementById('user').textContent = u.split('@')[0];</script></body></html>";
+    }
+
+    /** 转赠记录: the transfers the user made or got (who, how much, when), latest first. */
+    private void transfers(HttpExchange ex) throws IOException {
+        String token = null;
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        for (String c : cookie == null ? new String[0] : cookie.split(";\\s*")) {
+            token = c.startsWith("token=") ? c.substring(6) : token;
+        }
+        User me = store.userByToken(token);
+        StringBuilder rows = new StringBuilder();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        List<JsonObject> all = store.transfers;
+        for (int i = all.size() - 1; me != null && i >= 0; i--) {
+            JsonObject t = all.get(i);
+            boolean out = t.get("fromId").getAsInt() == me.userId;
+            if (out || t.get("toId").getAsInt() == me.userId) {
+                int otherId = t.get(out ? "toId" : "fromId").getAsInt();
+                User other = store.user(otherId);
+                String name = other == null || other.nickName == null ? "" : other.nickName
+                        .replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+                rows.append("<li>").append(out ? "转赠给 " : "收到 ").append(name).append("(ID ").append(otherId)
+                        .append(") ").append(t.get("num").getAsInt()).append(t.get("unit").getAsString())
+                        .append(" ").append(f.format(new Date(t.get("time").getAsLong()))).append("</li>");
+            }
+        }
+        String body = me == null ? "<p>请先登录</p>" : rows.length() == 0 ? "<p>暂无转赠记录</p>" : "<ul>" + rows + "</ul>";
+        byte[] html = page("转赠记录", body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, html.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(html);
         }
     }
 }

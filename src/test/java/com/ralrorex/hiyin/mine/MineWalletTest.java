@@ -1,9 +1,14 @@
 package com.ralrorex.hiyin.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +26,9 @@ import com.google.gson.JsonObject;
 import com.ralrorex.hiyin.base.UserCache;
 import com.ralrorex.hiyin.module.mine.WalletActivity;
 import com.ralrorex.hiyin.module.mine.fragment.WalletRechargeFragment;
+import com.ralrorex.hiyin.module.web.BrowserActivity;
+import com.pay.paytypelibrary.OrderInfo;
+import com.pay.paytypelibrary.PayUtil;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Rule;
@@ -30,9 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Recharge (J150) and diamond transfer (J153). */
+/** Recharge (J150) and diamond transfer with its records (J153). */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletTest {
 
@@ -80,6 +91,7 @@ public class MineWalletTest {
         me.diamond = 100;
         me.openSend = 1;
         User friend = server.server.store().newUser();
+        friend.nickName = "收钻";
         MineTab tab = new MineTab();
         ServerRule.await(() -> UserCache.userInfo != null);
         WalletActivity wallet = tab.open(R.id.ll_money);
@@ -105,5 +117,16 @@ public class MineWalletTest {
         root.findViewById(R.id.tv_zhuan_commit).performClick();
         ServerRule.await(() -> "钻石余额: 70".equals(balance.getText().toString()));
         assertEquals(30, friend.diamond);
+
+        // 转赠记录: the page the server renders for me lists it, to whom, how much and when
+        MineTab.allowClicks();
+        wallet.findViewById(R.id.tv_comment_right).performClick();
+        BrowserActivity records = MineTab.start(shadowOf(wallet).getNextStartedActivity());
+        WebView web = (WebView) ((ViewGroup) records.findViewById(R.id.ll_content_web)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        String html = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.matches(".*<li>转赠给 收钻\\(ID " + friend.userId + "\\) 30钻石 \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}</li>.*"));
     }
 }
