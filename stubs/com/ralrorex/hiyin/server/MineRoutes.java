@@ -77,6 +77,7 @@ public class MineRoutes implements Area {
         server.userRoute("/userApi/v1/visitor/save", this::visitorSave);
         server.userRoute("/userApi/v1/visitor/list", this::visitorList);
         server.userRoute("/orderApi/v1/payment/channel", this::payChannel);
+        server.userRoute("/orderApi/payment/sand-pay/unionpay/app", this::unionPay);
         server.userRoute("/userApi/user/guard", this::guards);
         server.userRoute("/userApi/user/guard/cancel", this::cancelGuard);
         server.userRoute("/userApi/v4/gift/package/collect", this::atlasCollect);
@@ -520,10 +521,10 @@ public class MineRoutes implements Area {
         }
     }
 
-    /** The pay ways offered (TradeType): 2 Alipay, 1 WeChat; paymentIdent picks the SDK path. */
+    /** The pay ways offered (TradeType): 2 Alipay, 1 WeChat, 3 UnionPay (SAND); paymentIdent picks the SDK path. */
     Reply payChannel(Call call, User u) {
         JsonArray list = new JsonArray();
-        String[][] ways = {{"2", "ALI_APP"}, {"1", "WX_APP"}};
+        String[][] ways = {{"2", "ALI_APP"}, {"1", "WX_APP"}, {"3", "SAND"}};
         for (String[] w : ways) {
             JsonObject o = new JsonObject();
             o.addProperty("type", Integer.parseInt(w[0]));
@@ -533,6 +534,16 @@ public class MineRoutes implements Area {
             list.add(o);
         }
         return Reply.ok(list);
+    }
+
+    /** {orderNo}: the SAND cashier's UnionPay order, one of the user's; it stays unpaid (no pay SDK here). */
+    Reply unionPay(Call call, User u) {
+        for (JsonObject order : store.orders) {
+            if (order.get("orderNo").getAsString().equals(call.str("orderNo")) && order.get("userId").getAsInt() == u.userId) {
+                return Reply.ok(order);
+            }
+        }
+        return Reply.fail("订单不存在");
     }
 
     /** The pay ways MemberBuyPopup offers, as RechargeType reads them: ALIPAY, WECHAT. */

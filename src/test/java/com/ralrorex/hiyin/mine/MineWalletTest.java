@@ -64,7 +64,7 @@ public class MineWalletTest {
         }
         final RecyclerView packs = page.findViewById(R.id.rv_crash);
         final RecyclerView ways = page.findViewById(R.id.rv_recharge_type);
-        ServerRule.await(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 2);
+        ServerRule.await(() -> ways.getAdapter() != null && ways.getAdapter().getItemCount() == 3);
         assertEquals(4, packs.getAdapter().getItemCount());
 
         page.findViewById(R.id.tv_pay).performClick();
@@ -81,6 +81,25 @@ public class MineWalletTest {
         ServerRule.await(() -> ShadowToast.showedToast("您还未安装支付宝客户端"));
         assertEquals("30", orders.get(0).get("totalAmount").getAsString());
         assertEquals("300钻石", orders.get(0).get("productName").getAsString());
+        assertEquals(5, me.diamond);
+
+        // 银联: the SAND cashier's order, paid through UnionPay, whose stand-in answers cancel
+        ways.measure(0, 0);
+        ways.layout(0, 0, 480, 800);
+        assertEquals("银联", MineTabTest.texts(ways.getChildAt(2)).replace("|", ""));
+        ways.getChildAt(2).performClick();
+        OrderInfo union = new OrderInfo();
+        union.setTradeNo("TN1");
+        PayUtil.setOrderInfoForTest(union);
+        try {
+            MineTab.allowClicks();
+            page.findViewById(R.id.tv_pay).performClick();
+            ServerRule.await(() -> ShadowToast.showedToast("用户取消支付"));
+        } finally {
+            PayUtil.setOrderInfoForTest(null);
+        }
+        assertEquals(2, orders.size());
+        assertFalse(orders.get(1).get("paid").getAsBoolean());
         assertEquals(5, me.diamond);
     }
 
