@@ -77,9 +77,10 @@ public class MineRoutes implements Area {
         server.userRoute("/userApi/v1/visitor/save", this::visitorSave);
         server.userRoute("/userApi/v1/visitor/list", this::visitorList);
         server.userRoute("/orderApi/v1/payment/channel", this::payChannel);
+        server.userRoute("/orderApi/payment/sand-pay/unionpay/app", this::unionPay);
         server.userRoute("/userApi/user/guard", this::guards);
         server.userRoute("/userApi/user/guard/cancel", this::cancelGuard);
-        server.userRoute("/userApi/v4/gift/package/collect", this::giftWall);
+        server.userRoute("/userApi/v4/gift/package/collect", this::atlasCollect);
         server.userRoute("/userApi/v4/gift/overall", this::giftWall);
         server.userRoute("/userApi/v4/gift/package/overall", this::atlasOverall);
         server.userRoute("/userApi/v3/gift/package/info", this::atlasInfo);
@@ -345,16 +346,32 @@ public class MineRoutes implements Area {
 
     /** {toUserId}: the user's atlases and how many of them are collected. */
     Reply atlasOverall(Call call, User me) {
+        return atlasPage(call, -1);
+    }
+
+    /** {toUserId, collectType 0: the atlases collected, 1: those still collecting}, with atlasOverall's counts. */
+    Reply atlasCollect(Call call, User me) {
+        return atlasPage(call, call.integer(0, "collectType") == 0 ? 1 : 0);
+    }
+
+    /** The user's atlases of lightStatus (all when -1), and how many of all of them are collected. */
+    private Reply atlasPage(Call call, int lightStatus) {
         synchronized (store) {
             User u = store.user(call.integer(0, "toUserId"));
             if (u == null) {
                 return Reply.fail("用户不存在");
             }
-            JsonArray list = atlases(u.userId);
+            JsonArray all = atlases(u.userId);
+            JsonArray list = new JsonArray();
+            for (JsonElement a : all) {
+                if (lightStatus < 0 || a.getAsJsonObject().get("lightStatus").getAsInt() == lightStatus) {
+                    list.add(a);
+                }
+            }
             JsonObject data = new JsonObject();
             data.add("list", list);
-            data.addProperty("lightUpNum", collected(list));
-            data.addProperty("giftSumNum", list.size());
+            data.addProperty("lightUpNum", collected(all));
+            data.addProperty("giftSumNum", all.size());
             return Reply.ok(data);
         }
     }
@@ -413,7 +430,9 @@ public class MineRoutes implements Area {
 
     /**
      * {targetId, guardType 1: who guards the target, 2: whom the target guards; pageNum, pageSize}:
-     * a page of guards (with the days each has guarded) and whether I guard the target.
+     * a page of guards and whether I guard the target. Each row has the days guarded, when the guard
+     * began (guardTime; a guard here lasts until cancelled) and the diamonds the guard has given the
+     * guarded one in gifts (guardValue).
      */
     Reply guards(Call call, User me) {
         int pageNum = Math.max(1, call.integer(1, "pageNum"));
@@ -448,8 +467,16 @@ public class MineRoutes implements Area {
                 o.addProperty("vip", u.vip);
                 o.addProperty("wealthLevel", level(u.wealthExp));
                 o.addProperty("charmLevel", level(u.charmExp));
-                long since = guardType == 1 ? target.guardedBy.get(u.userId) : u.guardedBy.get(target.userId);
+                User guard = guardType == 1 ? u : target;
+                User guarded = guardType == 1 ? target : u;
+                long since = guarded.guardedBy.get(guard.userId);
                 o.addProperty("guardDay", (System.currentTimeMillis() - since) / (24 * 3600 * 1000L) + 1);
+                o.addProperty("guardTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(since)));
+                int value = 0;
+                for (GiftState.Given g : store.gifts.given) {
+                    value += g.fromId == guard.userId && g.toId == guarded.userId ? g.value : 0;
+                }
+                o.addProperty("guardValue", String.valueOf(value));
                 list.add(o);
             }
             JsonObject page = new JsonObject();
@@ -494,10 +521,10 @@ public class MineRoutes implements Area {
         }
     }
 
-    /** The pay ways offered (TradeType): 2 Alipay, 1 WeChat; paymentIdent picks the SDK path. */
+    /** The pay ways offered (TradeType): 2 Alipay, 1 WeChat, 3 UnionPay (SAND); paymentIdent picks the SDK path. */
     Reply payChannel(Call call, User u) {
         JsonArray list = new JsonArray();
-        String[][] ways = {{"2", "ALI_APP"}, {"1", "WX_APP"}};
+        String[][] ways = {{"2", "ALI_APP"}, {"1", "WX_APP"}, {"3", "SAND"}};
         for (String[] w : ways) {
             JsonObject o = new JsonObject();
             o.addProperty("type", Integer.parseInt(w[0]));
@@ -507,6 +534,16 @@ public class MineRoutes implements Area {
             list.add(o);
         }
         return Reply.ok(list);
+    }
+
+    /** {orderNo}: the SAND cashier's UnionPay order, one of the user's; it stays unpaid (no pay SDK here). */
+    Reply unionPay(Call call, User u) {
+        for (JsonObject order : store.orders) {
+            if (order.get("orderNo").getAsString().equals(call.str("orderNo")) && order.get("userId").getAsInt() == u.userId) {
+                return Reply.ok(order);
+            }
+        }
+        return Reply.fail("订单不存在");
     }
 
     /** The pay ways MemberBuyPopup offers, as RechargeType reads them: ALIPAY, WECHAT. */
@@ -864,7 +901,7 @@ public class MineRoutes implements Area {
         }
     }
 
-    /** {toUserId, num}: moves diamonds from the user to another. */
+    /** {toUserId, num}: moves diamonds from the user to another, and records the transfer. */
     Reply send(Call call, User u) {
         synchronized (store) {
             User to = store.user(call.integer(0, "toUserId"));
@@ -880,6 +917,7 @@ public class MineRoutes implements Area {
             }
             u.diamond -= num;
             to.diamond += num;
+            store.addTransfer(u, to, num, "钻石");
             return Reply.ok(null);
         }
     }
