@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,9 +68,9 @@ public class RoomEnterTest {
         User me = server.signedInUser("房主");
         RoomState.Room room = RoomScreen.room(server, me, "我的房间");
         RoomActivity activity = RoomScreen.enter(server, room);
-        // Without the overlay permission the room asks for it and stays open.
-        RoomScreen.click(activity.findViewById(R.id.iv_room_more));
-        RoomScreen.click(RoomScreen.shown(R.id.ll_zoom_fm));
+        // Without the overlay permission the back key (as the drawer's 缩小) asks for it and the room stays open.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
         assertFalse(activity.isFinishing());
 

@@ -411,6 +411,8 @@ public class RoomPopupJobsTest {
         RoomState.Room room = myRoom(me);
         room.seats[1].userId = me.userId;
         RoomActivity activity = RoomScreen.enter(server, room);
+        // the room closes for the re-entry only with the overlay permission (the floating avatar shows between)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         java.util.List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
         RoomScreen.visitor(server, server.server.store().newUser(), room, heard);
         Thread.sleep(600);

@@ -3,8 +3,6 @@ package com.ralrorex.hiyin.view.popup;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -376,12 +374,7 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
                 dismiss();
                 break;
             case R.id.ll_zoom_fm:
-                // The floating avatar needs the overlay permission; without it the room asks for it first.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(mContext)) {
-                    ((RoomActivity) mContext).onBackPressed();
-                } else {
-                    ((RoomActivity) mContext).startOverlay();
-                }
+                ((RoomActivity) mContext).onBackPressed();
                 dismiss();
                 break;
             case R.id.ll_report_fm:
