@@ -504,9 +504,6 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         return Reply.ok(list);
     }
 
-    /** roomId -> the plutocrat who recommends it. */
-    public final Map<Integer, Integer> recommended = new LinkedHashMap<>();
-
     /** {roomId, type 1 recommend, 2 back to normal}. */
     Reply plutocratRecommend(Call call, User user) {
         int roomId = call.integer(0, "roomId");
@@ -517,11 +514,11 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         if (MineRoutes.plutocratLevel(store, user.userId) < 5) {
             return Reply.fail("神豪等级不足");
         }
-        synchronized (recommended) {
+        synchronized (store.rooms) {
             if (call.integer(0, "type") == 1) {
-                recommended.put(roomId, user.userId);
+                store.rooms.recommended.put(roomId, user.userId);
             } else {
-                recommended.remove(roomId);
+                store.rooms.recommended.remove(roomId);
             }
         }
         return Reply.ok(null);

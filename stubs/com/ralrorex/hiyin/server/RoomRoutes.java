@@ -985,6 +985,7 @@ public class RoomRoutes implements StubServer.SocketArea {
         o.add("seatList", seatsJson(r));
         synchronized (store.rooms) {
             o.addProperty("quickWelcome", store.rooms.quickWelcome.get(userId));
+            o.addProperty("recommendStatus", store.rooms.recommended.containsKey(r.roomId) ? 1 : 0);
         }
         return o;
     }

@@ -95,6 +95,8 @@ public class RoomState {
     public final List<Background> backgrounds = new ArrayList<>();
     /** userId -> the user's quick welcome text in rooms. */
     public final Map<Integer, String> quickWelcome = new LinkedHashMap<>();
+    /** roomId -> the plutocrat who recommends it (RoomPopupRoutes), read back as the room's recommendStatus. */
+    public final Map<Integer, Integer> recommended = new LinkedHashMap<>();
 
     RoomState() {
         String[] singers = {"晴天乐队", "小夜曲", "南风"};

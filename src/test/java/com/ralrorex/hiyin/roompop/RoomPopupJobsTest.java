@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -317,6 +318,9 @@ public class RoomPopupJobsTest {
         drawer.findViewById(R.id.iv_tuijian).performClick();
         ServerRule.await(() -> ShadowToast.showedToast("神豪推荐成功"));
         assertEquals(1, NewRoomManager.getInstance().getCurrentRoomInfo().getRecommendStatus());
+        // entered again, the room's info carries the recommendation: the drawer offers to take it back
+        drawer = drawer(RoomScreen.enter(server, room));
+        assertEquals(R.drawable.shen_tujian_no_ic, Shadows.shadowOf(((ImageView) drawer.findViewById(R.id.iv_tuijian)).getDrawable()).getCreatedFromResId());
     }
 
     @Test // J77
