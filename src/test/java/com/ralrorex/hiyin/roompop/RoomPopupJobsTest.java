@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -317,6 +318,9 @@ public class RoomPopupJobsTest {
         drawer.findViewById(R.id.iv_tuijian).performClick();
         ServerRule.await(() -> ShadowToast.showedToast("神豪推荐成功"));
         assertEquals(1, NewRoomManager.getInstance().getCurrentRoomInfo().getRecommendStatus());
+        // entered again, the room's info carries the recommendation: the drawer offers to take it back
+        drawer = drawer(RoomScreen.enter(server, room));
+        assertEquals(R.drawable.shen_tujian_no_ic, Shadows.shadowOf(((ImageView) drawer.findViewById(R.id.iv_tuijian)).getDrawable()).getCreatedFromResId());
     }
 
     @Test // J77
@@ -411,6 +415,8 @@ public class RoomPopupJobsTest {
         RoomState.Room room = myRoom(me);
         room.seats[1].userId = me.userId;
         RoomActivity activity = RoomScreen.enter(server, room);
+        // the room closes for the re-entry only with the overlay permission (the floating avatar shows between)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         java.util.List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
         RoomScreen.visitor(server, server.server.store().newUser(), room, heard);
         Thread.sleep(600);
