@@ -863,13 +863,14 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
                 }
                 banner.start();
             }
-            ivMore.setVisibility(View.VISIBLE);
+            // Each button is shown or hidden with its label (the button's parent).
+            ((View) ivMore.getParent()).setVisibility(View.VISIBLE);
             // On the user's own profile, the edit button replaces the more menu.
             if (TextUtils.equals(mSelfUserId, String.valueOf(strangerBean.getUserId()))) {
-                ivEditPaint.setVisibility(View.VISIBLE);
-                ivMore.setVisibility(View.GONE);
+                ((View) ivEditPaint.getParent()).setVisibility(View.VISIBLE);
+                ((View) ivMore.getParent()).setVisibility(View.GONE);
             } else {
-                ivEditPaint.setVisibility(View.GONE);
+                ((View) ivEditPaint.getParent()).setVisibility(View.GONE);
             }
             if (strangerBean.getPlayStatus() != null) {
                 // A non-zero roomId with gameCode "0" shows the game name with R.string.ing and
