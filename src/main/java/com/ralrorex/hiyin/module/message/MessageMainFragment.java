@@ -171,10 +171,10 @@ public class MessageMainFragment extends BaseNewFragment {
                     currentTVView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_16sp));
                     currentTVView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     currentIndex = position;
-                    // The search and clear buttons apply only to the message tab. They are made
-                    // INVISIBLE, not GONE, so they keep their space.
-                    iv_chat_search.setVisibility(currentIndex == 0 ? View.VISIBLE : View.INVISIBLE);
-                    iv_chat_clear.setVisibility(currentIndex == 0 ? View.VISIBLE : View.INVISIBLE);
+                    // The search and clear buttons, each with its label, apply only to the message
+                    // tab. They are made INVISIBLE, not GONE, so they keep their space.
+                    ((View) iv_chat_search.getParent()).setVisibility(currentIndex == 0 ? View.VISIBLE : View.INVISIBLE);
+                    ((View) iv_chat_clear.getParent()).setVisibility(currentIndex == 0 ? View.VISIBLE : View.INVISIBLE);
                 }
 
             }
@@ -232,8 +232,8 @@ public class MessageMainFragment extends BaseNewFragment {
                 currentTVView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
                 currentIndex = event.tag;
-                iv_chat_search.setVisibility(currentIndex==0?View.VISIBLE:View.INVISIBLE);
-                iv_chat_clear.setVisibility(currentIndex==0?View.VISIBLE:View.INVISIBLE);
+                ((View) iv_chat_search.getParent()).setVisibility(currentIndex==0?View.VISIBLE:View.INVISIBLE);
+                ((View) iv_chat_clear.getParent()).setVisibility(currentIndex==0?View.VISIBLE:View.INVISIBLE);
             }
             // A subTag is passed on only when the friends tab is the target. It is ignored for tag
             // 0.
