@@ -110,6 +110,11 @@ public class ServerRule extends ExternalResource {
     public User signedInUser(String nickName) {
         User user = server.store().newUser();
         user.nickName = nickName;
+        return signIn(user);
+    }
+
+    /** user (a new account or one signed out before) signed in on this device. */
+    public User signIn(User user) {
         String token = server.store().login(user);
         SharedPreferenceUtil.saveString("login_token", token);
         SharedPreferenceUtil.saveString("user_id", String.valueOf(user.userId));

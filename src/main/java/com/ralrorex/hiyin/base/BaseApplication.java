@@ -140,10 +140,11 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Closes the websocket, clears the stored login and opens LoginActivity as the only screen (once, however many
+     * Leaves the room, closes the websocket, clears the stored login and opens LoginActivity as the only screen (once, however many
      * requests answered 1010).
      */
     private void backToLogin() {
+        NewRoomManager.getInstance().quitRoom();
         WsManagerRoomAndChat.getInstance().disconnect();
         UserManage.getInstance().loginOut();
         if (currentActivity instanceof LoginActivity && !currentActivity.isFinishing()) {

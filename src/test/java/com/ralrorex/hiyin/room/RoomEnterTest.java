@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.module.login.LoginActivity;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.server.RoomChatSocket;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.service.RoomFloatService;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -90,6 +93,30 @@ public class RoomEnterTest {
         int shown = windows.getViews().size();
         Robolectric.buildService(RoomFloatService.class, service).create().startCommand(0, 1);
         assertEquals(shown + 1, windows.getViews().size());
+    }
+
+    // J33, J12
+    @Test
+    public void aSignOutInTheRoomLeavesItSoTheNextLoginEntersItAgain() throws Exception {
+        User me = server.signedInUser("听众");
+        RoomState.Room room = RoomScreen.room(server, server.server.store().newUser(), "夜话");
+        RoomScreen.enter(server, room);
+        server.server.store().login(me); // the account signs in on another device: this one is signed out
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        ServerRule.await(() -> app.peekNextStartedActivity() != null);
+        for (Intent next; (next = app.getNextStartedActivity()) != null; ) { // once more for each request answered 1010 meanwhile
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        }
+        server.signIn(me);
+        RoomScreen.open(server, room, RoomScreen.startAgain(server, room));
+        ServerRule.await(() -> { // the new session is in the room
+            for (RoomChatSocket.Session s : server.server.socket().sessions()) {
+                if (s.userId == me.userId && Integer.valueOf(room.roomId).equals(s.attrs.get("roomId"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     // J34

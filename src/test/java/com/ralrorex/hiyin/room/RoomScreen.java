@@ -89,6 +89,11 @@ public final class RoomScreen {
                 throw new RuntimeException(e);
             }
         });
+        return startAgain(server, room);
+    }
+
+    /** As start, but in the process as it is: what an earlier login left (a room joined, ...) stays. */
+    static Activity startAgain(ServerRule server, final RoomState.Room room) throws Exception {
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // What MainActivity does at its start: the user's details and the websocket login.
         final int userId = Integer.parseInt(SharedPreferenceUtil.getString("user_id"));

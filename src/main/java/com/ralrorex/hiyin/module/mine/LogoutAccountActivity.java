@@ -15,6 +15,7 @@ import com.ralrorex.hiyin.base.UserCache;
 import com.ralrorex.hiyin.loginapi.UserManage;
 import com.ralrorex.hiyin.module.mine.contract.LogoutAccountContract;
 import com.ralrorex.hiyin.module.mine.presenter.LogoutAccountPresenter;
+import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.network.bean.LogoutAccountWriteBean;
 import com.ralrorex.hiyin.network.bean.ReportReasonBean;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
@@ -95,6 +96,7 @@ public class LogoutAccountActivity extends BaseActivity implements LogoutAccount
     @Override
     public void logoutAccountSuccess() {
         showToast("账号已注销");
+        NewRoomManager.getInstance().quitRoom();
         WsManagerRoomAndChat.getInstance().disconnect();
         UserManage.getInstance().loginOut();
         Intent intent = new Intent();

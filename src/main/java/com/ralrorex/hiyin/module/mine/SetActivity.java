@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseActivity;
 import com.ralrorex.hiyin.loginapi.UserManage;
+import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 
 /**
@@ -63,7 +64,8 @@ public class SetActivity extends BaseActivity {
                 ArgoChannelSetActivity.start(this);
                 break;
             case R.id.tv_set_logout:
-                // Closes the websocket, clears the stored login and opens the login screen as the only one.
+                // Leaves the room, closes the websocket, clears the stored login and opens the login screen as the only one.
+                NewRoomManager.getInstance().quitRoom();
                 WsManagerRoomAndChat.getInstance().disconnect();
                 UserManage.getInstance().loginOut();
                 Intent intent = new Intent();
