@@ -62,11 +62,12 @@ public abstract class BaseCallback implements Callback {
             ToastUtil.countError = 0;// 重置失败次数
             onSuccess(json);
         } else if (baseBean.code == 1010) {
-            ToastUtil.show(baseBean.msg);
             Logger.d("onResponse===>" + baseBean.msg + ",code=" + baseBean.code);
-            // Only a login that is still the stored one is signed out, not one replaced since the request.
-            if (HttpUtil.callback != null && HttpUtil.getToken().equals(call.request().header("token")))
+            // Only a login that is still the stored one is told and signed out, not one replaced since the request.
+            if (HttpUtil.callback != null && HttpUtil.getToken().equals(call.request().header("token"))) {
+                ToastUtil.show(baseBean.msg);
                 HttpUtil.callback.loginInvalid();
+            }
         } else {
             // The server code is appended unless the message already has a "(": "Busy" with code 5
             // becomes "Busy(5)".

@@ -67,10 +67,11 @@ public abstract class BaseStringCallback implements Callback {
             onSuccess(json);
 
         } else if (baseBean.code == 1010) {
-            // Login is no longer valid, so the listener is told and onFailure is not called.
-            ToastUtil.show(baseBean.msg);
-            if (HttpUtil.callback != null && HttpUtil.getToken().equals(call.request().header("token")))
+            // Login is no longer valid: a login still stored is told and signed out; onFailure is not called.
+            if (HttpUtil.callback != null && HttpUtil.getToken().equals(call.request().header("token"))) {
+                ToastUtil.show(baseBean.msg);
                 HttpUtil.callback.loginInvalid();
+            }
             Logger.d("onResponse===>" + baseBean.code + "," + baseBean.msg);
         } else {
             // The server code and message are passed on unchanged.

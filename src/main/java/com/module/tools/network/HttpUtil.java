@@ -99,9 +99,10 @@ public class HttpUtil {
     }
 
     /**
-     * Prefixes url with HOST_VOICE, so pass only the path. Code 1010 always fires the
-     * login-invalid callback. With isShowToast true, only code 0 returns the response; other codes
-     * return null and toast msg, except 1010, which was already toasted. With isShowToast false,
+     * Prefixes url with HOST_VOICE, so pass only the path. Code 1010 toasts and fires the
+     * login-invalid callback only while the token the request sent is still the stored one. With
+     * isShowToast true, only code 0 returns the response; other codes return null and toast msg,
+     * except 1010, which is toasted only with that callback. With isShowToast false,
      * the response is returned whatever its code. If doPost returns null, reading result.code
      * throws, and the outer catch reports it and returns null.
      */
@@ -109,6 +110,7 @@ public class HttpUtil {
         BaseHttpResponse result = null;
         try {
             url = HOST_VOICE + url;
+            String sent = getToken();
             try {
                 result = HttpUtil.doPost(url, arg, classOfT);
             } catch (Exception e) {
@@ -117,17 +119,15 @@ public class HttpUtil {
                 return null;
             }
             // This runs before the isShowToast branch, so the callback fires in both modes.
-            if (result.code == 1010) {
+            if (result.code == 1010 && callback != null && getToken().equals(sent)) {
                 ToastUtil.show(result.msg);
-                if (callback != null) {
-                    callback.loginInvalid();
-                }
+                callback.loginInvalid();
             }
             if (isShowToast) {
                 if (result.code == 0) {
                     return (T) result;
                 } else {
-                    // Left empty so the 1010 message is not toasted a second time.
+                    // Left empty: 1010 is toasted above, with the sign-out, or not at all.
                     if (result.code == 1010) {
 
                     } else {

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.module.tools.network.bean.BaseHttpResponse;
 import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.server.Reply;
 import com.ralrorex.hiyin.server.StubServer;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -76,8 +78,14 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void code1010SignsOutOnlyTheLoginThatSentTheRequest() throws Exception {
-        SharedPreferenceUtil.saveString("login_token", "new");
+    public void code1010SignsOutAndToastsOnlyForTheLoginThatSentTheRequest() throws Exception {
+        // getResponse's answer comes after a quick re-login stored a new token
+        SharedPreferenceUtil.saveString("login_token", "old");
+        server.route("/userApi/test/late", call -> {
+            SharedPreferenceUtil.saveString("login_token", "new");
+            return Reply.loginInvalid();
+        });
+        assertNull(HttpUtil.getResponse("/userApi/test/late", "", BaseHttpResponse.class));
         BaseCallback callback = new BaseCallback() {
             @Override
             public void onSuccess(String json) {
@@ -87,13 +95,26 @@ public class HttpUtilTest {
             public void onFailure(String msg) {
             }
         };
+        BaseStringCallback stringCallback = new BaseStringCallback() {
+            @Override
+            public void onSuccess(String json) {
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        };
         for (String sent : new String[]{"old", "new"}) {
-            Request request = new Request.Builder().url("http://127.0.0.1/").header("token", sent).build();
-            callback.onResponse(new OkHttpClient().newCall(request), new Response.Builder().request(request)
-                    .protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(null, "{\"code\":1010,\"msg\":\"登录失效\"}")).build());
+            for (Callback c : new Callback[]{callback, stringCallback}) {
+                Request request = new Request.Builder().url("http://127.0.0.1/").header("token", sent).build();
+                c.onResponse(new OkHttpClient().newCall(request), new Response.Builder().request(request)
+                        .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(null, "{\"code\":1010,\"msg\":\"登录失效\"}")).build());
+            }
         }
-        assertEquals(1, loginInvalid);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, loginInvalid);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 
     @Test
