@@ -108,6 +108,10 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         SharedPreferenceUtil.init(this);
+        // The app's strings are Chinese: failure toasts and the request language follow this key.
+        if (TextUtils.isEmpty(SharedPreferenceUtil.getString("key_language"))) {
+            SharedPreferenceUtil.saveString("key_language", "zh");
+        }
         HttpUtil.init(this, new LoginInvalidCallback() {
             @Override
             public void loginInvalid() {

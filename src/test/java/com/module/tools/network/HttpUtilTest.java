@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.module.tools.network.bean.BaseHttpResponse;
 import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.server.Reply;
 import com.ralrorex.hiyin.server.StubServer;
 
@@ -115,6 +116,25 @@ public class HttpUtilTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, loginInvalid);
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aFailedRequestIsToldInChinese() throws Exception {
+        server.stop(); // the app's start stored the language, as nothing was stored yet
+
+        final String[] told = new String[1];
+        HttpUtil.doPost(HttpUtil.GETUSERBASE, "{\"userId\":1}", new BaseCallback() {
+            @Override
+            public void onSuccess(String json) {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                told[0] = msg;
+            }
+        });
+        ServerRule.await(() -> told[0] != null);
+        assertEquals("网络异常,稍后再试", told[0]);
     }
 
     @Test
