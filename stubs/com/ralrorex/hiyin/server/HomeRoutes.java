@@ -448,6 +448,7 @@ public class HomeRoutes implements Area {
                     o.addProperty("age", u.age());
                     o.addProperty("vip", u.vip);
                     o.addProperty("isFollow", store.messageData.follows(user.userId, u.userId) ? 1 : 0);
+                    o.addProperty("isFans", store.messageData.follows(u.userId, user.userId) ? 1 : 0);
                     users.add(o);
                 }
             }

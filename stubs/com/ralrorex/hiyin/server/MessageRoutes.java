@@ -637,7 +637,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         }
     }
 
-    /** type 1: the users I follow; type 2: my fans. isFollow: whether the other side is followed back. */
+    /** type 1: the users I follow; type 2: my fans. isFollow: whether the other side is followed back; isFans: whether they follow me. */
     private Reply followFansList(Call call, User user) {
         int type = call.integer(1, "type");
         synchronized (store) {
@@ -658,6 +658,7 @@ public class MessageRoutes implements StubServer.SocketArea {
                 o.addProperty("level", u.level);
                 o.addProperty("vip", u.vip);
                 o.addProperty("isFollow", (type == 2 ? d.follows(user.userId, id) : d.follows(id, user.userId)) ? 1 : 0);
+                o.addProperty("isFans", d.follows(id, user.userId) ? 1 : 0);
                 list.add(o);
             }
             return Reply.ok(page(list, Math.max(call.integer(1, "pageNum"), 1), Math.max(call.integer(20, "pageSize"), 1)));

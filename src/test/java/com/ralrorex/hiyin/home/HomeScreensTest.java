@@ -50,7 +50,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The home jobs from the main screen's home tab and what it opens, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -441,7 +444,17 @@ public class HomeScreensTest {
     // J24
     @Test
     public void searchFindsRoomsAndUsersAndEntersARoom() throws Exception {
-        server.server.store().messageData.following(me.userId).add(server.server.store().rooms.rooms.values().iterator().next().ownerId); // 小鹿
+        MessageData follows = server.server.store().messageData;
+        int deer = server.server.store().rooms.rooms.values().iterator().next().ownerId; // 小鹿
+        follows.following(me.userId).add(deer);
+        follows.following(deer).add(me.userId);
+        User star = server.server.store().newUser();
+        star.nickName = "小星";
+        follows.following(me.userId).add(star.userId); // I follow 小星
+        User fan = server.server.store().newUser();
+        fan.nickName = "小粉";
+        follows.following(fan.userId).add(me.userId); // 小粉 follows me
+        server.server.store().newUser().nickName = "小路"; // neither
         tap(main.findViewById(R.id.iv_search));
         com.ralrorex.hiyin.module.voice.VoiceSearchActivity search = open(com.ralrorex.hiyin.module.voice.VoiceSearchActivity.class);
         search.findViewById(R.id.iv_search).performClick(); // nothing typed: nothing shown
@@ -455,6 +468,13 @@ public class HomeScreensTest {
         users.layout(0, 0, 1080, 3000);
         assertEquals("小鹿", ((TextView) users.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertFalse(users.getChildAt(0).findViewById(R.id.tv_follow).isEnabled()); // followed already
+        Map<String, String> labels = new HashMap<>();
+        for (int i = 0; i < users.getChildCount(); i++) {
+            labels.put(((TextView) users.getChildAt(i).findViewById(R.id.tv_name)).getText().toString(),
+                    ((TextView) users.getChildAt(i).findViewById(R.id.tv_follow)).getText().toString());
+        }
+        assertEquals(Arrays.asList("互相关注", "已关注", "回关", "关注"),
+                Arrays.asList(labels.get("小鹿"), labels.get("小星"), labels.get("小粉"), labels.get("小路")));
         rooms.measure(0, 0);
         rooms.layout(0, 0, 1080, 3000);
         rooms.getChildAt(0).performClick();

@@ -19,7 +19,10 @@ public class FollowFansAdapter extends BaseQuickAdapter<FollowFansBean, BaseView
     public static final int TYPE_FOLLOW = 1;
     public static final int TYPE_FANS = 2;
 
-    /** TYPE_FOLLOW: people I follow; TYPE_FANS: people who follow me (or search results). */
+    /**
+     * TYPE_FOLLOW: people I follow (isFollow: they follow me); TYPE_FANS: people who follow me, or search results
+     * (isFollow: I follow them, isFans: they follow me).
+     */
     private final int type;
 
     public FollowFansAdapter(int layoutResId, List<FollowFansBean> data, int type) {
@@ -31,11 +34,10 @@ public class FollowFansAdapter extends BaseQuickAdapter<FollowFansBean, BaseView
     protected void convert(BaseViewHolder helper, FollowFansBean item) {
         helper.setText(R.id.tv_name, item.nickName);
         Glide.with(mContext).load(item.thumbIconUrl).into((ImageView) helper.getView(R.id.iv_head));
-        if (item.isFollow == 1) {
-            helper.setText(R.id.tv_follow, mContext.getString(R.string.msg_mutual_follow));
-        } else {
-            helper.setText(R.id.tv_follow, mContext.getString(type == TYPE_FOLLOW ? R.string.msg_followed : R.string.msg_follow_back));
-        }
+        boolean iFollow = type == TYPE_FOLLOW || item.isFollow == 1;
+        boolean followsMe = type == TYPE_FOLLOW ? item.isFollow == 1 : item.isFans == 1;
+        helper.setText(R.id.tv_follow, mContext.getString(iFollow ? (followsMe ? R.string.msg_mutual_follow : R.string.msg_followed)
+                : (followsMe ? R.string.msg_follow_back : R.string.room_attention)));
         helper.getView(R.id.tv_follow).setEnabled(type == TYPE_FANS && item.isFollow == 0);
         helper.addOnClickListener(R.id.tv_follow);
     }

@@ -16,6 +16,8 @@ public class FollowFansBean implements Serializable {
     public int sex;
     public int isAuthentication;
     public int isFollow;
+    /** 1 when this user follows me (fans list and search). */
+    public int isFans;
     public int vip;
     public int wealthLevel;
     public int charmLevel;
