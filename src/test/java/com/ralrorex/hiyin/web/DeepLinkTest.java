@@ -10,6 +10,8 @@ import android.net.Uri;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
+import com.ralrorex.hiyin.module.mine.MemberActivity;
+import com.ralrorex.hiyin.module.mine.WalletActivity;
 import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.module.splash.SplashActivity;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
@@ -64,6 +66,23 @@ public class DeepLinkTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(room.roomId, opened.getIntExtra("roomId", 0));
+    }
+
+    @Test
+    public void payReturnLinksOpenTheirScreens() throws Exception { // J150, J155
+        server.signedInUser("我");
+        SharedPreferenceUtil.saveBoolean(SplashActivity.KEY_AGREE, true);
+        String[][] links = {{"hiyin://hybrid/page/mine/wallet", WalletActivity.class.getName()},
+                {"hiyin://hybrid/page/mine/vip", MemberActivity.class.getName()}, {"hiyin://hybrid/page/browser", null}};
+        for (String[] link : links) { // the links PayManager gives the payment pages
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]));
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+            assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+            MainActivity screen = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            Intent opened = shadowOf(screen).getNextStartedActivity();
+            assertEquals(link[1], opened == null ? null : opened.getComponent().getClassName());
+        }
     }
 
     @Test
