@@ -108,6 +108,10 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         SharedPreferenceUtil.init(this);
+        // The app's strings are Chinese: failure toasts and the request language follow this key.
+        if (TextUtils.isEmpty(SharedPreferenceUtil.getString("key_language"))) {
+            SharedPreferenceUtil.saveString("key_language", "zh");
+        }
         HttpUtil.init(this, new LoginInvalidCallback() {
             @Override
             public void loginInvalid() {
@@ -140,10 +144,11 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Closes the websocket, clears the stored login and opens LoginActivity as the only screen (once, however many
+     * Leaves the room, closes the websocket, clears the stored login and opens LoginActivity as the only screen (once, however many
      * requests answered 1010).
      */
     private void backToLogin() {
+        NewRoomManager.getInstance().quitRoom();
         WsManagerRoomAndChat.getInstance().disconnect();
         UserManage.getInstance().loginOut();
         if (currentActivity instanceof LoginActivity && !currentActivity.isFinishing()) {
