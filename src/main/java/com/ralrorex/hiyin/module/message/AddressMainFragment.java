@@ -91,6 +91,7 @@ public class AddressMainFragment extends BaseNewFragment<AddressMainPresenter> i
         } else {
             iv_back.setVisibility(View.GONE);
         }
+        find_view(root, R.id.tv_back_label).setVisibility(iv_back.getVisibility());
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -439,6 +439,8 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 vv_bottom_game.setVisibility(View.GONE);
                 iv_privacy_gift.setVisibility(View.GONE);
             }
+            findViewById(R.id.tv_gift_label).setVisibility(iv_gift.getVisibility());
+            findViewById(R.id.tv_privacy_gift_label).setVisibility(iv_privacy_gift.getVisibility());
         }
 
     }

@@ -162,6 +162,8 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
                             iv_recorder.setSelected(false);
                             delete.setVisibility(View.GONE);
                             iv_gou.setVisibility(View.GONE);
+                            findViewById(R.id.tv_delete_label).setVisibility(delete.getVisibility());
+                            findViewById(R.id.tv_gou_label).setVisibility(iv_gou.getVisibility());
                         } else {
                             if (callback != null) {
                                 dismiss();
@@ -186,6 +188,8 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
         if (data != null) { //有原来的数据
             delete.setVisibility(View.VISIBLE);
             iv_gou.setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_delete_label).setVisibility(delete.getVisibility());
+            findViewById(R.id.tv_gou_label).setVisibility(iv_gou.getVisibility());
             tv_state.setText(getContext().getString(R.string.user_edit_try_listen));
             iv_recorder.setImageResource(R.drawable.selector_auth_play_recorder);
             if(durationLast > 0){
@@ -217,6 +221,8 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
         } else { //初始化
             delete.setVisibility(View.GONE);
             iv_gou.setVisibility(View.GONE);
+            findViewById(R.id.tv_delete_label).setVisibility(delete.getVisibility());
+            findViewById(R.id.tv_gou_label).setVisibility(iv_gou.getVisibility());
             tv_state.setText(getContext().getString(R.string.user_edit_start_audio));
             iv_recorder.setImageResource(R.drawable.selector_auth_play);
         }
@@ -334,6 +340,8 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
         tv_state.setText(getContext().getString(R.string.user_edit_try_listen));
         iv_gou.setVisibility(View.VISIBLE);
         delete.setVisibility(View.VISIBLE);
+        findViewById(R.id.tv_delete_label).setVisibility(delete.getVisibility());
+        findViewById(R.id.tv_gou_label).setVisibility(iv_gou.getVisibility());
 
         iv_recorder.setImageResource(R.drawable.selector_auth_play_recorder);
         iv_recorder.setSelected(false);

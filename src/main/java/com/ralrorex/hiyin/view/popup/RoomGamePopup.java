@@ -386,6 +386,7 @@ public class RoomGamePopup extends BasePopupWindow implements View.OnClickListen
         } else {
             iv_change.setVisibility(View.GONE);
         }
+        findViewById(R.id.tv_change_label).setVisibility(iv_change.getVisibility());
 
 
         // Voice button visibility is set only when the state is above 0; otherwise it keeps its
@@ -396,6 +397,7 @@ public class RoomGamePopup extends BasePopupWindow implements View.OnClickListen
             } else {
                 iv_voice.setVisibility(View.GONE);
             }
+            findViewById(R.id.tv_voice_label).setVisibility(iv_voice.getVisibility());
         }
 
         showOrHideRyChat();
@@ -446,6 +448,7 @@ public class RoomGamePopup extends BasePopupWindow implements View.OnClickListen
         } else {
             iv_change.setVisibility(View.GONE);
         }
+        findViewById(R.id.tv_change_label).setVisibility(iv_change.getVisibility());
     }
 
     private void showOrHideRyChat() {

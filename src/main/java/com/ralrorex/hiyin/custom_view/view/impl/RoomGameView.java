@@ -381,6 +381,7 @@ public class RoomGameView extends LinearLayout implements View.OnClickListener {
         } else {
             iv_change.setVisibility(View.GONE);
         }
+        findViewById(R.id.tv_change_label).setVisibility(iv_change.getVisibility());
 
         // The voice button is updated only while the state is above 0, and shown only to users not
         // playing. At state 0 its visibility is left as it was.
@@ -391,6 +392,7 @@ public class RoomGameView extends LinearLayout implements View.OnClickListener {
             } else {
                 iv_voice.setVisibility(View.GONE);
             }
+            findViewById(R.id.tv_voice_label).setVisibility(iv_voice.getVisibility());
         }
         showOrHideRyChat();
     }
@@ -433,6 +435,7 @@ public class RoomGameView extends LinearLayout implements View.OnClickListener {
         } else {
             iv_change.setVisibility(View.GONE);
         }
+        findViewById(R.id.tv_change_label).setVisibility(iv_change.getVisibility());
     }
 
     private void showOrHideRyChat() {

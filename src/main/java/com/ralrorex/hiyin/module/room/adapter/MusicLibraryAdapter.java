@@ -95,10 +95,13 @@ public class MusicLibraryAdapter extends RecyclerView.Adapter<MusicLibraryAdapte
                 holder.mIvAdd.setVisibility(View.GONE);
             }
         }
+        holder.itemView.findViewById(R.id.tv_add_label).setVisibility(holder.mIvAdd.getVisibility());
+        holder.itemView.findViewById(R.id.tv_upload_label).setVisibility(holder.iv_upload.getVisibility());
         holder.mIvAdd.setOnClickListener((View view) -> {
             // The button is hidden and isAdd is set before the callback, so a rebind keeps it
             // hidden even when no callback is registered.
             holder.mIvAdd.setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.tv_add_label).setVisibility(View.GONE);
             mBeanList.get(i).setIsAdd(1);
             //通过回调将歌曲加入歌单
             if (mManageCallBack != null) {

@@ -379,6 +379,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
         ImageView iv_again = (ImageView) holder.getView(R.id.iv_again);
         int keyId = item.getWelcomeUserId();
         iv_again.setVisibility(item.getHasWelcome() == 1 ? View.GONE : View.VISIBLE);
+        holder.getView(R.id.tv_again_label).setVisibility(iv_again.getVisibility());
         iv_again.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -505,6 +506,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
         } else {
             ivHi.setVisibility(View.GONE);
         }
+        holder.getView(R.id.tv_enter_hi_label).setVisibility(ivHi.getVisibility());
         TextView tvName = (TextView) holder.getView(R.id.tv_enter_name);
         tvName.setText(enterBean.getAlias() + ": ");
 
