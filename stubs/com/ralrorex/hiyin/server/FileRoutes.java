@@ -5,7 +5,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -14,7 +16,8 @@ import java.util.Date;
 /**
  * Uploads and stored files: the multipart upload of HttpUtil.doUploadFile, the OSS credentials
  * and the OSS put that OSSWrapper's client makes (path style, /bucket/key), and GET of any stored
- * file: /files/ID.ext for uploads, /KEY or /BUCKET/KEY for OSS objects.
+ * file: /files/ID.ext for uploads, /KEY or /BUCKET/KEY for OSS objects, /placeholder/KIND.png for
+ * the plain pictures of users, rooms and gifts that have none of their own (Store.image).
  */
 public class FileRoutes implements Area {
 
@@ -32,6 +35,18 @@ public class FileRoutes implements Area {
         server.rawRoute("GET", this::serve);
         server.rawRoute("HEAD", this::serve);
         server.rawRoute("PUT", this::ossPut);
+        for (String kind : new String[]{Store.AVATAR, Store.ROOM_COVER, Store.ROOM_BACKGROUND, Store.GIFT}) {
+            store.putObject("placeholder/" + kind + ".png", "image/png", placeholder(kind));
+        }
+    }
+
+    /** The plain placeholder picture of kind, from the server's own files (placeholder/KIND.png). */
+    private static byte[] placeholder(String kind) {
+        try (InputStream in = FileRoutes.class.getResourceAsStream("placeholder/" + kind + ".png")) {
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**

@@ -26,6 +26,8 @@ public class GiftState {
         public boolean declare;
         /** Only a guard of the room may give it (else 10003, which offers the guard). */
         public boolean guard;
+        /** The gift's picture: the server's gift placeholder (Store.listening). */
+        public String iconUrl = "";
 
         JsonObject json() {
             JsonObject o = new JsonObject();
@@ -36,7 +38,7 @@ public class GiftState {
             o.addProperty("priceType", fragmentPrice > 0 ? 1 : 2);
             o.addProperty("charmValue", charmValue);
             o.addProperty("giftType", type);
-            o.addProperty("giftUrl", "https://gift.example/gift/" + giftId + ".png");
+            o.addProperty("giftUrl", iconUrl);
             o.addProperty("dynamicPicture", "https://gift.example/gift/" + giftId + ".svga");
             o.addProperty("isStatus", 1);
             if (declare) {

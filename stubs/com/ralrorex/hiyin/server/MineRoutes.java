@@ -326,7 +326,7 @@ public class MineRoutes implements Area {
             JsonObject o = new JsonObject();
             o.addProperty("packageCode", String.valueOf(type.getKey()));
             o.addProperty("packageName", type.getValue());
-            o.addProperty("packageUrl", "https://gift.example/package/" + type.getKey() + ".png");
+            o.addProperty("packageUrl", store.image(Store.GIFT));
             o.addProperty("giftGetNum", lit);
             o.addProperty("giftSumNum", sum);
             o.addProperty("lightStatus", lit == sum ? 1 : 0);

@@ -184,7 +184,7 @@ public class RoomMoreRoutes implements StubServer.SocketArea {
         }
         for (DecoStore.Item item : store.deco.backpack(user.userId)) {
             if (item.oneCategoryId == 110 && item.expiresAt > System.currentTimeMillis()) {
-                list.add(new String[]{"P" + item.productId, item.productName, "https://bg.example/product/" + item.productId + ".png"});
+                list.add(new String[]{"P" + item.productId, item.productName, store.image(Store.ROOM_BACKGROUND) + "?product=" + item.productId});
             }
         }
         return list;

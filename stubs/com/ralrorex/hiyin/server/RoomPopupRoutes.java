@@ -653,8 +653,8 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             JsonObject o = new JsonObject();
             o.addProperty("emId", i + 1);
             o.addProperty("faceName", names[i]);
-            o.addProperty("staticToLeft", base + "/static_left.png");
-            o.addProperty("staticToRight", base + "/static_right.png");
+            o.addProperty("staticToLeft", store.image(Store.GIFT));
+            o.addProperty("staticToRight", store.image(Store.GIFT));
             o.addProperty("moveAnimToLeft", base + "/move_left.svga");
             o.addProperty("moveAnimToRight", base + "/move_right.svga");
             o.addProperty("endAnimToLeft", base + "/end_left.svga");
@@ -686,7 +686,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
                 .setRoomId(roomId)
                 .setSenders(userInfo(sender, 0))
                 .setGiftName(gift.giftName)
-                .setGiftURL("https://gift.example/gift/" + gift.giftId + ".png")
+                .setGiftURL(gift.iconUrl)
                 .setGiftNum(num)
                 .setGiftPrice(gift.fragmentPrice > 0 ? gift.fragmentPrice : gift.giftPrice)
                 .setDynamicPicture("https://gift.example/gift/" + gift.giftId + ".svga")
@@ -717,7 +717,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             C10004.C100041s2c.Builder b = C10004.C100041s2c.newBuilder()
                     .setRoomId(roomId)
                     .setGiftName(gift.giftName)
-                    .setGiftURL("https://gift.example/gift/" + gift.giftId + ".png")
+                    .setGiftURL(gift.iconUrl)
                     .setGiftNum(num)
                     .setGiftPrice(gift.giftPrice)
                     .setBorderLevel(worth >= 100000 ? 3 : worth >= 10000 ? 2 : 1);

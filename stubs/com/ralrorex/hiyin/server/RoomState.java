@@ -93,6 +93,9 @@ public class RoomState {
     public final Map<Integer, Music> music = new LinkedHashMap<>();
     public int nextMusicId = 1;
     public final List<Background> backgrounds = new ArrayList<>();
+    /** The placeholder cover and background of a room that has none of its own (pictures). */
+    private String cover = "";
+    private String background = "";
     /** userId -> the user's quick welcome text in rooms. */
     public final Map<Integer, String> quickWelcome = new LinkedHashMap<>();
 
@@ -113,8 +116,29 @@ public class RoomState {
             Background b = new Background();
             b.id = i + 1;
             b.name = names[i];
-            b.url = "https://bg.example/room/" + b.id + ".png";
             backgrounds.add(b);
+        }
+    }
+
+    /**
+     * The placeholder pictures (Store.listening): the rooms that have no cover or background take
+     * them, now and when created, and the seeded backgrounds show the background one.
+     */
+    synchronized void pictures(String cover, String background) {
+        this.cover = cover;
+        this.background = background;
+        for (Room r : rooms.values()) {
+            if (r.coverUrl.isEmpty()) {
+                r.coverUrl = cover;
+            }
+            if (r.backgroundUrl.isEmpty()) {
+                r.backgroundUrl = background;
+            }
+        }
+        for (Background b : backgrounds) {
+            if (b.ownerId == 0) {
+                b.url = background + "?id=" + b.id;
+            }
         }
     }
 
@@ -123,6 +147,8 @@ public class RoomState {
         r.roomId = nextRoomId++;
         r.ownerId = ownerId;
         r.name = name;
+        r.coverUrl = cover;
+        r.backgroundUrl = background;
         rooms.put(r.roomId, r);
         return r;
     }

@@ -120,6 +120,7 @@ public class Store {
     public synchronized User newUser() {
         User u = new User();
         u.userId = nextUserId++;
+        u.iconUrl = u.thumbIconUrl = image(AVATAR);
         users.put(u.userId, u);
         return u;
     }
@@ -227,6 +228,40 @@ public class Store {
 
     public boolean takeVerifiedPhone(String phone) {
         return phone != null && verifiedPhones.remove(phone) != null;
+    }
+
+    // ---- placeholder pictures ----
+
+    /** The kinds of plain picture this server serves from its own files at /placeholder/KIND.png (FileRoutes). */
+    public static final String AVATAR = "avatar";
+    public static final String ROOM_COVER = "room_cover";
+    public static final String ROOM_BACKGROUND = "room_background";
+    public static final String GIFT = "gift";
+
+    private volatile String baseUrl;
+
+    /** This server's URL of the placeholder picture of kind; null until it listens. */
+    public String image(String kind) {
+        return baseUrl == null ? null : baseUrl + "/placeholder/" + kind + ".png";
+    }
+
+    /**
+     * The server listens at baseUrl: the accounts, rooms and gifts seeded before, which have no
+     * picture of their own, and those made from now on show the placeholders.
+     */
+    public void listening(String baseUrl) {
+        this.baseUrl = baseUrl;
+        synchronized (this) {
+            for (User u : users.values()) {
+                if (u.thumbIconUrl == null || u.thumbIconUrl.isEmpty()) {
+                    u.iconUrl = u.thumbIconUrl = image(AVATAR);
+                }
+            }
+            for (GiftState.Gift g : gifts.gifts.values()) {
+                g.iconUrl = image(GIFT);
+            }
+        }
+        rooms.pictures(image(ROOM_COVER), image(ROOM_BACKGROUND));
     }
 
     // ---- files ----

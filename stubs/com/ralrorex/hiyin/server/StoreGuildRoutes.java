@@ -548,7 +548,6 @@ public class StoreGuildRoutes implements Area {
                 User u = store.newUser();
                 u.nickName = name.substring(0, 2) + (i == 0 ? "会长" : "成员" + i);
                 u.sex = i % 2 + 1;
-                u.thumbIconUrl = "";
                 if (i == 0) {
                     g.ownerId = u.userId;
                 }

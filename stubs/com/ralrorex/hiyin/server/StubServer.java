@@ -130,6 +130,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         http.setExecutor(executor);
         http.start();
+        store.listening(baseUrl());
         socket = new RoomChatSocket(store, wsPort);
         areasStarted();
         socket.startAndWait();

@@ -21,6 +21,7 @@ import com.ralrorex.hiyin.module.room.RoomSetActivity;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.server.DecoStore;
 import com.ralrorex.hiyin.server.RoomState;
+import com.ralrorex.hiyin.server.Store;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.tool.room.MusicManager;
 
@@ -109,7 +110,7 @@ public class RoomMusicAndBackgroundTest {
         Shadows.shadowOf(set).receiveResult(forResult.intent, Activity.RESULT_OK, picked);
         RoomScreen.click(set.findViewById(R.id.tv_finish));
         ServerRule.await(set::isFinishing);
-        assertEquals("https://bg.example/room/2.png", room.backgroundUrl);
+        assertEquals(server.server.store().image(Store.ROOM_BACKGROUND) + "?id=2", room.backgroundUrl);
     }
 
     // J61
@@ -134,7 +135,7 @@ public class RoomMusicAndBackgroundTest {
         RoomScreen.clickText("星河夜空");
         RoomScreen.click(RoomScreen.shown(R.id.tv_ok));
         ServerRule.await(() -> ShadowToast.showedToast("修改成功"));
-        String url = "https://bg.example/product/11002.png";
+        String url = server.server.store().image(Store.ROOM_BACKGROUND) + "?product=11002";
         assertEquals(url, room.backgroundUrl);
         ServerRule.await(() -> url.equals(NewRoomManager.getInstance().getCurrentRoomInfo().getBackgroundUrl()));
         ServerRule.await(() -> heard.contains("20001/4"));
