@@ -466,6 +466,14 @@ public class FeedTest {
         assertTrue(feed().shielded.get(me.userId).contains(b.userId));
         assertTrue(server.server.store().messageData.follows(me.userId, b.userId));
         assertFalse(server.server.store().messageData.blocked(me.userId, b.userId));
+        // the post's page offers the same: 阿花 too is only shielded
+        click(row(square, 0).findViewById(R.id.tv_msg));
+        DynamicDetailActivity detail = opened(main, DynamicDetailActivity.class);
+        click(detail.findViewById(R.id.iv_comment_right));
+        choose(2);
+        ServerRule.await(detail::isFinishing);
+        assertTrue(feed().shielded.get(me.userId).contains(a.userId));
+        assertFalse(server.server.store().messageData.blocked(me.userId, a.userId));
     }
 
     @Test // J139

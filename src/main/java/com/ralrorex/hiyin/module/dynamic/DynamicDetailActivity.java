@@ -747,7 +747,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                                                 new BlockShieldWriteBean();
                                         blockShieldWriteBean.setUserId(mUserId);
                                         blockShieldWriteBean.setToUserId(mDynamicUserId);
-                                        blockShieldWriteBean.setRating(0);
+                                        blockShieldWriteBean.setRating(1);
                                         mPresenter.blockOrShield(
                                                 mToken,
                                                 blockShieldWriteBean);
