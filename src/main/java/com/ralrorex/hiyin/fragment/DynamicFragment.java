@@ -174,6 +174,7 @@ public class DynamicFragment extends BaseNewFragment<DynamicPresenter>
                     data.setTopicId(listBean.getTopicId());
                     data.setTopicName(listBean.getTopicName());
                     data.setForwardMap(bean);
+                    data.setAtMap(bean);
                     data.setContent(listBean.getContent());
                     // The order is the earlier forward ids first and this post's id last. For
                     // example, forward ids ["10","12"] and post id 15 give ["10","12","15"].

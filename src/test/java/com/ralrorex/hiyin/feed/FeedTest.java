@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import com.ralrorex.hiyin.module.dynamic.DynamicDetailActivity;
 import com.ralrorex.hiyin.module.dynamic.DynamicMainFragment;
 import com.ralrorex.hiyin.module.dynamic.DynamicPublishActivity;
 import com.ralrorex.hiyin.module.message.ChatActivity;
+import com.ralrorex.hiyin.module.mine.UserInfoActivity;
 import com.ralrorex.hiyin.module.voice.ReplyDetailActivity;
 import com.ralrorex.hiyin.module.voice.TopicDetailActivity;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
@@ -357,6 +360,26 @@ public class FeedTest {
         click(opened(forwardDetail, DynamicPublishActivity.class).findViewById(R.id.tv_publish));
         ServerRule.await(() -> feed().posts.size() == 3);
         assertEquals(root.id, new ArrayList<>(feed().posts.values()).get(2).rootId);
+    }
+
+    @Test // J131
+    public void aForwardFromTheSquareKeepsThePostsAtLinks() throws Exception {
+        User b = user("小北");
+        post(user("阿花"), "@小北 一起玩").atMap = "{\"小北\":\"" + b.userId + "\"}";
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        click(row(square, 0).findViewById(R.id.tv_transmit));
+        click(opened(main, DynamicPublishActivity.class).findViewById(R.id.tv_publish));
+        ServerRule.await(() -> feed().posts.size() == 2);
+        // the app opened again: in the forward's quote @小北 still opens 小北
+        main = server.mainScreen();
+        TextView quote = rows(list(dynamicTab().mDynamicFragment, R.id.rv_square), 2).findViewById(R.id.tv_root_content);
+        Spanned text = (Spanned) quote.getText();
+        int at = text.toString().indexOf("@小北");
+        ClickableSpan[] links = text.getSpans(at, at + 3, ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(quote);
+        Intent profile = shadowOf(main).getNextStartedActivity();
+        assertEquals(String.valueOf(b.userId), profile.getStringExtra(UserInfoActivity.KEY_USER_ID));
     }
 
     @Test // J132
