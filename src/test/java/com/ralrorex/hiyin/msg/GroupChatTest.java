@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +30,7 @@ import com.ralrorex.hiyin.network.socket.SocketChatReceiverBean;
 import com.ralrorex.hiyin.socketmanager.WebSocketRoomAndChatClient;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.hiyin.tool.room.ChatRoomManager;
+import com.ralrorex.hiyin.tools.MediaRecorderManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -130,6 +141,33 @@ public class GroupChatTest {
         assertEquals(7, stored().groupId);
         assertEquals(me.userId, stored().fromId);
         assertEquals(Arrays.asList("大家好", "欢迎新人", "新人报到"), messages());
+    }
+
+    // J119
+    @Test
+    public void myVoiceMessageShowsAsMyBubble() throws Exception {
+        open(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.iv_voice).performClick();
+        TextView hold = chat.findViewById(R.id.tv_voice_send);
+        long t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Field f = MediaRecorderManager.class.getDeclaredField("mMediaRecorder");
+        f.setAccessible(true);
+        String path = shadowOf((MediaRecorder) f.get(MediaRecorderManager.getInstance())).getOutputPath();
+        Files.write(new File(path).toPath(), new byte[]{35, 33, 65, 77, 82, 10});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Thread.sleep(1100);
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        ServerRule.await(() -> stored().fromId == me.userId);
+        ShadowLooper.idleMainLooper();
+        View bubble = list().findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("2''", ((TextView) bubble.findViewById(R.id.tv_voice_time)).getText().toString());
+        assertEquals(View.GONE, bubble.findViewById(R.id.iv_unread).getVisibility());
+        // a tap plays it back
+        bubble.findViewById(R.id.ll_voice).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((ChatGroupAdapter) list().getAdapter()).mediaPlayer.isPlaying());
     }
 
     // J17, J119

@@ -242,7 +242,7 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
         mVoiceReadTv.setTextColor(tranColor);
         imageView.setTag(esUserInfoBean.getUserId().equals(String.valueOf(UserCache.userId)) ? "#ffffff" : handColor);
         vh.getView(R.id.rl_bg).setBackgroundResource(esUserInfoBean.getUserId().equals(String.valueOf(UserCache.userId)) ? R.mipmap.ic_chat_msg_bg2 : R.mipmap.ic_chat_msg_bg1);
-        if (listBean.getIsAction() == 0 && listBean.getMessageOwner().userId != UserCache.userId) {
+        if (listBean.getIsAction() == 0 && listBean.getUserId() != UserCache.userId) {
             vh.getView(R.id.iv_unread).setVisibility(View.VISIBLE);
         } else {
             if (vh.getView(R.id.iv_unread) != null)
@@ -267,11 +267,11 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
             GetChatRecordBean.DataBean.ListBean.VoiceInfoBean voiceInfoBean = datas.get(position).getVoiceInfo();
             if (voiceInfoBean == null) return;
             try {
-                if (datas.get(position).getIsAction() == 0 && UserCache.userId != listBean.getMessageOwner().userId) {
+                if (datas.get(position).getIsAction() == 0 && UserCache.userId != listBean.getUserId()) {
                     datas.get(position).setIsAction(1);
                     ChatRoomManager.readAudioGroup(4, groupId, datas.get(position).getRecordId());
                 }
-                if (listBean.getMessageOwner().userId != UserCache.userId)
+                if (listBean.getUserId() != UserCache.userId)
                     vh.getView(R.id.iv_unread).setVisibility(View.GONE);
                 if (voiceInfoBean.getVoiceURL() == null) return;
                 mCanPlayVideo = false;
