@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ralrorex.hiyin.activity.GroupUserActivity;
 import com.ralrorex.hiyin.base.BaseApplication;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
 import com.ralrorex.hiyin.base.UserCache;
@@ -60,11 +61,14 @@ import com.ralrorex.live.proto.c10002msg.C10002;
 import com.ralrorex.live.proto.c10004msg.C10004;
 import com.ralrorex.live.proto.c20001msg.C20001;
 import com.ralrorex.live.proto.c20002msg.C20002;
+import com.google.gson.JsonObject;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.module.tools.im.chat_room.bean.ESRoomUserInfo;
 import com.module.tools.im.chat_room.bean.PresentAnimationInfo;
+import com.module.tools.network.BaseStringCallback;
 import com.module.tools.network.HttpUtil;
 import com.module.tools.network.JsonUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
 import com.module.tools.util.Logger;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.module.tools.util.TimeUtils;
@@ -2118,8 +2122,27 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
             chat.setSort(chatMessage.getSort());
             chat.setGroupId((int) chatMessage.getGroupId());
             chat.setTargetId(chatMessage.getGroupId() != 0 ? (int) chatMessage.getGroupId() : (int) chatMessage.getUserId());
-            chat.setAlias(userInfo.getAlias());
-            BaseApplication.getInstance().notifyInBackground(chatMessage.getGroupId() != 0 ? 2 : 1, userInfo.getAlias(), chatMessage.getMessage(), chat);
+            if (chatMessage.getGroupId() == 0) {
+                chat.setAlias(userInfo.getAlias());
+                BaseApplication.getInstance().notifyInBackground(1, userInfo.getAlias(), chatMessage.getMessage(), chat);
+            } else if (!BaseApplication.getInstance().onBecameForeground) {
+                // a group's message names only its sender: the group's name comes with the group's info
+                JsonObject group = new JsonObject();
+                group.addProperty("userId", UserCache.userId);
+                group.addProperty("groupId", chatMessage.getGroupId());
+                HttpUtil.doPost(GroupUserActivity.GROUP_INFO, group.toString(), new BaseStringCallback() {
+                    @Override
+                    public void onSuccess(String result) {
+                        BaseHttpResponse response = HttpUtil.parseData(result, BaseHttpResponse.class);
+                        chat.setAlias(JsonUtil.getBean(response.data, JsonObject.class).get("groupName").getAsString());
+                        BaseApplication.getInstance().notifyInBackground(2, chat.getAlias(), chatMessage.getMessage(), chat);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                    }
+                });
+            }
 
         }catch (InvalidProtocolBufferException e){
             System.out.println(e.getMessage());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
@@ -20,6 +21,7 @@ import com.ralrorex.hiyin.network.bean.MessageListBean;
 import com.module.tools.network.HttpUtil;
 import com.module.tools.network.bean.BaseHttpResponse;
 import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.server.MessageData;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.service.JumpEvent;
 import com.ralrorex.hiyin.service.NotificationService;
@@ -104,6 +106,20 @@ public class NotificationJumpTest {
         MessageListBean.DataBean.ChatListBean bean = (MessageListBean.DataBean.ChatListBean) chat.getSerializableExtra(ChatActivity.KEY_DATA_BEAN);
         assertEquals(peer.userId, bean.getTargetId());
         assertEquals("小红", bean.getAlias());
+
+        // a group's message is titled by the group, and the tap opens the group under its name
+        MessageData.Group group = new MessageData.Group();
+        group.groupId = 7;
+        group.groupName = "公会群";
+        group.members.addAll(Arrays.asList(peer.userId, me.userId));
+        server.server.store().messageData.groups.put(7, group);
+        WsManagerRoomAndChat.getInstance().ws = theirs;
+        ChatRoomManager.chatGroupSendText(2, "m2", "7", "开会了");
+        WsManagerRoomAndChat.getInstance().ws = mine;
+        Intent groupChat = tapNotification(2);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals("公会群", shadowOf(manager).getNotification(2).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("公会群", ((MessageListBean.DataBean.ChatListBean) groupChat.getSerializableExtra(ChatGroupActivity.KEY_DATA_BEAN)).getAlias());
     }
 
     // J126
