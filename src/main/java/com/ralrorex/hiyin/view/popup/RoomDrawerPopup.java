@@ -138,6 +138,8 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
         } else {
             iv_tuijian.setVisibility(GONE);
         }
+        // The toggle's label shows only with it.
+        findViewById(R.id.ll_tuijian).setVisibility(iv_tuijian.getVisibility());
 
         ll_commend_friend.setVisibility(View.VISIBLE);
         roomInRecommendFriendAdapter = new RoomInRecommendFriendAdapter(R.layout.item_voice_room_in_recommend_friend_list, dataFriend);
