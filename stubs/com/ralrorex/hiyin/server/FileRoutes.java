@@ -35,7 +35,7 @@ public class FileRoutes implements Area {
         server.rawRoute("GET", this::serve);
         server.rawRoute("HEAD", this::serve);
         server.rawRoute("PUT", this::ossPut);
-        for (String kind : new String[]{Store.AVATAR, Store.ROOM_COVER, Store.ROOM_BACKGROUND, Store.GIFT}) {
+        for (String kind : new String[]{Store.AVATAR, Store.ROOM_COVER, Store.ROOM_BACKGROUND, Store.GIFT, Store.BANNER}) {
             store.putObject("placeholder/" + kind + ".png", "image/png", placeholder(kind));
         }
     }

@@ -250,6 +250,7 @@ public class Store {
     public static final String ROOM_COVER = "room_cover";
     public static final String ROOM_BACKGROUND = "room_background";
     public static final String GIFT = "gift";
+    public static final String BANNER = "banner";
 
     private volatile String baseUrl;
 
@@ -259,8 +260,8 @@ public class Store {
     }
 
     /**
-     * The server listens at baseUrl: the accounts, rooms and gifts seeded before, which have no
-     * picture of their own, and those made from now on show the placeholders.
+     * The server listens at baseUrl: the accounts, rooms, gifts and campaign banners seeded before, which
+     * have no picture of their own, and those made from now on show the placeholders.
      */
     public void listening(String baseUrl) {
         this.baseUrl = baseUrl;
@@ -272,6 +273,9 @@ public class Store {
             }
             for (GiftState.Gift g : gifts.gifts.values()) {
                 g.iconUrl = image(GIFT);
+            }
+            for (HomeStore.Campaign c : home.campaigns) {
+                c.fileUrl = image(BANNER);
             }
         }
         rooms.pictures(image(ROOM_COVER), image(ROOM_BACKGROUND));
