@@ -873,7 +873,6 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
 
             iv_attention.setVisibility(mDynamicDetailBean.getUserId() != UserCache.userId
                     &&mDynamicDetailBean.getRole() != 3&&mDynamicDetailBean.getIsFollow() != 1?View.VISIBLE:View.GONE);
-            findViewById(R.id.tv_attention_label).setVisibility(iv_attention.getVisibility());
             iv_attention.setSelected(mDynamicDetailBean.getIsFollow() == 1?true:false);
             iv_attention.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -886,7 +885,6 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
             });
             iv_chat.setVisibility(mDynamicDetailBean.getUserId() != UserCache.userId
                     &&mDynamicDetailBean.getRole() != 3?View.VISIBLE:View.GONE);
-            findViewById(R.id.tv_chat_label).setVisibility(iv_chat.getVisibility());
             iv_chat.setOnClickListener(v -> {
                 if (!StringUtils.isNotFastClick()) return;
                 MessageListBean.DataBean.ChatListBean chat=new MessageListBean.DataBean.ChatListBean();
@@ -1077,7 +1075,6 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
             }
 
             mIvForward.setVisibility(View.VISIBLE);
-            findViewById(R.id.tv_forward_label).setVisibility(View.VISIBLE);
             final DynamicDetailBean.RootPostBean rootPost = bean.getRootPost();
             if (bean.getRootId() != 0 && rootPost == null) {
                 mLlRoot.setVisibility(View.VISIBLE);
@@ -1085,7 +1082,6 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                 mRvRootPicVideo.setVisibility(View.GONE);
                 mTvRootContent.setVisibility(View.VISIBLE);
                 mIvForward.setVisibility(View.GONE);
-                findViewById(R.id.tv_forward_label).setVisibility(View.GONE);
                 mTvRootContent.setText("抱歉,此动态已被作者删除");
             } else if (rootPost != null && rootPost.getContent() != null) {
                 mLlRoot.setVisibility(View.VISIBLE);
@@ -1453,7 +1449,6 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
         mDynamicDetailBean.setIsFollow(isFollow == 1 ? 0 : 1);
         iv_attention.setSelected(mDynamicDetailBean.getIsFollow()==1?true:false);
         iv_attention.setVisibility(View.GONE);
-        findViewById(R.id.tv_attention_label).setVisibility(View.GONE);
         EventBus.getDefault().post(new UpdateDyMicEvent(mDynamicDetailBean,5));
     }
 

@@ -508,8 +508,6 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
         mIvVoice.setVisibility(sort == 5 ? View.GONE : View.VISIBLE);
         ll_notice.setVisibility(sort == 5 ? View.VISIBLE : View.GONE);
         mIbSwitch.setVisibility(sort == 5 ? View.GONE : View.VISIBLE);
-        findViewById(R.id.tv_voice_label).setVisibility(mIvVoice.getVisibility());
-        findViewById(R.id.tv_switch_label).setVisibility(mIbSwitch.getVisibility());
     }
 
     @Override

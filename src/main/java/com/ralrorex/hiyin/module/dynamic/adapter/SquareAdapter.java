@@ -1237,7 +1237,6 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
 
         ImageView iv_attention = holder.getView(R.id.iv_attention);
         iv_attention.setVisibility((listBean.getUserId() != UserCache.userId && listBean.getRole() != 3 && listBean.getIsFollow() != 1) ? View.VISIBLE : View.GONE);
-        holder.getView(R.id.tv_attention_label).setVisibility(iv_attention.getVisibility());
         iv_attention.setSelected(listBean.getIsFollow() == 1);
         iv_attention.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1250,7 +1249,6 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
 
         ImageView iv_chat = holder.getView(R.id.iv_chat);
         iv_chat.setVisibility((listBean.getUserId() != UserCache.userId && listBean.getRole() != 3) ? View.VISIBLE : View.GONE);
-        holder.getView(R.id.tv_chat_label).setVisibility(iv_chat.getVisibility());
         holder.getView(R.id.iv_chat).setOnClickListener(v -> {
             if (StringUtils.isNotFastClick()) {
                 MessageListBean.DataBean.ChatListBean dataBean = new MessageListBean.DataBean.ChatListBean();
