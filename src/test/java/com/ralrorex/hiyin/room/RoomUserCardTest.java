@@ -81,8 +81,7 @@ public class RoomUserCardTest {
     public void pearlsGoToTheSeatedUserWithTheTradePassword() throws Exception {
         User[] meAndSinger = cardOfSeated();
         give("30", "123456");
-        // "转赠成功" only where the stored key_language holds "zh", which nothing in the app stores.
-        ServerRule.await(() -> ShadowToast.showedToast("Action Success"));
+        ServerRule.await(() -> ShadowToast.showedToast("转赠成功"));
         assertEquals(70, meAndSinger[0].diamond);
         assertEquals(30, meAndSinger[1].diamond);
     }
