@@ -27,7 +27,6 @@ import com.ralrorex.hiyin.event.GiftSelectEvent;
 import com.ralrorex.hiyin.fragment.present.RoomGiftListPresenter;
 import com.ralrorex.hiyin.fragment.view.IViewRoomGiftList;
 import com.ralrorex.hiyin.glide.ImageLoad;
-import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.network.bean.RoomGiftListBean;
 import com.google.gson.reflect.TypeToken;
 import com.module.tools.network.JsonUtil;
@@ -270,14 +269,10 @@ public class RoomGiftListFragment extends BaseNewFragment<RoomGiftListPresenter>
                             .ChangeUrlWithRule(mGiftListBean.get(position).getGiftUrl(),"80") : mGiftListBean.get(position).getGiftUrl(),
                     holder.mIvIcon, -1);
             holder.mIvType.setVisibility(View.VISIBLE);
-            // Text is white when the grid is inside RoomActivity and dark on other screens.
-            if(mContext instanceof RoomActivity){
-                holder.mTvGiftName.setTextColor(Color.parseColor("#ffffff"));
-                holder.mTvMonkey.setTextColor(Color.parseColor("#ffffff"));
-            }else {
-                holder.mTvGiftName.setTextColor(Color.parseColor("#333333"));
-                holder.mTvMonkey.setTextColor(Color.parseColor("#999999"));
-            }
+            // Light text: the room's and the chat's gift popups that hold this grid are dark.
+            holder.mTvGiftName.setTextColor(Color.parseColor("#ffffff"));
+            holder.mTvMonkey.setTextColor(Color.parseColor("#cccccc"));
+            holder.tv_gift_time.setTextColor(Color.parseColor("#cccccc"));
             //类型 2:钻石
             int priceType = mGiftListBean.get(position).getPriceType();
 
