@@ -85,16 +85,22 @@ public class MineGiftWallTest {
         assertEquals("/" + all, ((TextView) MineTab.topWindowView(wall, R.id.tv_sum)).getText().toString());
     }
 
-    // J159
-    @Test
-    public void atlasTabListsTheAtlasesCollectedAndCollectingAndOpensOne() throws Exception {
-        User me = server.signedInUser("集图");
+    /** me has received one of each gift of type 36 and gift 1, as the atlas tests count them. */
+    private GiftState receiveAtlasGifts(User me) {
         GiftState gifts = server.server.store().gifts;
         for (GiftState.Gift g : gifts.gifts.values()) {
             if (g.type == 36 || g.giftId == 1) {
                 GiftState.tally(gifts.received, me.userId, g.giftId, 1);
             }
         }
+        return gifts;
+    }
+
+    // J159
+    @Test
+    public void atlasTabListsTheAtlasesCollectedAndCollectingAndOpensOne() throws Exception {
+        User me = server.signedInUser("集图");
+        GiftState gifts = receiveAtlasGifts(me);
         final GiftWallActivity wall = new MineTab().open(R.id.ll_gift);
         CommonTabLayout tabs = wall.findViewById(R.id.tab_layout);
         ((View) tabs.getTitleView(1).getParent().getParent()).performClick();
@@ -118,12 +124,7 @@ public class MineGiftWallTest {
     @Test
     public void profileAtlasCountsTheGiftsOfEachTabAndOpensOne() throws Exception {
         User me = server.signedInUser("图鉴");
-        GiftState gifts = server.server.store().gifts;
-        for (GiftState.Gift g : gifts.gifts.values()) {
-            if (g.type == 36 || g.giftId == 1) {
-                GiftState.tally(gifts.received, me.userId, g.giftId, 1);
-            }
-        }
+        GiftState gifts = receiveAtlasGifts(me);
         final UserInfoActivity page = new MineTab().open(R.id.rl_head);
         RecyclerView atlas = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
