@@ -64,7 +64,7 @@ public abstract class BaseCallback implements Callback {
         } else if (baseBean.code == 1010) {
             Logger.d("onResponse===>" + baseBean.msg + ",code=" + baseBean.code);
             // Only a login that is still the stored one is told and signed out, not one replaced since the request.
-            if (HttpUtil.callback != null && HttpUtil.getToken().equals(call.request().header("token"))) {
+            if (HttpUtil.isStoredLogin(call.request().header("token"))) {
                 ToastUtil.show(baseBean.msg);
                 HttpUtil.callback.loginInvalid();
             }

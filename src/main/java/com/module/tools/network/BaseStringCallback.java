@@ -68,7 +68,7 @@ public abstract class BaseStringCallback implements Callback {
 
         } else if (baseBean.code == 1010) {
             // Login is no longer valid: a login still stored is told and signed out; onFailure is not called.
-            if (HttpUtil.callback != null && HttpUtil.getToken().equals(call.request().header("token"))) {
+            if (HttpUtil.isStoredLogin(call.request().header("token"))) {
                 ToastUtil.show(baseBean.msg);
                 HttpUtil.callback.loginInvalid();
             }

@@ -119,7 +119,7 @@ public class HttpUtil {
                 return null;
             }
             // This runs before the isShowToast branch, so the callback fires in both modes.
-            if (result.code == 1010 && callback != null && getToken().equals(sent)) {
+            if (result.code == 1010 && isStoredLogin(sent)) {
                 ToastUtil.show(result.msg);
                 callback.loginInvalid();
             }
@@ -339,6 +339,14 @@ public class HttpUtil {
     public static String getToken() {
         token = SharedPreferenceUtil.getString("login_token");
         return token;
+    }
+
+    /**
+     * Whether a request sent with sentToken acts on a 1010 answer: only while that login is still the
+     * stored one, not one replaced since the request, and while someone listens for the sign-out.
+     */
+    static boolean isStoredLogin(String sentToken) {
+        return callback != null && getToken().equals(sentToken);
     }
 
     public static int versionCode = -1;

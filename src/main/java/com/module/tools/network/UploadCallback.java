@@ -45,7 +45,7 @@ public abstract class UploadCallback implements Callback {
                 Logger.d("onResponse===>" + bodyStr);
                 onSuccess(bodyStr);
             }else if (code == 1010) {
-                if (HttpUtil.callback != null && HttpUtil.getToken().equals(call.request().header("token"))) {
+                if (HttpUtil.isStoredLogin(call.request().header("token"))) {
                     HttpUtil.callback.loginInvalid();
                 }
             } else {
