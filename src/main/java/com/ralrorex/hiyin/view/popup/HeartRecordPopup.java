@@ -162,8 +162,7 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
                             iv_recorder.setSelected(false);
                             delete.setVisibility(View.GONE);
                             iv_gou.setVisibility(View.GONE);
-                            findViewById(R.id.tv_delete_label).setVisibility(delete.getVisibility());
-                            findViewById(R.id.tv_gou_label).setVisibility(iv_gou.getVisibility());
+                            showButtonLabels();
                         } else {
                             if (callback != null) {
                                 dismiss();
@@ -188,8 +187,7 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
         if (data != null) { //有原来的数据
             delete.setVisibility(View.VISIBLE);
             iv_gou.setVisibility(View.VISIBLE);
-            findViewById(R.id.tv_delete_label).setVisibility(delete.getVisibility());
-            findViewById(R.id.tv_gou_label).setVisibility(iv_gou.getVisibility());
+            showButtonLabels();
             tv_state.setText(getContext().getString(R.string.user_edit_try_listen));
             iv_recorder.setImageResource(R.drawable.selector_auth_play_recorder);
             if(durationLast > 0){
@@ -221,8 +219,7 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
         } else { //初始化
             delete.setVisibility(View.GONE);
             iv_gou.setVisibility(View.GONE);
-            findViewById(R.id.tv_delete_label).setVisibility(delete.getVisibility());
-            findViewById(R.id.tv_gou_label).setVisibility(iv_gou.getVisibility());
+            showButtonLabels();
             tv_state.setText(getContext().getString(R.string.user_edit_start_audio));
             iv_recorder.setImageResource(R.drawable.selector_auth_play);
         }
@@ -340,8 +337,7 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
         tv_state.setText(getContext().getString(R.string.user_edit_try_listen));
         iv_gou.setVisibility(View.VISIBLE);
         delete.setVisibility(View.VISIBLE);
-        findViewById(R.id.tv_delete_label).setVisibility(delete.getVisibility());
-        findViewById(R.id.tv_gou_label).setVisibility(iv_gou.getVisibility());
+        showButtonLabels();
 
         iv_recorder.setImageResource(R.drawable.selector_auth_play_recorder);
         iv_recorder.setSelected(false);
@@ -400,5 +396,11 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
             mediaPlayer.release();
             iv_recorder.setSelected(false);
         }
+    }
+
+    /** The words of the delete and done buttons show and hide with the buttons. */
+    private void showButtonLabels() {
+        findViewById(R.id.tv_delete_label).setVisibility(delete.getVisibility());
+        findViewById(R.id.tv_gou_label).setVisibility(iv_gou.getVisibility());
     }
 }
