@@ -973,6 +973,7 @@ public class RoomRoutes implements StubServer.SocketArea {
         o.addProperty("role", role);
         o.addProperty("isFollow", r.followers.contains(userId) ? 1 : 0);
         o.addProperty("onNum", r.online.size());
+        o.addProperty("heat", r.heat);
         o.addProperty("isOnSeat", r.seatOf(userId) >= 0 ? 1 : 0);
         o.addProperty("roomNum", r.roomId);
         o.add("seatList", seatsJson(r));

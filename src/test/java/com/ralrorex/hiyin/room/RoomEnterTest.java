@@ -45,10 +45,12 @@ public class RoomEnterTest {
     public void enteringShowsTheRoomAndJoinsItsVoiceChannel() throws Exception {
         User owner = server.server.store().newUser();
         RoomState.Room room = RoomScreen.room(server, owner, "晚安电台");
+        room.heat = 4321; // the heat the home list shows for it
         User me = server.signedInUser("听众");
-        RoomScreen.enter(server, room);
+        RoomActivity activity = RoomScreen.enter(server, room);
         ServerRule.await(() -> ("R_" + room.roomId).equals(NewRoomManager.getInstance().rtcEngine().getChannelId()));
         assertEquals(me.userId, NewRoomManager.getInstance().rtcEngine().getLocalUid());
+        assertEquals("4321", ((TextView) activity.findViewById(R.id.tv_number)).getText().toString()); // the top row's 热度
     }
 
     // J35
