@@ -256,10 +256,9 @@ public class HomeRoutes implements Area {
         }
     }
 
-    /** The matches left today and the users the tag cloud shows (everyone but the caller). */
+    /** The users matching, whom the tag cloud shows and a match picks from (everyone but the caller), and their number. */
     private Reply fateUsers(Call call, User user) {
         JsonObject o = new JsonObject();
-        o.addProperty("matchNum", fateMatchesLeft(user));
         JsonArray list = new JsonArray();
         for (User u : store.users()) {
             if (u.userId == user.userId) {
@@ -277,6 +276,7 @@ public class HomeRoutes implements Area {
             list.add(t);
         }
         o.add("matchUserList", list);
+        o.addProperty("matchNum", list.size());
         return Reply.ok(o);
     }
 

@@ -382,7 +382,8 @@ public class HomeScreensTest {
         tap(main.findViewById(R.id.iv_yf));
         final com.ralrorex.hiyin.module.home.PredestinationActivity fate = open(com.ralrorex.hiyin.module.home.PredestinationActivity.class);
         final TextView waiting = fate.findViewById(R.id.tv_all);
-        Frames.await(() -> "10人正在匹配".equals(waiting.getText().toString()));
+        final int others = server.server.store().users().size() - 1; // everyone but me, whom a match picks from
+        Frames.await(() -> (others + "人正在匹配").equals(waiting.getText().toString()));
         fate.findViewById(R.id.iv_start_btn).performClick();
         Frames.await(() -> fate.findViewById(R.id.iv_icon_1).getVisibility() == View.VISIBLE);
         assertEquals(Integer.valueOf(1), server.server.store().home.fateMatchesUsed.get(me.userId));
