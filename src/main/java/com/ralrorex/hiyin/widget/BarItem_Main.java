@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -11,13 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * One item of the main screen's bottom bar: an icon over a label. The icon and label are taken
- * from android:src and android:text in the layout. Selecting the item selects both children, so
- * selector drawables and colour lists switch with it.
+ * One item of the main screen's bottom bar: an icon over a label. The icon, label and label colour
+ * are taken from android:src, android:text and android:textColor in the layout. Selecting the item
+ * selects both children, so selector drawables and colour lists switch with it.
  */
 public class BarItem_Main extends LinearLayout {
 
-    private static final int[] ATTRS = {android.R.attr.src, android.R.attr.text};
+    /** In ascending id order, as obtainStyledAttributes needs. */
+    private static final int[] ATTRS = {android.R.attr.textColor, android.R.attr.src, android.R.attr.text};
 
     private ImageView mIcon;
     private TextView mLabel;
@@ -48,9 +50,13 @@ public class BarItem_Main extends LinearLayout {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-            Drawable icon = a.getDrawable(0);
-            CharSequence text = a.getText(1);
+            ColorStateList color = a.getColorStateList(0);
+            Drawable icon = a.getDrawable(1);
+            CharSequence text = a.getText(2);
             a.recycle();
+            if (color != null) {
+                mLabel.setTextColor(color);
+            }
             if (icon != null) {
                 mIcon.setImageDrawable(icon);
             }

@@ -1,12 +1,14 @@
 package com.ralrorex.hiyin.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralrorex.hiyin.R;
@@ -35,6 +37,11 @@ public class MineTabTest {
         return u;
     }
 
+    /** The colour of a bottom bar tab's word (BarItem_Main: icon, then word). */
+    private static int barWordColour(MineTab tab, int id) {
+        return ((TextView) ((ViewGroup) tab.main.findViewById(id)).getChildAt(1)).getCurrentTextColor();
+    }
+
     // J143
     @Test
     public void summaryShowsTheAccountAndCopiesItsId() throws Exception {
@@ -47,6 +54,8 @@ public class MineTabTest {
         m.following(me.userId).add(b.userId);
         m.following(a.userId).add(me.userId);
         MineTab tab = new MineTab();
+        // the bottom bar shows 我的 as the tab shown: its word is coloured unlike 首页's
+        assertNotEquals(barWordColour(tab, R.id.item_game), barWordColour(tab, R.id.item_mine));
         assertEquals("小明", ((TextView) tab.view(R.id.tv_name)).getText().toString());
         assertEquals(String.valueOf(me.userId), ((TextView) tab.view(R.id.tv_id)).getText().toString());
         assertEquals("你好", ((TextView) tab.view(R.id.tv_sign)).getText().toString());
