@@ -131,6 +131,8 @@ public class SeaLotteryTest {
         RecyclerView list = (RecyclerView) RoomScreen.shown(R.id.rv);
         ServerRule.await(() -> list.getAdapter().getItemCount() == games().redeemable.size());
         layout(list);
+        // each gift shows its name
+        assertEquals("珍珠", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         RoomScreen.click(list.getChildAt(0).findViewById(R.id.ll_item));
         RoomScreen.click(RoomScreen.shown(R.id.ll_diamond_price));
         GameState.Player p = games().player(me.userId);

@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.roompop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -96,6 +97,9 @@ public class RoomGiftScreenTest {
         User me = server.signedInUser("送礼人");
         RoomActivity activity = enter(me, 300);
         openGifts(activity, 300);
+        // the first tab has no help button, and no lone word 说明 where it would be
+        assertFalse(gift(activity, R.id.iv_intro).isShown());
+        assertFalse(RoomPopupJobsTest.find(gift(activity, R.id.iv_intro).getRootView(), "说明").isShown());
         tap(activity, "玫瑰");
         RoomScreen.click(gift(activity, R.id.tv_gift_number2));
         RoomScreen.clickText("十全十美");

@@ -200,7 +200,8 @@ public class RoomGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
         tv_gift_send_single.setOnClickListener(this);
         rl_gift_detail.setVisibility(View.GONE);
         mPresenter = new RoomGiftPopupPresenter(this);
-        iv_intro.setVisibility(View.INVISIBLE);
+        // The help button shows and hides with its word (说明) through the box holding both.
+        ((View) iv_intro.getParent()).setVisibility(View.INVISIBLE);
         roomGiftTypeAdapter = new RoomGiftTypeAdapter((AppCompatActivity)mActivity, giftTypeList);
         rv_gift_type.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         rv_gift_type.setAdapter(roomGiftTypeAdapter);
@@ -224,9 +225,9 @@ public class RoomGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
                     hideAllFragment();
                     showFragment(mFragments.get(position), position);
                     if(giftTypeList.get(position).id==36) {
-                        iv_intro.setVisibility(View.VISIBLE);
+                        ((View) iv_intro.getParent()).setVisibility(View.VISIBLE);
                     }else {
-                        iv_intro.setVisibility(View.GONE);
+                        ((View) iv_intro.getParent()).setVisibility(View.GONE);
                     }
                     currentTypeIndex = position;
                     // The last tab is always the package tab that refreshGiftType appends. So

@@ -48,6 +48,7 @@ public class SeaExchangeAdapter extends RecyclerView.Adapter<SeaExchangeAdapter.
       holder.ll_item.setVisibility(View.VISIBLE);
       ImageLoad.loadImage(mContext, mGiftListBean.get(position).getGiftUrl(), holder.mIvIcon, -1);
       ImageLoad.loadImage(mContext, mGiftListBean.get(position).getFragmentUrl(), holder.iv_type, -1);
+      holder.mTvGiftName.setText(mGiftListBean.get(position).getGiftName());
       // Quantity text is always "1" here, whatever the item holds.
       holder.mTvGiftNum.setText("1");
       holder.tv_left.setText("剩余: " + mGiftListBean.get(position).getResidualVal());
@@ -90,6 +91,7 @@ public class SeaExchangeAdapter extends RecyclerView.Adapter<SeaExchangeAdapter.
   class GiftViewHolder extends RecyclerView.ViewHolder {
     private ImageView mIvIcon;
     private ImageView iv_type;
+    private TextView mTvGiftName;
     private TextView mTvGiftNum;
     private TextView tv_left;
     private LinearLayout ll_type;
@@ -99,6 +101,7 @@ public class SeaExchangeAdapter extends RecyclerView.Adapter<SeaExchangeAdapter.
     public GiftViewHolder(View itemView) {
       super(itemView);
       mIvIcon = (ImageView) itemView.findViewById(R.id.iv_award_icon);
+      mTvGiftName = (TextView) itemView.findViewById(R.id.tv_name);
       mTvGiftNum = (TextView) itemView.findViewById(R.id.tv_num);
       ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
       ll_type = (LinearLayout) itemView.findViewById(R.id.ll_type);
