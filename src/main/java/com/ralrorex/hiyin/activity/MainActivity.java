@@ -24,9 +24,7 @@ import com.ralrorex.hiyin.event.SwitchTagEvent;
 import com.ralrorex.hiyin.module.dynamic.DynamicMainFragment;
 import com.ralrorex.hiyin.module.home.HomeFragment;
 import com.ralrorex.hiyin.module.message.MessageMainFragment;
-import com.ralrorex.hiyin.module.mine.MemberActivity;
 import com.ralrorex.hiyin.module.mine.MineFragment;
-import com.ralrorex.hiyin.module.mine.WalletActivity;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
 import com.ralrorex.hiyin.service.JumpEvent;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
@@ -201,9 +199,7 @@ public class MainActivity extends BaseNewActivity<MainPresenter> implements IVie
 
     /**
      * Opens a link handed on from outside (jumpData) or from a push: a web page in BrowserActivity,
-     * an enter-room link (hybrid/action/room/enter?parameters={"roomId":...}) through RoomInManager, and
-     * PayManager's return links: hybrid/page/mine/wallet and hybrid/page/mine/vip open their screens,
-     * hybrid/page/browser only brings the app back.
+     * an enter-room link (hybrid/action/room/enter?parameters={"roomId":...}) through RoomInManager.
      */
     private void openJump(String url) {
         if (TextUtils.isEmpty(url)) {
@@ -218,10 +214,6 @@ public class MainActivity extends BaseNewActivity<MainPresenter> implements IVie
             } catch (JSONException e) {
                 System.out.println(e.getMessage());
             }
-        } else if (url.contains("hybrid/page/mine/wallet")) {
-            WalletActivity.start(this);
-        } else if (url.contains("hybrid/page/mine/vip")) {
-            MemberActivity.start(this);
         }
     }
 

@@ -2,10 +2,12 @@ package com.ralrorex.hiyin.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -21,7 +23,9 @@ import com.ralrorex.hiyin.server.RoomChatSocket;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.service.RoomFloatService;
+import com.ralrorex.hiyin.web.DeepLinkTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Entering, leaving and minimising a room through RoomActivity. */
@@ -94,6 +100,54 @@ public class RoomEnterTest {
         int shown = windows.getViews().size();
         Robolectric.buildService(RoomFloatService.class, service).create().startCommand(0, 1);
         assertEquals(shown + 1, windows.getViews().size());
+    }
+
+    // J36
+    @Test
+    public void turningThePhoneKeepsTheRoom() throws Exception {
+        User me = server.signedInUser("房主");
+        RoomState.Room room = RoomScreen.room(server, me, "我的房间");
+        ActivityController<RoomActivity> screen = enter(room);
+        RoomActivity activity = screen.get();
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
+        turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        screen.configurationChange(turned);
+        assertSame(activity, screen.get());
+        // Recreated (by a change the screen does not take) without the overlay permission, the room stays open too.
+        screen.recreate();
+        assertFalse(screen.get().isFinishing());
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            assertFalse(RoomFloatService.VIEW_SHOW.equals(next.getStringExtra(RoomFloatService.COMMAND)));
+        }
+        assertTrue(NewRoomManager.getInstance().isInRoom());
+        assertTrue(room.online.contains(me.userId));
+    }
+
+    // J33
+    @Test
+    public void aPayReturnLinkReachesTheOpenRoom() throws Exception {
+        User me = server.signedInUser("房主");
+        ActivityController<RoomActivity> screen = enter(RoomScreen.room(server, me, "我的房间"));
+        DeepLinkTest.follow("hiyin://hybrid/room/crash?payCode=1", screen);
+        assertEquals(screen.get().getString(R.string.vip_pay_cancel), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** As RoomScreen.enter, keeping the room screen's controller to hand it what the system does. */
+    private ActivityController<RoomActivity> enter(RoomState.Room room) throws Exception {
+        Activity host = RoomScreen.start(server, room);
+        ServerRule.await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        ActivityController<RoomActivity> screen = Robolectric.buildActivity(RoomActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        RoomActivity first = screen.get();
+        server.atEnd(() -> { // the screens' subscriptions, as RoomScreen drops its own
+            EventBus.getDefault().unregister(first);
+            EventBus.getDefault().unregister(screen.get());
+        });
+        TextView name = first.findViewById(R.id.tv_room_name);
+        ServerRule.await(() -> room.name.equals(name.getText().toString()));
+        return screen;
     }
 
     // J33, J12

@@ -415,8 +415,6 @@ public class RoomPopupJobsTest {
         RoomState.Room room = myRoom(me);
         room.seats[1].userId = me.userId;
         RoomActivity activity = RoomScreen.enter(server, room);
-        // the room closes for the re-entry only with the overlay permission (the floating avatar shows between)
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         java.util.List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
         RoomScreen.visitor(server, server.server.store().newUser(), room, heard);
         Thread.sleep(600);
@@ -433,6 +431,13 @@ public class RoomPopupJobsTest {
         ServerRule.await(activity::isFinishing);
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         ServerRule.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(room.roomId, Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("roomId", 0));
+        // once, without the overlay permission and its setting page, on the new type's seats
+        Intent again = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(room.roomId, again.getIntExtra("roomId", 0));
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+        RoomActivity entered = org.robolectric.Robolectric.buildActivity(RoomActivity.class, again).setup().get();
+        server.atEnd(() -> EventBus.getDefault().unregister(entered));
+        ServerRule.await(() -> entered.findViewById(R.id.ll_auction_mic).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, entered.findViewById(R.id.rl_mic_eight).getVisibility());
     }
 }

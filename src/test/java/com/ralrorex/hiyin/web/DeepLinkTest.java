@@ -3,11 +3,15 @@ package com.ralrorex.hiyin.web;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.module.tools.util.SharedPreferenceUtil;
+import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.module.mine.MemberActivity;
@@ -26,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 
 /**
- * App links (hiyin://hybrid/...) opened from outside, through the launcher and the main screen, and
- * a push's link handed to the main screen.
+ * App links (hiyin://hybrid/...) opened from outside, through the launcher and the main screen or, for
+ * the pay return links, straight to the screen that paid, and a push's link handed to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -69,19 +75,32 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void payReturnLinksOpenTheirScreens() throws Exception { // J150, J155
+    public void payReturnLinksReachTheOpenScreen() throws Exception { // J150, J155
         server.signedInUser("我");
-        SharedPreferenceUtil.saveBoolean(SplashActivity.KEY_AGREE, true);
-        String[][] links = {{"hiyin://hybrid/page/mine/wallet", WalletActivity.class.getName()},
-                {"hiyin://hybrid/page/mine/vip", MemberActivity.class.getName()}, {"hiyin://hybrid/page/browser", null}};
-        for (String[] link : links) { // the links PayManager gives the payment pages
-            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link[0]));
-            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
-            assertEquals(SplashActivity.class.getName(), target.activityInfo.name);
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
-            MainActivity screen = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-            Intent opened = shadowOf(screen).getNextStartedActivity();
-            assertEquals(link[1], opened == null ? null : opened.getComponent().getClassName());
+        // the links PayManager gives the payment pages, followed from the browser back to the screen that paid
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class).setup();
+        follow("hiyin://hybrid/page/mine/wallet?payCode=1", wallet);
+        assertEquals(wallet.get().getString(R.string.vip_pay_cancel), ShadowToast.getTextOfLatestToast());
+        ActivityController<MemberActivity> member = Robolectric.buildActivity(MemberActivity.class).setup();
+        follow("hiyin://hybrid/page/mine/vip?payCode=2", member);
+        assertEquals(member.get().getString(R.string.vip_pay_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Opens link from outside as a browser does (ACTION_VIEW in a new task, from the application) and
+     * hands it on as the system does to open, the screen in front: to its onNewIntent when the link
+     * resolves to that screen and its launch mode takes new intents; otherwise it does not reach open.
+     */
+    public static void follow(String link, ActivityController<? extends Activity> open) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started = next;
+        }
+        ActivityInfo target = app.getPackageManager().resolveActivity(started, 0).activityInfo;
+        if (target.name.equals(open.get().getClass().getName()) && target.launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+            open.newIntent(started);
         }
     }
 

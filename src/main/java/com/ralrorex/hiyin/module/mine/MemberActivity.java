@@ -118,7 +118,8 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
     }
 
     /**
-     * Reads a JSON payload after "parameters=" in the data URI. "payCode" wins over "index": if
+     * Reads the data URI's payCode query parameter (a pay return link, hybrid/page/mine/vip?payCode=2),
+     * or else a JSON payload after "parameters=". "payCode" wins over "index": if
      * both are present, only payCode is read. Parse errors are printed and swallowed, so a
      * malformed URI leaves the state unchanged.
      */
@@ -129,8 +130,9 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
             if (data == null || TextUtils.isEmpty(data.toString())) {
                 return;
             }
+            String payCode = null;
             if (!TextUtils.isEmpty(data.getQueryParameter("payCode"))) {
-                String payCode = data.getQueryParameter("payCode");
+                payCode = data.getQueryParameter("payCode");
             } else {
                 if (data.toString().contains("parameters=")) {
                     // Takes the text after the first "parameters=" and before any second one. For
@@ -140,18 +142,8 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
                         JSONObject object = new JSONObject(paraStr);
                         if (object.has("payCode")){
                             // payCode is read as an int, so a non-numeric value throws
-                            // JSONException and no toast appears. 2 means success and reloads the
-                            // member data, 1 means cancel, and any other number shows the failure
-                            // toast.
-                            String payCode = object.getInt("payCode")+"";
-                            if (payCode != null && payCode.equals("2")) {
-                                ToastUtil.show(getString(R.string.vip_pay_success));
-                                mPresenter.memberCenter(null, SharedPreferenceUtil.getString("user_id"));
-                            } else if (payCode != null && payCode.equals("1")) {
-                                ToastUtil.show(getString(R.string.vip_pay_cancel));
-                            } else {
-                                ToastUtil.show("支付失败");
-                            }
+                            // JSONException and no toast appears.
+                            payCode = object.getInt("payCode")+"";
                         }else if (object.has("index")){
                             currentIndex=object.getInt("index");
                         }
@@ -159,6 +151,16 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
                         System.out.println(e.getMessage());
                     }
                 }
+            }
+            // 2 means success and reloads the member data, 1 means cancel, and any other code
+            // shows the failure toast.
+            if (payCode != null && payCode.equals("2")) {
+                ToastUtil.show(getString(R.string.vip_pay_success));
+                mPresenter.memberCenter(null, SharedPreferenceUtil.getString("user_id"));
+            } else if (payCode != null && payCode.equals("1")) {
+                ToastUtil.show(getString(R.string.vip_pay_cancel));
+            } else if (payCode != null) {
+                ToastUtil.show("支付失败");
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
