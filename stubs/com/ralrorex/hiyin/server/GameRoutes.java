@@ -90,7 +90,7 @@ public class GameRoutes implements Area {
             JsonObject o = seaState(user, p);
             JsonArray pool = new JsonArray();
             for (GameState.Prize prize : games.pool) {
-                pool.add(prize.json());
+                pool.add(prize.json(store));
             }
             o.add("giftList", pool);
             JsonArray types = new JsonArray();
@@ -178,7 +178,7 @@ public class GameRoutes implements Area {
                 GameState.Record r = new GameState.Record(user.userId, prize, e.getValue(), time);
                 p.records.add(0, r);
                 games.winners.add(0, r);
-                JsonObject g = prize.json();
+                JsonObject g = prize.json(store);
                 g.addProperty("giftNum", e.getValue());
                 g.addProperty("giftNums", e.getValue());
                 list.add(g);
@@ -234,7 +234,7 @@ public class GameRoutes implements Area {
             JsonObject o = new JsonObject();
             o.addProperty("giftCode", r.prize.giftCode);
             o.addProperty("giftName", r.prize.giftName);
-            o.addProperty("giftUrl", "gifts/" + r.prize.giftCode + ".png");
+            o.addProperty("giftUrl", store.image(Store.GIFT));
             o.addProperty("giftPrice", String.valueOf(r.prize.giftPrice));
             o.addProperty("giftNum", String.valueOf(r.num));
             o.addProperty("createTime", r.time);
@@ -305,7 +305,7 @@ public class GameRoutes implements Area {
         r.addProperty("fragmentNum", luck / 10);
         r.addProperty("rewardNum", luck / 10);
         JsonObject gift = new JsonObject();
-        gift.addProperty("fragmentUrl", "sea/fragment.png");
+        gift.addProperty("fragmentUrl", store.image(Store.GIFT));
         gift.addProperty("fragmentName", "海螺碎片");
         r.add("giftInfo", gift);
         return r;
@@ -316,7 +316,7 @@ public class GameRoutes implements Area {
         synchronized (store) {
             JsonArray list = new JsonArray();
             for (GameState.Prize prize : games.redeemable) {
-                list.add(prize.json());
+                list.add(prize.json(store));
             }
             JsonObject o = new JsonObject();
             o.add("redeemGiftList", list);
@@ -619,11 +619,14 @@ public class GameRoutes implements Area {
     }
 
     /**
-     * After a gift in roomId: the auction's bidders (20001/20) to the room, and the PK values (20002/23)
-     * to both rooms of its running cross-room PK.
+     * After a gift in roomId: the auction's bidders (20001/20) to the room, the scores of its running
+     * team PK (20002/15) to the room, and the PK values (20002/23) to both rooms of its running cross-room PK.
      */
     private void afterGift(String roomId) {
         GameState.Room room = games.room(roomId);
+        if (room.teamPk != null && room.teamPk.status == 1) {
+            sendPk(roomId, room.teamPk);
+        }
         if (room.auctionedUserId != 0 && !room.bids.isEmpty()) {
             C20001.C2000120s2c.Builder m = C20001.C2000120s2c.newBuilder().setRoomId(Long.parseLong(roomId));
             List<Map.Entry<Integer, Integer>> bids = new ArrayList<>(room.bids.entrySet());
@@ -828,7 +831,7 @@ public class GameRoutes implements Area {
 
     /** The VIP gift (上位卡): the catalogue's 520-diamond gift. */
     private JsonObject vipGift() {
-        JsonObject o = new GameState.Prize("auction_vip", "上位卡", 520, 0, 0, 0).json();
+        JsonObject o = new GameState.Prize("auction_vip", "上位卡", 520, 0, 0, 0).json(store);
         o.addProperty("giftId", games.vipGiftId);
         return o;
     }
@@ -970,7 +973,7 @@ public class GameRoutes implements Area {
     Reply auctionGift(Call call, User user) {
         JsonObject o = new JsonObject();
         o.add("vipGift", vipGift());
-        JsonObject welcome = new GameState.Prize("auction_welcome", "欢迎花束", 10, 0, 0, 0).json();
+        JsonObject welcome = new GameState.Prize("auction_welcome", "欢迎花束", 10, 0, 0, 0).json(store);
         // Given through /giftApi/gift/giveMulti, so it is a gift of the catalogue at its price.
         for (GiftState.Gift g : store.gifts.gifts.values()) {
             if (g.type == 1 && g.giftPrice == 10 && !welcome.has("giftId")) {

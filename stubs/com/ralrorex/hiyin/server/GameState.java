@@ -43,16 +43,16 @@ public class GameState {
             this.stock = stock;
         }
 
-        /** In the shape of RoomGiftListBean.DataBean. */
-        JsonObject json() {
+        /** In the shape of RoomGiftListBean.DataBean; its pictures are the server's gift placeholder. */
+        JsonObject json(Store store) {
             JsonObject o = new JsonObject();
             o.addProperty("giftCode", giftCode);
             o.addProperty("giftName", giftName);
             o.addProperty("giftPrice", giftPrice);
-            o.addProperty("giftUrl", "gifts/" + giftCode + ".png");
+            o.addProperty("giftUrl", store.image(Store.GIFT));
             o.addProperty("giftType", 1);
             o.addProperty("fragmentPrice", fragmentPrice);
-            o.addProperty("fragmentUrl", "sea/fragment.png");
+            o.addProperty("fragmentUrl", store.image(Store.GIFT));
             o.addProperty("residualVal", stock);
             o.addProperty("timeLimit", -1);
             if (weight > 0) {
@@ -133,7 +133,7 @@ public class GameState {
 
     // ---- PK, auction and room games, per room id ----
 
-    /** A team PK: scores of team A (seats 1-4) and B (seats 5-8), end time in ms. */
+    /** A team PK: scores of team A (red: seats 1, 2, 5, 6) and B (blue: seats 3, 4, 7, 8), end time in ms. */
     public static class TeamPk {
         public long teamA;
         public long teamB;
@@ -225,13 +225,13 @@ public class GameState {
 
     /**
      * A gift given in a room (for the gift routes to call): a bid when it goes to the auctioned user,
-     * a VIP place when a queued user gives the VIP gift, and its worth to the receiver's team (seat
-     * 1-4 team A, 5-8 team B) in a team PK and to the room's side in a cross-room PK.
+     * a VIP place when a queued user gives the VIP gift, and its worth to the receiver's team (seats
+     * 1, 2, 5, 6 team A, 3, 4, 7, 8 team B) in a team PK and to the room's side in a cross-room PK.
      */
     public void gift(String roomId, int fromUserId, int toUserId, int toSeat, int giftId, int value) {
         Room r = room(roomId);
         if (r.teamPk != null && r.teamPk.status == 1 && toSeat >= 1) {
-            if (toSeat <= 4) {
+            if ((toSeat - 1) % 4 < 2) {
                 r.teamPk.teamA += value;
             } else {
                 r.teamPk.teamB += value;

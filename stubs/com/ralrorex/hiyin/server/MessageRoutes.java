@@ -583,6 +583,10 @@ public class MessageRoutes implements StubServer.SocketArea {
             o.addProperty("fansNum", d.fans(f.userId).size());
             o.addProperty("age", String.valueOf(f.age()));
             o.addProperty("prettyId", String.valueOf(f.prettyId));
+            o.addProperty("wealthLevel", MineRoutes.level(f.wealthExp));
+            o.addProperty("charmLevel", MineRoutes.level(f.charmExp));
+            o.addProperty("wealthValueEnUs", String.valueOf(f.wealthExp));
+            o.addProperty("charmValueEnUs", String.valueOf(f.charmExp));
             JsonObject extra = store.profileExtras.get(f.userId);
             o.add("backgroundList", extra == null ? new JsonArray() : extra.get("backgroundList").deepCopy());
             if (extra != null && extra.has("heartVoice")) {

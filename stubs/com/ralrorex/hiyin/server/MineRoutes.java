@@ -295,6 +295,7 @@ public class MineRoutes implements Area {
                 o.addProperty("giftId", g.giftId);
                 o.addProperty("giftName", g.giftName);
                 o.addProperty("giftPrice", g.giftPrice);
+                o.addProperty("giftUrl", g.iconUrl);
                 o.addProperty("giftNum", num);
                 list.add(o);
             }

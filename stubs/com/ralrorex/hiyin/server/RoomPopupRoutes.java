@@ -194,12 +194,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
                 user.diamond -= gift.giftPrice * total;
             }
             for (int id : receivers) {
-                store.gifts.addCharm(roomId, id, gift.charmValue * num);
-                GiftState.tally(store.gifts.received, id, gift.giftId, num);
-                GiftState.tally(store.gifts.sent, user.userId, gift.giftId, num);
-                RoomState.Room room = store.rooms.room(roomId);
-                store.games.gift(String.valueOf(roomId), user.userId, id, room == null ? -1 : room.seatOf(id), gift.giftId, gift.giftPrice * num);
-                store.gifts.addGiven(roomId, user.userId, id, gift.charmValue * num, gift.giftPrice * num);
+                record(roomId, user, id, gift, num);
             }
             store.gifts.guardGiven(store, gift, user.userId, receivers);
             if (gift.declare) {
@@ -242,9 +237,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             }
             for (Map.Entry<Integer, Integer> e : given.entrySet()) {
                 pack.put(e.getKey(), 0);
-                GiftState.Gift g = store.gifts.gifts.get(e.getKey());
-                store.gifts.addCharm(roomId, receiver, g.charmValue * e.getValue());
-                store.gifts.addGiven(roomId, user.userId, receiver, g.charmValue * e.getValue(), g.giftPrice * e.getValue());
+                record(roomId, user, receiver, store.gifts.gifts.get(e.getKey()), e.getValue());
             }
         }
         List<Integer> receivers = new ArrayList<>();
@@ -253,6 +246,19 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             broadcastGift(roomId, user, receivers, store.gifts.gifts.get(e.getKey()), e.getValue(), null);
         }
         return Reply.ok(null);
+    }
+
+    /**
+     * num of a gift from user to receiver id in the room: the receiver's charm, the gift walls' received
+     * and sent tallies, the room's games (PK, auction) and its rankings. Under the store's lock.
+     */
+    private void record(int roomId, User user, int id, GiftState.Gift gift, int num) {
+        store.gifts.addCharm(roomId, id, gift.charmValue * num);
+        GiftState.tally(store.gifts.received, id, gift.giftId, num);
+        GiftState.tally(store.gifts.sent, user.userId, gift.giftId, num);
+        RoomState.Room room = store.rooms.room(roomId);
+        store.games.gift(String.valueOf(roomId), user.userId, id, room == null ? -1 : room.seatOf(id), gift.giftId, gift.giftPrice * num);
+        store.gifts.addGiven(roomId, user.userId, id, gift.charmValue * num, gift.giftPrice * num);
     }
 
     /** {giveId, message}: the love-wall message of a love-wall gift, once, by its giver. */

@@ -55,7 +55,7 @@ public class SexAgeView extends LinearLayout {
         addView(mTvAge, ageParams);
     }
 
-    public void setAgeSex(int sex, int age) {
+    public void setAgeSex(int age, int sex) {
         if (sex == 1) {
             mIvSex.setImageResource(R.mipmap.ic_sex_man);
             mBackground.setColor(Color.parseColor("#5FA8FF"));

@@ -137,11 +137,26 @@ public class RoomGameScreensTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The signed-in user gives one of the gift named name to the user on seat of r. */
+    private void give(RoomState.Room r, int seat, String name) {
+        for (com.ralrorex.hiyin.server.GiftState.Gift g : server.server.store().gifts.gifts.values()) {
+            if (g.giftName.equals(name)) {
+                HttpUtil.getResponse("/giftApi/gift/giveMulti", "{\"roomId\":" + r.roomId + ",\"giftId\":" + g.giftId
+                        + ",\"giftNum\":1,\"knapsackType\":2,\"receiveUserIds\":[" + r.seats[seat].userId + "]}", BaseHttpResponse.class);
+            }
+        }
+    }
+
     // J88, J93
     @Test
     public void teamPkStartsAndEndsWithTheWinningTeamShown() throws Exception {
         User owner = server.signedInUser("团战房主");
+        owner.diamond = 1000;
         RoomState.Room r = roomOf(owner, 40);
+        // red seats 1 and 5, blue seats 3 and 7 (PKMicView, the room's two halves)
+        for (int seat : new int[]{1, 3, 5, 7}) {
+            r.seats[seat].userId = server.server.store().newUser().userId;
+        }
         RoomActivity room = enter(r);
         room.jumpToPK();
         settle();
@@ -152,18 +167,24 @@ public class RoomGameScreensTest {
         assertEquals(14, (pk.endsAt - System.currentTimeMillis()) / 60000);
         ServerRule.await(() -> room.getPresenter().pkInfo != null);
 
-        // the second team got more; the host ends the PK from the popup (5 s after the start)
-        pk.teamA = 100;
-        pk.teamB = 300;
+        // gifts to seats 1 and 5 go to red (left), to seat 3 to blue (right); the score bar follows (20002/15)
+        give(r, 1, "玫瑰");
+        give(r, 3, "啤酒");
+        give(r, 5, "麦克风");
+        TextView left = room.findViewById(R.id.tv_pk_left);
+        TextView right = room.findViewById(R.id.tv_pk_right);
+        ServerRule.await(() -> "62".equals(left.getText().toString()) && "20".equals(right.getText().toString()));
+
+        // red took more; the host ends the PK from the popup (5 s after the start)
         Thread.sleep(5100);
         room.jumpToPK();
         settle();
         click(teamTab(room).getView().findViewById(R.id.tv_sure));
         ServerRule.await(() -> pk.status == 2);
-        assertEquals(2, pk.winner);
-        View right = room.findViewById(R.id.iv_win_pk_right);
-        ServerRule.await(() -> right.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, room.findViewById(R.id.iv_win_pk_left).getVisibility());
+        assertEquals(1, pk.winner);
+        View redWins = room.findViewById(R.id.iv_win_pk_left);
+        ServerRule.await(() -> redWins.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, room.findViewById(R.id.iv_win_pk_right).getVisibility());
     }
 
     private static RoomPkTeamFragment teamTab(RoomActivity room) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,6 +131,11 @@ public class SeaLotteryTest {
         RoomScreen.click(RoomScreen.shown(R.id.iv_fragment));
         RecyclerView list = (RecyclerView) RoomScreen.shown(R.id.rv);
         ServerRule.await(() -> list.getAdapter().getItemCount() == games().redeemable.size());
+        layout(list);
+        // the gift's and the fragment's pictures load from the server (the rows have no placeholder)
+        ImageView gift = list.getChildAt(0).findViewById(R.id.iv_award_icon);
+        ImageView fragment = list.getChildAt(0).findViewById(R.id.iv_type);
+        ServerRule.await(() -> gift.getDrawable() != null && fragment.getDrawable() != null);
         layout(list);
         RoomScreen.click(list.getChildAt(0).findViewById(R.id.ll_item));
         RoomScreen.click(RoomScreen.shown(R.id.ll_diamond_price));

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.module.tools.network.HttpUtil;
+import com.module.tools.network.bean.BaseHttpResponse;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.mine.GiftWallActivity;
@@ -16,6 +19,7 @@ import com.ralrorex.hiyin.module.mine.UserInfoActivity;
 import com.ralrorex.hiyin.module.mine.fragment.GiftWallListFragment;
 import com.ralrorex.hiyin.module.mine.fragment.GiftWallTuFragment;
 import com.ralrorex.hiyin.server.GiftState;
+import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 import com.flyco.tablayout.CommonTabLayout;
 import com.youth.banner.Banner;
@@ -24,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.Iterator;
 
@@ -83,6 +88,32 @@ public class MineGiftWallTest {
         ServerRule.await(() -> MineTab.topWindowView(wall, R.id.tv_lightUp) != null
                 && "2".equals(((TextView) MineTab.topWindowView(wall, R.id.tv_lightUp)).getText().toString()));
         assertEquals("/" + all, ((TextView) MineTab.topWindowView(wall, R.id.tv_sum)).getText().toString());
+    }
+
+    // J159, J46: the backpack given with 全部送出 counts on the receiver's wall, which shows the gifts' pictures
+    @Test
+    public void backpackGivenAllAtOnceShowsOnTheWallWithThePictures() throws Exception {
+        User giver = server.signedInUser("背包");
+        RoomState.Room room = server.server.store().rooms.create(giver.userId, "背包的房间");
+        User me = server.server.store().newUser();
+        me.nickName = "收背包";
+        HttpUtil.getResponse("/giftApi/gift/emptyUserKnapsack", "{\"receiveUserId\":" + me.userId + ",\"roomId\":" + room.roomId + "}",
+                BaseHttpResponse.class);
+        server.signIn(me);
+
+        final GiftWallActivity wall = new MineTab().open(R.id.ll_gift);
+        final TextView light = wall.findViewById(R.id.tv_light);
+        ServerRule.await(() -> ("点亮：2/" + server.server.store().gifts.gifts.size()).equals(light.getText().toString()));
+        final RecyclerView received = list(wall, GiftWallListFragment.class, 1);
+        ServerRule.await(() -> received.getAdapter().getItemCount() == server.server.store().gifts.gifts.size());
+        received.measure(0, 0);
+        received.layout(0, 0, 480, 4000);
+        assertTrue(MineTabTest.texts(received.getChildAt(0)).contains("x3"));
+        assertTrue(MineTabTest.texts(received.getChildAt(1)).contains("x5"));
+        final ImageView icon = received.getChildAt(0).findViewById(R.id.iv_icon);
+        // the picture came from the server (Glide's loading placeholder is a resource)
+        ServerRule.await(() -> icon.getDrawable() != null
+                && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.ic_banner_loading);
     }
 
     /** me has received one of each gift of type 36 and gift 1, as the atlas tests count them. */

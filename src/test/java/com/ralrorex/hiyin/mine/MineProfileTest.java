@@ -100,6 +100,28 @@ public class MineProfileTest {
         assertEquals(room.roomId, enter.getIntExtra("roomId", 0));
     }
 
+    // J144: the age badge shows the age (issue 38: it showed the sex code), 财富 and 魅力 their values and level badges
+    @Test
+    public void theirProfileShowsAgeWealthAndCharm() throws Exception {
+        server.signedInUser("看客");
+        User her = server.server.store().newUser();
+        her.nickName = "富婆";
+        her.sex = 2;
+        her.birth = "2000-01-01";
+        her.wealthExp = 2500;
+        her.charmExp = 400;
+        UserInfoActivity page = profile(her);
+        assertEquals(her.age() + "|", MineTabTest.texts(page.findViewById(R.id.icons).findViewById(R.id.iv_sex)));
+        assertEquals("2500", ((TextView) page.findViewById(R.id.tv_wealth_value)).getText().toString());
+        assertEquals("400", ((TextView) page.findViewById(R.id.tv_charm_value)).getText().toString());
+        View wealth = page.findViewById(R.id.icons).findViewById(R.id.level_worth_view);
+        View charm = page.findViewById(R.id.icons).findViewById(R.id.level_charm_view);
+        assertEquals(View.VISIBLE, wealth.getVisibility());
+        assertEquals(View.VISIBLE, charm.getVisibility());
+        assertEquals("5|", MineTabTest.texts(wealth));
+        assertEquals("2|", MineTabTest.texts(charm));
+    }
+
     // J149
     @Test
     public void visitorsAreListedForMembersOnly() throws Exception {
