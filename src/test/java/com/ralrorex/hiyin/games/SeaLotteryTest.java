@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,6 +134,11 @@ public class SeaLotteryTest {
         layout(list);
         // each gift shows its name
         assertEquals("珍珠", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        // the gift's and the fragment's pictures load from the server (the rows have no placeholder)
+        ImageView gift = list.getChildAt(0).findViewById(R.id.iv_award_icon);
+        ImageView fragment = list.getChildAt(0).findViewById(R.id.iv_type);
+        ServerRule.await(() -> gift.getDrawable() != null && fragment.getDrawable() != null);
+        layout(list);
         RoomScreen.click(list.getChildAt(0).findViewById(R.id.ll_item));
         RoomScreen.click(RoomScreen.shown(R.id.ll_diamond_price));
         GameState.Player p = games().player(me.userId);
