@@ -250,9 +250,12 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
 
     /**
      * num of a gift from user to receiver id in the room: the receiver's charm, the gift walls' received
-     * and sent tallies, the room's games (PK, auction) and its rankings. Under the store's lock.
+     * and sent tallies, the room's games (PK, auction) and its rankings, and the giver's wealth and the
+     * receiver's charm experience (the levels). Under the store's lock.
      */
     private void record(int roomId, User user, int id, GiftState.Gift gift, int num) {
+        user.wealthExp += gift.giftPrice * num;
+        store.user(id).charmExp += gift.charmValue * num;
         store.gifts.addCharm(roomId, id, gift.charmValue * num);
         GiftState.tally(store.gifts.received, id, gift.giftId, num);
         GiftState.tally(store.gifts.sent, user.userId, gift.giftId, num);

@@ -15,6 +15,7 @@ import com.module.tools.network.bean.BaseHttpResponse;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.mine.GiftWallActivity;
+import com.ralrorex.hiyin.module.mine.LevelActivity;
 import com.ralrorex.hiyin.module.mine.UserInfoActivity;
 import com.ralrorex.hiyin.module.mine.fragment.GiftWallListFragment;
 import com.ralrorex.hiyin.module.mine.fragment.GiftWallTuFragment;
@@ -97,6 +98,10 @@ public class MineGiftWallTest {
         RoomState.Room room = server.server.store().rooms.create(giver.userId, "背包的房间");
         User me = server.server.store().newUser();
         me.nickName = "收背包";
+        int charm = 0;
+        for (java.util.Map.Entry<Integer, Integer> e : server.server.store().gifts.packageOf(giver.userId).entrySet()) {
+            charm += e.getValue() * server.server.store().gifts.gifts.get(e.getKey()).charmValue;
+        }
         HttpUtil.getResponse("/giftApi/gift/emptyUserKnapsack", "{\"receiveUserId\":" + me.userId + ",\"roomId\":" + room.roomId + "}",
                 BaseHttpResponse.class);
         server.signIn(me);
@@ -114,6 +119,10 @@ public class MineGiftWallTest {
         // the picture came from the server (Glide's loading placeholder is a resource)
         ServerRule.await(() -> icon.getDrawable() != null
                 && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.ic_banner_loading);
+        // the gifts count toward the receiver's charm level
+        final LevelActivity level = new MineTab().open(R.id.ll_level);
+        final String experience = charm + "/";
+        ServerRule.await(() -> MineTabTest.texts(level).contains(experience));
     }
 
     /** me has received one of each gift of type 36 and gift 1, as the atlas tests count them. */
