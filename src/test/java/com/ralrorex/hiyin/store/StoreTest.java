@@ -81,6 +81,22 @@ public class StoreTest {
     }
 
     @Test
+    public void myDecorationsShowWhatIJustBought() throws Exception { // J174, J178
+        me.diamond = 500;
+        DecorateActivity store = openStore();
+        Screens.tapText(store.getWindow().getDecorView(), "房间背景");
+        Screens.tapText(store.getWindow().getDecorView(), "海边日落");
+        RoomScreen.click(store.findViewById(R.id.tv_buy));
+        pay();
+        ServerRule.await(() -> deco.backpack(me.userId).size() == 1);
+        // 我的 in the same screen: its 房间背景 page was not made yet (issue 38)
+        Screens.tapText(store.getWindow().getDecorView(), "我的");
+        View mineTab = store.mDecorateFragment.getView();
+        Screens.tapText(mineTab, "房间背景");
+        ServerRule.await(() -> Screens.texts(mineTab).contains("海边日落"));
+    }
+
+    @Test
     public void giveADecorationToAFriend() throws Exception { // J175
         me.diamond = 500;
         User friend = server.server.store().newUser();

@@ -155,9 +155,14 @@ public class DecorateListFragment extends BaseNewFragment<DecorateListPresenter>
     }
 
     /**
-     * Same parsing as onActivityCreated, for data pushed after the fragment is up.
+     * Same parsing as onActivityCreated, for data pushed after the fragment is up. The list also
+     * replaces the one in the arguments, so a page whose view is not made yet shows it when it is.
      */
     public void refreshData(String data) {
+        getArguments().putString("list", data);
+        if (mAdapter == null) {
+            return;
+        }
         listBeans = (List<DecorateBean.DataBean.ListBean>) JsonUtil.getBean(data, new TypeToken<List<DecorateBean.DataBean.ListBean>>() {
         }.getType());
         refreshData(listBeans);
