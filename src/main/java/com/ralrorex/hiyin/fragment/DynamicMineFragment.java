@@ -184,6 +184,7 @@ public class DynamicMineFragment extends BaseNewFragment<DynamicPresenter> imple
                     bundle.setTopicId(bean.getTopicId());
                     bundle.setTopicName(bean.getTopicName());
                     bundle.setForwardMap(forwardBean);
+                    bundle.setAtMap(forwardBean);
                     bundle.setContent(bean.getContent());
                     // The forward chain is the earlier ids followed by this post's id, e.g.
                     // forwardIdList ["7"] and id 12 give ["7", "12"].

@@ -382,6 +382,30 @@ public class FeedTest {
         assertEquals(String.valueOf(b.userId), profile.getStringExtra(UserInfoActivity.KEY_USER_ID));
     }
 
+    @Test // J131, J139, J142
+    public void forwardsFromAProfileAndATopicPageKeepThePostsAtLinks() throws Exception {
+        User b = user("小北");
+        post(user("阿花"), "@小北 一起玩", "1", null).atMap = "{\"小北\":\"" + b.userId + "\"}";
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        click(row(square, 0).findViewById(R.id.iv_user_portrait));
+        Activity profile = opened(main, com.ralrorex.hiyin.module.mine.UserInfoActivity.class);
+        Fragment posts = null;
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            posts = f instanceof com.ralrorex.hiyin.fragment.DynamicMineFragment ? f : posts;
+        }
+        click(row(list(posts, R.id.rv_square), 0).findViewById(R.id.tv_transmit));
+        click(opened(profile, DynamicPublishActivity.class).findViewById(R.id.tv_publish));
+        ServerRule.await(() -> feed().posts.size() == 2);
+        click(row(square, 0).findViewById(R.id.tv_topic));
+        TopicDetailActivity topic = opened(main, TopicDetailActivity.class);
+        click(row(topic.findViewById(R.id.rv_topic_dynamic), 1).findViewById(R.id.tv_transmit));
+        click(opened(topic, DynamicPublishActivity.class).findViewById(R.id.tv_publish));
+        ServerRule.await(() -> feed().posts.size() == 3);
+        for (FeedStore.Post forward : new ArrayList<>(feed().posts.values()).subList(1, 3)) {
+            assertEquals("{\"小北\":\"" + b.userId + "\"}", forward.atMap);
+        }
+    }
+
     @Test // J132
     public void likeAndUnlikeAPostInTheSquare() throws Exception {
         FeedStore.Post p = post(user("阿花"), "点个赞");

@@ -229,6 +229,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                     mDynamicPublishBundle.setTopicId(bean.getTopicId());
                     mDynamicPublishBundle.setTopicName(bean.getTopicName());
                     mDynamicPublishBundle.setForwardMap(forwardMapBean);
+                    mDynamicPublishBundle.setAtMap(forwardMapBean);
                     mDynamicPublishBundle.setContent(bean.getContent());
                     List<String> list = new ArrayList<>();
                     if (bean.getForwardIdList() != null) {
