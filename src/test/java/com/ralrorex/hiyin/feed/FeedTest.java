@@ -276,7 +276,9 @@ public class FeedTest {
         ShadowLooper.idleMainLooper();
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         Uri photo = Uri.parse("file:///sdcard/DCIM/sunset.jpg");
-        shadowOf(publish.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(432, 288, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(publish.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         Intent picked = new Intent().setData(photo);
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, picked);
         android.view.ViewGroup pics = publish.findViewById(R.id.ll_pics);
@@ -290,6 +292,11 @@ public class FeedTest {
         String url = p.resourceList.get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(url, url.startsWith(server.server.baseUrl() + "/files/"));
         assertNotNull(server.server.store().file(url.substring(server.server.baseUrl().length() + 1)));
+        // the one photo shows in the square, sized from the picked picture (issue 38)
+        main = server.mainScreen();
+        View one = row(list(dynamicTab().mDynamicFragment, R.id.rv_square), 0).findViewById(R.id.iv_one);
+        assertEquals(View.VISIBLE, one.getVisibility());
+        assertTrue(one.getLayoutParams().height > 0);
     }
 
     @Test // J130

@@ -18,12 +18,14 @@ import com.module.tools.network.JsonUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseActivity;
 import com.ralrorex.hiyin.glide.ImageLoad;
+import com.ralrorex.hiyin.model.bean.main.MarxWH;
 import com.ralrorex.hiyin.module.dynamic.contract.DynamicPublishContract;
 import com.ralrorex.hiyin.module.dynamic.presenter.DynamicPublishPresenter;
 import com.ralrorex.hiyin.network.bean.DynamicPublishWriteBean;
 import com.ralrorex.hiyin.network.bean.ReplyCommendWriteBean;
 import com.ralrorex.hiyin.network.bean.UploadFileBean;
 import com.ralrorex.hiyin.network.location.DynamicPublishBundle;
+import com.ralrorex.hiyin.utils.IOUtil;
 import com.ralrorex.hiyin.utils.SharedPreferenceUtils;
 import com.ralrorex.hiyin.utils.StringUtils;
 import com.ralrorex.hiyin.view.popup.VoicePopup;
@@ -53,6 +55,8 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
     private TextView tvVoice;
     private int mVoiceSeconds;
     private final List<DynamicPublishWriteBean.Resource> mResources = new ArrayList<>();
+    /** The picked pictures' sizes in the order their uploads were sent; each uploaded picture takes the first. */
+    private final List<MarxWH> mPicSizes = new ArrayList<>();
 
     /** bundle: null for a new post; a topic, or a post to forward. */
     public static void start(Activity activity, DynamicPublishBundle bundle) {
@@ -133,6 +137,7 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
         List<String> paths = data.getStringArrayListExtra(Chico.EXTRA_OUTPUT);
         for (int i = 0; paths != null && i < paths.size(); i++) {
             showLoading();
+            mPicSizes.add(IOUtil.getImageOutMarx_W_H(paths.get(i)));
             mPresenter.uploadFile("", 0, 0, paths.get(i), "dynamic", TYPE_PIC);
         }
     }
@@ -201,6 +206,9 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
             return;
         }
         resource.setThumbUrl(data.getLittlePicUrl());
+        MarxWH wh = mPicSizes.remove(0);
+        resource.setWidth(wh.width);
+        resource.setHeight(wh.height);
         mResources.add(resource);
         ImageView iv = new ImageView(this);
         int size = getResources().getDimensionPixelSize(R.dimen.dynamic_publish_pic);
