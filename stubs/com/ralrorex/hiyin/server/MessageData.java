@@ -27,6 +27,8 @@ public class MessageData {
         public String messageId;
         public String message;
         public String imageUrl;
+        public int imageWidth;
+        public int imageHeight;
         public String voiceUrl;
         public int voiceDuration;
         public String emojiName;

@@ -347,6 +347,8 @@ public class MessageRoutes implements StubServer.SocketArea {
         if (m.imageUrl != null) {
             JsonObject img = new JsonObject();
             img.addProperty("imageURL", m.imageUrl);
+            img.addProperty("width", m.imageWidth);
+            img.addProperty("height", m.imageHeight);
             o.add("imageInfo", img);
         }
         if (m.voiceUrl != null) {
@@ -912,6 +914,8 @@ public class MessageRoutes implements StubServer.SocketArea {
             m.message = req.getMessage();
             if (req.hasImageInfo()) {
                 m.imageUrl = fileUrl(req.getImageInfo().getImageURL(), req.getImageInfo().getImageFile(), req.getImageInfo().getImageExt());
+                m.imageWidth = req.getImageInfo().getWidth();
+                m.imageHeight = req.getImageInfo().getHeight();
             }
             if (req.hasVoiceInfo()) {
                 m.voiceUrl = fileUrl(req.getVoiceInfo().getVoiceURL(), req.getVoiceInfo().getVoiceFile(), req.getVoiceInfo().getVoiceExt());

@@ -226,6 +226,15 @@ public class ChatTest {
         // the app sends the picture compressed; the server keeps what arrived
         assertTrue(server.server.store().file(url.substring(url.indexOf("/files/") + 1)).bytes.length > 0);
         ServerRule.await(() -> last().getMessageType() == 2);
+        // reopened, the chat shows the picture at the size it was sent with (issue 38)
+        int width = last().getImageInfo().getWidth();
+        int height = last().getImageInfo().getHeight();
+        assertTrue(width > 0 && height > 0);
+        chat = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
+        ServerRule.await(() -> records().size() == 2);
+        View picture = list().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image);
+        assertEquals(width, picture.getLayoutParams().width);
+        assertEquals(height, picture.getLayoutParams().height);
     }
 
     // J116

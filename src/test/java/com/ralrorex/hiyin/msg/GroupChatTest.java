@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,12 +48,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 /** ChatGroupActivity: a guild group's record and messages, the hall's headline, group settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +173,24 @@ public class GroupChatTest {
         bubble.findViewById(R.id.ll_voice).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(((ChatGroupAdapter) list().getAdapter()).mediaPlayer.isPlaying());
+    }
+
+    // J119
+    @Test
+    public void myPictureKeepsItsSizeWhenTheChatIsReopened() throws Exception {
+        open(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        chat.findViewById(R.id.iv_album).performClick();
+        ShadowLooper.idleMainLooper();
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+        chat.getFragmentManager().findFragmentByTag("chico-picker").onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ServerRule.await(() -> stored().imageUrl != null);
+        // reopened, the chat shows the picture at its size (issue 38)
+        open(2, 7, 3);
+        View picture = list().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_image);
+        assertEquals(4, picture.getLayoutParams().width);
+        assertEquals(3, picture.getLayoutParams().height);
     }
 
     // J17, J119
