@@ -125,7 +125,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         for (String key : keys) {
             boolean group = key.startsWith("g:");
             int id = Integer.parseInt(key.substring(2));
-            if (!group && d.follows(me, id) == stranger) {
+            if (group ? stranger : d.follows(me, id) == stranger) {
                 continue;
             }
             ChatSetting s = d.setting(me, key);

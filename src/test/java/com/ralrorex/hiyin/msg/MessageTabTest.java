@@ -266,6 +266,18 @@ public class MessageTabTest {
     // J110
     @Test
     public void strangerBoxListsOnlyStrangers() throws Exception {
+        // a group I am in belongs only in the conversation list (issue 38)
+        MessageData d = server.server.store().messageData;
+        MessageData.Group group = new MessageData.Group();
+        group.groupId = 7;
+        group.groupName = "茶馆听书小组";
+        group.members.add(me.userId);
+        d.groups.put(7, group);
+        MessageData.ChatMessage m = new MessageData.ChatMessage();
+        m.fromId = friend1.userId;
+        m.groupId = 7;
+        m.message = "好的，不见不散！";
+        d.add(m);
         tab.getView().findViewById(R.id.ll_interactive_message).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageStrangerActivity.class.getName(), started.getComponent().getClassName());
