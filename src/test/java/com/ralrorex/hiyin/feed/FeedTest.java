@@ -276,7 +276,9 @@ public class FeedTest {
         ShadowLooper.idleMainLooper();
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         Uri photo = Uri.parse("file:///sdcard/DCIM/sunset.jpg");
-        shadowOf(publish.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(432, 288, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(publish.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
         Intent picked = new Intent().setData(photo);
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, picked);
         android.view.ViewGroup pics = publish.findViewById(R.id.ll_pics);
@@ -290,6 +292,11 @@ public class FeedTest {
         String url = p.resourceList.get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(url, url.startsWith(server.server.baseUrl() + "/files/"));
         assertNotNull(server.server.store().file(url.substring(server.server.baseUrl().length() + 1)));
+        // the one photo shows in the square, sized from the picked picture (issue 38)
+        main = server.mainScreen();
+        View one = row(list(dynamicTab().mDynamicFragment, R.id.rv_square), 0).findViewById(R.id.iv_one);
+        assertEquals(View.VISIBLE, one.getVisibility());
+        assertTrue(one.getLayoutParams().height > 0);
     }
 
     @Test // J130
@@ -380,6 +387,30 @@ public class FeedTest {
         links[0].onClick(quote);
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(String.valueOf(b.userId), profile.getStringExtra(UserInfoActivity.KEY_USER_ID));
+    }
+
+    @Test // J131, J139, J142
+    public void forwardsFromAProfileAndATopicPageKeepThePostsAtLinks() throws Exception {
+        User b = user("小北");
+        post(user("阿花"), "@小北 一起玩", "1", null).atMap = "{\"小北\":\"" + b.userId + "\"}";
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        click(row(square, 0).findViewById(R.id.iv_user_portrait));
+        Activity profile = opened(main, com.ralrorex.hiyin.module.mine.UserInfoActivity.class);
+        Fragment posts = null;
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager().getFragments()) {
+            posts = f instanceof com.ralrorex.hiyin.fragment.DynamicMineFragment ? f : posts;
+        }
+        click(row(list(posts, R.id.rv_square), 0).findViewById(R.id.tv_transmit));
+        click(opened(profile, DynamicPublishActivity.class).findViewById(R.id.tv_publish));
+        ServerRule.await(() -> feed().posts.size() == 2);
+        click(row(square, 0).findViewById(R.id.tv_topic));
+        TopicDetailActivity topic = opened(main, TopicDetailActivity.class);
+        click(row(topic.findViewById(R.id.rv_topic_dynamic), 1).findViewById(R.id.tv_transmit));
+        click(opened(topic, DynamicPublishActivity.class).findViewById(R.id.tv_publish));
+        ServerRule.await(() -> feed().posts.size() == 3);
+        for (FeedStore.Post forward : new ArrayList<>(feed().posts.values()).subList(1, 3)) {
+            assertEquals("{\"小北\":\"" + b.userId + "\"}", forward.atMap);
+        }
     }
 
     @Test // J132
