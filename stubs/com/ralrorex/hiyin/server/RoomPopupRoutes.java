@@ -63,8 +63,8 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         server.userRoute("/voiceApi/room/typeSwitch", this::typeSwitch);
         server.userRoute("/voiceApi/room/friendRecommended", this::friendRecommended);
         server.userRoute("/voiceApi/room/plutocrat/recommend", this::plutocratRecommend);
-        server.userRoute("/voiceApi/room/ranking/charm", (call, user) -> ranking(call, true));
-        server.userRoute("/voiceApi/room/ranking/dedicate", (call, user) -> ranking(call, false));
+        server.userRoute("/voiceApi/room/ranking/charm", (call, user) -> ranking(call, user, true));
+        server.userRoute("/voiceApi/room/ranking/dedicate", (call, user) -> ranking(call, user, false));
     }
 
     @Override
@@ -374,9 +374,9 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
     /**
      * {roomId, type 1 today, 2 this week, 4 yesterday, else all time}: the room's receivers by charm
      * (charm board) or givers by diamonds (contribution board), highest first, each with the gap
-     * to the one above.
+     * to the one above; a guild member (currentGuildMember 1) is shown the amounts instead of the gaps.
      */
-    Reply ranking(Call call, boolean charm) {
+    Reply ranking(Call call, User user, boolean charm) {
         int roomId = call.integer(0, "roomId");
         int type = call.integer(0, "type");
         java.util.Calendar c = java.util.Calendar.getInstance();
@@ -414,6 +414,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             o.addProperty("level", u.level);
             o.addProperty("vip", u.vip);
             o.addProperty("charmValue", String.valueOf(e.getValue()));
+            o.addProperty("charmValueEN", String.valueOf(e.getValue()));
             o.addProperty("differenceVal", above < 0 ? 0 : above - e.getValue());
             o.addProperty("differenceValEN", above < 0 ? "" : String.valueOf(above - e.getValue()));
             o.addProperty("differenceValCN", above < 0 ? "" : "距上一名" + (above - e.getValue()));
@@ -422,6 +423,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         }
         JsonObject page = new JsonObject();
         page.add("list", list);
+        page.addProperty("currentGuildMember", store.guilds.guildOf(user.userId) != null ? 1 : 0);
         page.addProperty("total", list.size());
         page.addProperty("pages", 1);
         page.addProperty("pageNum", 1);

@@ -229,6 +229,11 @@ public class RoomPopupJobsTest {
         other.nickName = "路人";
         server.server.store().gifts.addGiven(room.roomId, fan.userId, star.userId, 50, 100);
         server.server.store().gifts.addGiven(room.roomId, star.userId, other.userId, 10, 20);
+        // a guild member is shown each one's amount, the first's too, not the gap to the one above
+        com.ralrorex.hiyin.server.GuildStore.Guild guild = new com.ralrorex.hiyin.server.GuildStore.Guild();
+        guild.id = 1;
+        guild.members.put(me.userId, com.ralrorex.hiyin.server.GuildStore.MEMBER);
+        server.server.store().guilds.guilds.put(guild.id, guild);
         RoomActivity activity = RoomScreen.enter(server, room);
         activity.findViewById(R.id.ll_rank).performClick();
         View rank = popup();
@@ -237,6 +242,7 @@ public class RoomPopupJobsTest {
         layout(rank);
         assertTrue(find(rv.getChildAt(0), "星星") != null);
         assertTrue(find(rv.getChildAt(1), "路人") != null);
+        assertEquals("50", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_contribute_number_top)).getText().toString());
         rank.findViewById(R.id.tv_contribute).performClick();
         ServerRule.await(() -> {
             layout(rank);
