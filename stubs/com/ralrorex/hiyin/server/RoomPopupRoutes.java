@@ -379,7 +379,6 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         return Reply.ok(answer);
     }
 
-    /** {roomId, userIds}: those users' charm in the room back to 0. */
     /**
      * {roomId, type 1 today, 2 this week, 4 yesterday, else all time}: the room's receivers by charm
      * (charm board) or givers by diamonds (contribution board), highest first, each with the gap
@@ -535,6 +534,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
         return Reply.ok(null);
     }
 
+    /** {roomId, userIds}: those users' charm in the room back to 0. */
     Reply charmClean(Call call, User user) {
         int roomId = call.integer(0, "roomId");
         JsonElement ids = call.args.get("userIds");

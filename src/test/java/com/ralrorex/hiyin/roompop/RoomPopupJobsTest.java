@@ -365,7 +365,8 @@ public class RoomPopupJobsTest {
                 "{\"roomId\":\"" + room.roomId + "\",\"isHide\":true}", com.module.tools.network.bean.BaseHttpResponse.class, false);
         SharedPreferenceUtil.saveString("login_token", mine);
         ServerRule.await(activity::isFinishing);
-        assertFalse(room.online.contains(me.userId));
+        // the leave reaches the server over the socket
+        ServerRule.await(() -> !room.online.contains(me.userId));
         assertFalse(NewRoomManager.getInstance().isInRoom());
     }
 
