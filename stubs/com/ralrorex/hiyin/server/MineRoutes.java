@@ -180,6 +180,7 @@ public class MineRoutes implements Area {
             JsonArray interests = new JsonArray();
             JsonObject in = new JsonObject();
             in.addProperty("interest", PLUTOCRAT[i] + "神豪标识");
+            in.addProperty("iconUrl", store.image(Store.GIFT));
             interests.add(in);
             t.add("interestList", interests);
             tiers.add(t);
@@ -231,6 +232,7 @@ public class MineRoutes implements Area {
             JsonObject o = new JsonObject();
             o.addProperty("interest", names[i]);
             o.addProperty("description", names[i]);
+            o.addProperty("iconUrl", store.image(Store.GIFT));
             list.add(o);
         }
         JsonObject data = new JsonObject();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,6 +44,13 @@ public class MineNobilityTest {
         }
         final TextView pay = page.findViewById(R.id.tv_pay);
         ServerRule.await(() -> "立即开通".equals(pay.getText().toString()));
+        // the privilege grid shows each privilege's icon from the server
+        final RecyclerView privileges = page.findViewById(R.id.rv_item);
+        ServerRule.await(() -> privileges.getAdapter().getItemCount() == 1);
+        privileges.measure(0, 0);
+        privileges.layout(0, 0, 480, 800);
+        final ImageView icon = privileges.getChildAt(0).findViewById(R.id.iv_icon);
+        ServerRule.await(() -> icon.getDrawable() != null);
 
         MineTab.allowClicks();
         pay.performClick();
