@@ -119,7 +119,7 @@ public class MineRoutes implements Area {
                 JsonObject l = new JsonObject();
                 l.addProperty("code", code);
                 l.addProperty("name", NOBILITY[code - 1]);
-                l.addProperty("url", "");
+                l.addProperty("url", store.image(Store.BANNER));
                 l.addProperty("refillPeriod", code == u.vip ? 1 : 0);
                 JsonArray combos = new JsonArray();
                 for (int type = 1; type <= 2; type++) {
@@ -174,7 +174,7 @@ public class MineRoutes implements Area {
             JsonObject t = new JsonObject();
             t.addProperty("code", i + 1);
             t.addProperty("name", PLUTOCRAT[i]);
-            t.addProperty("url", "");
+            t.addProperty("url", store.image(Store.BANNER));
             t.addProperty("threshold", PLUTOCRAT_THRESHOLD[i]);
             t.addProperty("isFirst", 0);
             JsonArray interests = new JsonArray();
