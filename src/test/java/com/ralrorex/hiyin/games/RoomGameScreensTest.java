@@ -157,9 +157,12 @@ public class RoomGameScreensTest {
         for (int seat : new int[]{1, 3, 5, 7}) {
             r.seats[seat].userId = server.server.store().newUser().userId;
         }
+        server.server.store().user(r.seats[1].userId).nickName = "一号";
         RoomActivity room = enter(r);
         room.jumpToPK();
         settle();
+        // each team seat shows who sits there
+        assertEquals("一号", ((TextView) teamTab(room).getView().findViewById(R.id.mic_1).findViewById(R.id.tv_name)).getText().toString());
         click(teamTab(room).getView().findViewById(R.id.tv_fifteen));
         click(teamTab(room).getView().findViewById(R.id.tv_sure));
         ServerRule.await(() -> games().room(String.valueOf(r.roomId)).teamPk != null);

@@ -429,6 +429,8 @@ public class RoomPopupJobsTest {
         View menu = popup();
         androidx.recyclerview.widget.RecyclerView themes = menu.findViewById(R.id.ry_action);
         layout(menu);
+        // each theme shows its word under its picture
+        assertTrue(find(themes.getChildAt(2), "拍卖房") != null);
         themes.getChildAt(2).findViewById(R.id.ll).performClick();
         confirm();
         ServerRule.await(() -> room.roomType == 77);

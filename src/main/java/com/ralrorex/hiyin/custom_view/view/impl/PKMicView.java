@@ -16,7 +16,7 @@ import com.ralrorex.hiyin.model.bean.room.MicStatus;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 
 /**
- * Seat tile for choosing PK seats. It shows the avatar and seat number, and a tap toggles
+ * Seat tile for choosing PK seats. It shows the avatar, seat number and name, and a tap toggles
  * status.select when selection is allowed.
  */
 public class PKMicView extends LinearLayout {
@@ -25,6 +25,7 @@ public class PKMicView extends LinearLayout {
     private ImageView iv_bg;
     private RelativeLayout rv_1;
     private TextView tv_index;
+    private TextView tv_name;
     public MicStatus status;
     int pkType;
 
@@ -53,6 +54,7 @@ public class PKMicView extends LinearLayout {
         iv = findViewById(R.id.iv);
         iv_bg = findViewById(R.id.iv_bg);
         tv_index = findViewById(R.id.tv_index);
+        tv_name = findViewById(R.id.tv_name);
         rv_1 = findViewById(R.id.rv_1);
         rv_1.setOnClickListener(new OnClickListener() {
             @Override
@@ -82,6 +84,7 @@ public class PKMicView extends LinearLayout {
         }
         tv_index.setVisibility(View.VISIBLE);
         tv_index.setText(status.seatId);
+        tv_name.setText(status.nickName);
 
         // In PK mode seatId must parse as an int. Seats 3, 4 and 7 or higher get the blue badge.
         // Seats below 3, 5 and 6 get the red one: seat 4 is blue, seat 5 is red.

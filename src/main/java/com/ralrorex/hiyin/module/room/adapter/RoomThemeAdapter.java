@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -53,6 +54,7 @@ public class RoomThemeAdapter extends RecyclerView.Adapter<RoomThemeAdapter.Them
             holder.iv_icon.setImageResource(position == 0 ? R.drawable.room_type_hong_n :
                     (position == 1 ? R.drawable.room_type_lan_n : R.drawable.room_type_pai_n));
         }
+        ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(position == 0 ? "红颜" : (position == 1 ? "蓝颜" : "拍卖房"));
         holder.mLll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
