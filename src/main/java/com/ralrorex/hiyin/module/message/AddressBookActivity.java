@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.module.mvpframe.view.IViewBase;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseNewActivity;
 import com.ralrorex.hiyin.fragment.AddressBookFragment;
@@ -63,7 +64,7 @@ public class AddressBookActivity extends BaseNewActivity {
         if (black || getIntent().getBooleanExtra("shield", false)) {
             TextView title = findViewById(R.id.tv_title);
             title.setText(black ? "黑名单" : "屏蔽");
-            title.setVisibility(View.VISIBLE);
+            ((View) title.getParent()).setVisibility(View.VISIBLE);
             ActivityUtil.addFragmentToActivity(getSupportFragmentManager(), AddressBookFragment.newInstance(black ? 2 : 3),
                     R.id.fr_address_main, KEY_ADDRESS_FRAGMENT);
             return;
@@ -78,6 +79,6 @@ public class AddressBookActivity extends BaseNewActivity {
 
     @Override
     public void doRegisterSubViews() {
-
+        registerSubView((IViewBase) find_view(R.id.iv_back));
     }
 }
