@@ -86,6 +86,18 @@ public class DeepLinkTest {
         assertEquals(member.get().getString(R.string.vip_pay_success), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aPayReturnLinkWithNoBrowserOpenOpensOneAndShowsTheResult() throws Exception {
+        server.signedInUser("我");
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("hiyin://hybrid/page/browser?payCode=2"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
+        assertEquals(browser.getString(R.string.vip_pay_success), ShadowToast.getTextOfLatestToast());
+    }
+
     /**
      * Opens link from outside as a browser does (ACTION_VIEW in a new task, from the application) and
      * hands it on as the system does to open, the screen in front: to its onNewIntent when the link

@@ -120,6 +120,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
         mWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ll_content_web.addView(mWebView);
         initData();
+        onNewIntent(getIntent()); // a pay return link that started this screen shows its result
     }
 
     @Override
@@ -186,8 +187,9 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
     public void initData() {
         mWebView.setBackgroundColor(getResources().getColor(R.color.transparent));
-        // With the local server replacement set (HttpUtil.localUrl), pages load from it.
-        url = HttpUtil.localUrl(getIntent().getStringExtra("url"));
+        // With the local server replacement set (HttpUtil.localUrl), pages load from it; a pay return
+        // link (hybrid/page/browser?payCode=) that starts this screen names no page, so a blank one shows.
+        url = HttpUtil.localUrl(getIntent().hasExtra("url") ? getIntent().getStringExtra("url") : "about:blank");
         showProgress();
         addCallback(); //添加js回调
         WebSettings webSettings = mWebView.getSettings();
