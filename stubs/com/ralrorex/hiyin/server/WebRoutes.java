@@ -1,6 +1,7 @@
 // Part of the local server replacement (stubs/), which stands in for the app's own server.
 package com.ralrorex.hiyin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -14,8 +15,9 @@ import java.util.List;
 /**
  * The H5 pages BrowserActivity opens (Constant's VOICE_H5_SOURCE paths, the farm and event pages),
  * kept as stored files so that FileRoutes serves them by path. Each page shows its title and talks
- * to the app through the AndroidJs bridge: it reads the signed-in user and closes itself. The
- * transfer records (/send) are rendered for the user of the token cookie BrowserActivity sets.
+ * to the app through the AndroidJs bridge: it reads the signed-in user and closes itself; the event
+ * page (activity/summer) also pays. The transfer records (/send) are rendered for the user of the
+ * token cookie BrowserActivity sets.
  */
 public class WebRoutes implements Area {
 
@@ -33,12 +35,16 @@ public class WebRoutes implements Area {
     };
 
     private Store store;
+    private StubServer server;
 
     @Override
     public void register(StubServer server) {
+        this.server = server;
         store = server.store();
+        server.userRoute("/orderApi/product/dynamicPayType", this::dynamicPayType);
         for (String[] page : PAGES) {
-            store.putObject(page[0], "text/html; charset=utf-8", page(page[1], "").getBytes(StandardCharsets.UTF_8));
+            String body = page[0].equals("activity/summer") ? payControls() : "";
+            store.putObject(page[0], "text/html; charset=utf-8", page(page[1], body).getBytes(StandardCharsets.UTF_8));
         }
         final StubServer.RawRoute files = server.rawRoute("GET");
         server.rawRoute("GET", (exchange, body) -> {
@@ -56,6 +62,43 @@ public class WebRoutes implements Area {
                 + "<button onclick=\"AndroidJs.jumpToActivity(6)\">关闭</button>"
                 + "<script>var u = window.AndroidJs ? AndroidJs.getUserData() : '';"
                 + "document.getElementById('user').textContent = u.split('@')[0];</script></body></html>";
+    }
+
+    /**
+     * The event page's pay controls, for the first diamond pack (category 1): 充值 opens the app's
+     * recharge popup (hybrid/action/recharge); 首充 pays it as a first charge on the WeChat channel;
+     * 购买 pays it without naming a channel, so the app asks dynamicPayType for one.
+     */
+    private String payControls() {
+        for (DecoStore.Product p : store.deco.products.values()) {
+            if (p.oneCategoryId == 1) {
+                DecoStore.Price price = p.prices.get(0);
+                String args = "1, " + price.priceId + ", " + p.productId;
+                return "<p><a href=\"hiyin://hybrid/action/recharge\">充值</a></p><p>" + p.productName + " ¥" + price.price + "</p>"
+                        + "<button onclick=\"AndroidJs.attemptPayFirstCharge(" + args + ", 'WX_APP')\">首充</button>"
+                        + "<button onclick=\"AndroidJs.attemptPay(" + args + ", 0, [], null)\">购买</button>";
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The pay types PayManager.getPayType reads: the pay channels offered (MineRoutes.payChannel),
+     * in order, each as {payType (1 Alipay, 2 WeChat, 3 UnionPay), sort, payExtra (its code)}.
+     */
+    Reply dynamicPayType(Call call, User u) {
+        JsonArray channels = (JsonArray) server.area(MineRoutes.class).payChannel(call, u).data;
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < channels.size(); i++) {
+            JsonObject c = channels.get(i).getAsJsonObject();
+            int way = c.get("type").getAsInt(); // the pay way: 1 WeChat, 2 Alipay, 3 UnionPay
+            JsonObject o = new JsonObject();
+            o.addProperty("payType", way == 3 ? 3 : 3 - way);
+            o.addProperty("sort", i + 1);
+            o.addProperty("payExtra", c.get("ident").getAsString());
+            list.add(o);
+        }
+        return Reply.ok(list);
     }
 
     /** 转赠记录: the transfers the user made or got (who, how much, when), latest first. */

@@ -13,11 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
 import com.ralrorex.hiyin.activity.RuleImageActivity;
+import com.ralrorex.hiyin.base.Constant;
 import com.ralrorex.hiyin.module.mine.HelpActivity;
 import com.ralrorex.hiyin.module.mine.MemberActivity;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
@@ -43,6 +45,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * In-app H5 pages (J192-J197): BrowserActivity loading its pages from the server, the AndroidJs
@@ -138,6 +143,26 @@ public class WebTest {
         assertEquals(0, me.diamond);
         screen.newIntent(new Intent().setData(Uri.parse("hiyin://hybrid/page/browser?payCode=1")));
         assertEquals(browser.getString(R.string.vip_pay_cancel), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test // J193
+    public void theEventPagesPayControlsMakeUnpaidOrdersWithAndWithoutAChannel() throws Exception {
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent().putExtra("url", Constant.VOICE_H5_SOURCE + "/activity/summer")).setup().get();
+        String page = get(shadowOf(web(browser)).getLastLoadedUrl());
+        Matcher first = Pattern.compile("AndroidJs.attemptPayFirstCharge\\(1, (\\d+), (\\d+), '(\\w+)'\\)").matcher(page);
+        Matcher buy = Pattern.compile("AndroidJs.attemptPay\\(1, (\\d+), (\\d+), 0, \\[\\], null\\)").matcher(page);
+        assertTrue(first.find() && buy.find());
+        List<JsonObject> orders = server.server.store().orders;
+        js(browser).attemptPayFirstCharge(1, Integer.parseInt(first.group(1)), Integer.parseInt(first.group(2)), first.group(3));
+        ServerRule.await(() -> orders.size() == 1);
+        // no channel named: the app asks the server for the pay types first
+        js(browser).attemptPay(1, Integer.parseInt(buy.group(1)), Integer.parseInt(buy.group(2)), 0, new int[0], null);
+        ServerRule.await(() -> orders.size() == 2);
+        for (JsonObject order : orders) {
+            assertEquals("60钻石", order.get("productName").getAsString());
+            assertFalse(order.get("paid").getAsBoolean());
+        }
     }
 
     @Test // J194
