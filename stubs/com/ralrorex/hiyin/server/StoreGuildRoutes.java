@@ -92,6 +92,7 @@ public class StoreGuildRoutes implements Area {
                 o.addProperty("productName", p.productName);
                 o.addProperty("productCode", "P" + p.productId);
                 o.addProperty("oneCategoryId", p.oneCategoryId);
+                o.addProperty("picUrl", picture(p.oneCategoryId, p.productId));
                 JsonArray prices = new JsonArray();
                 for (DecoStore.Price pr : p.prices) {
                     JsonObject po = new JsonObject();
@@ -179,6 +180,11 @@ public class StoreGuildRoutes implements Area {
         }
     }
 
+    /** The placeholder picture of a product: a room background's as the room's background list gives it, else a gift's. */
+    private String picture(int categoryId, int productId) {
+        return categoryId == 110 ? store.image(Store.ROOM_BACKGROUND) + "?product=" + productId : store.image(Store.GIFT);
+    }
+
     /** My backpack by category, in the store's category order; expired items are gone. */
     Reply queryBackpack(Call call, User me) {
         JsonArray data = new JsonArray();
@@ -198,6 +204,7 @@ public class StoreGuildRoutes implements Area {
                     io.addProperty("id", item.id);
                     io.addProperty("oneCategoryId", item.oneCategoryId);
                     io.addProperty("productName", item.productName);
+                    io.addProperty("picUrl", picture(item.oneCategoryId, item.productId));
                     long days = (item.expiresAt - now + DAY - 1) / DAY;
                     io.addProperty("termDescribe", "剩余" + days + "天");
                     io.addProperty("productStatus", item.productStatus);

@@ -272,7 +272,7 @@ public class GuildTest {
     public void openTheGroupChatAndTheReport() throws Exception { // J184, J185
         guild.members.put(me.userId, GuildStore.MEMBER);
         GuildInfoActivity page = page();
-        menu(page, "加入公会");
+        menu(page, "公会群聊");
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals(ChatGroupActivity.class.getName(), chat.getComponent().getClassName());
         MessageListBean.DataBean.ChatListBean group =

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
+import com.ralrorex.hiyin.custom_view.SvgaAndImageView;
 import com.ralrorex.hiyin.module.storedeco.DecorateActivity;
 import com.ralrorex.hiyin.server.DecoStore;
 import com.ralrorex.hiyin.server.User;
@@ -48,6 +49,12 @@ public class StoreTest {
         return store;
     }
 
+    /** Waits for the picture of the card named name under root (issue 43: the cards had none). */
+    private static void awaitPicture(View root, String name, int iconId) throws Exception {
+        SvgaAndImageView icon = ((View) Screens.find(root, name).getParent()).findViewById(iconId);
+        ServerRule.await(() -> icon.iv_bg.getDrawable() != null);
+    }
+
     /** Taps the give popup's price button (buy or give). */
     private static void pay() throws Exception {
         RoomScreen.click(Screens.popup().findViewById(R.id.ll_diamond_price));
@@ -57,6 +64,7 @@ public class StoreTest {
     public void browseTheCategoriesAndPreviewAnItem() throws Exception { // J173
         DecorateActivity store = openStore();
         assertTrue(Screens.texts(store.getWindow().getDecorView()).contains("头饰|座驾|气泡|房间背景|"));
+        awaitPicture(store.getWindow().getDecorView(), "花环头饰", R.id.iv_icon);
         Screens.tapText(store.getWindow().getDecorView(), "花环头饰");
         RoomScreen.click(store.findViewById(R.id.tv_buy));
         View popup = Screens.popup();
@@ -94,6 +102,7 @@ public class StoreTest {
         View mineTab = store.mDecorateFragment.getView();
         Screens.tapText(mineTab, "房间背景");
         ServerRule.await(() -> Screens.texts(mineTab).contains("海边日落"));
+        awaitPicture(mineTab, "海边日落", R.id.sv_icon);
     }
 
     @Test
