@@ -276,9 +276,19 @@ public class MineRoutes implements Area {
         }
     }
 
+    /** How many kinds of the catalogue's gifts userId has in tally (lit on the wall). */
+    private int lit(Map<Integer, Map<Integer, Integer>> tally, int userId) {
+        Map<Integer, Integer> counts = tally.getOrDefault(userId, new HashMap<>());
+        int lit = 0;
+        for (Integer giftId : store.gifts.gifts.keySet()) {
+            lit += counts.getOrDefault(giftId, 0) > 0 ? 1 : 0;
+        }
+        return lit;
+    }
+
     /**
      * {toUserId, collectType 0: received, 1: sent}: every gift of the catalogue with how many the
-     * user got or gave, and how many kinds are lit.
+     * user got or gave, how many kinds are lit, and the user's place among all users by that.
      */
     Reply giftWall(Call call, User me) {
         synchronized (store) {
@@ -286,8 +296,8 @@ public class MineRoutes implements Area {
             if (u == null) {
                 return Reply.fail("用户不存在");
             }
-            Map<Integer, Integer> counts = (call.integer(0, "collectType") == 1 ? store.gifts.sent : store.gifts.received)
-                    .getOrDefault(u.userId, new HashMap<>());
+            Map<Integer, Map<Integer, Integer>> tally = call.integer(0, "collectType") == 1 ? store.gifts.sent : store.gifts.received;
+            Map<Integer, Integer> counts = tally.getOrDefault(u.userId, new HashMap<>());
             JsonArray list = new JsonArray();
             int lit = 0;
             for (GiftState.Gift g : store.gifts.gifts.values()) {
@@ -306,7 +316,11 @@ public class MineRoutes implements Area {
             data.addProperty("lightUpNum", lit);
             data.addProperty("collectNum", lit);
             data.addProperty("giftSumNum", store.gifts.gifts.size());
-            data.addProperty("rankNumber", "-");
+            int rank = 1;
+            for (User other : store.users()) {
+                rank += lit(tally, other.userId) > lit ? 1 : 0;
+            }
+            data.addProperty("rankNumber", String.valueOf(rank));
             return Reply.ok(data);
         }
     }
@@ -1127,6 +1141,7 @@ public class MineRoutes implements Area {
             o.addProperty("nextLevel", level + 1);
             o.addProperty("nextName", name + (level + 1) + "级");
             o.addProperty("nickName", u.nickName);
+            o.addProperty("iconURL", u.iconUrl);
             o.addProperty("wealthLevel", level(u.wealthExp));
             o.addProperty("charmLevel", level(u.charmExp));
             return Reply.ok(o);

@@ -69,10 +69,17 @@ public class MineGiftWallTest {
         GiftState.tally(gifts.received, me.userId, first, 3);
         GiftState.tally(gifts.received, me.userId, ids.next(), 1);
         GiftState.tally(gifts.sent, me.userId, first, 2);
+        // 排名: one user has lit more kinds than me (3 to my 2), one fewer
+        int more = server.server.store().newUser().userId;
+        for (int id : new int[]{1, 2, 3}) {
+            GiftState.tally(gifts.received, more, id, 1);
+        }
+        GiftState.tally(gifts.received, server.server.store().newUser().userId, first, 9);
 
         final GiftWallActivity wall = new MineTab().open(R.id.ll_gift);
         final TextView light = wall.findViewById(R.id.tv_light);
         ServerRule.await(() -> ("点亮：2/" + all).equals(light.getText().toString()));
+        assertEquals("2", ((TextView) wall.findViewById(R.id.tv_number)).getText().toString());
         final RecyclerView received = list(wall, GiftWallListFragment.class, 1);
         ServerRule.await(() -> received.getAdapter().getItemCount() == all);
         received.measure(0, 0);
@@ -116,9 +123,8 @@ public class MineGiftWallTest {
         assertTrue(MineTabTest.texts(received.getChildAt(0)).contains("x3"));
         assertTrue(MineTabTest.texts(received.getChildAt(1)).contains("x5"));
         final ImageView icon = received.getChildAt(0).findViewById(R.id.iv_icon);
-        // the picture came from the server (Glide's loading placeholder is a resource)
-        ServerRule.await(() -> icon.getDrawable() != null
-                && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() != R.mipmap.ic_banner_loading);
+        // the picture came from the server (the layout's and Glide's placeholders are resources)
+        ServerRule.await(() -> icon.getDrawable() != null && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == -1);
         // the gifts count toward the receiver's charm level
         final LevelActivity level = new MineTab().open(R.id.ll_level);
         final String experience = charm + "/";

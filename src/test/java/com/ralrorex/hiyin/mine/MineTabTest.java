@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 我的 tab of MainActivity: the account summary and the entries without a screen of their own. */
@@ -103,6 +104,11 @@ public class MineTabTest {
         ServerRule.await(() -> texts(level).contains("财富5级"));
         assertTrue(texts(level).contains("2500/3600"));
         assertTrue(texts(level).contains("魅力0级"));
+        // each page shows the avatar loaded from the server (not a resource)
+        for (androidx.fragment.app.Fragment page : level.getSupportFragmentManager().getFragments()) {
+            final android.widget.ImageView icon = page.getView().findViewById(R.id.iv_icon);
+            ServerRule.await(() -> icon.getDrawable() != null && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == -1);
+        }
     }
 
     // J169
