@@ -33,6 +33,12 @@ public class MessageData {
         public int voiceDuration;
         public String emojiName;
         public String emojiUrl;
+        /** A gift given in a private chat (type 15). */
+        public String giftName;
+        public String giftUrl;
+        public int giftNum;
+        /** The receivers who played this voice clip (10002/4). */
+        public final Set<Integer> playedBy = new LinkedHashSet<>();
         public long time;
 
         public String createTime() {

@@ -73,6 +73,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         this.socket = socket;
         socket.on(CH_CHAT, 0, this::enterChat);
         socket.on(CH_CHAT, 1, this::sendChat);
+        socket.on(CH_CHAT, 4, this::playedVoice);
         socket.on(CH_CHAT, 7, this::leaveChat);
     }
 
@@ -148,7 +149,7 @@ public class MessageRoutes implements StubServer.SocketArea {
                 Group g = d.groups.get(id);
                 o.addProperty("groupId", id);
                 o.addProperty("alias", g == null ? "" : g.groupName);
-                o.addProperty("thumbIconURL", g == null ? "" : g.groupIcon);
+                o.addProperty("thumbIconURL", g == null || g.groupIcon == null ? store.image(Store.AVATAR) : g.groupIcon);
             } else {
                 User peer = store.user(id);
                 String remark = d.remarks.get(me + ":" + id);
@@ -204,6 +205,8 @@ public class MessageRoutes implements StubServer.SocketArea {
                 return "[图片]";
             case 3:
                 return "[语音]";
+            case 15:
+                return "[礼物]";
             default:
                 return m.message;
         }
@@ -321,7 +324,7 @@ public class MessageRoutes implements StubServer.SocketArea {
             for (int i = d.messages.size() - 1; i >= 0; i--) {
                 ChatMessage m = d.messages.get(i);
                 if (key.equals(conversationKey(user.userId, m)) && m.recordId > s.hiddenUpTo) {
-                    list.add(record(m));
+                    list.add(record(m, user.userId));
                 }
             }
             s.readUpTo = d.nextRecordId - 1;
@@ -329,7 +332,8 @@ public class MessageRoutes implements StubServer.SocketArea {
         }
     }
 
-    private JsonObject record(ChatMessage m) {
+    /** One chat record as me sees it (isAction: a voice clip me has played). */
+    private JsonObject record(ChatMessage m, int me) {
         JsonObject o = new JsonObject();
         o.addProperty("recordId", m.recordId);
         o.addProperty("messageType", m.messageType);
@@ -338,6 +342,7 @@ public class MessageRoutes implements StubServer.SocketArea {
         o.addProperty("message", m.message);
         o.addProperty("groupId", m.groupId);
         o.addProperty("userId", m.fromId);
+        o.addProperty("isAction", m.playedBy.contains(me) ? 1 : 0);
         User from = store.user(m.fromId);
         JsonObject owner = new JsonObject();
         owner.addProperty("userId", m.fromId);
@@ -362,6 +367,13 @@ public class MessageRoutes implements StubServer.SocketArea {
             e.addProperty("emName", m.emojiName);
             e.addProperty("animURL", m.emojiUrl);
             o.add("emojiInfo", e);
+        }
+        if (m.giftName != null) {
+            JsonObject g = new JsonObject();
+            g.addProperty("giftName", m.giftName);
+            g.addProperty("giftUrl", m.giftUrl);
+            g.addProperty("giftNum", m.giftNum);
+            o.add("giftInfo", g);
         }
         return o;
     }
@@ -845,6 +857,21 @@ public class MessageRoutes implements StubServer.SocketArea {
         }
     }
 
+    /** A voice clip was played (10002/4): it stays played for its listener in the chat's record. */
+    private void playedVoice(RoomChatSocket.Session s, RoomChatSocket.Frame f) throws Exception {
+        if (!s.loggedIn()) {
+            return;
+        }
+        long recordId = C10002.C100024c2s.parseFrom(f.body).getRecordId();
+        synchronized (store) {
+            for (ChatMessage m : d.messages) {
+                if (m.recordId == recordId && m.fromId != s.userId && conversationKey(s.userId, m) != null) {
+                    m.playedBy.add(s.userId);
+                }
+            }
+        }
+    }
+
     /** A picture or voice clip sent as bytes is kept as a file; the message carries its URL. */
     private String fileUrl(String url, com.google.protobuf.ByteString bytes, String ext) {
         if (!url.isEmpty() || bytes.isEmpty()) {
@@ -963,5 +990,30 @@ public class MessageRoutes implements StubServer.SocketArea {
             socket.sendToUser(id, CH_CHAT, 2, body);
             socket.sendToUser(id, CH_WARN, 2, warn);
         }
+    }
+
+    /** A gift given in a private chat (giveMulti, sendSource 2): kept as a type 15 record and pushed to its receiver. */
+    void chatGift(User sender, int to, GiftState.Gift gift, int num) {
+        ChatMessage m = new ChatMessage();
+        m.fromId = sender.userId;
+        m.toId = to;
+        m.messageType = 15;
+        m.message = "";
+        m.giftName = gift.giftName;
+        m.giftUrl = gift.iconUrl;
+        m.giftNum = num;
+        synchronized (store) {
+            d.add(m);
+            d.setting(sender.userId, MessageData.privateKey(to)).readUpTo = m.recordId;
+        }
+        byte[] body = C10002.C100022s2c.newBuilder().setSort(1).setRecordId(m.recordId).setUserId(m.fromId)
+                .setMessageType(m.messageType).setCreateTime(m.createTime())
+                .setMessageOwner(C10002.ESUserInfo.newBuilder().setUserId(m.fromId)
+                        .setAlias(sender.nickName == null ? "" : sender.nickName)
+                        .setIconURL(sender.thumbIconUrl == null ? "" : sender.thumbIconUrl))
+                .setGiftInfo(C10002.ESGiftInfo.newBuilder().setGiftName(m.giftName).setGiftUrl(m.giftUrl).setGiftNum(num))
+                .build().toByteArray();
+        socket.sendToUser(to, CH_CHAT, 2, body);
+        socket.sendToUser(to, CH_WARN, 2, C10001.C100012s2c.newBuilder().build().toByteArray());
     }
 }

@@ -138,7 +138,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
 
     /**
      * {roomId, giftId, giftNum, receiveUserIds, knapsackType (1 package, 2 bought), continuousFlag}:
-     * one gift count to each receiver.
+     * one gift count to each receiver; sendSource 2 (a private chat) also keeps it in the chat's record.
      */
     Reply giveMulti(Call call, User user) {
         int num = call.integer(0, "giftNum");
@@ -207,6 +207,11 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             }
         }
         broadcastGift(roomId, user, receivers, gift, num, call.str("continuousFlag"));
+        if (call.integer(0, "sendSource") == 2 && server.socket() != null) {
+            for (int id : receivers) {
+                server.area(MessageRoutes.class).chatGift(user, id, gift, num);
+            }
+        }
         answer.addProperty("giftId", gift.giftId);
         answer.addProperty("giftNum", num);
         answer.addProperty("diamond", user.diamond);

@@ -117,7 +117,7 @@ public class ChatTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
         intent.putExtra(ChatActivity.KEY_DATA_BEAN, bean);
         chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        ServerRule.await(() -> records().size() == 1 && "早上好".equals(records().get(0).getMessage()));
+        ServerRule.await(() -> !records().isEmpty() && "早上好".equals(records().get(0).getMessage()));
     }
 
     private List<GetChatRecordBean.DataBean.ListBean> records() {
@@ -276,6 +276,43 @@ public class ChatTest {
         synchronized (server.server.store()) {
             assertTrue(me.diamond < 100000);
         }
+        // the gift reads as that gift on both phones and after reopening (issue 43)
+        String gift = "送出 " + last().getGiftInfo().getGiftName() + " x1";
+        String url = last().getGiftInfo().getGiftUrl();
+        assertTrue(Screens.texts(list(), R.id.tv_content).contains(gift));
+        ServerRule.await(() -> received.size() == 1);
+        assertEquals(15, received.get(0).getMessageType());
+        assertEquals(gift, "送出 " + received.get(0).getGiftInfo().getGiftName() + " x" + received.get(0).getGiftInfo().getGiftNum());
+        assertEquals(url, received.get(0).getGiftInfo().getGiftUrl());
+        chat = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
+        ServerRule.await(() -> records().size() == 2);
+        assertEquals(gift, Screens.texts(list(), R.id.tv_content).get(1));
+        assertEquals(url, last().getGiftInfo().getGiftUrl());
+    }
+
+    // J114
+    @Test
+    public void aPlayedClipStaysPlayedWhenTheChatIsReopened() throws Exception {
+        MessageData.ChatMessage clip = new MessageData.ChatMessage();
+        clip.fromId = peer.userId;
+        clip.toId = me.userId;
+        clip.messageType = 3;
+        clip.voiceUrl = server.server.baseUrl() + "/files/clip.amr";
+        clip.voiceDuration = 2;
+        server.server.store().messageData.add(clip);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.voiceUrl), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        open(0);
+        ServerRule.await(() -> records().size() == 2);
+        Screens.texts(list(), 0);
+        View bubble = list().findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, bubble.findViewById(R.id.iv_unread).getVisibility());
+        bubble.findViewById(R.id.ll_voice).performClick();
+        ServerRule.await(() -> clip.playedBy.contains(me.userId));
+        chat = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
+        ServerRule.await(() -> records().size() == 2);
+        assertEquals(1, records().get(1).getIsAction());
+        Screens.texts(list(), 0);
+        assertEquals(View.GONE, list().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_unread).getVisibility());
     }
 
     /** The first gift grid the popup's gift page shows. */

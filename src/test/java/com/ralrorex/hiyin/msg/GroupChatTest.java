@@ -177,6 +177,29 @@ public class GroupChatTest {
 
     // J119
     @Test
+    public void aPlayedClipStaysPlayedWhenTheChatIsReopened() throws Exception {
+        MessageData.ChatMessage clip = new MessageData.ChatMessage();
+        clip.fromId = a.userId;
+        clip.groupId = 7;
+        clip.messageType = 3;
+        clip.voiceUrl = server.server.baseUrl() + "/files/clip.amr";
+        clip.voiceDuration = 2;
+        server.server.store().messageData.add(clip);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.voiceUrl), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        open(2, 7, 3);
+        Screens.texts(list(), 0);
+        View bubble = list().findViewHolderForAdapterPosition(2).itemView;
+        assertEquals(View.VISIBLE, bubble.findViewById(R.id.iv_unread).getVisibility());
+        bubble.findViewById(R.id.ll_voice).performClick();
+        ServerRule.await(() -> clip.playedBy.contains(me.userId));
+        open(2, 7, 3);
+        assertEquals(1, ((ChatGroupAdapter) list().getAdapter()).datas.get(2).getIsAction());
+        Screens.texts(list(), 0);
+        assertEquals(View.GONE, list().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_unread).getVisibility());
+    }
+
+    // J119
+    @Test
     public void myPictureKeepsItsSizeWhenTheChatIsReopened() throws Exception {
         open(2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

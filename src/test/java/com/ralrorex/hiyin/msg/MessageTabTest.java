@@ -26,6 +26,7 @@ import com.ralrorex.hiyin.module.message.MessageFragment;
 import com.ralrorex.hiyin.module.message.MessageStrangerActivity;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
 import com.ralrorex.hiyin.server.MessageData;
+import com.ralrorex.hiyin.server.Store;
 import com.ralrorex.hiyin.server.User;
 
 import org.junit.After;
@@ -278,6 +279,10 @@ public class MessageTabTest {
         m.groupId = 7;
         m.message = "好的，不见不散！";
         d.add(m);
+        // the group's row has the server's placeholder picture (issue 43)
+        tab.getListMessage();
+        ServerRule.await(() -> tab.mMessageListBean.size() == 3);
+        assertEquals(server.server.store().image(Store.AVATAR), tab.mMessageListBean.get(0).getThumbIconURL());
         tab.getView().findViewById(R.id.ll_interactive_message).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MessageStrangerActivity.class.getName(), started.getComponent().getClassName());

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The one-to-one chat's message list: the group chat's bubbles (own and other side, tips, image,
- * voice, emoji) without a group; new messages are appended with addData.
+ * voice, emoji, gift) without a group; new messages are appended with addData.
  */
 public class ChatAdapter extends ChatGroupAdapter {
 

@@ -179,7 +179,26 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
             case 7://公告
                 showActive(viewHolder, position, listBean);
                 break;
+            case 15://礼物
+                showGift(viewHolder, position, listBean);
+                break;
         }
+    }
+
+    /**
+     * 礼物: its name and count in the bubble, its picture under it
+     */
+    private void showGift(VH vh, int position, GetChatRecordBean.DataBean.ListBean listBean) {
+        if (listBean.getGiftInfo() == null || esUserInfoBean == null) return;
+        showText(vh, position, listBean);
+        vh.setText(R.id.tv_content, mActivity.getString(R.string.room_gift) + " " + listBean.getGiftInfo().getGiftName() + " x" + listBean.getGiftInfo().getGiftNum());
+        vh.getView(R.id.rl_img).setVisibility(View.VISIBLE);
+        ImageView iv = (ImageView) vh.getView(R.id.iv_image);
+        ViewGroup.LayoutParams pms = iv.getLayoutParams();
+        pms.width = pms.height = StringUtils.dp2px(60);
+        iv.setLayoutParams(pms);
+        iv.setOnClickListener(null);
+        ImageLoad.loadImage(mActivity, listBean.getGiftInfo().getGiftUrl(), iv);
     }
 
     /**
@@ -269,7 +288,11 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
             try {
                 if (datas.get(position).getIsAction() == 0 && UserCache.userId != listBean.getUserId()) {
                     datas.get(position).setIsAction(1);
-                    ChatRoomManager.readAudioGroup(4, groupId, datas.get(position).getRecordId());
+                    if (groupId == null) {
+                        ChatRoomManager.readAudio(1, String.valueOf(listBean.getUserId()), datas.get(position).getRecordId());
+                    } else {
+                        ChatRoomManager.readAudioGroup(4, groupId, datas.get(position).getRecordId());
+                    }
                 }
                 if (listBean.getUserId() != UserCache.userId)
                     vh.getView(R.id.iv_unread).setVisibility(View.GONE);
