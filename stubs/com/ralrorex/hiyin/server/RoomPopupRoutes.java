@@ -480,7 +480,7 @@ public class RoomPopupRoutes implements StubServer.SocketArea {
             o.addProperty("roomNum", r.roomId);
             o.addProperty("name", r.name);
             o.addProperty("coverUrl", r.coverUrl);
-            o.addProperty("heat", r.online.size());
+            o.addProperty("heat", r.heat);
             o.addProperty("isLock", r.password.isEmpty() ? 0 : 1);
             User owner = store.user(r.ownerId);
             if (owner != null) {

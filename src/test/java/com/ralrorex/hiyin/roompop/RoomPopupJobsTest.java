@@ -297,6 +297,7 @@ public class RoomPopupJobsTest {
         RoomState.Room quiet = server.server.store().rooms.create(friend.userId, "安静房");
         RoomState.Room busy = server.server.store().rooms.create(friend.userId, "热闹房");
         busy.online.add(friend.userId);
+        busy.heat = 4321; // the heat the home list shows for it
         RoomActivity activity = RoomScreen.enter(server, room);
         View drawer = drawer(activity);
         androidx.recyclerview.widget.RecyclerView rooms = drawer.findViewById(R.id.rv_recommend_room);
@@ -306,6 +307,7 @@ public class RoomPopupJobsTest {
         // each list laid out at its full length: the drawer's banner, once loaded, takes its room
         assertTrue(RoomScreen.find(rooms, "热闹房") != null && find(rooms.getChildAt(0), "热闹房") != null);
         assertTrue(RoomScreen.find(friends, "老朋友") != null);
+        assertEquals("4321", ((TextView) rooms.getChildAt(0).findViewById(R.id.tv_number)).getText().toString());
         rooms.getChildAt(0).findViewById(R.id.ll_item).performClick();
         ServerRule.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
