@@ -46,7 +46,7 @@ public class RoomChatTest {
         return false;
     }
 
-    private static void say(RoomActivity activity, String text) throws Exception {
+    static void say(RoomActivity activity, String text) throws Exception {
         RoomScreen.click(activity.findViewById(R.id.ll_chat));
         ((EditText) RoomScreen.shown(R.id.et_chat_content)).setText(text);
         RoomScreen.click(RoomScreen.shown(R.id.tv_chat_send));

@@ -2,14 +2,14 @@ package com.ralrorex.hiyin.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +24,7 @@ import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.service.RoomFloatService;
 import com.ralrorex.hiyin.web.DeepLinkTest;
+import com.ralrorex.live.proto.c20001msg.C20001;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -111,12 +112,9 @@ public class RoomEnterTest {
         RoomState.Room room = RoomScreen.room(server, me, "我的房间");
         ActivityController<RoomActivity> screen = enter(room);
         RoomActivity activity = screen.get();
-        Configuration turned = new Configuration(activity.getResources().getConfiguration());
-        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        turned.screenWidthDp = activity.getResources().getConfiguration().screenHeightDp;
-        turned.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
-        screen.configurationChange(turned);
-        assertSame(activity, screen.get());
+        // The room is laid out for portrait: the system keeps it so when the phone turns.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
         // Recreated (by a change the screen does not take) without the overlay permission, the room stays open too.
         screen.recreate();
         assertFalse(screen.get().isFinishing());
@@ -125,6 +123,13 @@ public class RoomEnterTest {
         }
         assertTrue(NewRoomManager.getInstance().isInRoom());
         assertTrue(room.online.contains(me.userId));
+        // The rebuilt screen shows new chat lines, mine and another user's.
+        RoomChatTest.say(screen.get(), "又见面了");
+        User other = server.server.store().newUser();
+        RoomScreen.send(RoomScreen.visitor(server, other, room, null), other, 20001, 2,
+                C20001.C200012c2s.newBuilder().setRoomId(room.roomId).setMessage("欢迎回来").build().toByteArray());
+        View chat = screen.get().findViewById(R.id.vp_room_message);
+        ServerRule.await(() -> RoomScreen.find(chat, "又见面了") != null && RoomScreen.find(chat, "欢迎回来") != null);
     }
 
     // J33
