@@ -118,8 +118,8 @@ public class GameRoutes implements Area {
         o.addProperty("totalFragment", p.fragments);
         o.addProperty("musicProgress", p.luck);
         o.addProperty("maxMusicProgress", GameState.MAX_LUCK);
-        o.addProperty("giftBitmapUrl", "sea/pan.png");
-        o.addProperty("descUrl", "sea/rule.html");
+        o.addProperty("giftBitmapUrl", store.image(Store.GIFT));
+        o.addProperty("descUrl", store.image(Store.BANNER));
         return o;
     }
 

@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +59,11 @@ public class SeaLotteryTest {
         u.diamond = count * GameState.TICKET_PRICE;
         HttpUtil.getResponse("/giftApi/v2/phonograph/buys", "{\"freqNum\":\"" + count + "\"}", RoomWheelNumBean.class, false);
         HttpUtil.getResponse("/giftApi/v2/phonograph/turn", "{\"playType\":" + playType + "}", RoomWheelNumBean.class, false);
+    }
+
+    /** The picture came from the server: not the layout's nor Glide's placeholder (resources). */
+    private static boolean loaded(ImageView v) {
+        return v.getDrawable() != null && Shadows.shadowOf(v.getDrawable()).getCreatedFromResId() <= 0;
     }
 
     private static void layout(RecyclerView list) {
@@ -120,6 +126,18 @@ public class SeaLotteryTest {
         RoomScreen.click(RoomScreen.shown(R.id.iv_kai));
         RecyclerView all = (RecyclerView) RoomScreen.shown(R.id.rv);
         ServerRule.await(() -> all.getAdapter().getItemCount() == games().player(me.userId).records.size() + 1);
+    }
+
+    // the wheel and its 规则 (issue 43)
+    @Test
+    public void theWheelAndTheRulesShowTheServersPictures() throws Exception {
+        User me = server.signedInUser("规则");
+        openSea(me);
+        ImageView pan = (ImageView) RoomScreen.shown(R.id.iv_pan);
+        ServerRule.await(() -> loaded(pan));
+        RoomScreen.click(RoomScreen.shown(R.id.iv_intro));
+        ImageView rule = (ImageView) RoomScreen.shown(R.id.iv_rule);
+        ServerRule.await(() -> loaded(rule));
     }
 
     // J103
