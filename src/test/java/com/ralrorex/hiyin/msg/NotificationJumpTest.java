@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -160,6 +161,8 @@ public class NotificationJumpTest {
         ServerRule.await(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("拍得真好", "赞了你的动态"), Screens.texts(rv, R.id.tv_message));
         assertEquals("小红", Screens.texts(rv, R.id.tv_name).get(0));
+        // each row shows the sender's avatar
+        ServerRule.await(() -> ((ImageView) rv.getChildAt(0).findViewById(R.id.iv_head)).getDrawable() != null);
 
         rv.getChildAt(0).performLongClick();
         Screens.choose(activity.getString(R.string.msg_delete_chat));

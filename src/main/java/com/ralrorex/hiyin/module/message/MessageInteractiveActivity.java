@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +19,7 @@ import com.module.tools.network.JsonUtil;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseActivity;
+import com.ralrorex.hiyin.glide.ImageLoad;
 import com.ralrorex.hiyin.module.message.contract.MessageInteractiveContract;
 import com.ralrorex.hiyin.module.message.presenter.MessageInteractivePresenter;
 import com.ralrorex.hiyin.network.bean.InteractiveMsgBean;
@@ -75,6 +77,7 @@ public class MessageInteractiveActivity extends BaseActivity implements MessageI
                 helper.setText(R.id.tv_name, text(item, "nickName"));
                 helper.setText(R.id.tv_message, text(item, "content"));
                 helper.setText(R.id.tv_time, text(item, "createTime"));
+                ImageLoad.loadImageCircle(MessageInteractiveActivity.this, text(item, "thumbIconUrl"), (ImageView) helper.getView(R.id.iv_head));
                 helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
