@@ -2,6 +2,7 @@ package com.ralrorex.hiyin.msg;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -267,6 +268,10 @@ public class ChatTest {
         ShadowLooper.idleMainLooper();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ServerRule.await(() -> giftGrid(pop) != null && giftGrid(pop).getAdapter().getItemCount() > 0);
+        // the first tab has no help button, and no lone word 说明 where it would be
+        View intro = pop.findViewById(R.id.iv_intro);
+        assertFalse(intro.isShown());
+        assertFalse(((android.view.ViewGroup) intro.getParent()).getChildAt(1).isShown());
         Screens.texts(giftGrid(pop), 0);
         giftGrid(pop).getChildAt(1).findViewById(R.id.ll).performClick();
         ShadowLooper.idleMainLooper();

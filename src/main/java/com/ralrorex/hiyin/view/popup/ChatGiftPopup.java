@@ -183,7 +183,8 @@ public class ChatGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
         //礼物信息初始化
         mPresenter = new RoomGiftPopupPresenter(this);
 
-        iv_intro.setVisibility(View.INVISIBLE);
+        // The help button shows and hides with its word (说明) through the box holding both.
+        ((View) iv_intro.getParent()).setVisibility(View.INVISIBLE);
         roomGiftTypeAdapter = new RoomGiftTypeAdapter((AppCompatActivity) mActivity, giftTypeList, 1);
         rv_gift_type.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
         rv_gift_type.setAdapter(roomGiftTypeAdapter);
@@ -204,9 +205,9 @@ public class ChatGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
                     hideAllFragment();
                     showFragment(mFragments.get(position), position);
                     if (giftTypeList.get(position).id == 36) {
-                        iv_intro.setVisibility(View.VISIBLE);
+                        ((View) iv_intro.getParent()).setVisibility(View.VISIBLE);
                     } else {
-                        iv_intro.setVisibility(View.GONE);
+                        ((View) iv_intro.getParent()).setVisibility(View.GONE);
                     }
                     currentTypeIndex = position;
 
