@@ -484,7 +484,7 @@ public class MessageRoutes implements StubServer.SocketArea {
                     JsonObject o = new JsonObject();
                     o.addProperty("groupId", g.groupId);
                     o.addProperty("groupName", g.groupName);
-                    o.addProperty("groupIcon", g.groupIcon);
+                    o.addProperty("groupIcon", g.groupIcon == null ? store.image(Store.AVATAR) : g.groupIcon);
                     groups.add(o);
                 }
             }
@@ -693,7 +693,7 @@ public class MessageRoutes implements StubServer.SocketArea {
             JsonObject o = new JsonObject();
             o.addProperty("groupId", g.groupId);
             o.addProperty("groupName", g.groupName);
-            o.addProperty("groupIcon", g.groupIcon);
+            o.addProperty("groupIcon", g.groupIcon == null ? store.image(Store.AVATAR) : g.groupIcon);
             o.addProperty("myRole", role(g, user.userId));
             JsonArray list = new JsonArray();
             for (int id : g.members) {
