@@ -371,7 +371,7 @@ public class MineRoutes implements Area {
         return atlasPage(call, call.integer(0, "collectType") == 0 ? 1 : 0);
     }
 
-    /** The user's atlases of lightStatus (all when -1), and how many of all of them are collected. */
+    /** The user's atlases of lightStatus (all when -1), how many of all of them are collected, and the user's place by that. */
     private Reply atlasPage(Call call, int lightStatus) {
         synchronized (store) {
             User u = store.user(call.integer(0, "toUserId"));
@@ -389,6 +389,11 @@ public class MineRoutes implements Area {
             data.add("list", list);
             data.addProperty("lightUpNum", collected(all));
             data.addProperty("giftSumNum", all.size());
+            int rank = 1;
+            for (User other : store.users()) {
+                rank += collected(atlases(other.userId)) > collected(all) ? 1 : 0;
+            }
+            data.addProperty("rankNumber", String.valueOf(rank));
             return Reply.ok(data);
         }
     }

@@ -152,6 +152,7 @@ public class MineGiftWallTest {
         ((View) tabs.getTitleView(1).getParent().getParent()).performClick();
         final TextView light = wall.findViewById(R.id.tv_light);
         ServerRule.await(() -> ("集齐：1/" + gifts.types.size()).equals(light.getText().toString()));
+        assertEquals("1", ((TextView) wall.findViewById(R.id.tv_number)).getText().toString());
         ServerRule.await(() -> {
             RecyclerView collecting = list(wall, GiftWallTuFragment.class, 2);
             return collecting != null && collecting.getAdapter().getItemCount() == gifts.types.size() - 1;

@@ -237,7 +237,13 @@ public class GroupChatTest {
         Screens.signIn(me);
         WsManagerRoomAndChat.getInstance().ws = mine;
 
-        open(5, hall, 0);
+        // an earlier line in the hall: the record has loaded once it shows
+        MessageData.ChatMessage earlier = new MessageData.ChatMessage();
+        earlier.fromId = a.userId;
+        earlier.groupId = hall;
+        earlier.message = "有人吗";
+        server.server.store().messageData.add(earlier);
+        open(5, hall, 1);
         MessageData.Group inHall = server.server.store().messageData.groups.get(hall);
         ServerRule.await(() -> inHall.members.contains(me.userId));
         ((EditText) chat.findViewById(R.id.et_content)).setText("大家好");
@@ -246,7 +252,7 @@ public class GroupChatTest {
         ServerRule.await(() -> received.size() == 2);
         assertEquals("大家好", received.get(1).getMessage());
         assertEquals(hall, received.get(1).getGroupId());
-        ServerRule.await(() -> Arrays.asList("大家好").equals(messages()));
+        ServerRule.await(() -> Arrays.asList("有人吗", "大家好").equals(messages()));
         theirs.close();
     }
 
