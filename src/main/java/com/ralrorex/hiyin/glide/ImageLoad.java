@@ -199,7 +199,7 @@ public class ImageLoad {
             GlideApp.with(BaseApplication.getInstance())
                     .asDrawable()
                     .transform(new GlideCircleTransform())
-                    .load(new MyRequestOptions(placeholderAndSelectorImageResId))
+                    .load(placeholderAndSelectorImageResId)
                     .into(imageView);
             return;
         }
