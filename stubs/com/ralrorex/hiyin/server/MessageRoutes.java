@@ -149,7 +149,7 @@ public class MessageRoutes implements StubServer.SocketArea {
                 Group g = d.groups.get(id);
                 o.addProperty("groupId", id);
                 o.addProperty("alias", g == null ? "" : g.groupName);
-                o.addProperty("thumbIconURL", g == null || g.groupIcon == null ? store.image(Store.AVATAR) : g.groupIcon);
+                o.addProperty("thumbIconURL", icon(g));
             } else {
                 User peer = store.user(id);
                 String remark = d.remarks.get(me + ":" + id);
@@ -484,7 +484,7 @@ public class MessageRoutes implements StubServer.SocketArea {
                     JsonObject o = new JsonObject();
                     o.addProperty("groupId", g.groupId);
                     o.addProperty("groupName", g.groupName);
-                    o.addProperty("groupIcon", g.groupIcon == null ? store.image(Store.AVATAR) : g.groupIcon);
+                    o.addProperty("groupIcon", icon(g));
                     groups.add(o);
                 }
             }
@@ -693,7 +693,7 @@ public class MessageRoutes implements StubServer.SocketArea {
             JsonObject o = new JsonObject();
             o.addProperty("groupId", g.groupId);
             o.addProperty("groupName", g.groupName);
-            o.addProperty("groupIcon", g.groupIcon == null ? store.image(Store.AVATAR) : g.groupIcon);
+            o.addProperty("groupIcon", icon(g));
             o.addProperty("myRole", role(g, user.userId));
             JsonArray list = new JsonArray();
             for (int id : g.members) {
@@ -882,6 +882,11 @@ public class MessageRoutes implements StubServer.SocketArea {
         return server.baseUrl() + "/files/" + f.id + Store.extension(name);
     }
 
+    /** A group's picture: the server's placeholder while it has none. */
+    private String icon(Group g) {
+        return g == null || g.groupIcon == null ? store.image(Store.AVATAR) : g.groupIcon;
+    }
+
     /** Chat sorts 2 (guild group), 4 and 5 (hot chat halls) are group chats. */
     private static boolean isGroup(int sort) {
         return sort == 2 || sort == 4 || sort == 5;
@@ -956,9 +961,7 @@ public class MessageRoutes implements StubServer.SocketArea {
                 m.emojiName = req.getEmojiInfo().getEmName();
                 m.emojiUrl = req.getEmojiInfo().getAnimURL();
             }
-            d.add(m);
-            // the sender has read their own conversation up to here
-            d.setting(s.userId, m.groupId != 0 ? MessageData.groupKey(m.groupId) : MessageData.privateKey(m.toId)).readUpTo = m.recordId;
+            keep(m);
         }
         socket.send(s, CH_CHAT, 1, result.setResult(0).setRecordId(m.recordId).build().toByteArray());
         if (m.groupId == store.home.hallChannelId && m.messageType == 0) {
@@ -967,14 +970,7 @@ public class MessageRoutes implements StubServer.SocketArea {
                 store.home.hallLines.add(new String[]{String.valueOf(m.fromId), m.message});
             }
         }
-        C10002.C100022s2c.Builder push = C10002.C100022s2c.newBuilder()
-                .setSort(m.groupId != 0 ? 2 : 1).setGroupId(m.groupId).setRecordId(m.recordId)
-                .setUserId(m.fromId).setMessage(m.message == null ? "" : m.message)
-                .setMessageId(m.messageId == null ? "" : m.messageId).setMessageType(m.messageType)
-                .setCreateTime(m.createTime())
-                .setMessageOwner(C10002.ESUserInfo.newBuilder().setUserId(m.fromId)
-                        .setAlias(sender.nickName == null ? "" : sender.nickName)
-                        .setIconURL(sender.thumbIconUrl == null ? "" : sender.thumbIconUrl));
+        C10002.C100022s2c.Builder push = push(m, sender);
         if (req.hasImageInfo()) {
             push.setImageInfo(req.getImageInfo().toBuilder().clearImageFile().setImageURL(m.imageUrl));
         }
@@ -984,7 +980,29 @@ public class MessageRoutes implements StubServer.SocketArea {
         if (req.hasEmojiInfo()) {
             push.setEmojiInfo(req.getEmojiInfo());
         }
-        byte[] body = push.build().toByteArray();
+        deliver(push.build().toByteArray(), receivers);
+    }
+
+    /** Keeps a message; its sender has read their own conversation up to it. Called holding store. */
+    private void keep(ChatMessage m) {
+        d.add(m);
+        d.setting(m.fromId, m.groupId != 0 ? MessageData.groupKey(m.groupId) : MessageData.privateKey(m.toId)).readUpTo = m.recordId;
+    }
+
+    /** A kept message as its receivers get it (10002/2), with its sender as the chat shows them. */
+    private static C10002.C100022s2c.Builder push(ChatMessage m, User sender) {
+        return C10002.C100022s2c.newBuilder()
+                .setSort(m.groupId != 0 ? 2 : 1).setGroupId(m.groupId).setRecordId(m.recordId)
+                .setUserId(m.fromId).setMessage(m.message == null ? "" : m.message)
+                .setMessageId(m.messageId == null ? "" : m.messageId).setMessageType(m.messageType)
+                .setCreateTime(m.createTime())
+                .setMessageOwner(C10002.ESUserInfo.newBuilder().setUserId(m.fromId)
+                        .setAlias(sender.nickName == null ? "" : sender.nickName)
+                        .setIconURL(sender.thumbIconUrl == null ? "" : sender.thumbIconUrl));
+    }
+
+    /** Pushes a message to each receiver, with the unread warning. */
+    private void deliver(byte[] body, List<Integer> receivers) {
         byte[] warn = C10001.C100012s2c.newBuilder().build().toByteArray();
         for (int id : receivers) {
             socket.sendToUser(id, CH_CHAT, 2, body);
@@ -1003,17 +1021,9 @@ public class MessageRoutes implements StubServer.SocketArea {
         m.giftUrl = gift.iconUrl;
         m.giftNum = num;
         synchronized (store) {
-            d.add(m);
-            d.setting(sender.userId, MessageData.privateKey(to)).readUpTo = m.recordId;
+            keep(m);
         }
-        byte[] body = C10002.C100022s2c.newBuilder().setSort(1).setRecordId(m.recordId).setUserId(m.fromId)
-                .setMessageType(m.messageType).setCreateTime(m.createTime())
-                .setMessageOwner(C10002.ESUserInfo.newBuilder().setUserId(m.fromId)
-                        .setAlias(sender.nickName == null ? "" : sender.nickName)
-                        .setIconURL(sender.thumbIconUrl == null ? "" : sender.thumbIconUrl))
-                .setGiftInfo(C10002.ESGiftInfo.newBuilder().setGiftName(m.giftName).setGiftUrl(m.giftUrl).setGiftNum(num))
-                .build().toByteArray();
-        socket.sendToUser(to, CH_CHAT, 2, body);
-        socket.sendToUser(to, CH_WARN, 2, C10001.C100012s2c.newBuilder().build().toByteArray());
+        deliver(push(m, sender).setGiftInfo(C10002.ESGiftInfo.newBuilder().setGiftName(m.giftName).setGiftUrl(m.giftUrl).setGiftNum(num))
+                .build().toByteArray(), Collections.singletonList(to));
     }
 }

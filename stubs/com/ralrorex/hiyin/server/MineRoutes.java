@@ -387,11 +387,12 @@ public class MineRoutes implements Area {
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
-            data.addProperty("lightUpNum", collected(all));
+            int collected = collected(all);
+            data.addProperty("lightUpNum", collected);
             data.addProperty("giftSumNum", all.size());
             int rank = 1;
             for (User other : store.users()) {
-                rank += collected(atlases(other.userId)) > collected(all) ? 1 : 0;
+                rank += collected(atlases(other.userId)) > collected ? 1 : 0;
             }
             data.addProperty("rankNumber", String.valueOf(rank));
             return Reply.ok(data);
