@@ -358,7 +358,8 @@ public class FeedTest {
         View row = rows(list(tab.mDynamicFragment, R.id.rv_square), 2);
         assertEquals("@阿花:原文", text(row, R.id.tv_root_content));
         click(row.findViewById(R.id.tv_root_content));
-        assertEquals("原文", text(opened(main, DynamicDetailActivity.class).getWindow().getDecorView(), R.id.tv_content_text));
+        View original = opened(main, DynamicDetailActivity.class).getWindow().getDecorView();
+        ServerRule.await(() -> text(original, R.id.tv_content_text).equals("原文")); // the quote opens it by id: loaded
         // a forward of the forward roots at the original
         click(row.findViewById(R.id.tv_msg));
         DynamicDetailActivity forwardDetail = opened(main, DynamicDetailActivity.class);
