@@ -299,10 +299,8 @@ public class MineRoutes implements Area {
             Map<Integer, Map<Integer, Integer>> tally = call.integer(0, "collectType") == 1 ? store.gifts.sent : store.gifts.received;
             Map<Integer, Integer> counts = tally.getOrDefault(u.userId, new HashMap<>());
             JsonArray list = new JsonArray();
-            int lit = 0;
             for (GiftState.Gift g : store.gifts.gifts.values()) {
                 int num = counts.getOrDefault(g.giftId, 0);
-                lit += num > 0 ? 1 : 0;
                 JsonObject o = new JsonObject();
                 o.addProperty("giftId", g.giftId);
                 o.addProperty("giftName", g.giftName);
@@ -313,6 +311,7 @@ public class MineRoutes implements Area {
             }
             JsonObject data = new JsonObject();
             data.add("list", list);
+            int lit = lit(tally, u.userId);
             data.addProperty("lightUpNum", lit);
             data.addProperty("collectNum", lit);
             data.addProperty("giftSumNum", store.gifts.gifts.size());
