@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * Room games: the sea / phonograph lottery (tickets bought with diamonds, draws from a weighted
- * prize pool into the backpack, fragments redeemed for gifts, luck progress, records), team and
+ * prize pool into the gift package, fragments redeemed for gifts, luck progress, records), team and
  * mic PK, cross-room PK invitations, the auction room's settings and queue, and the room game
  * list. State lives in Store.games (GameState).
  */
@@ -143,7 +143,7 @@ public class GameRoutes implements Area {
 
     /**
      * {playType 0..2, roomId}: uses 1, 10 or 100 tickets; each draw picks one prize of the pool by
-     * its weight (drawNum), puts it in the backpack, adds a fragment and a luck point. A full luck
+     * its weight (drawNum), puts it in the gift package, adds a fragment and a luck point. A full luck
      * bar gives the pool's top prize and starts again. Answers the won gifts (merged by gift) and
      * the fragments of this turn.
      */
@@ -174,7 +174,7 @@ public class GameRoutes implements Area {
             JsonArray list = new JsonArray();
             for (Map.Entry<String, Integer> e : won.entrySet()) {
                 GameState.Prize prize = games.prize(e.getKey());
-                p.backpack.merge(prize.giftCode, e.getValue(), Integer::sum);
+                store.gifts.packageOf(user.userId).merge(prize.giftId, e.getValue(), Integer::sum);
                 GameState.Record r = new GameState.Record(user.userId, prize, e.getValue(), time);
                 p.records.add(0, r);
                 games.winners.add(0, r);
@@ -325,7 +325,7 @@ public class GameRoutes implements Area {
         }
     }
 
-    /** {giftCode, redeemNum}: pays fragmentPrice fragments each, from the gift's stock, into the backpack. */
+    /** {giftCode, redeemNum}: pays fragmentPrice fragments each, from the gift's stock, into the gift package. */
     Reply seaRedeem(Call call, User user) {
         int num = call.integer(0, "redeemNum");
         if (num < 1) {
@@ -351,7 +351,7 @@ public class GameRoutes implements Area {
             }
             p.fragments -= cost;
             prize.stock -= num;
-            p.backpack.merge(prize.giftCode, num, Integer::sum);
+            store.gifts.packageOf(user.userId).merge(prize.giftId, num, Integer::sum);
             JsonObject o = new JsonObject();
             o.addProperty("totalFragment", p.fragments);
             return Reply.ok(o);

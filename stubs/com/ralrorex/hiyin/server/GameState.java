@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * GameRoutes' state (guarded by the Store's lock): the lottery's prize pool and redeemable gifts
- * (seeded at start), each player's tickets, fragments, luck, backpack and records, all wins,
- * PKs, auctions and room games per room.
+ * (seeded at start, each a gift of the catalogue), each player's tickets, fragments, luck and records,
+ * all wins, PKs, auctions and room games per room.
  */
 public class GameState {
 
@@ -25,6 +25,8 @@ public class GameState {
     /** A gift of the pool or of the redeem list. */
     public static class Prize {
         public final String giftCode;
+        /** The catalogue gift a lottery prize is: won and redeemed ones go to the user's gift package. */
+        public int giftId;
         public final String giftName;
         public final int giftPrice;
         /** Draw weight in the pool. */
@@ -80,8 +82,6 @@ public class GameState {
         public int tickets;
         public int fragments;
         public int luck;
-        /** giftCode -> count. */
-        public final Map<String, Integer> backpack = new LinkedHashMap<>();
         /** Newest first. */
         public final List<Record> records = new ArrayList<>();
     }
@@ -92,7 +92,7 @@ public class GameState {
     public final List<Record> winners = new ArrayList<>();
     private final Map<Integer, Player> players = new HashMap<>();
 
-    public GameState() {
+    public GameState(GiftState gifts) {
         pool.add(new Prize("sea_shell", "小海螺", 10, 50, 0, 0));
         pool.add(new Prize("sea_star", "海星", 30, 30, 0, 0));
         pool.add(new Prize("sea_pearl", "珍珠", 100, 15, 0, 0));
@@ -100,6 +100,11 @@ public class GameState {
         redeemable.add(new Prize("sea_pearl", "珍珠", 100, 0, 10, 50));
         redeemable.add(new Prize("sea_ship", "帆船", 1000, 0, 80, 5));
         redeemable.add(new Prize("sea_castle", "海底城堡", 5000, 0, 300, 1));
+        List<Prize> prizes = new ArrayList<>(pool);
+        prizes.addAll(redeemable);
+        for (Prize p : prizes) {
+            p.giftId = gifts.prizeGift(p.giftName, p.giftPrice);
+        }
     }
 
     public Player player(int userId) {

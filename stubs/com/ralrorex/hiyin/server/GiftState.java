@@ -146,6 +146,16 @@ public class GiftState {
         return g;
     }
 
+    /** A lottery prize's gift (GameState): the catalogue's of that name, else a new one in no tab, given from a package. */
+    public int prizeGift(String name, int price) {
+        for (Gift g : gifts.values()) {
+            if (g.giftName.equals(name)) {
+                return g.giftId;
+            }
+        }
+        return add(0, name, price, 0).giftId;
+    }
+
     /** The user's package; a user's first look finds a small starting package in it. */
     public Map<Integer, Integer> packageOf(int userId) {
         Map<Integer, Integer> p = packages.get(userId);

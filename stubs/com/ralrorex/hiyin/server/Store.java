@@ -37,7 +37,7 @@ public class Store {
     private final Map<String, JsonObject> hobbyTags = new LinkedHashMap<>();
     private final JsonArray hobbyCategories = new JsonArray();
     /** GameRoutes' state: lottery, PK, auction, room games. */
-    public final GameState games = new GameState();
+    public final GameState games = new GameState(gifts);
     /** The feed area's state: posts, comments, praises, topics, follows, blacklists. */
     public final FeedStore feed = new FeedStore();
     /** The message area's state (chats, notices); follows and blacklists are the feed's maps. */

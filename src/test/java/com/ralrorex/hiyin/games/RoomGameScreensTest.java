@@ -284,6 +284,13 @@ public class RoomGameScreensTest {
         ServerRule.await(() -> ShadowToast.showedToast("房间已有游戏进行中"));
     }
 
+    /** How many of the pool's gifts are in u's gift package. */
+    private int won(User u) {
+        synchronized (server.server.store()) {
+            return games().pool.stream().mapToInt(prize -> server.server.store().gifts.packageOf(u.userId).getOrDefault(prize.giftId, 0)).sum();
+        }
+    }
+
     /** Enters r, opens the sea lottery from its banner (type 14) and draws ten. */
     private void drawTenFromTheSeaBanner(RoomState.Room r) throws Exception {
         RoomActivity room = enter(r);
@@ -304,13 +311,8 @@ public class RoomGameScreensTest {
         RoomState.Room r = roomOf(me, 40);
         games().player(me.userId).tickets = 10;
         drawTenFromTheSeaBanner(r);
-        GameState.Player p = games().player(me.userId);
-        ServerRule.await(() -> {
-            synchronized (server.server.store()) {
-                return p.backpack.values().stream().mapToInt(Integer::intValue).sum() == 10;
-            }
-        });
-        assertEquals(0, p.tickets);
+        ServerRule.await(() -> won(me) == 10);
+        assertEquals(0, games().player(me.userId).tickets);
     }
 
     // J100, J101
@@ -322,7 +324,7 @@ public class RoomGameScreensTest {
         drawTenFromTheSeaBanner(r);
         ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, games().player(me.userId).tickets);
-        assertTrue(games().player(me.userId).backpack.isEmpty());
+        assertEquals(0, won(me));
     }
 
     // J105

@@ -17,7 +17,9 @@ import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.network.bean.RoomActivityDisplay;
 import com.ralrorex.hiyin.network.bean.RoomWheelNumBean;
 import com.ralrorex.hiyin.room.RoomScreen;
+import com.ralrorex.hiyin.roompop.RoomGiftScreenTest;
 import com.ralrorex.hiyin.server.GameState;
+import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 
 import org.junit.Rule;
@@ -28,6 +30,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /**
  * The sea / phonograph lottery's popups (J101-J103), opened from the room's banner as RoomSeaPopup:
@@ -44,9 +48,11 @@ public class SeaLotteryTest {
         return server.server.store().games;
     }
 
-    /** The signed-in user enters their own room and taps the lottery banner (activityType 14). */
+    /** The signed-in user enters their own room, with another user on seat 1, and taps the lottery banner (activityType 14). */
     private RoomActivity openSea(User me) throws Exception {
-        RoomActivity room = RoomScreen.enter(server, me, me.nickName + "的房间");
+        RoomState.Room r = RoomScreen.room(server, me, me.nickName + "的房间");
+        r.seats[1].userId = server.server.store().newUser().userId;
+        RoomActivity room = RoomScreen.enter(server, r);
         RoomActivityDisplay banner = new RoomActivityDisplay();
         banner.activityType = "14";
         room.bannerJump(banner);
@@ -140,12 +146,15 @@ public class SeaLotteryTest {
         ServerRule.await(() -> loaded(rule));
     }
 
-    // J103
+    // J103; the won and redeemed gifts go to 背包 and are sent from there (issue 47)
     @Test
     public void fragmentsRedeemAGiftIntoTheBackpackOrAreRefused() throws Exception {
         User me = server.signedInUser("兑换");
-        games().player(me.userId).fragments = 10;
-        openSea(me);
+        draw(me, 10, 1);
+        Map<Integer, Integer> pack = server.server.store().gifts.packageOf(me.userId);
+        GameState.Prize pearl = games().redeemable.get(0);
+        int pearls = pack.getOrDefault(pearl.giftId, 0);
+        RoomActivity room = openSea(me);
         RoomScreen.click(RoomScreen.shown(R.id.iv_fragment));
         RecyclerView list = (RecyclerView) RoomScreen.shown(R.id.rv);
         ServerRule.await(() -> list.getAdapter().getItemCount() == games().redeemable.size());
@@ -159,16 +168,26 @@ public class SeaLotteryTest {
         layout(list);
         RoomScreen.click(list.getChildAt(0).findViewById(R.id.ll_item));
         RoomScreen.click(RoomScreen.shown(R.id.ll_diamond_price));
-        GameState.Player p = games().player(me.userId);
-        String pearl = games().redeemable.get(0).giftCode;
-        ServerRule.await(() -> Integer.valueOf(1).equals(p.backpack.get(pearl)));
-        assertEquals(0, p.fragments);
+        ServerRule.await(() -> pack.getOrDefault(pearl.giftId, 0) == pearls + 1);
+        assertEquals(0, games().player(me.userId).fragments);
 
         // a second one without the fragments: the server's refusal
         layout(list);
         RoomScreen.click(list.getChildAt(0).findViewById(R.id.ll_item));
         RoomScreen.click(RoomScreen.shown(R.id.ll_diamond_price));
         ServerRule.await(() -> ShadowToast.showedToast("碎片不足，需要10个碎片"));
-        assertEquals(1, (int) p.backpack.get(pearl));
+        assertEquals(pearls + 1, (int) pack.get(pearl.giftId));
+
+        // 背包 lists every won and redeemed gift; a 珍珠 from there goes to the one on mic
+        RoomScreen.click(room.findViewById(R.id.iv_bottom_present));
+        RoomGiftScreenTest.tap(room, "背包");
+        for (Map.Entry<Integer, Integer> e : pack.entrySet()) {
+            String shown = server.server.store().gifts.gifts.get(e.getKey()).giftName + " x" + e.getValue();
+            ServerRule.await(() -> RoomGiftScreenTest.shows(room, shown));
+        }
+        RoomGiftScreenTest.tap(room, "珍珠 x" + (pearls + 1));
+        RoomScreen.click(room.mRoomGiftPopup.findViewById(R.id.tv_type)); // 赠送全麦
+        RoomScreen.click(room.mRoomGiftPopup.findViewById(R.id.tv_gift_send_single));
+        ServerRule.await(() -> pack.get(pearl.giftId) == pearls);
     }
 }

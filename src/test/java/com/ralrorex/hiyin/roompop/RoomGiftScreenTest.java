@@ -41,12 +41,12 @@ public class RoomGiftScreenTest {
     private User b;
     private RoomState.Room room;
 
-    /** Enters my room with a and b on seats 1 and 2. */
+    /** Enters a's room with its owner a and b on seats 1 and 2 (issue 47: the owner is given once). */
     private RoomActivity enter(User me, int diamonds) throws Exception {
         me.diamond = diamonds;
-        room = RoomScreen.room(server, me, "送礼房");
         a = server.server.store().newUser();
         a.nickName = "甲";
+        room = RoomScreen.room(server, a, "送礼房");
         b = server.server.store().newUser();
         room.seats[1].userId = a.userId;
         room.seats[2].userId = b.userId;
@@ -64,7 +64,7 @@ public class RoomGiftScreenTest {
     }
 
     /** Taps the view showing text in the gift popup, once it shows it. */
-    private static void tap(RoomActivity activity, String text) throws Exception {
+    public static void tap(RoomActivity activity, String text) throws Exception {
         ServerRule.await(() -> {
             ShadowLooper.idleMainLooper();
             return shows(activity, text);
@@ -86,7 +86,7 @@ public class RoomGiftScreenTest {
     }
 
     /** Whether the gift popup shows text (laid out first). */
-    private static boolean shows(RoomActivity activity, String text) {
+    public static boolean shows(RoomActivity activity, String text) {
         View root = activity.mRoomGiftPopup.findViewById(R.id.tv_type).getRootView();
         RoomPopupJobsTest.layout(root);
         return RoomPopupJobsTest.find(root, text) != null;

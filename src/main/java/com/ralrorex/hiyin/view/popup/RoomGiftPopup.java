@@ -358,9 +358,10 @@ public class RoomGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
 
             for (int i = 0; i < size; i++) {
                 // Seats whose userId is empty or "0" are treated as having no user and are left
-                // out of the list.
+                // out of the list, as is the room master's seat (already first).
                 if(!TextUtils.isEmpty(NewRoomManager.getInstance().micStatusList.get(i).userId)&&
-                        !NewRoomManager.getInstance().micStatusList.get(i).userId.equals("0")){
+                        !NewRoomManager.getInstance().micStatusList.get(i).userId.equals("0")&&
+                        !NewRoomManager.getInstance().micStatusList.get(i).userId.equals(sStatus.userId)){
                     micStatusList.add(NewRoomManager.getInstance().micStatusList.get(i));
 
                 }
