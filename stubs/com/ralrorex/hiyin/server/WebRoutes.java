@@ -32,6 +32,7 @@ public class WebRoutes implements Area {
             {"recruit", "主播招募"},
             {"farm", "开心农场"},
             {"activity/summer", "夏日活动"},
+            {"activity/recharge", "充值活动"},
     };
 
     private Store store;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.ralrorex.hiyin.module.home.PaperActivity;
 import com.ralrorex.hiyin.module.home.PaperHistoryActivity;
 import com.ralrorex.hiyin.module.room.RoomStartActivity;
 import com.ralrorex.hiyin.module.splash.SplashActivity;
+import com.ralrorex.hiyin.module.web.BrowserActivity;
 import com.ralrorex.hiyin.server.GiftState;
 import com.ralrorex.hiyin.server.HomeStore;
 import com.ralrorex.hiyin.server.MessageData;
@@ -50,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -152,9 +156,14 @@ public class HomeScreensTest {
     public void campaignBannerOpensItsPage() throws Exception {
         final Banner banner = main.findViewById(R.id.banner_fm);
         Frames.await(() -> banner.getAdapter() != null && banner.getRealCount() == 3);
-        Intent page = tapBanner(banner, 1);
-        assertEquals("com.ralrorex.hiyin.module.web.BrowserActivity", page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").startsWith("https://h5.example/activity/summer"));
+        // the event banners (first and third) open pages the server serves (issue 47)
+        for (int position : new int[]{1, 3}) {
+            Intent page = tapBanner(banner, position);
+            assertEquals("com.ralrorex.hiyin.module.web.BrowserActivity", page.getComponent().getClassName());
+            BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, page).setup().get();
+            WebView web = (WebView) ((ViewGroup) browser.findViewById(R.id.ll_content_web)).getChildAt(0);
+            assertEquals(200, ((HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection()).getResponseCode());
+        }
 
         // the room link opens the app's start screen, which hands it to the main screen; that enters the room
         Intent link = tapBanner(banner, 2);

@@ -14,6 +14,7 @@ import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.activity.MainActivity;
+import com.ralrorex.hiyin.base.UserCache;
 import com.ralrorex.hiyin.module.mine.MemberActivity;
 import com.ralrorex.hiyin.module.mine.WalletActivity;
 import com.ralrorex.hiyin.module.room.RoomActivity;
@@ -86,16 +87,21 @@ public class DeepLinkTest {
         assertEquals(member.get().getString(R.string.vip_pay_success), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
+    @Test // with the login in memory; the result shows once, also after a rebuild (issue 47)
     public void aPayReturnLinkWithNoBrowserOpenOpensOneAndShowsTheResult() throws Exception {
         server.signedInUser("我");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ServerRule.await(() -> UserCache.userInfo != null);
         Application app = RuntimeEnvironment.getApplication();
         app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("hiyin://hybrid/page/browser?payCode=2"))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
-        assertEquals(browser.getString(R.string.vip_pay_success), ShadowToast.getTextOfLatestToast());
+        ActivityController<BrowserActivity> browser = Robolectric.buildActivity(BrowserActivity.class, started).setup();
+        assertEquals(browser.get().getString(R.string.vip_pay_success), ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+        browser.recreate();
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     /**

@@ -120,7 +120,14 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
         mWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ll_content_web.addView(mWebView);
         initData();
-        onNewIntent(getIntent()); // a pay return link that started this screen shows its result
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            onNewIntent(getIntent()); // a pay return link that started this screen shows its result, once
+        }
     }
 
     @Override
@@ -216,7 +223,9 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
         mWebView.getSettings().setAppCachePath(appCachePath);
         mWebView.getSettings().setAllowFileAccess(true);
         mWebView.getSettings().setAppCacheEnabled(true);
-        initCookies(url);
+        if (getIntent().hasExtra("url")) {
+            initCookies(url);
+        }
         mWebView.loadUrl(url);
         if (url.contains("hideNavigation=1")) {
             rl_title.setVisibility(View.GONE);
