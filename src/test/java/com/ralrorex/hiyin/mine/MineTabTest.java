@@ -104,10 +104,12 @@ public class MineTabTest {
         ServerRule.await(() -> texts(level).contains("财富5级"));
         assertTrue(texts(level).contains("2500/3600"));
         assertTrue(texts(level).contains("魅力0级"));
-        // each page shows the avatar loaded from the server (not a resource)
+        // each page shows the avatar loaded (not a resource) from the address the server sent, which
+        // Glide's request for the view names; an empty address loads the default avatar (issue 47)
         for (androidx.fragment.app.Fragment page : level.getSupportFragmentManager().getFragments()) {
             final android.widget.ImageView icon = page.getView().findViewById(R.id.iv_icon);
-            ServerRule.await(() -> icon.getDrawable() != null && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == -1);
+            ServerRule.await(() -> icon.getDrawable() != null && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == -1
+                    && String.valueOf(icon.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)).contains("model=" + me.iconUrl + ","));
         }
     }
 
