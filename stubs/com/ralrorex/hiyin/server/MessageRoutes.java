@@ -23,7 +23,7 @@ import java.util.Set;
  * system and interaction notices, friends (follow), remarks, the blacklist and recommendations.
  * Private and group messages arrive on the socket (10002/1), are kept, answered with their record
  * id and pushed to the receivers (10002/2) with an unread warn (10001/2). The hot chat hall is a group
- * of whoever is in it.
+ * of whoever is in it; a guild's group chat, of the guild's members.
  */
 public class MessageRoutes implements StubServer.SocketArea {
 
@@ -686,7 +686,7 @@ public class MessageRoutes implements StubServer.SocketArea {
     /** A group I belong to: name, icon, my role (2 owner, 1 manager, 0 member) and the members. */
     private Reply groupInfo(Call call, User user) {
         synchronized (store) {
-            Group g = d.groups.get(call.integer(0, "groupId"));
+            Group g = group(call.integer(0, "groupId"));
             if (g == null || !g.members.contains(user.userId)) {
                 return Reply.fail("群聊不存在");
             }
@@ -839,7 +839,7 @@ public class MessageRoutes implements StubServer.SocketArea {
             hall.groupName = "热聊大厅";
             d.groups.put(groupId, hall);
         }
-        Group g = d.groups.get(groupId);
+        Group g = group(groupId);
         if (groupId == store.home.hallChannelId) {
             if (in) {
                 g.members.add(userId);
@@ -848,6 +848,30 @@ public class MessageRoutes implements StubServer.SocketArea {
             }
         }
         return g;
+    }
+
+    /**
+     * The group of groupId. A guild's group chat has the guild's id: it is made or brought up to
+     * date from the guild (name, icon, president, managers, members) each time it is asked for.
+     */
+    private Group group(int groupId) {
+        GuildStore.Guild guild = store.guilds.guilds.get(groupId);
+        if (guild != null) {
+            Group g = d.groups.computeIfAbsent(groupId, id -> new Group());
+            g.groupId = groupId;
+            g.groupName = guild.name;
+            g.groupIcon = guild.icon;
+            g.ownerId = guild.ownerId;
+            g.managers.clear();
+            g.members.clear();
+            for (int id : guild.members.keySet()) {
+                g.members.add(id);
+                if (guild.members.get(id) == GuildStore.MANAGER) {
+                    g.managers.add(id);
+                }
+            }
+        }
+        return d.groups.get(groupId);
     }
 
     private void leaveChat(RoomChatSocket.Session s, RoomChatSocket.Frame f) throws Exception {
@@ -916,7 +940,7 @@ public class MessageRoutes implements StubServer.SocketArea {
             sender = store.user(s.userId);
             String error = null;
             if (isGroup(req.getSort())) {
-                Group g = d.groups.get((int) req.getGroupId());
+                Group g = group((int) req.getGroupId());
                 if (g == null || !g.members.contains(s.userId)) {
                     error = "你不在该群聊中";
                 } else {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.module.tools.util.SharedPreferenceUtil;
@@ -24,12 +25,17 @@ import com.ralrorex.hiyin.module.guild.GuildInAndOutActivity;
 import com.ralrorex.hiyin.module.guild.GuildInfoActivity;
 import com.ralrorex.hiyin.module.guild.GuildInvateMemberActivity;
 import com.ralrorex.hiyin.module.message.ChatGroupActivity;
+import com.ralrorex.hiyin.module.message.adapter.ChatGroupAdapter;
+import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.mine.ReportActivity;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
+import com.ralrorex.hiyin.network.bean.UserBaseInfoBean;
 import com.ralrorex.hiyin.server.GuildStore;
+import com.ralrorex.hiyin.server.MessageData;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.store.Screens;
 import com.ralrorex.hiyin.room.RoomScreen;
+import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,6 +43,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -284,5 +292,38 @@ public class GuildTest {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("REPORT_GUILD", report.getStringExtra("type"));
         assertEquals(String.valueOf(guild.id), report.getStringExtra("targetId"));
+
+        // the chat the menu opens takes the member's line; the president reads it in the record
+        server.atEnd(() -> WsManagerRoomAndChat.getInstance().disconnect());
+        ChatGroupActivity mine = chat(me, chat);
+        ((EditText) mine.findViewById(R.id.et_content)).setText("会长好");
+        ShadowLooper.idleMainLooper();
+        mine.findViewById(R.id.iv_plane).performClick();
+        MessageData d = server.server.store().messageData;
+        ServerRule.await(() -> {
+            synchronized (server.server.store()) {
+                return d.messages.stream().anyMatch(m -> m.groupId == guild.id && "会长好".equals(m.message));
+            }
+        });
+        ChatGroupActivity theirs = chat(server.server.store().user(guild.ownerId), chat);
+        ServerRule.await(() -> ((ChatGroupAdapter) ((RecyclerView) theirs.findViewById(R.id.rv_message)).getAdapter())
+                .datas.stream().anyMatch(r -> "会长好".equals(r.getMessage())));
+        // someone not in the guild is refused
+        chat(server.server.store().newUser(), chat);
+        ServerRule.await(() -> ShadowToast.showedToast("群聊不存在"));
+    }
+
+    /**
+     * The chat of intent as user opens it, signed in with the app's chat socket logged in (its login
+     * reads the user's details and the room manager the app's start makes on the main thread).
+     */
+    private ChatGroupActivity chat(User user, Intent intent) throws Exception {
+        WsManagerRoomAndChat.getInstance().disconnect();
+        NewRoomManager.getInstance();
+        UserCache.userInfo = new UserBaseInfoBean();
+        server.signIn(user);
+        WsManagerRoomAndChat.getInstance().init(RuntimeEnvironment.getApplication());
+        ServerRule.await(() -> server.server.socket().sessions().stream().anyMatch(s -> s.userId == user.userId && s.loggedIn()));
+        return Robolectric.buildActivity(ChatGroupActivity.class, intent).setup().get();
     }
 }
