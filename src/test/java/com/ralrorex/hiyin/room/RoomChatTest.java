@@ -15,10 +15,13 @@ import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.module.room.adapter.RoomChatAdapter;
 import com.ralrorex.hiyin.network.socket.SocketRoomChatBean;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
+import com.ralrorex.live.proto.c20001msg.C20001;
 
+import org.java_websocket.client.WebSocketClient;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,11 +137,16 @@ public class RoomChatTest {
         RoomActivity activity = RoomScreen.enter(server, room);
         User newcomer = server.server.store().newUser();
         newcomer.nickName = "小新";
-        RoomScreen.visitor(server, newcomer, room, null);
+        WebSocketClient client = RoomScreen.visitor(server, newcomer, room, null);
         View chat = activity.findViewById(R.id.vp_room_message);
         ServerRule.await(() -> shows(chat, "欢迎呀"));
         RoomScreen.clickText(chat, "欢迎呀");
         ServerRule.await(() -> inChat("欢迎新人@" + newcomer.nickName));
+        // the welcome row and the newcomer's emoji row name their sender above the message (issue 47)
+        ServerRule.await(() -> RoomScreen.namesAbove(chat, RoomChatAdapter.TYPE_HI_AGAIN, R.id.tv_content_name));
+        RoomScreen.send(client, newcomer, 20001, 2, C20001.C200012c2s.newBuilder().setRoomId(room.roomId).setMessageType(1)
+                .setEmojiInfo(C20001.ESREmojiInfo.newBuilder().setEmName("开心").setAnimURL("happy.svga")).build().toByteArray());
+        ServerRule.await(() -> RoomScreen.namesAbove(chat, RoomChatAdapter.TYPE_EMOJI, R.id.iv_emoji));
 
         RoomScreen.clickText(chat, "送份小礼");
         ServerRule.await(() -> RoomScreen.shown(R.id.tv_gift_name) != null

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -164,6 +165,48 @@ public final class RoomScreen {
     /** The view showing text inside root (lists in it laid out first), or null. */
     public static View find(View root, String text) {
         return root == null ? null : withText(root, text);
+    }
+
+    /**
+     * Whether the room chat lists inside root (laid out first) have rows of viewType
+     * (RoomChatAdapter's), each with the sender's name (tv_name) above its view content.
+     */
+    public static boolean namesAbove(View root, int viewType, int content) {
+        find(root, "");
+        int rows = 0;
+        for (View row : rows(root)) {
+            if (((RecyclerView) row.getParent()).getChildViewHolder(row).getItemViewType() == viewType) {
+                rows++;
+                View name = row.findViewById(R.id.tv_name);
+                if (top(name, row) + name.getHeight() > top(row.findViewById(content), row)) {
+                    return false;
+                }
+            }
+        }
+        return rows > 0;
+    }
+
+    private static List<View> rows(View v) {
+        List<View> rows = new ArrayList<>();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = ((ViewGroup) v).getChildAt(i);
+                if (v instanceof RecyclerView) {
+                    rows.add(child);
+                } else {
+                    rows.addAll(rows(child));
+                }
+            }
+        }
+        return rows;
+    }
+
+    private static int top(View v, View row) {
+        int top = 0;
+        for (; v != row; v = (View) v.getParent()) {
+            top += v.getTop();
+        }
+        return top;
     }
 
     private static View withText(View v, String text) {
