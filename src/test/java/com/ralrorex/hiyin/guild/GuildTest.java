@@ -26,10 +26,8 @@ import com.ralrorex.hiyin.module.guild.GuildInfoActivity;
 import com.ralrorex.hiyin.module.guild.GuildInvateMemberActivity;
 import com.ralrorex.hiyin.module.message.ChatGroupActivity;
 import com.ralrorex.hiyin.module.message.adapter.ChatGroupAdapter;
-import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.mine.ReportActivity;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
-import com.ralrorex.hiyin.network.bean.UserBaseInfoBean;
 import com.ralrorex.hiyin.server.GuildStore;
 import com.ralrorex.hiyin.server.MessageData;
 import com.ralrorex.hiyin.server.User;
@@ -43,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -313,17 +310,11 @@ public class GuildTest {
         ServerRule.await(() -> ShadowToast.showedToast("群聊不存在"));
     }
 
-    /**
-     * The chat of intent as user opens it, signed in with the app's chat socket logged in (its login
-     * reads the user's details and the room manager the app's start makes on the main thread).
-     */
+    /** The chat of intent as user opens it, with the app's chat socket logged in as user (as the message tests open chats). */
     private ChatGroupActivity chat(User user, Intent intent) throws Exception {
-        WsManagerRoomAndChat.getInstance().disconnect();
-        NewRoomManager.getInstance();
-        UserCache.userInfo = new UserBaseInfoBean();
+        com.ralrorex.hiyin.msg.Screens.resetSocket();
         server.signIn(user);
-        WsManagerRoomAndChat.getInstance().init(RuntimeEnvironment.getApplication());
-        ServerRule.await(() -> server.server.socket().sessions().stream().anyMatch(s -> s.userId == user.userId && s.loggedIn()));
+        WsManagerRoomAndChat.getInstance().ws = com.ralrorex.hiyin.msg.Screens.connect(server, user);
         return Robolectric.buildActivity(ChatGroupActivity.class, intent).setup().get();
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What the msg tests do on screens: read list rows, pick a bottom-menu entry, reset the socket. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -77,7 +77,7 @@ final class Screens {
      * user, and returns it once the server has logged it in. The manager then holds no socket, so
      * the next call opens another client.
      */
-    static WebSocketRoomAndChatClient connect(ServerRule server, User user) throws Exception {
+    public static WebSocketRoomAndChatClient connect(ServerRule server, User user) throws Exception {
         signIn(user);
         WsManagerRoomAndChat.getInstance().init(RuntimeEnvironment.getApplication());
         ServerRule.await(() -> {
@@ -102,7 +102,7 @@ final class Screens {
     }
 
     /** A fresh socket for this test's server, logged in as the stored user once it opens. */
-    static void resetSocket() {
+    public static void resetSocket() {
         WsManagerRoomAndChat.getInstance().disconnect();
         // made on the main thread, as the running app has it before the socket opens (the
         // socket's onOpen uses it and can't make its handler on the socket's thread)
