@@ -41,6 +41,7 @@ public abstract class BaseCallback implements Callback {
                 onFailure(language.contains("zh") ? "网络异常,稍后再试" : "The network is abnormal. Please try again later");
             }
             AppCrashReport.reportNativeCrash(new HttpUtil.HttpException("接口返回异常: ## " + response.code() + " ## " + response));
+            if (response.body() != null) response.body().close();
             return;
         }
 
@@ -49,9 +50,11 @@ public abstract class BaseCallback implements Callback {
         String json = response.body().string();
 
         BaseHttpResponse baseBean = (BaseHttpResponse) JsonUtil.getBean(json, BaseHttpResponse.class);
-        // An unparsable body is only reported, so neither onSuccess nor onFailure is called.
+        // An unparsable body is reported and passed to onFailure.
         if (baseBean == null) {
             AppCrashReport.reportNativeCrash(new HttpUtil.HttpException("接口返回异常: ## " + json + " ## " + response));
+            String language = SharedPreferenceUtil.getString("key_language");
+            onFailure(language.contains("zh") ? "网络异常,稍后再试" : "The network is abnormal. Please try again later");
             return;
         }
 
