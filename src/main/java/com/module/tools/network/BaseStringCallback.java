@@ -48,6 +48,7 @@ public abstract class BaseStringCallback implements Callback {
                 onFailure(response.code(), language.contains("zh") ? "网络异常,稍后再试" : "The network is abnormal. Please try again later");
             }
             AppCrashReport.reportNativeCrash(new HttpUtil.HttpException("接口返回异常: ## " + response.code() + " ## " + response));
+            if (response.body() != null) response.body().close();
             return;
         }
 
