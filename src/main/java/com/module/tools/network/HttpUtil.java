@@ -190,9 +190,10 @@ public class HttpUtil {
                 } else {
                     AppCrashReport.reportNativeCrash(new HttpException(("接口返回异常: ## " + response.code() + " ## " + response)));
                 }
+                response.close();
             }
         } else {
-            call.execute();
+            call.execute().close();
         }
         return null;
     }
@@ -229,9 +230,10 @@ public class HttpUtil {
                 } else {
                     ToastUtil.show(context.getString(R.string.net_error) + response.code());
                 }
+                response.close();
             }
         } else {
-            call.execute();
+            call.execute().close();
         }
         return null;
     }
@@ -415,9 +417,10 @@ public class HttpUtil {
 
     /**
      * Built once on first use and then shared by every request. Each timeout is 30 s. The cache is
-     * capped at 5 * 1024 * 1024 = 5,242,880 bytes in the app's files directory.
+     * capped at 5 * 1024 * 1024 = 5,242,880 bytes in the "http_cache" folder of the app's files
+     * directory.
      */
-    private static OkHttpClient getUnsafeOkHttpClient() {
+    private static synchronized OkHttpClient getUnsafeOkHttpClient() {
         try {
             if (okHttpClient == null) {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
@@ -430,7 +433,7 @@ public class HttpUtil {
                         .readTimeout(30, TimeUnit.SECONDS)
                         .writeTimeout(30, TimeUnit.SECONDS)
                         .retryOnConnectionFailure(false)
-                        .cache(new Cache(new File(context.getFilesDir().getAbsolutePath()), 5 * 1024 * 1024))
+                        .cache(new Cache(new File(context.getFilesDir(), "http_cache"), 5 * 1024 * 1024))
                         .eventListener(new EventListener() {
 
                             @Override
@@ -649,6 +652,14 @@ public class HttpUtil {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inStream != null) {
+                    try {
+                        inStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // Only chain[0], the leaf certificate, is compared against the bundled one.
