@@ -54,6 +54,9 @@ public abstract class UploadCallback implements Callback {
             }
         } else {
             Logger.d("onResponse===>" + serverCode);
+            if (response.body() != null) {
+                response.body().close();
+            }
             if (!NetWorkUtil.isNetworkAvailable()) {
                 onFailure(NETWORKCODE, "网络连接失败");
             } else {
