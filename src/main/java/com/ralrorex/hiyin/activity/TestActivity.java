@@ -74,8 +74,8 @@ public class TestActivity extends AppCompatActivity {
             bg_params.width = width;
             bg_params.height =  (int)((double)1624*width/750);
 
-            vipinro_params.topMargin = (int) (dvalue1*320+(double)(height-1624*dvalue1)/2);//根据PX计算的ll_vip_content的margin_top
-            vipinro_params.height = (int) (dvalue1*60);
+            vipinro_params.topMargin = (int) (320/dvalue1+(double)(height-1624/dvalue1)/2);//根据PX计算的ll_vip_content的margin_top
+            vipinro_params.height = (int) (60/dvalue1);
         }else {//根据高度拉伸/压缩
             // Example: 1080×2000 gives ratios 0.694 and 0.812, so this branch runs. It sets width
             // 923, topMargin 394 and content height 73.
