@@ -85,7 +85,11 @@ public class NearbyAdapter extends RecyclerView.Adapter<NearbyAdapter.NearbyView
         });
         // The add-friend tap looks the item up again by position, whereas the row tap passes the
         // item bound at this time.
-        holder.mTvAddFriend.setOnClickListener(v -> mListener.friendAddClick(position, mPeopleNearby.get(position)));
+        holder.mTvAddFriend.setOnClickListener(v -> {
+            if (mListener != null) {
+                mListener.friendAddClick(position, mPeopleNearby.get(position));
+            }
+        });
 
     }
 
