@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.activity.adapter;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,6 +19,14 @@ import org.greenrobot.eventbus.EventBus;
 
 public class RoomEffectAdapter extends QuickListAdapter<RoomEffectBean> {
     public List<RoomEffectBean> datas;
+    private final Handler resetHandler = new Handler(Looper.getMainLooper());
+
+    private void cancelReset(View item) {
+        Object pending = item.getTag(R.id.sv);
+        if (pending instanceof Runnable)
+            resetHandler.removeCallbacks((Runnable) pending);
+        item.setTag(R.id.sv, null);
+    }
     public RoomEffectAdapter(AppCompatActivity activity, List<RoomEffectBean> datas) {
         super(activity, datas);
         this.datas = datas;
@@ -42,6 +51,7 @@ public class RoomEffectAdapter extends QuickListAdapter<RoomEffectBean> {
         holder.setText(R.id.tv_effect_smile, data.getName());
         // Each bind resets the row to label shown and sv hidden, so a recycled row doesn't keep
         // the playing state.
+        cancelReset(holder.getView(R.id.ll_item));
         holder.getView(R.id.sv).setVisibility(View.GONE);
         holder.getView(R.id.tv_effect_smile).setVisibility(View.VISIBLE);
         holder.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
@@ -53,13 +63,16 @@ public class RoomEffectAdapter extends QuickListAdapter<RoomEffectBean> {
                 // EventBus.
                 EventBus.getDefault().post(new AudioEffectEvent(position, "/assets/"+data.getEffect(), 1, true));
                 // After 3000 ms the row goes back to showing the label and hiding sv.
-                new Handler().postDelayed(new Runnable() {
+                cancelReset(v);
+                Runnable reset = new Runnable() {
                     @Override
                     public void run() {
                         holder.getView(R.id.sv).setVisibility(View.GONE);
                         holder.getView(R.id.tv_effect_smile).setVisibility(View.VISIBLE);
                     }
-                }, 3000);
+                };
+                v.setTag(R.id.sv, reset);
+                resetHandler.postDelayed(reset, 3000);
             }
         });
     }
