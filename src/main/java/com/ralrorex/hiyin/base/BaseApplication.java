@@ -99,6 +99,9 @@ public class BaseApplication extends Application {
     private final LinkedList<Banner> mBannerQueue = new LinkedList<>();
     private boolean mBannerShowing;
 
+    /** Set once the login screen is asked for; cleared when another screen is created. */
+    private boolean mLoginPending;
+
     public static BaseApplication getInstance() {
         return instance;
     }
@@ -148,6 +151,10 @@ public class BaseApplication extends Application {
      * requests answered 1010).
      */
     private void backToLogin() {
+        if (mLoginPending) {
+            return;
+        }
+        mLoginPending = true;
         NewRoomManager.getInstance().quitRoom();
         WsManagerRoomAndChat.getInstance().disconnect();
         UserManage.getInstance().loginOut();
@@ -523,6 +530,9 @@ public class BaseApplication extends Application {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             currentActivity = activity;
+            if (!(activity instanceof LoginActivity)) {
+                mLoginPending = false;
+            }
         }
 
         @Override
