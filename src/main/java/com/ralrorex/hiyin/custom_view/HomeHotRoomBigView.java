@@ -77,10 +77,12 @@ public class HomeHotRoomBigView extends  LinearLayout {
         }else{
             mIvCover2.setVisibility(GONE);
         }
-        // The theme icon loads only when its URL is non-empty. Otherwise ivTheme keeps whatever it
-        // showed before.
+        // The theme icon loads only when its URL is non-empty. Otherwise ivTheme is hidden.
         if (!TextUtils.isEmpty(item.getRoomTypeUrl())) {
+            ivTheme.setVisibility(VISIBLE);
             ImageLoad.loadImage(getContext(), item.getRoomTypeUrl(), ivTheme);
+        }else{
+            ivTheme.setVisibility(GONE);
         }
 
          // Forces the card to fill this view in both directions on every bind.
