@@ -79,10 +79,11 @@ public class HomeHotRoomView extends  LinearLayout {
         }else{
             mIvCover2.setVisibility(GONE);
         }
-        // The theme icon loads only when its URL is non-empty. Otherwise ivTheme keeps its
-        // previous image.
+        // The theme icon loads only when its URL is non-empty. Otherwise ivTheme is cleared.
         if (!TextUtils.isEmpty(item.getRoomTypeUrl())) {
             ImageLoad.loadImage(getContext(), item.getRoomTypeUrl(), ivTheme);
+        } else {
+            ivTheme.setImageDrawable(null);
         }
 
         // This cast needs ll_item's parent to be a LinearLayout. Margins are zeroed so the item
