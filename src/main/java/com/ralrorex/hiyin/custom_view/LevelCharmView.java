@@ -66,9 +66,9 @@ public class LevelCharmView extends LinearLayout {
     public void setLevelViewRang(int level, int gender) {
         setLevelBg(level, gender);
         // This reads force as left by the last setLevelView call, so a forced view keeps its
-        // number here. Level 25 shows level_rang[2], so the array needs level / 10 + 1 entries.
+        // number here. Level 25 shows level_rang[2], so the array needs (level - 1) / 10 + 1 entries.
         if (level > 0 && !force) {
-            setLevelText(level_rang[(level / 10)]);
+            setLevelText(level_rang[((level - 1) / 10)]);
         }
 
         // This runs even when the view was hidden.
