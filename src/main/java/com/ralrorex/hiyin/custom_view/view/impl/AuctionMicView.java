@@ -297,8 +297,8 @@ public class AuctionMicView extends LinearLayout {
         ll_name.setLayoutParams(params);
 
         layoutParams = ripper_svga.getLayoutParams();
-        layoutParams.width = PXUtil.dip2px(w-PXUtil.dip2px(5));
-        layoutParams.height = PXUtil.dip2px(w-PXUtil.dip2px(5));
+        layoutParams.width = w-PXUtil.dip2px(5);
+        layoutParams.height = w-PXUtil.dip2px(5);
         ripper_svga.setLayoutParams(layoutParams);
 
     }
