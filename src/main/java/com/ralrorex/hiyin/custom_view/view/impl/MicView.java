@@ -715,6 +715,16 @@ public class MicView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        mHandler.removeCallbacks(mRunnable);
+    }
+
     public void showSvgaInterAction(String url) {
         try {
             svgaInterAction.setClearsAfterStop(true);
