@@ -280,6 +280,8 @@ public class RoomGameView extends LinearLayout implements View.OnClickListener {
                 // A state of 0 makes the captain call joinGame. Chat visibility is refreshed on
                 // every state change.
                 if (isPlaying != null && isPlaying == 0) {
+                    final String captainUserId = gameViewModel.getSudFSMMGCache().getCaptainUserId();
+                    isCaptain = captainUserId != null && captainUserId.equals(SharedPreferenceUtil.getString("user_id"));
                     if (isCaptain) {
                         gameViewModel.joinGame();
                     }
