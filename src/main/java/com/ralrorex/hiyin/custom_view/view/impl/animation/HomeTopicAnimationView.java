@@ -139,8 +139,8 @@ public class HomeTopicAnimationView extends LinearLayout implements Animator.Ani
         // Starts just off the right edge and ends with the content fully past the left edge.
         translationXContentAnimatorOut = ObjectAnimator.ofFloat(rl_content, "translationX", screenWidth, -rl_content.getMeasuredWidth());
         translationXContentAnimatorOut.setDuration(duration);
-        // With the numbers above: 420 + 5000 = 5420.
-        endTime = (long) (isTranslation + screenWidth / vLong);
+        // Equals the scroll duration computed above.
+        endTime = duration;
 
         // Called synchronously, before the set starts. The callback must be set before
         // showAnimation to receive it.
