@@ -110,7 +110,8 @@ public class ChatEnjoyDialog extends FullScreenDialog implements QuickListAdapte
                             // 0, or this fetches categories again.
                             getEnjoys(response.getDataBean().get(0).categoryId);
                             tv_type.setText(response.getDataBean().get(0).emName);
-                            // Matches selectIndex, which starts at 0.
+                            // Resets selectIndex to the first category, which is highlighted.
+                            selectIndex = 0;
                             mEnjoyTypeBeans.get(0).select = true;
                             adapter.notifyItemChanged(0);
                         } else {
