@@ -102,7 +102,7 @@ public class CityChoiceDialog extends FullScreenDialog implements View.OnClickLi
                     // Region plus locality, with the locality dropped when it equals the region:
                     // "Guangdong" and "Shenzhen" give "GuangdongShenzhen", "Beijing" and "Beijing"
                     // give "Beijing".
-                    tv_current_location.setText(state+(!TextUtils.isEmpty(city)&&state.equals(city)?"":city));
+                    tv_current_location.setText((state == null ? "" : state)+(TextUtils.isEmpty(city)||city.equals(state)?"":city));
                 }
             }
         } else {
