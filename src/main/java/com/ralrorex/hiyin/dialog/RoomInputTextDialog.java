@@ -27,6 +27,7 @@ public class RoomInputTextDialog extends FullScreenDialog implements View.OnClic
     ImageView tv_chat_send;
     String content;
     Handler mHandler = new Handler();
+    private TextWatcher mTextWatcher;
 
     public RoomInputTextDialog(Context context) {
         super(context);
@@ -94,7 +95,8 @@ public class RoomInputTextDialog extends FullScreenDialog implements View.OnClic
             mEditText.setSelection(info.length());
         }
 
-        mEditText.addTextChangedListener(new TextWatcher() {
+        mEditText.removeTextChangedListener(mTextWatcher);
+        mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -124,7 +126,8 @@ public class RoomInputTextDialog extends FullScreenDialog implements View.OnClic
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        mEditText.addTextChangedListener(mTextWatcher);
 
         // The keyboard request for the field is deferred 200 ms so it runs after show() has
         // returned.
