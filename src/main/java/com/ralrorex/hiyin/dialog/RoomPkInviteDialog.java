@@ -107,6 +107,10 @@ public class RoomPkInviteDialog extends FullScreenDialog implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         switch (v.getId()) {
             case R.id.cancel:
                 callback.cancel(id, data);
