@@ -64,10 +64,13 @@ public class RoomWelcomeDialog extends FullScreenDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Only the cancel button has a case here; a click on any other id does nothing.
+        // Cancel closes the dialog; OK sends and stores the welcome text.
         switch (v.getId()) {
             case R.id.cancel:
                 dismiss();
+                break;
+            case R.id.ok:
+                setWelcome(name);
                 break;
         }
     }
