@@ -53,14 +53,16 @@ public class ChatEnjoyAdapter extends QuickListAdapter<ChatEnjoyBean> {
                 Logger.d("ChatEnjoyAdapterstopAnimation" + position);
             }
         } else {
-            // A GIF already in the view is restarted rather than reloaded. Any other drawable, or
-            // none, causes a fresh load of emUrl.
-            if (ivHead.getDrawable() != null && ivHead.getDrawable() instanceof GifDrawable) {
+            // A GIF of this item's emUrl already in the view is restarted rather than reloaded. Any
+            // other drawable, or none, causes a fresh load of emUrl.
+            if (ivHead.getDrawable() != null && ivHead.getDrawable() instanceof GifDrawable
+                    && data.emUrl != null && data.emUrl.equals(ivHead.getTag(R.id.iv_enjoy))) {
                 GifDrawable drawable = (GifDrawable) ivHead.getDrawable();
                 drawable.start();
                 Logger.d("ChatEnjoyAdapterstartAnimation" + position);
             } else {
                 ImageLoad.loadImage(activity, data.emUrl, ivHead, -1);
+                ivHead.setTag(R.id.iv_enjoy, data.emUrl);
                 Logger.d("ChatEnjoyAdapterloadAnimation" + position);
             }
         }
