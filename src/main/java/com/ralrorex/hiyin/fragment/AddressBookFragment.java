@@ -112,8 +112,8 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
 
     /**
      * Maps a section letter to the position in mAllData of that section's first entry, and "#" to
-     * the start of the tail of entries with no A–Z letter. addData only puts entries into it and
-     * never clears it.
+     * the start of the tail of entries with no A–Z letter. addData clears it and fills it again on
+     * every rebuild.
      */
     private HashMap<String, Integer> alphaIndexer = new HashMap<String, Integer>();
 
@@ -314,12 +314,13 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
      * Rebuilds mAllData. Entries whose letter is A–Z are sorted first and all other entries
      * follow. The index is filled as it goes. Example: letters B, A, "3" give mAllData = [A, B, 3]
      * and an index of A→0, B→1, "#"→2. If any step throws, the rebuild stops there: the adapter is
-     * not notified and no event is posted.
+     * notified of what mAllData holds and no event is posted.
      */
     private void addData(AddressBookBean bean) {
         try {
             mLetterData.clear();
             mAllData.clear();
+            alphaIndexer.clear();
             // The dataBean field is preferred. getData() is used only when that field or its
             // friend list is missing.
             if (bean != null && bean.dataBean != null && bean.dataBean.friendList != null) {
@@ -415,6 +416,8 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
             EventBus.getDefault().post(new RefreshAddressMainEvent());
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            if (mAddressBookAdapter != null)
+                mAddressBookAdapter.notifyDataSetChanged();
         }
     }
 
@@ -896,6 +899,10 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (overlay != null && overlay.isAttachedToWindow()) {
+            ((WindowManager) overlay.getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(overlay);
+        }
         super.onDestroy();
     }
 }
