@@ -145,15 +145,12 @@ public class DynamicFragment extends BaseNewFragment<DynamicPresenter>
                     if (listBean.getForwardMap() != null) {
                         // Builds the forward chain map from the post's stored JSON. Keys are
                         // nicknames and values are user ids. When the post is itself a forward,
-                        // the root author is added, and the root id is appended to the post's own
-                        // forward id list. That list must be non-null here, and the id then flows
-                        // into idList below.
+                        // the root author is added, and the root id is added to idList below,
+                        // after the post's own forward ids.
                         Map<String, Object> map = JsonMapUtils.getMap(listBean.getForwardMap());
                         if (listBean.getRootPost() != null) {
                             String nickName = listBean.getRootPost().getNickName();
                             int userId = listBean.getRootPost().getUserId();
-                            int dyId = listBean.getRootPost().getId();
-                            listBean.getForwardIdList().add(String.valueOf(dyId));
                             map.put(nickName, userId);
                         }
                         bean.setForwardMap(map);
@@ -181,6 +178,8 @@ public class DynamicFragment extends BaseNewFragment<DynamicPresenter>
                     List<String> idList = new ArrayList<>();
                     if (listBean.getForwardIdList() != null)
                         idList.addAll(listBean.getForwardIdList());
+                    if (listBean.getForwardMap() != null && rootPostBean != null)
+                        idList.add(String.valueOf(rootPostBean.getId()));
                     idList.add(String.valueOf(listBean.getId()));
                     data.setForwardIdList(idList);
                     data.setDynamicId(String.valueOf(listBean.getId()));
