@@ -141,6 +141,7 @@ public class DynamicMineFragment extends BaseNewFragment<DynamicPresenter> imple
                 if (StringUtils.isNotFastClick()) {
                     //跳转到发布动态
                     DynamicPublishBundle.ForwardMapBean forwardBean = new DynamicPublishBundle.ForwardMapBean();
+                    String rootForwardId = null;
                     //@的人
                     if (bean.getForwardMap() != null) {
                         Map<String, Object> map = JsonMapUtils.getMap(bean.getForwardMap());
@@ -149,10 +150,9 @@ public class DynamicMineFragment extends BaseNewFragment<DynamicPresenter> imple
                             String nickName = bean.getRootPost().getNickName();
                             int rootUserId = bean.getRootPost().getUserId();
                             int rootDynamicId = bean.getRootPost().getId();
-                            // This appends the root post id to the bean's own forward id list, so
-                            // the copy made below already contains it before this post's id is
-                            // added.
-                            bean.getForwardIdList().add(String.valueOf(rootDynamicId));
+                            // The root post id is kept aside, so the copy made below gets it
+                            // before this post's id is added.
+                            rootForwardId = String.valueOf(rootDynamicId);
                             map.put(nickName, rootUserId);
                         }
                         forwardBean.setForwardMap(map);
@@ -191,6 +191,9 @@ public class DynamicMineFragment extends BaseNewFragment<DynamicPresenter> imple
                     List<String> list = new ArrayList<>();
                     if (bean.getForwardIdList() != null) {
                         list.addAll(bean.getForwardIdList());
+                    }
+                    if (rootForwardId != null) {
+                        list.add(rootForwardId);
                     }
                     list.add(String.valueOf(bean.getId()));
                     //原动态id集合
