@@ -157,6 +157,9 @@ public class FollowFansFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mPageNum > 1) {
+                            mPageNum--;
+                        }
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
                         ToastUtil.show(msg);
@@ -169,7 +172,8 @@ public class FollowFansFragment extends BaseFragment {
     private void followBack(final int position) {
         JsonObject obj = new JsonObject();
         obj.addProperty("userId", String.valueOf(UserCache.userId));
-        obj.addProperty("friendId", mData.get(position).userId);
+        final FollowFansBean bean = mData.get(position);
+        obj.addProperty("friendId", bean.userId);
         obj.addProperty("type", 1);
         HttpUtil.doPost(MAKE_FRIEND, obj.toString(), new BaseStringCallback() {
             @Override
@@ -180,8 +184,11 @@ public class FollowFansFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mData.get(position).isFollow = 1;
-                        mAdapter.notifyItemChanged(position);
+                        bean.isFollow = 1;
+                        int index = mData.indexOf(bean);
+                        if (index >= 0) {
+                            mAdapter.notifyItemChanged(index);
+                        }
                         EventBus.getDefault().post(new RefreshAddressMainEvent());
                     }
                 });
