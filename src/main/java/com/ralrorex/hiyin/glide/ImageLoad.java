@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -73,7 +75,7 @@ public class ImageLoad {
 
         if (TextUtils.isEmpty(url)) return;
 
-        if (!url.toLowerCase().contains("/format,webp")) {
+        if (url.toLowerCase().contains("/format,webp")) {
             url = url.replaceAll("/format,webp", "");
         }
 
@@ -106,7 +108,8 @@ public class ImageLoad {
      * override() keeps it when both values are positive.
      */
     public static void loadImage(String url, int width, int height, ImageView imageView, int pl) {
-        if (!url.toLowerCase().contains("/format,webp")) {
+        if (TextUtils.isEmpty(url)) return;
+        if (url.toLowerCase().contains("/format,webp")) {
             url = url.replaceAll("/format,webp", "");
         }
 
@@ -222,7 +225,7 @@ public class ImageLoad {
 
         }
 
-        if (!url.toLowerCase().contains("/format,webp")) {
+        if (url.toLowerCase().contains("/format,webp")) {
             url = url.replaceAll("/format,webp", "");
         }
 
@@ -374,7 +377,7 @@ public class ImageLoad {
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop()
-                .transform(new BlurTransformation(blur));
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new BlurTransformation(blur)));
 
         GlideApp.with(context)
                 .asDrawable()
