@@ -616,9 +616,6 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                                 mDynamicDetailBean.getRootPost().getNickName();
                         int userId = mDynamicDetailBean.getRootPost().getUserId();
                         int forwardId = mDynamicDetailBean.getRootPost().getId();
-                        mDynamicDetailBean
-                                .getForwardIdList()
-                                .add(String.valueOf(forwardId));
                         forwardMap.put(nickname, userId);
                     }
                     forwardMapBean.setForwardMap(forwardMap);
@@ -647,6 +644,9 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                 List<String> forwardIdList = new ArrayList<>();
                 if (mDynamicDetailBean.getForwardIdList() != null) {
                     forwardIdList.addAll(mDynamicDetailBean.getForwardIdList());
+                }
+                if (mDynamicDetailBean.getForwardMap() != null && rootPost != null) {
+                    forwardIdList.add(String.valueOf(rootPost.getId()));
                 }
                 forwardIdList.add(String.valueOf(mDynamicDetailBean.getId()));
                 dynamicPublishBundle.setForwardIdList(forwardIdList);
@@ -948,14 +948,26 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                                     }
                                 }
                                 if (mResourceVoice != null) {
+                                    if (mediaPlayer != null) {
+                                        mediaPlayer.release();
+                                    }
                                     mediaPlayer = new MediaPlayer();
                                     try {
                                         mediaPlayer.setDataSource(
                                                 mActivity, Uri.parse(mResourceVoice.getUrl()));
-                                        mediaPlayer.prepare();
-                                        mediaPlayer.start();
-                                        isPlaying = true;
-                                        play_animationVoice(mIvVoiceRipple);
+                                        mediaPlayer.setOnPreparedListener(
+                                                new MediaPlayer.OnPreparedListener() {
+                                                    public void onPrepared(MediaPlayer mp) {
+                                                        if (stopGif) {
+                                                            mp.release();
+                                                            return;
+                                                        }
+                                                        mp.start();
+                                                        isPlaying = true;
+                                                        play_animationVoice(mIvVoiceRipple);
+                                                    }
+                                                });
+                                        mediaPlayer.prepareAsync();
                                         mediaPlayer.setOnCompletionListener(
                                                 new MediaPlayer.OnCompletionListener() {
                                                     public void onCompletion(MediaPlayer mp) {
@@ -1145,19 +1157,35 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                                         }
                                     }
                                     if (mResourceVoiceRoot != null) {
+                                        if (mediaPlayer != null) {
+                                            mediaPlayer.release();
+                                        }
                                         mediaPlayer = new MediaPlayer();
                                         try {
                                             mediaPlayer.setDataSource(
                                                     mActivity,
                                                     Uri.parse(mResourceVoiceRoot.getUrl()));
-                                            mediaPlayer.prepare();
-                                            mediaPlayer.start();
-                                            isPlaying = true;
-                                            play_animationVoice(mIvRootVoiceRipple);
+                                            mediaPlayer.setOnPreparedListener(
+                                                    new MediaPlayer.OnPreparedListener() {
+                                                        public void onPrepared(MediaPlayer mp) {
+                                                            if (stopGif) {
+                                                                mp.release();
+                                                                return;
+                                                            }
+                                                            mp.start();
+                                                            isPlaying = true;
+                                                            play_animationVoice(mIvRootVoiceRipple);
+                                                        }
+                                                    });
+                                            mediaPlayer.prepareAsync();
                                             mediaPlayer.setOnCompletionListener(
                                                     new MediaPlayer.OnCompletionListener() {
                                                         public void onCompletion(MediaPlayer mp) {
                                                             isPlaying = false;
+                                                            if (animVoice != null) {
+                                                                animVoice.stop();
+                                                            }
+                                                            mIvRootVoiceRipple.setBackground(null);
                                                             ImageLoad.loadImage(mActivity, R.drawable.dy_voice_play_1, mIvRootVoiceRipple);
                                                         }
                                                     });
@@ -1354,7 +1382,7 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                 mCommentListBean.addAll(bean.getData().getList());
             }
         }
-        if (mCommentAdapter != null &&mCommentListBean!=null&&mCommentListBean.size()>0) {
+        if (mCommentAdapter != null) {
             mCommentAdapter.notifyDataSetChanged();
         }
     }
@@ -1370,9 +1398,13 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
         smartRefreshFinish();
         if (bean != null && bean.getData() != null) {
             mAllPage = bean.getData().getPages();
-            mForwardListBean = bean.getData().getList();
+            if (mPageNum == 1) {
+                mForwardListBean = bean.getData().getList();
+            } else {
+                mForwardListBean.addAll(bean.getData().getList());
+            }
         }
-        if (mForwardAdapter != null &&mForwardListBean!=null&&mForwardListBean.size()>0) {
+        if (mForwardAdapter != null) {
             mForwardAdapter.notifyDataSetChanged();
         }
     }
