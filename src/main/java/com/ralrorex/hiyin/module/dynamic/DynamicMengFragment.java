@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrorex.hiyin.R;
@@ -57,6 +58,7 @@ public class DynamicMengFragment extends BaseNewFragment<DynamicMengPresenter>
      */
     private List<SquareMengBean> mSquareList = new ArrayList<>();
     private MengListAdapter mSquareAdapter;
+    private Unbinder mUnbinder;
 
     public static DynamicMengFragment newInstance() {
         return new DynamicMengFragment();
@@ -66,7 +68,7 @@ public class DynamicMengFragment extends BaseNewFragment<DynamicMengPresenter>
     @Override
     public View doInflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dynamic_meng_fragment, container, false);
-        ButterKnife.bind(this, rootView);
+        mUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -132,9 +134,22 @@ public class DynamicMengFragment extends BaseNewFragment<DynamicMengPresenter>
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
