@@ -57,6 +57,7 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
     private final List<DynamicPublishWriteBean.Resource> mResources = new ArrayList<>();
     /** The picked pictures' sizes in the order their uploads were sent; each uploaded picture takes the first. */
     private final List<MarxWH> mPicSizes = new ArrayList<>();
+    private DynamicPublishWriteBean.Resource mVoiceResource;
 
     /** bundle: null for a new post; a topic, or a post to forward. */
     public static void start(Activity activity, DynamicPublishBundle bundle) {
@@ -110,11 +111,11 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
             finish();
         } else if (id == R.id.tv_publish && StringUtils.isNotFastClick()) {
             publish();
-        } else if (id == R.id.iv_add_pic && mResources.size() < MAX_PIC) {
+        } else if (id == R.id.iv_add_pic && picCount() < MAX_PIC) {
             Chico.with(this)
                     .mimeType(MimeType.IMAGE)
                     .selectMode(SelectMode.MODE_MULTIPLE)
-                    .maxCount(MAX_PIC - mResources.size())
+                    .maxCount(MAX_PIC - picCount())
                     .result(REQUEST_PIC)
                     .launch();
         } else if (id == R.id.tv_voice) {
@@ -140,6 +141,11 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
             mPicSizes.add(IOUtil.getImageOutMarx_W_H(paths.get(i)));
             mPresenter.uploadFile("", 0, 0, paths.get(i), "dynamic", TYPE_PIC);
         }
+    }
+
+    /** Pictures uploaded or still uploading; the voice clip is not counted. */
+    private int picCount() {
+        return mResources.size() - (mVoiceResource == null ? 0 : 1) + mPicSizes.size();
     }
 
     private void publish() {
@@ -201,6 +207,10 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
         resource.setUrl(data.getPicUrl());
         if (type == TYPE_VOICE) {
             resource.setDuration(mVoiceSeconds);
+            if (mVoiceResource != null) {
+                mResources.remove(mVoiceResource);
+            }
+            mVoiceResource = resource;
             mResources.add(resource);
             tvVoice.setText(mVoiceSeconds + "''");
             return;
