@@ -156,6 +156,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
 
     public SquareAdapter(AppCompatActivity activity, List<DynamicBean> list) {
         super(activity, list);
+        this.mSquareList = list;
     }
 
     public SquareAdapter(AppCompatActivity activity, List<DynamicBean> squareList, List<PeopleNearbyBean.DataBean> nearbyList) {
@@ -250,7 +251,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                 mBarrageBean.topList.get(0).message = message.message;
                 mBarrageBean.topList.get(0).thumbIconURL = message.thumbIconURL;
             } else if (mBarrageBean.barrageList != null && mBarrageBean.barrageList.size() > 0) {
-                int autoAddIndex = index + 1;
+                int autoAddIndex = index2 + 1;
                 if (autoAddIndex >= mBarrageBean.barrageList.size() + 1) {
                     autoAddIndex = 0;
                 }
@@ -684,6 +685,9 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                     if (null != mResourceVoice) {
                         mCanPlayVideo = false;
                         playPos = holder.getAdapterPosition();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
                         mediaPlayer = new MediaPlayer();
                         try {
                             mediaPlayer.setDataSource(activity, Uri.parse(mResourceVoice.getUrl()));
@@ -698,6 +702,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                                 ImageLoad.loadImage(activity, R.drawable.dy_voice_play_1, iv_voice_ripple);
                             });
                         } catch (Exception e) {
+                            mCanPlayVideo = true;
                             System.out.println(e.getMessage());
                         }
                     }
@@ -938,6 +943,9 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                             }
                             if (mResourceVoiceRoot != null) {
                                 mCanPlayVideo = false;
+                                if (mediaPlayer != null) {
+                                    mediaPlayer.release();
+                                }
                                 mediaPlayer = new MediaPlayer();
                                 try {
                                     mediaPlayer.setDataSource(activity, Uri.parse(mResourceVoiceRoot.getUrl()));
@@ -953,6 +961,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                                         ImageLoad.loadImage(activity, R.drawable.dy_voice_play_1, mIvRootVoiceRipple);
                                     });
                                 } catch (IOException e) {
+                                    mCanPlayVideo = true;
                                     System.out.println(e.getMessage());
                                 }
                             }
@@ -1022,7 +1031,6 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                                             Logger.e("stopAnimation==>gif==>单图" + holder.getAdapterPosition());
                                         }
                                     }
-                                    return;
                                 }
                             } else {
                                 if (DeviceUtil.isEmulator()) {
