@@ -144,15 +144,15 @@ public class SquareHotAdapter extends QuickListAdapterNew<DynamicBean> {
                 EventBus.getDefault().post(new DyLoadMoreEvent(type));
             }
 
-            SharedPreferenceUtil.getBoolean("key_emulator_gif");
+            boolean emulatorGif = SharedPreferenceUtil.getBoolean("key_emulator_gif");
 
             List<DynamicResource> resourceList = datas.get(holder.getAdapterPosition()).getResourceList();
             // Only a single non-type-3 resource whose thumb URL contains ".gif" is animated here,
-            // and never on an emulator.
+            // never on an emulator, and only while the "key_emulator_gif" preference is false.
             if (resourceList != null && resourceList.size() == 1
                     && resourceList.get(0).getResourceType() != 3
                     && !TextUtils.isEmpty(resourceList.get(0).getThumbUrl())
-                    && resourceList.get(0).getThumbUrl().contains(".gif") && !DeviceUtil.isEmulator()) {
+                    && resourceList.get(0).getThumbUrl().contains(".gif") && !DeviceUtil.isEmulator() && !emulatorGif) {
 
                 String url = resourceList.get(0).getThumbUrl();
                 ImageView imageView = holder.getView(R.id.iv_icon);
@@ -182,8 +182,8 @@ public class SquareHotAdapter extends QuickListAdapterNew<DynamicBean> {
             boolean emulatorGif = SharedPreferenceUtil.getBoolean("key_emulator_gif");
 
             List<DynamicResource> resourceList = datas.get(holder.getAdapterPosition()).getResourceList();
-            // Besides the attach conditions, stopping also requires the "key_emulator_gif"
-            // preference to be false.
+            // The same conditions as attach, including the "key_emulator_gif" preference being
+            // false.
             if (resourceList != null && resourceList.size() == 1
                     && resourceList.get(0).getResourceType() != 3
                     && !TextUtils.isEmpty(resourceList.get(0).getThumbUrl())
