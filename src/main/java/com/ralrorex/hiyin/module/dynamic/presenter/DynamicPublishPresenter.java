@@ -224,8 +224,11 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
 
     public void uploadVideoOss(final int w, final int h, final AccessAudit accessAudit, final String localFile,
                                final int number) {
-        // The OSS client is created once and reused afterwards
-        if (OSSWrapper.sharedWrapper().getClient() == null) {
+        // The OSS client is created once and reused afterwards, with each fresh token applied to it
+        if (OSSWrapper.sharedWrapper().getClient() != null) {
+            OSSWrapper.sharedWrapper().getClient().updateCredentialProvider(new OSSStsTokenCredentialProvider(
+                    accessAudit.accessKeyId, accessAudit.accessKeySecret, accessAudit.securityToken));
+        } else {
             String endPoint = "https://" + accessAudit.region + ".aliyuncs.com";
             String accessKeyId = accessAudit.accessKeyId;
             String accessKeySecret = accessAudit.accessKeySecret;
