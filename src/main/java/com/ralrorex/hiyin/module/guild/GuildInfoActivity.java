@@ -119,6 +119,7 @@ public class GuildInfoActivity extends BaseNewActivity<GuildInfoPresenter> imple
     private GuildManageFragment mGuildManageFragment;
     private GuildMemberFragment mGuildMemberFragment;
     private GuildRoomFragment mGuildRoomFragment;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
 
     public static void start(Activity from, String id) {
@@ -165,6 +166,9 @@ public class GuildInfoActivity extends BaseNewActivity<GuildInfoPresenter> imple
                 getPresenter().getGuildInfo();
                 if (getActivity_() instanceof GuildInfoActivity) {
                     ((GuildInfoActivity) getActivity_()).getPresenter().getIsTip();
+                }
+                if (mTitles == null) {
+                    return;
                 }
                 // The current page is found by substring of its title. Room and member pages both
                 // refresh through the same RefreshGuideDataEvent broadcast; the management page is
@@ -385,12 +389,14 @@ public class GuildInfoActivity extends BaseNewActivity<GuildInfoPresenter> imple
                 tvIntro.setText("公会简介: " + getString(R.string.no_data));
             }
             // Status 3 shows the agree/reject row. Otherwise the join button appears only while
-            // joinGuildId is 0. Neither branch hides these views, so once shown they stay visible
-            // on later calls.
+            // joinGuildId is 0. Each branch hides the views it does not show.
             if (guild.status == 3) {
                 //同意邀请加入公会信息
                 ll_agree.setVisibility(View.VISIBLE);
+                btnJoin.setVisibility(View.GONE);
             } else {
+                ll_agree.setVisibility(View.GONE);
+                btnJoin.setVisibility(View.GONE);
                 if (getActivity_() instanceof GuildInfoActivity) {
                     if (((GuildInfoActivity) getActivity_()).getPresenter().joinGuildId == 0) {
                         //可申请加入
@@ -461,7 +467,8 @@ public class GuildInfoActivity extends BaseNewActivity<GuildInfoPresenter> imple
         });
 
         // Each page change updates the top icons for that page.
-        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        vp.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -475,7 +482,8 @@ public class GuildInfoActivity extends BaseNewActivity<GuildInfoPresenter> imple
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        vp.addOnPageChangeListener(mPageChangeListener);
         // The tabs were just rebuilt, so the badge is reapplied from the saved hotTip.
         if (!TextUtils.isEmpty(hotTip)) {
             setHotTip(hotTip);
