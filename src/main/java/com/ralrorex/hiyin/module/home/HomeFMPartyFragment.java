@@ -292,6 +292,7 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
         try {
             if (mVoiceRoomListAdapter != null) {
                 roomList.clear();
+                mVoiceRoomListAdapter.notifyDataSetChanged();
                 if (response != null && response.getDataList() != null) {
                     if (response.getDataList() != null) {
                         if (response.getDataList().size() > 3) {
@@ -305,14 +306,20 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
                         if (response.getDataList().size() > 0) {
                             hot_room_1.setVisibility(View.VISIBLE);
                             hot_room_1.setViewData(response.getDataList().get(0));
+                        } else {
+                            hot_room_1.setVisibility(View.GONE);
                         }
                         if (response.getDataList().size() > 1) {
                             hot_room_2.setVisibility(View.VISIBLE);
                             hot_room_2.setViewData(response.getDataList().get(1));
+                        } else {
+                            hot_room_2.setVisibility(View.GONE);
                         }
                         if (response.getDataList().size() > 2) {
                             hot_room_3.setVisibility(View.VISIBLE);
                             hot_room_3.setViewData(response.getDataList().get(2));
+                        } else {
+                            hot_room_3.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -342,7 +349,6 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
         try {
             if (bean != null) {
                 if (bean.getList() != null && bean.getList().size() != 0) {
-                    mListmBanner.clear();
                     // Filtering waits 200 ms while MainPresenter.mUserSet is still null. If it is
                     // still null when this runs, every banner whose link contains "teensModel=0"
                     // is dropped.
@@ -350,6 +356,7 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
                         @Override
                         public void run() {
                             try {
+                                mListmBanner.clear();
                                 for (int i = 0; i < bean.getList().size(); i++) {
                                     if (bean.getList().get(i).getLinkUrl() != null && bean.getList().get(i).getLinkUrl().contains("teensModel=0")) {
                                         // A link carrying "teensModel=0" is kept only when user
@@ -483,6 +490,7 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
     private Handler mHandler = new Handler();
     private List<TopList> topList = new ArrayList<>();
     boolean hasAttch = false, isRun;
+    private int runGeneration;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void hotChatRoom(HotChatRoom room) {
@@ -535,11 +543,12 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
                 if (!isRun) {
                     isRun = true;
                 }
+                final int generation = runGeneration;
                 HomeTopicAnimationView chatRoomAnimationView = new HomeTopicAnimationView(getActivity_());
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PXUtil.dip2px(30.0F));
-                // The index wraps only when it equals the list size, since the list may have
+                // The index wraps once it reaches the list size, since the list may have
                 // changed between runs.
-                if (index == topList.size()) {
+                if (index >= topList.size()) {
                     index = 0;
                 }
                 ll_top_1.addView(chatRoomAnimationView, layoutParams);
@@ -558,6 +567,9 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
 
                     @Override
                     public void onAnimationEndSelf(int duration) {
+                        if (generation != runGeneration) {
+                            return;
+                        }
                         index++;
                         mHandler.postDelayed(mRunnable, duration);
                     }
@@ -595,6 +607,7 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
         try {
             // After this, isRun is false, so the next setBarrageData or onResume starts the
             // marquee again.
+            runGeneration++;
             if (isRun) {
                 mHandler.removeCallbacks(mRunnable);
                 isRun = false;
