@@ -135,6 +135,7 @@ public class HomePartyFragment extends BaseNewFragment {
                     mRefreshLayout.finishRefresh(100);
                 } catch (Exception e) {
                    e.getMessage();
+                   refreshLayout.finishRefresh();
                 }
             }
         });
@@ -157,6 +158,7 @@ public class HomePartyFragment extends BaseNewFragment {
                     mRefreshLayout.finishLoadMore(100);
                 } catch (Exception e) {
                     e.getMessage();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
