@@ -203,6 +203,7 @@ public class PredestinationActivity extends BaseNewActivity<PredestinationPresen
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
