@@ -288,6 +288,14 @@ public class BindPhoneActivity extends BaseNewActivity<BindPhonePresenter> imple
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 验证码计时器
      */
