@@ -441,8 +441,8 @@ public class RegisterInfoActivity extends BaseActivity implements RegisterInfoCo
             }else {
                 user.setSex(2);
             }
-            // The birth value is taken from the label text, not from the birthday field.
-            user.setBirth(mTvBirthday.getText().toString().trim());//生日
+            // The birth value is taken from the birthday field, not from the label text.
+            user.setBirth(birthday);//生日
             user.setIconUrl(data.getPicUrl());//头像
             user.setThumbIconUrl(data.getLittlePicUrl());//缩略图
             String s = mEtName.getText().toString();
