@@ -150,8 +150,8 @@ public class RegisterLabelActivity extends BaseNewActivity<RegisterLabelPresente
                         labelList[i] = list.get(i);
                     }
                     // Type 0 uploads the avatar first when a path is given. Registration then
-                    // continues in uploadFileSuccess, and the progress shown here is hidden only
-                    // in getBaseUserInfoSuccess.
+                    // continues in uploadFileSuccess, and the progress shown here is hidden in
+                    // getBaseUserInfoSuccess, or when an emulator is refused.
                     if (type == 0) {
                         if (!TextUtils.isEmpty(path)) {
                             showProgress();
@@ -315,6 +315,7 @@ public class RegisterLabelActivity extends BaseNewActivity<RegisterLabelPresente
         try {
             // Registration is refused on emulators before any request is built.
             if (DeviceUtil.isEmulator()) { //是否是模拟器
+                hideProgress();
                 ToastUtil.show("模拟器不支持注册");
                 return;
             }
