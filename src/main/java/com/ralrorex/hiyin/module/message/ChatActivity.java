@@ -453,7 +453,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_PERMISSION) {
+        if (requestCode == REQUEST_PERMISSION && grantResults.length >= mPermission.length) {
             // The indexes follow the order of mPermission: storage, then microphone, then camera.
             // Denying any one of them shows the toast.
             boolean isDeblocking = grantResults[0] == PackageManager.PERMISSION_DENIED;
@@ -522,7 +522,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                             if (!mRvMessage.canScrollVertically(1)) {
                                 scrollToBottom();
                             }
-                            mChatAdapter.notifyItemChanged(mChatAdapter.datas.size() - 1);
+                            mChatAdapter.notifyItemInserted(mChatAdapter.datas.size() - 1);
                         }
                     } else {
                         ToastUtil.show(getString(R.string.message_send_fail));
@@ -549,7 +549,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                             if (!mRvMessage.canScrollVertically(1)) {
                                 scrollToBottom();
                             }
-                            mChatAdapter.notifyItemChanged(mChatAdapter.datas.size() - 1);
+                            mChatAdapter.notifyItemInserted(mChatAdapter.datas.size() - 1);
                         }
                     } else {
                         ToastUtil.show(getString(R.string.message_send_fail));
@@ -765,7 +765,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                         if (!mRvMessage.canScrollVertically(1)) {
                             scrollToBottom();
                         }
-                        mChatAdapter.notifyItemChanged(mChatAdapter.datas.size() - 1);
+                        mChatAdapter.notifyItemInserted(mChatAdapter.datas.size() - 1);
                     }
                 }
             });
@@ -1117,7 +1117,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                             if (!mRvMessage.canScrollVertically(1)) {
                                 scrollToBottom();
                             }
-                            mChatAdapter.notifyItemChanged(mChatAdapter.datas.size() - 1);
+                            mChatAdapter.notifyItemInserted(mChatAdapter.datas.size() - 1);
                         }
                     } else {
                         ToastUtil.show(getString(R.string.message_send_fail));
@@ -1151,6 +1151,13 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The callback is cleared only while ChatManager still holds this chat, so a chat screen
+        // opened meanwhile keeps its own.
+        if (ChatManager.getInstance().isInChat && ChatManager.getInstance().mChatType == ((ChatNewPresenter) getPresenter()).mChatType
+                && TextUtils.equals(ChatManager.getInstance().mTargetUserId, ((ChatNewPresenter) getPresenter()).mTargetUserId)) {
+            ChatManager.getInstance().setChatMessageCallBack(null);
+        }
+        mHandler.removeCallbacksAndMessages(null);
         // The pending image queue is dropped when the screen is destroyed.
         waitImages = new ArrayList<>();
         try {
@@ -1333,7 +1340,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                                             if (!mRvMessage.canScrollVertically(1)) {
                                                 scrollToBottom();
                                             }
-                                            mChatAdapter.notifyItemChanged(mChatAdapter.datas.size() - 1);
+                                            mChatAdapter.notifyItemInserted(mChatAdapter.datas.size() - 1);
                                         }
                                     } else {
                                         ToastUtil.show(getString(R.string.message_send_fail));
