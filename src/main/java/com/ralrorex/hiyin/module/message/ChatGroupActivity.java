@@ -528,6 +528,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION) {
             // grantResults follows the order of mPermission: storage, record audio, camera.
+            if (grantResults.length < mPermission.length) return;
             boolean noWritePermission = grantResults[0] == PackageManager.PERMISSION_DENIED;
             boolean noRecordPermission = grantResults[1] == PackageManager.PERMISSION_DENIED;
             boolean noThreePermission = grantResults[2] == PackageManager.PERMISSION_DENIED;
@@ -912,6 +913,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
                     // keeps the gesture, so ACTION_UP arrives and resets the label.
                     if (NewRoomManager.getInstance().isLive()) {//判断是否在麦上
                         ToastUtil.show(getString(R.string.message_speak_fail));
+                        audioPath = null;
                         return true;
                     }
                     mTvVoiceSend.setTextColor(mActivity.getResources().getColor(R.color.text_999999));
@@ -1079,6 +1081,11 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
         // initData.
         waitImages = new ArrayList<>();
         EventBus.getDefault().unregister(this);
+        if (ChatManager.getInstance().isInChat && ("" + groupId).equals(ChatManager.getInstance().mTargetUserId)
+                && ChatManager.getInstance().mChatType == sort) {
+            ChatManager.getInstance().leavelChat();
+            ChatManager.getInstance().setChatMessageCallBack(null);
+        }
     }
 
     @Override
@@ -1116,6 +1123,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
     public void getChatRecordFail(String error) {
         hideLoading();
         showToast(error);
+        if (mPageNum > 1) mPageNum--;
         if (mRefreshLayout != null) {
             mRefreshLayout.finishLoadMore(true);
         }
