@@ -62,9 +62,10 @@ public class ChatManager {
         WsManagerRoomAndChat.getInstance().ws.setOnChatListener(new WebSocketRoomAndChatClient.onChatListener() {
             @Override
             public void chatMessageReceiver(final SocketChatReceiverBean msg) {
-                boolean mine = isInChat && mTargetUserId != null && (isGroup()
-                        ? mTargetUserId.equals(String.valueOf(msg.getGroupId()))
-                        : msg.getGroupId() == 0 && mTargetUserId.equals(msg.getUserId()));
+                final String target = mTargetUserId;
+                boolean mine = isInChat && target != null && (isGroup()
+                        ? target.equals(String.valueOf(msg.getGroupId()))
+                        : msg.getGroupId() == 0 && target.equals(msg.getUserId()));
                 if (!mine) {
                     needUpdateMessage = true;
                     return;
