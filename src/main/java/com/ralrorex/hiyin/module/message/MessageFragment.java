@@ -178,6 +178,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
             }
             if (mPageNum < mAllPages) {
                 mPageNum = mPageNum + 1;
+                mLoadingMore = true;
                 getListMessage();
             } else {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -260,10 +261,13 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
     }
 
     private int mAllPages;
+    /** True while a load-more page is requested; only its failure rolls mPageNum back. */
+    private boolean mLoadingMore;
 
     @Override
     public void messageListSuccess(MessageListBean bean) {
         hideLoading();
+        mLoadingMore = false;
         try {
             mAllPages = bean.getData().getPages();
             mDataBean = bean.getData();
@@ -278,8 +282,8 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
                 if (mPageNum == 1) {
                     mMessageListAdapter.notifyDataSetChanged();
                 } else {
-                    mMessageListAdapter.notifyItemRangeInserted(range, mMessageListBean.size());
-                    rv_message.scrollToPosition(range);
+                    mMessageListAdapter.notifyItemRangeInserted(range, mMessageListBean.size() - range);
+                    mRvMessage.scrollToPosition(range);
                 }
 
             }
@@ -340,6 +344,10 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
     @Override
     public void messageListFail(String message) {
         hideLoading();
+        if (mLoadingMore && mPageNum > 1) {
+            mLoadingMore = false;
+            mPageNum = mPageNum - 1;
+        }
         try {
             showToast(message);
             if (mRefreshLayout != null) {
@@ -445,15 +453,15 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
 
     private boolean checkIsForeground() {
         if (getActivity() == null) {
-            return true;
+            return false;
         }
         if (getActivity() != null) {
             if (getActivity().isFinishing()) {
-                return true;
+                return false;
             }
 
             if (Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed()) {
-                return true;
+                return false;
             }
 
             return onFore;
@@ -689,6 +697,9 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
         HttpUtil.doPost("https://api.app-backend.example/userApi/friend/roster", obj.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -734,6 +745,9 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
 
             @Override
             public void onFailure(String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
