@@ -145,6 +145,9 @@ public class MessageInteractiveActivity extends BaseActivity implements MessageI
     @Override
     public void interactiveMsgFail(String msg) {
         showToast(msg);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
     }
