@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.module.message;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -425,7 +426,11 @@ public class MessageMainFragment extends BaseNewFragment {
             @Override
             public void onSuccess(String result) {
                 // All view and adapter updates are posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -482,7 +487,11 @@ public class MessageMainFragment extends BaseNewFragment {
 
             @Override
             public void onFailure(String e) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.show(e);
