@@ -273,6 +273,9 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
     public void noticeMsgFail(String msg) {
         hideLoading();
         showToast(msg);
+        if (mPageNum > 1) {
+            mPageNum = mPageNum - 1;
+        }
         if (mRefreshLayout != null) {
             mRefreshLayout.finishLoadMore(true);
             mRefreshLayout.finishRefresh(true);
