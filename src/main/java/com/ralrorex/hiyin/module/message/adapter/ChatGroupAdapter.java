@@ -238,7 +238,7 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
 
 
     private void showVoice(VH vh, int position, GetChatRecordBean.DataBean.ListBean listBean) {
-        if (mSocketUserInfoMine == null || listBean == null)
+        if (mSocketUserInfoMine == null || listBean == null || listBean.getVoiceInfo() == null)
             return;
         vh.getView(R.id.rl_bg).setVisibility(View.VISIBLE);
         vh.getView(R.id.tv_content).setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
         vh.getView(R.id.ll_voice).setOnClickListener(view -> {
             if (!StringUtils.isNotFastClick()) return;
             if (!mCanPlayVideo) {
-                mediaPlayer.stop();
+                mediaPlayer.release();
                 if (playPos != -1) {
                     if (animVoice != null) {
                         animVoice.stop();
@@ -313,9 +313,16 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
                         play_animationVoice(vh.getView(R.id.iv_voice_icon));
                     }
                 });
-                mediaPlayer.prepare(); // prepare自动播放
+                mediaPlayer.setOnErrorListener((player, what, extra) -> {
+                    mCanPlayVideo = true;
+                    playPos = -1;
+                    player.release();
+                    return true;
+                });
+                mediaPlayer.prepareAsync(); // prepare自动播放
                 mediaPlayer.setOnCompletionListener(mediaPlayer1 -> {
                     mCanPlayVideo = true;
+                    playPos = -1;
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     if (!mActivity.isFinishing()) {
@@ -331,6 +338,9 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
                 });
 
             } catch (IOException e) {
+                mCanPlayVideo = true;
+                playPos = -1;
+                mediaPlayer.release();
                 System.out.println(e.getMessage());
             }
         });
@@ -473,7 +483,7 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
      * 文字消息
      */
     private void showText(VH vh, int position, GetChatRecordBean.DataBean.ListBean listBean) {
-        if (listBean == null || esUserInfoBean == null) return;
+        if (listBean == null || esUserInfoBean == null || mSocketUserInfoMine == null) return;
         vh.getView(R.id.rl_bg).setVisibility(View.VISIBLE);
         vh.getView(R.id.tv_content).setVisibility(View.VISIBLE);
         vh.getView(R.id.ll_voice).setVisibility(View.GONE);
