@@ -91,6 +91,7 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
     public MemberPresenter mPresenter;
     public List<Fragment> fragments = new ArrayList<>();
     int currentPos = 0;
+    List<InterestListBean> mPagerList;
     CenterLayoutManager centerLayoutManager;
 
     MemberNormalFragment memberNormalFragment;
@@ -183,6 +184,7 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
         // Paired with unregister in onDestroy. While registered, each UpdateWheelEvent reloads the
         // member data.
         EventBus.getDefault().register(this);
+        this.currentIndex=0;
         parseIntent(this.getIntent());
         // Pager width is the screen width minus 70dp. Height is the full screen width scaled by
         // 782/620, e.g. 1080px wide gives 1080 / 620 * 782 ≈ 1362px.
@@ -230,7 +232,6 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
         // The tab layout swaps these fragments inside R.id.content. The ViewPager only serves the
         // interest-card overlay.
         tab_title.setTabData(arrayList,this,R.id.content,mFragmentList);
-        this.currentIndex=0;
         // The selected title is bold at 17sp and the others are normal at 15sp. The listener below
         // keeps this styling in step with the selection.
         for (int i = 0; i < text.length; i++) {
@@ -240,6 +241,8 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
                     .defaultFromStyle(Typeface.NORMAL));
         }
         tab_title.setCurrentTab(currentIndex);
+        iv_bg.setImageResource(currentIndex==0?R.mipmap.member_bg:R.mipmap.member_bg2);
+        iv_bg_shen.setVisibility(currentIndex==0?View.GONE:View.VISIBLE);
 
         tab_title.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -350,6 +353,7 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
             memberNormalFragment.memberCenterInterstSuccess(bean);
         }
         if (fragments.size() == 0 || fragments.size() != mInterestList.size()) {
+            mPagerList = new ArrayList<>(mInterestList);
             fragments.clear();
             for (int i = 0; i < mInterestList.size(); i++) {
                 fragments.add(MemberFragment.newInstance(mInterestList.get(i), i, mInterestList.size()));
@@ -396,8 +400,8 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
         rl_vp_blank.setVisibility(View.GONE);
     }
 /**
- * Opens the overlay at pos using the interest list of the active tab. Pages are rebuilt only when
- * the size differs, so pos must be below the size of that list.
+ * Opens the overlay at pos using the interest list of the active tab. Pages are rebuilt when its
+ * entries differ from those the pages were built from, so pos must be below the size of that list.
  */
 public void showViewPager(int pos){
  
@@ -406,7 +410,8 @@ public void showViewPager(int pos){
     }else {
         mInterestList=memberNormalFragment.mInterestList;
     }
-    if (fragments.size() == 0 || fragments.size() != mInterestList.size()) {
+    if (fragments.size() == 0 || !mInterestList.equals(mPagerList)) {
+        mPagerList = new ArrayList<>(mInterestList);
         fragments.clear();
         for (int i = 0; i < mInterestList.size(); i++) {
             fragments.add(MemberFragment.newInstance(mInterestList.get(i), i, mInterestList.size()));
