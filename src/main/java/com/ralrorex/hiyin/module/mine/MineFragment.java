@@ -233,7 +233,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         KeyboardUtil.hideSoftInput(getActivity());
         // Reloads the profile and tips every time the page becomes visible. The presenter is null
         // after onDestroyFragment, and then both calls are skipped.
-        if (mPresenter != null) {
+        if (mPresenter != null && !TextUtils.isEmpty(mUserId)) {
             mPresenter.personCenter(mToken, mUserId);
             getHotTip();
         }
