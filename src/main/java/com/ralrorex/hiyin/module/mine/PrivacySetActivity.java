@@ -157,7 +157,7 @@ public class PrivacySetActivity extends BaseActivity implements PrivacySetContra
                                                 bean.setShock(mUserSetBean.getShock());
                                                 bean.setSound(mUserSetBean.getSound());
                                                 bean.setSystemNotice(mUserSetBean.getSystemNotice());
-                                                bean.setFriendRecommend(mUserSetBean.getFriendRecommend());
+                                                bean.setFriendRecommend(mIvFriend.isSelected() == (mUserSetBean.getFriendRecommend() != 0) ? mUserSetBean.getFriendRecommend() : (mIvFriend.isSelected() ? 1 : 0));
                                                 // The icon flips before the server answers. On
                                                 // success the settings are fetched again and
                                                 // getUserSetSuccess redraws from server data; on
@@ -177,7 +177,7 @@ public class PrivacySetActivity extends BaseActivity implements PrivacySetContra
                                                 bean.setUserId(mUserSetBean.getUserId());
                                                 bean.setNotReceiveNotice(mUserSetBean.getNotReceiveNotice());
                                                 bean.setChatNotice(mUserSetBean.getChatNotice());
-                                                bean.setPosition(mUserSetBean.getPosition());
+                                                bean.setPosition(mIvLocation.isSelected() == (mUserSetBean.getPosition() != 0) ? mUserSetBean.getPosition() : (mIvLocation.isSelected() ? 1 : 0));
                                                 bean.setRoomNotice(mUserSetBean.getRoomNotice());
                                                 bean.setShock(mUserSetBean.getShock());
                                                 bean.setSound(mUserSetBean.getSound());
@@ -240,7 +240,9 @@ public class PrivacySetActivity extends BaseActivity implements PrivacySetContra
                 hideLoading();
                 // Fetching again keeps mUserSetBean current, so the next toggle copies the latest
                 // values rather than the stale ones.
-                mPresenter.getUserSet(mToken, mUserId);
+                if (mPresenter != null) {
+                        mPresenter.getUserSet(mToken, mUserId);
+                }
         }
 
         @Override
