@@ -357,7 +357,7 @@ int allWidthItem ;
                  showSexDialog();
                 break;
             case R.id.rl_sign:
-                if(!StringUtils.isNotFastClick()){
+                if(!StringUtils.isNotFastClick()||mUserBaseInfoBean==null){
                     return;
                 }
                 InputPopup signPopup = new InputPopup(getActivity(),R.id.dialog_input,
@@ -427,7 +427,7 @@ int allWidthItem ;
                 }
                 break;
             case R.id.rl_heart:
-                if(!StringUtils.isNotFastClick()){
+                if(!StringUtils.isNotFastClick()||mUserBaseInfoBean==null){
                     return;
                 }
                 if (!PermissionUtil.CheckPermissions(getActivity(), mPermission2)) {
@@ -484,6 +484,7 @@ int allWidthItem ;
                 });
                 break;
             case R.id.rl_label:
+                if (mUserBaseInfoBean == null) return;
                 // The result comes back under HOBTAG_REQUEST_CODE with the full tag list as JSON
                 // in "hobbiesTagList".
                 RegisterLabelActivity.start(getActivity(),HOBTAG_REQUEST_CODE,mUserBaseInfoBean.getHobbiesTags());
@@ -790,7 +791,7 @@ int allWidthItem ;
         tvHeart.setLayoutParams(layoutParams);
         // An open heart popup is refreshed so it reflects the reloaded voice.
         if(heartRecordPopup!=null&&heartRecordPopup.isShow()){
-            heartRecordPopup.data=heartRecordPopup;
+            heartRecordPopup.data=userBaseInfoBean.getHeartVoice()!=null&&!TextUtils.isEmpty(userBaseInfoBean.getHeartVoice().fileUrl)?userBaseInfoBean.getHeartVoice().fileUrl:null;
             heartRecordPopup.refreshUI();
         }
 
@@ -928,6 +929,8 @@ int allWidthItem ;
     @Override
     public void userInfoModifyFail(String s) {
         selectItem = -1;
+        hideLoading();
+        modifyNickName = false;
 
         // A failed sex change shows the server message in a TipDialog. Other failures show a
         // toast.
@@ -1039,7 +1042,7 @@ int allWidthItem ;
                 ImageLoad.loadImage(mActivity, mBackgroundList.get(position),holder.mIvPicVideoIcon);
                 // Reads the server list at the same position, so real photos must sit at the same
                 // indexes as getBackgroundList(). A fileStatus of 1 shows the tv_check label.
-                if(mUserBaseInfoBean.getBackgroundList().get(position).getFileStatus()==1){
+                if(position < mUserBaseInfoBean.getBackgroundList().size() && mUserBaseInfoBean.getBackgroundList().get(position).getFileStatus()==1){
                     holder.tv_check.setVisibility(View.VISIBLE);
                 }else{
                     holder.tv_check.setVisibility(View.GONE);
