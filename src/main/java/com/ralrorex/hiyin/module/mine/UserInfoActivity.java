@@ -1143,6 +1143,7 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
             // removed.
             mediaPlayer.setOnCompletionListener(mp -> {
                 isPlaying = false;
+                mp.release();
                 Bitmap photo4 = BitmapFactory.decodeResource(getResources(), R.drawable.msg_voice_play_1);
                 photo4 = ChatGroupActivity.getAlphaBitmap(photo4, Color.parseColor("#ffffff"));
                 ivHeartPlay.setImageBitmap(photo4);
@@ -1155,6 +1156,8 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
             play_animationVoice(ivHeartPlay);
         } catch (IOException e) {
             System.out.println(e.getMessage());
+            isPlaying = false;
+            mediaPlayer.release();
         }
     }
 
