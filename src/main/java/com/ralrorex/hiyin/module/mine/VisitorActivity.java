@@ -206,7 +206,7 @@ public class VisitorActivity extends BaseNewActivity {
                             if (pageNum == 1) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mAdapter.notifyItemChanged(pos, mBeanList.size());
+                                mAdapter.notifyItemRangeInserted(pos, mBeanList.size() - pos);
                             }
                             // Reaching the last page the server reports turns off further
                             // load-more.
@@ -233,6 +233,9 @@ public class VisitorActivity extends BaseNewActivity {
                 getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         ToastUtil.show(e);
                     }
                 });
