@@ -49,9 +49,12 @@ public class CelebrityListAdapter extends RecyclerView.Adapter<CelebrityListAdap
 
     @Override
     public void onBindViewHolder(GuardListHolder holder, int position) {
-        // When the avatar URL is empty, no load is made and the avatar view is left as it is.
+        // When the avatar URL is empty, no load is made, and any pending load is cancelled and the
+        // avatar view cleared.
         if (!TextUtils.isEmpty(mBeanList.get(position).thumbIconUrl)) {
             ImageLoad.loadImageCircle(mContext, mBeanList.get(position).thumbIconUrl, position < 3 ? holder.mIvIconTop : holder.mIvIcon);
+        } else {
+            ImageLoad.clearMemoryView(position < 3 ? holder.mIvIconTop : holder.mIvIcon);
         }
         // The rank shown is 1-based, so position 0 shows "1".
         holder.mTvRank.setText(String.valueOf(position + 1));
