@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.module.mine.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -67,6 +68,7 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.GiftVi
             if (mGiftListBean.get(position).getGiftNum() > 0) {
                 holder.mTvGiftName.setText(mGiftListBean.get(position).getGiftName());
                 holder.mTvGiftNum.setText("x " + mGiftListBean.get(position).getGiftNum());
+                holder.mTvGiftName.setTextColor(holder.mNameColors);
                 holder.mIvIcon.setColorFilter(null);
             } else {
                 holder.mTvGiftName.setText(mGiftListBean.get(position).getGiftName());
@@ -108,6 +110,7 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.GiftVi
         private ImageView mIvIcon;
         private TextView mTvGiftName, mTvGiftNum;
         private TextView tv_label;
+        private ColorStateList mNameColors;
 
         public GiftViewHolder(View itemView) {
             super(itemView);
@@ -117,6 +120,7 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.GiftVi
             mTvGiftNum = (TextView) itemView.findViewById(R.id.tv_gift_num);
             // In type 1 rows tv_label is never read. The label is touched only when type isn't 1.
             tv_label = (TextView) itemView.findViewById(R.id.tv_label);
+            mNameColors = mTvGiftName.getTextColors();
         }
     }
 }
