@@ -60,12 +60,15 @@ public class GuardListMineAdapter extends RecyclerView.Adapter<GuardListMineAdap
         holder.iv_bg.setLayoutParams(layoutParams);
 
 
-        // Name, day count and vip style are set only for real guards, and empty slots get none of
-        // them.
+        // Name, day count and vip style are set only for real guards, and empty slots have name and
+        // day count cleared.
         if (mBeanList.get(position).userId != 0) {
             holder.tv_days.setText("已守护" + mBeanList.get(position).guardDay + "天");
             holder.tv_name.setText(mBeanList.get(position).nickName);
             StringUtils.setNickNameStyle(holder.tv_name,mBeanList.get(position).vip);
+        } else {
+            holder.tv_days.setText("");
+            holder.tv_name.setText("");
         }
         holder.mIvIcon.setOnClickListener(new View.OnClickListener() {
             @Override
