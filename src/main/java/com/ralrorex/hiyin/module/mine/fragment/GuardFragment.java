@@ -228,7 +228,7 @@ public class GuardFragment extends BaseNewFragment<GiftWallPresenter> implements
             }else{
                 int size=mGiftListBean.size();
                 mGiftListBean.addAll(guard.guardList.list);
-                mAdapter.notifyItemRangeChanged(size,mGiftListBean.size());
+                mAdapter.notifyItemRangeInserted(size,mGiftListBean.size() - size);
                 rv.scrollToPosition(size);
             }
         } catch (Exception e) {
