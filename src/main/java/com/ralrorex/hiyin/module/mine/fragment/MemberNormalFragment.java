@@ -221,11 +221,15 @@ public class MemberNormalFragment extends BaseNewFragment {
             public void onSuccess(String result) {
                 // Switch to the UI thread before showing toasts or touching views. The host is
                 // cast to MemberActivity.
-                getActivity().runOnUiThread(new Runnable() {
+                final MemberActivity activity = (MemberActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.show("购买成功");
-                        ((MemberActivity)getActivity()).mPresenter.memberCenter(null,SharedPreferenceUtil.getString("user_id"));
+                        activity.mPresenter.memberCenter(null,SharedPreferenceUtil.getString("user_id"));
                     }
                 });
             }
