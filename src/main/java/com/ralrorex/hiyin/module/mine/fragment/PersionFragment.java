@@ -280,6 +280,7 @@ public class PersionFragment extends BaseNewFragment<PersionPresenter> implement
 
             if (strangerBean.getHeartVoice() != null && !TextUtils.isEmpty(strangerBean.getHeartVoice().fileUrl)) {
                 rlHeart.setVisibility(View.VISIBLE);
+                tv_no_heart.setVisibility(View.GONE);
                 // The idle speaker icon is tinted white by getAlphaBitmap and set as the
                 // background. The playback code later replaces it with the frame animation.
                 Bitmap decodeResource = BitmapFactory.decodeResource(getActivity_().getResources(), R.drawable.msg_voice_play_1);
@@ -330,34 +331,41 @@ public class PersionFragment extends BaseNewFragment<PersionPresenter> implement
     ShowButtonLayout mShowBtnLayout;
 
     /**
-     * A new MediaPlayer is created on every call. prepare() is synchronous, so the player is ready
-     * before start().
+     * A new MediaPlayer is created on every call. prepareAsync() loads the clip off the main
+     * thread, and start() runs once the player is prepared.
      */
     private void playRecorder(String path) {
         isPlaying = true;
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(getContext(), Uri.parse(path));
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // The animation starts only after the prepared player has been started.
+            mediaPlayer.setOnPreparedListener(player -> {
+                player.start();
+                play_animationVoice(ivHeartPlay);
+            });
             // On natural end, the idle icon comes back, the frame animation stops and the
             // background is cleared, so the next tap starts fresh.
             mediaPlayer.setOnCompletionListener(player -> {
                 isPlaying = false;
+                player.release();
+                mediaPlayer = null;
                 Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.msg_voice_play_1);
                 Bitmap alphaBitmap = ChatGroupActivity.getAlphaBitmap(decodeResource, Color.parseColor("#ffffff"));
                 ivHeartPlay.setImageBitmap(alphaBitmap);
-                if (ivHeartPlay.getBackground() != null) {
+                if (ivHeartPlay.getBackground() instanceof AnimationDrawable) {
                     AnimationDrawable animationDrawable = (AnimationDrawable) ivHeartPlay.getBackground();
                     animationDrawable.stop();
                 }
                 ivHeartPlay.setBackground(null);
             });
-            // The animation starts only after start() returns without an IOException.
-            play_animationVoice(ivHeartPlay);
+            mediaPlayer.prepareAsync();
 
         } catch (IOException e) {
             System.out.println(e.getMessage());
+            isPlaying = false;
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
@@ -369,7 +377,8 @@ public class PersionFragment extends BaseNewFragment<PersionPresenter> implement
     public void stopPlayRecorder() {
         if (mediaPlayer != null && isPlaying) {
             isPlaying = false;
-            mediaPlayer.stop();
+            // release() also stops playback and, unlike stop(), is allowed while the clip is still
+            // preparing.
             mediaPlayer.release();
 
             // The instanceof check is needed because the background can still be the static
