@@ -186,9 +186,9 @@ public class WalletRechargeFragment extends BaseNewFragment<WalletRechargePresen
             // Auto-select runs only while nothing is selected: item 0 and its first price. An
             // empty list throws here; the exception is printed and the amount stays blank.
             if (mRechargeAdapter.selectMoneyIndex == -1) {
+                setMoney(mDetailListBean.get(0).getPrices().get(0).getPriceList().get(0).getPrice()+"");
                 mRechargeAdapter.selectMoneyIndex = 0;
                 mRechargeAdapter.notifyItemChanged(0);
-                setMoney(mDetailListBean.get(0).getPrices().get(0).getPriceList().get(0).getPrice()+"");
             }
         }catch (Exception e){
             System.out.println(e.getMessage());
@@ -341,10 +341,10 @@ public class WalletRechargeFragment extends BaseNewFragment<WalletRechargePresen
             // each row of both grids, plus 20dp and 40dp.
             int mh = ScreenUtils.getStatusHeight(getContext()) + com.module.tools.util.PXUtil.dip2px(265) + tv_select_3.getMeasuredHeight() + bottom * com.module.tools.util.PXUtil.dip2px(60) + top * com.module.tools.util.PXUtil.dip2px(60) +  com.module.tools.util.PXUtil.dip2px(20) + tv_select_2.getMeasuredHeight() + tv_select_1.getMeasuredHeight() + com.module.tools.util.PXUtil.dip2px(40);
             int pd = ScreenUtils.getScreenHeight(getContext()) - mh;
-            // Only when the content is shorter than the screen does vv_top take the leftover, less
+            // Only when the leftover exceeds the status bar height does vv_top take the leftover, less
             // the status bar once more. Example: screen 2340, mh 1800, status 80 gives 540 − 80 =
             // 460px.
-            if(pd>0){
+            if(pd>ScreenUtils.getStatusHeight(getContext())){
                 ViewGroup.LayoutParams layoutParams = vv_top.getLayoutParams();
                 layoutParams.height = pd - ScreenUtils.getStatusHeight(getContext());
                 vv_top.setLayoutParams(layoutParams);
