@@ -279,7 +279,12 @@ public class UserInfoSetPresenter implements UserInfoSetContract.Presenter {
             @Override
             public void onFailure(int code, final String message) {
                 if (mView != null && mView.getActivity() != null) {
-                    mView.updateChatSetFail(message);
+                    mView.getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mView.updateChatSetFail(message);
+                        }
+                    });
                 }
             }
         });
