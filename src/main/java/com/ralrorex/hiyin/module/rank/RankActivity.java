@@ -102,8 +102,10 @@ public class RankActivity extends BaseNewActivity {
             }.getType());
             // The chat history is cleared first so the restored chat replaces it instead of being
             // appended.
-            NewRoomManager.getInstance().cleanChatHistory();
-            NewRoomManager.getInstance().addChatHistory(chat);
+            if (chat != null) {
+                NewRoomManager.getInstance().cleanChatHistory();
+                NewRoomManager.getInstance().addChatHistory(chat);
+            }
             Logger.e("main==>onRestoreInstanceState,roomId==>" + roomId + ",live==>" + live);
         }
         // The activity always closes after a restore, and the ranking is not rebuilt.
@@ -118,6 +120,7 @@ public class RankActivity extends BaseNewActivity {
         outState.putBoolean("live", NewRoomManager.getInstance().isLive());
         outState.putString("roomId", NewRoomManager.getInstance().getRoomId());
         outState.putString("roomData", JsonUtil.getJson(NewRoomManager.getInstance().getCurrentRoomInfo()));
+        outState.putString("room_chat", JsonUtil.getJson(NewRoomManager.getInstance().getChatHistory()));
     }
 
     @Override
