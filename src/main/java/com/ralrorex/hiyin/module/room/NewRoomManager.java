@@ -73,7 +73,7 @@ public class NewRoomManager {
         isInRoom = inRoom;
     }
 
-    private static NewRoomManager sRoomManager;
+    private static volatile NewRoomManager sRoomManager;
 
     private boolean isInit = false;
     private boolean isLive = false;//是否直播中
@@ -164,7 +164,7 @@ public class NewRoomManager {
             MusicManager.getInstance().stopAudioMixing();
             cleanChatHistory();
             if (RoomMusicPopup.mIsPlaying) {
-                mHandler.removeCallbacks(RoomMusicPopup.mRunnable);
+                RoomMusicPopup.mHandler.removeCallbacks(RoomMusicPopup.mRunnable);
             }
             // leaveMic reads roomId and currentIndex, so it must run before the delayed reset
             // clears them.
@@ -703,7 +703,7 @@ public class NewRoomManager {
         // Unlike quitRoom, this leaves the socket listener and chat room untouched and goes
         // straight to quitAudio.
         if (RoomMusicPopup.mIsPlaying) {
-            mHandler.removeCallbacks(RoomMusicPopup.mRunnable);
+            RoomMusicPopup.mHandler.removeCallbacks(RoomMusicPopup.mRunnable);
         }
         try {
             quitAudio();
