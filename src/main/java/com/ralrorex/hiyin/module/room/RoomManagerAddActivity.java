@@ -179,10 +179,10 @@ public class RoomManagerAddActivity extends BaseActivity implements RoomManagerA
                 bean.getTargetUserId(),
                 bean.getTargetNickName(),
                 bean.getRole(),1);
-        // The list is reloaded only when it is already empty. Otherwise the promoted user stays in
-        // it until the next search or refresh.
-        if (mDataBeans.size() == 0) {
-            mPresenter.roomUserList(mToken, mRoomId, 0,  1,200);
+        // The list is reloaded with the current search, so the promoted user shows the manager
+        // icon.
+        if (mPresenter != null) {
+            mPresenter.roomUserList(mToken, mRoomId, 0, etSearch.getText().toString().trim(), 1, 200);
         }
     }
 
