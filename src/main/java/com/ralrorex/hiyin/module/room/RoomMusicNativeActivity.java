@@ -118,6 +118,8 @@ public class RoomMusicNativeActivity extends BaseActivity {
                 mBeanListNative.clear();
                 mBeanListNative.addAll(mBeanList);
                 mAdapterNative.notifyDataSetChanged();
+                mRvItem.setVisibility(View.VISIBLE);
+                empty.setVisibility(View.GONE);
             } else {
                 showEmpty();
             }
