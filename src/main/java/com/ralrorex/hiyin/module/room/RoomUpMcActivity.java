@@ -202,6 +202,11 @@ public class RoomUpMcActivity extends BaseActivity implements RoomUpMcContract.V
     @Override
     public void roomUserListFail(String msg) {
         hideLoading();
+        if (page_refreshLayout != null) {
+            page_refreshLayout.finishLoadMore(false);
+            page_refreshLayout.finishRefresh(false);
+        }
+        if (pageNum > 1) pageNum -= 1;
         showToast(msg);
     }
 
