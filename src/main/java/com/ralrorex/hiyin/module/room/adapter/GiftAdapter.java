@@ -106,6 +106,8 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         } else {
             if (priceType == 2) {
                 holder.mIvType.setImageResource(R.mipmap.ic_store_diamond);
+            } else {
+                holder.mIvType.setImageResource(R.mipmap.ic_store_gold);
             }
         }
         // Same rule as the icon: fragmentPrice 5 with giftPrice 100 shows "5", and fragmentPrice 0
