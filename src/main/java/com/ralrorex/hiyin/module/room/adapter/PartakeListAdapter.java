@@ -53,6 +53,8 @@ public class PartakeListAdapter extends RecyclerView.Adapter<PartakeListAdapter.
         if (!TextUtils.isEmpty(mRoomTheme.get(position).thumbIconUrl)) {
             // Only a non-empty icon URL loads a circular avatar.
             ImageLoad.loadImageCircle(mContext, mRoomTheme.get(position).thumbIconUrl, holder.iv_icon,-1);
+        } else {
+            holder.iv_icon.setImageDrawable(null);
         }
 
         // The position is the one captured at bind time; a tap does nothing while no listener is
