@@ -48,9 +48,11 @@ public class RoomCharmCleanAdapter extends RecyclerView.Adapter<RoomCharmCleanAd
         if (micStatus == null)
             return;
 
-        // No image load is started when the url is empty.
+        // No image load is started when the url is empty; the image is cleared instead.
         if (!TextUtils.isEmpty(mBeanList.get(position).thumbIconUrl))
             ImageLoad.loadImageCircle(mActivity, mBeanList.get(position).thumbIconUrl, holder.iv_1);
+        else
+            holder.iv_1.setImageDrawable(null);
         // The row label is the 1-based position, so position 0 shows "1".
         holder.tv_id.setText(String.valueOf(position + 1));
         holder.rv_1.setOnClickListener(new View.OnClickListener() {
