@@ -393,7 +393,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
                 String messageId = StringUtils.sendMessageId(String.valueOf(UserCache.userId));
                 SharedPreferenceUtil.saveString("ROOM_MESSAGE_ID", messageId);
                 // Puts the welcomed nickname in place of the "xxxx" placeholder after "@".
-                String s = welcomeArray[index].replaceAll("xxxx", item.getWelcomeNickname());
+                String s = welcomeArray[index].replace("xxxx", item.getWelcomeNickname());
                 ChatRoomManager.sendText(NewRoomManager.getInstance().getRoomId(), s, messageId, 1, item.getWelcomeUserId(), item.getWelcomeNickname());
                 item.setMessageIdSend(messageId);
                 // This uses the same marking as the first welcome. Every row for this welcomed
