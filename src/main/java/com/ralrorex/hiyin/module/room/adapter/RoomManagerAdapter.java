@@ -311,6 +311,7 @@ public class RoomManagerAdapter extends RecyclerView.Adapter<RoomManagerAdapter.
      * 添加或删除管理员
      */
     private void roomManagerAddDelete(RoomManagerAddDeleteWriteBean bean, int position) {
+        final RoomUserListBean.DataBean target = mDataBeans.get(position);
         // The response body is not read, so any success removes the row.
         HttpUtil.doPost("https://voice.example/voiceApi/room/role", JsonUtil.getJson(bean), new BaseCallback() {
             @Override
@@ -320,11 +321,14 @@ public class RoomManagerAdapter extends RecyclerView.Adapter<RoomManagerAdapter.
                 mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        notifyItemRemoved(position);
-                        mDataBeans.remove(position);
-                        // Later rows are rebound so that their click listeners capture their new,
-                        // shifted positions.
-                        notifyItemRangeChanged(position, mDataBeans.size());
+                        int index = mDataBeans.indexOf(target);
+                        if (index >= 0) {
+                            notifyItemRemoved(index);
+                            mDataBeans.remove(index);
+                            // Later rows are rebound so that their click listeners capture their new,
+                            // shifted positions.
+                            notifyItemRangeChanged(index, mDataBeans.size());
+                        }
                         // The change is announced to the chat room only after the server accepts
                         // it and the row is gone.
                         ChatRoomManager.managerAddDelete(bean.getRoomId(), bean.getTargetUserId(), bean.getTargetNickName(), bean.getRole(), 0);
