@@ -50,9 +50,11 @@ public class RoomPaiListAdapter extends RecyclerView.Adapter<RoomPaiListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull RoomContributeViewHolder holder, int position) {
-        // An empty avatar URL leaves the image view as it was.
+        // An empty avatar URL clears the image view.
         if (!TextUtils.isEmpty(mBeanList.get(position).userInfo.thumbIconUrl))
             ImageLoad.loadImageCircle(mActivity, mBeanList.get(position).userInfo.thumbIconUrl, holder.mIvIconTop);
+        else
+            holder.mIvIconTop.setImageDrawable(null);
 
         // Ranks count from one: position 0 shows "1", or "v1" when type is 1.
         holder.mTvRank.setText((type == 1 ? "v" : "") + (position + 1));
