@@ -45,6 +45,7 @@ public class RoomRedPackageSmallAdapter extends BaseQuickAdapter<SocketRoomRedPa
         // Both stay hidden until the first tick shows the remaining time.
         helper.getView(R.id.tv_left).setVisibility(View.INVISIBLE);
         helper.getView(R.id.iv_red_package_small).setVisibility(View.INVISIBLE);
+        helper.itemView.setTag(R.id.tv_left, item);
         Logger.e("time==>" + "System.currentTimeMillis()->" + System.currentTimeMillis() + "->" + "getReceiverTime" + item.getReceiverTime() + "," + (System.currentTimeMillis() - item.getReceiverTime()));
         // Elapsed time is now minus receiver time. Packets received less than 29 s ago get a
         // timer; older ones go straight to finishRedFull. mContext must be a RoomActivity or the
@@ -57,6 +58,7 @@ public class RoomRedPackageSmallAdapter extends BaseQuickAdapter<SocketRoomRedPa
                 public void onTick(long l) {
 
                     try {
+                        if (helper.itemView.getTag(R.id.tv_left) != item) return;
                         String date = DateUtil.getStringByFormatHour4(l, "mm:ss");
                         helper.setText(R.id.tv_left, date);
                         helper.getView(R.id.tv_left).setVisibility(View.VISIBLE);
@@ -81,10 +83,10 @@ public class RoomRedPackageSmallAdapter extends BaseQuickAdapter<SocketRoomRedPa
                     }
                 }
             };
-            mCountDownTimer.start();
-            // Stored after start, keyed by packet number, so the next bind or cancelAllTimer can
+            // Stored before start, keyed by packet number, so the next bind or cancelAllTimer can
             // find it.
             mCountDownTimerMap.put(item.getRedPacketNo(), mCountDownTimer);
+            mCountDownTimer.start();
         } else {//红包过期
             ((RoomActivity) mContext).finishRedFull(item);
         }
