@@ -217,8 +217,12 @@ public class RoomAuctionSetFragment extends BaseNewFragment implements View.OnCl
 	public void roomAuctionAttempt() {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("userId",Integer.valueOf(UserCache.userId));
-		// Settings must have loaded. Both lists must be non-empty with in-range selections,
-		// otherwise get throws.
+		// Settings must have loaded. Without non-empty lists and in-range selections, the
+		// submit is ignored.
+		if (mAdapter.selectIndex < 0 || mAdapter.selectIndex >= mBeanList.size()
+				|| mAdapterDuration.selectIndex < 0 || mAdapterDuration.selectIndex >= mBeanListDuration.size()) {
+			return;
+		}
 		jsonObject.addProperty("auctionCode",mBeanList.get(mAdapter.selectIndex).auctionCode);
 		jsonObject.addProperty("timeoutId",mBeanListDuration.get(mAdapterDuration.selectIndex).timeoutId);
 		// partakeAction 0 is sent only on the first join. The update request goes without it.
