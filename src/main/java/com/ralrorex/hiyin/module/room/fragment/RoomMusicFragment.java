@@ -163,17 +163,19 @@ public class RoomMusicFragment extends BaseNewFragment<RoomMusicPresenter> imple
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every text change restarts from page 1 with the trimmed text. Empty text reloads
-                // the unfiltered library.
+                // the unfiltered list.
                 String string = s.toString().trim();
                 if (TextUtils.isEmpty(string)) {
                     mPageNum = 1;
                     keyWord = "";
-                    roomMusicLibrary(keyWord);
                 } else {
                     mPageNum = 1;
                     keyWord = string;
-                    roomMusicLibrary(keyWord);
                 }
+                if (type == 1)
+                    roomMusicLibrary(keyWord);
+                else
+                    getPresenter().roomMusicLibraryNative(mPageNum, NewRoomManager.getInstance().getRoomId());
             }
 
             @Override
