@@ -181,10 +181,16 @@ public class RoomPkCrossFragment extends BaseNewFragment implements View.OnClick
                 ToastUtil.show("请输入您需要发起挑战的房间ID");
                 return;
             }
-            for (int i = 0; i < beanList.size(); i++) {
+            Integer keyNum=null;
+            try {
+                keyNum=Integer.parseInt(key);
+            } catch (NumberFormatException e) {
+                keyNum=null;
+            }
+            for (int i = 0; keyNum!=null && i < beanList.size(); i++) {
                 List<RoomListBean> searchList=new ArrayList<>();
                 // Match against the room number, or the room id when no number is set
-                if((beanList.get(i).getRoomNum()==0?beanList.get(i).getRoomId():beanList.get(i).getRoomNum())==Integer.parseInt(key)){
+                if((beanList.get(i).getRoomNum()==0?beanList.get(i).getRoomId():beanList.get(i).getRoomNum())==keyNum.intValue()){
                     searchList.add(beanList.get(i));
                     beanList.clear();
                     beanList.addAll(searchList);
