@@ -1347,7 +1347,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
     public String Ping(String url) {
         pingStart = System.currentTimeMillis();
         String result = "";
-        Process p;
+        Process p = null;
         try {
             // -c 1 sends a single packet, and -w 100 gives the whole command a 100-second
             // deadline. waitFor blocks this AsyncTask thread until ping exits.
@@ -1364,6 +1364,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
             while ((line = in.readLine()) != null) {
                 buffer.append(line);
             }
+            in.close();
 
 
             if (status == 0) {
@@ -1378,17 +1379,28 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
             System.out.println(ex.getMessage());
             ToastUtil.show("ping出现异常");
             AppCrashReport.reportNativeCrash(new HttpUtil.HttpException("ping网络" + "api.voice-room.example" + "得不到结果==>" + ex.getMessage()));
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         return result;
     }
 
+    private NetPing mNetPing;
+
     private void startNethiyin() {
         // The runnable reposts itself every 5000 ms while isInRoom is true. Each tick starts a new
-        // NetPing task, and the loop ends on the first tick after leaving the room.
+        // NetPing task unless the previous one is still running, and the loop ends on the first
+        // tick after leaving the room or after the screen is finishing or destroyed.
         mHandler.post(new Runnable() {
             public void run() {
-                new NetPing().execute();
-                if (NewRoomManager.getInstance().isInRoom()) {
+                if (mNetPing == null || mNetPing.getStatus() == AsyncTask.Status.FINISHED) {
+                    mNetPing = new NetPing();
+                    mNetPing.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                }
+                if (NewRoomManager.getInstance().isInRoom() && getContext() != null
+                        && !getContext().isFinishing() && !getContext().isDestroyed()) {
                     mHandler.postDelayed(this, 5000);
                 }
             }
