@@ -252,6 +252,7 @@ public class RoomVipPresenter extends ProgressPresenter<IViewRoomVip> {
                     getView().getActivity_().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            ToastUtil.show(msg);
                         }
                     });
                 }
