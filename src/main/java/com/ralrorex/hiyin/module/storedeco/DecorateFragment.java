@@ -155,7 +155,7 @@ public class DecorateFragment extends BaseNewFragment<DecorateNewPresenter> impl
             // Acts on list, lastPos and position as last stored by showStorePreview, so a preview
             // must have been shown first.
             case R.id.tv_confirm:
-                if (StringUtils.isNotFastClick()) {
+                if (list != null && StringUtils.isNotFastClick()) {
                     ConsumptionWriteBean bean = new ConsumptionWriteBean();
                     bean.setId(list.getId());
                     bean.setUserId(UserCache.userId + "");
@@ -217,8 +217,8 @@ public class DecorateFragment extends BaseNewFragment<DecorateNewPresenter> impl
                 tab_layout.setOnTabSelectListener(new OnTabSelectListener() {
                     @Override
                     public void onTabSelect(int position) {
-                        // Any failure is printed and ignored, e.g. when the selected page has no
-                        // items yet.
+                        // Any failure is printed and the stored item is cleared, e.g. when the
+                        // selected page has no items yet.
                         try {
                             // Enlarge the new tab, then shrink the old one before currrentPos is
                             // overwritten. Swapping these steps would shrink the tab just
@@ -241,6 +241,8 @@ public class DecorateFragment extends BaseNewFragment<DecorateNewPresenter> impl
 
                         } catch (Exception e) {
                             System.out.println(e.getMessage());
+                            list = null;
+                            mTvConfirm.setVisibility(View.GONE);
                         }
                     }
 
