@@ -161,7 +161,7 @@ public class DecorateAdapter extends RecyclerView.Adapter<DecorateAdapter.Decora
 
     @Override
     public void onViewDetachedFromWindow(DecorateIconViewHolder holder) {
-        super.onViewAttachedToWindow(holder);
+        super.onViewDetachedFromWindow(holder);
         if (-1 < holder.getAdapterPosition() && holder.getAdapterPosition() < list.size()) {
             int position = holder.getAdapterPosition();
             String iconUrl = list.get(position).getPicUrl();
