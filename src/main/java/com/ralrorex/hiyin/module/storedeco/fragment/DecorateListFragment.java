@@ -220,6 +220,8 @@ public class DecorateListFragment extends BaseNewFragment<DecorateListPresenter>
     public void cancelAllUse(List<DecorateBean.DataBean.ListBean> dataBean) {
         listBeans.clear();
         listBeans.addAll(dataBean);
+        mDetailListBean.clear();
+        mDetailListBean.addAll(listBeans);
         mAdapter.notifyDataSetChanged();
     }
 
