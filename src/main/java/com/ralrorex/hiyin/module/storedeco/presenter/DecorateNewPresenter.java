@@ -94,8 +94,8 @@ public class DecorateNewPresenter extends ProgressPresenter<IViewDecorate> {
                                 public void run() {
                                     try {
                                         // Any parse failure, including a response without data, is
-                                        // caught below and only printed, and the tabs are then
-                                        // left unset.
+                                        // caught below, printed and reported with a toast, and the
+                                        // tabs are then left unset.
                                         DecorateBean decorateBean = HttpUtil.parseData(result,DecorateBean.class);
                                         list=decorateBean.getData();
                                         // titles keeps one slot per category, so tab index matches
@@ -109,6 +109,7 @@ public class DecorateNewPresenter extends ProgressPresenter<IViewDecorate> {
                                         getView().setTabView(titles);
                                     }catch (Exception e){
                                         System.out.println(e.getMessage());
+                                        ToastUtil.show("加载失败");
                                     }
                                 }
                             });
