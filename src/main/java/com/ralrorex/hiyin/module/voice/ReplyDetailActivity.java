@@ -335,6 +335,9 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
     public void replyListFail(String error) {
         showToast(error);
         hideLoading();
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         if (mRefreshLayout != null) {
             mRefreshLayout.finishLoadMore(true);
             mRefreshLayout.finishRefresh(true);
@@ -345,8 +348,8 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
     public void replyCommendSuccess() {
         mEtSendContent.setText("");
         if (mPresenter != null) {
-            // Reloads the current mPageNum, so with page 1 the list is rebuilt with the new reply
-            // included.
+            // Reloads page 1, so the list is rebuilt with the new reply included.
+            mPageNum = 1;
             mPresenter.replyList(mToken, mUserId, mPageNum, mPageSize, mDynamicId);
         }
 
@@ -525,7 +528,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
                         mReplyAdapter.notifyItemRangeChanged(position,mReplayListBean.size()-position);
                         // When the last loaded reply is deleted, page 1 is fetched again so
                         // replies on later pages appear.
-                        if(mReplayListBean.size()==0){
+                        if(mReplayListBean.size()==0 && mPresenter != null){
                             mPageNum = 1;
                             mPresenter.replyList(mToken, mUserId, mPageNum, mPageSize, mDynamicId);
                         }
