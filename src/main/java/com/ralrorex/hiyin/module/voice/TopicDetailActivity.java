@@ -194,15 +194,16 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
             public void forwardClick(int postiton, DynamicBean bean) {
                 if (StringUtils.isNotFastClick()) {
                     DynamicPublishBundle.ForwardMapBean forwardMapBean = new DynamicPublishBundle.ForwardMapBean();
+                    String rootForwardId = null;
                     if (bean.getForwardMap() != null) {
                         Map<String, Object> params = JsonMapUtils.getMap(bean.getForwardMap()) ;
                         if (bean.getRootPost() != null) {
                             String nickname = bean.getRootPost().getNickName();
                             int userId = bean.getRootPost().getUserId();
                             int id = bean.getRootPost().getId();
-                            // This adds the root post's id to the bean's own forwardIdList before
-                            // the list is copied below.
-                            bean.getForwardIdList().add(String.valueOf(id));
+                            // The root post's id is kept to follow the bean's forwardIdList in the
+                            // copy below.
+                            rootForwardId = String.valueOf(id);
                             // forwardMap maps nickname to user id.
                             params.put(nickname, userId);
                         }
@@ -234,6 +235,9 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                     List<String> list = new ArrayList<>();
                     if (bean.getForwardIdList() != null) {
                         list.addAll(bean.getForwardIdList());
+                    }
+                    if (rootForwardId != null) {
+                        list.add(rootForwardId);
                     }
                     // The chain of forwarded ids ends with this post's own id.
                     list.add(String.valueOf(bean.getId()));
@@ -450,11 +454,14 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     @Override
     public void topicDetailFail(String msg) {
         hideLoading();
+        if (mRefreshLayout != null)
+            mRefreshLayout.finishRefresh();
         showToast(msg);
     }
 
     @Override
     public void squareSuccess(SquareBean bean) {
+        hideLoading();
         try {
             mAllPages = bean.getPages();
             // Reaching the last page turns off further load-more right away. A single-page topic
@@ -488,6 +495,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
 
     @Override
     public void squareFail(String msg) {
+        hideLoading();
         showToast(msg);
         if (mRefreshLayout != null) {
             mRefreshLayout.finishLoadMore(true);
@@ -546,7 +554,9 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
     public void blockOrShieldSuccess() {
         if (mPresenter == null) return;
         showLoading();
-        // A successful block reloads the current page number, not page 1.
+        // A successful block reloads page 1.
+        mPageNum = 1;
+        mRefreshLayout.setNoMoreData(false);
         mPresenter.square(mToken, mUserId, mPageNum, mPageSize, 4, "",mTopicId);
     }
 
@@ -562,7 +572,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
             // Only posts written by the current user are inserted here.
             if (databean.getUserId() == UserCache.userId) {
                 if (mSquareList != null && mSquareList.size() > 0) {
-                    if (databean.getId() != mSquareList.get(0).getId()) {
+                    if (mSquareList.size() < 2 || databean.getId() != mSquareList.get(1).getId()) {
                         // Index 0 is the topic header row, so the user's own new post goes in at
                         // 1, the top of the feed.
                         mSquareAdapter.datas.add(1, databean);
@@ -651,7 +661,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                 }
                 // If the last row was removed, page 1 is fetched again so the list does not stay
                 // empty.
-                if (mSquareList.size() == 0) {
+                if (mSquareList.size() <= 1) {
                     mPageNum = 1;
                     mPresenter.square(mToken, mUserId, mPageNum, mPageSize, 4,"",mTopicId);
                 }
@@ -668,7 +678,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
                 }
                 mSquareList.removeAll(list);
                 mSquareAdapter.notifyDataSetChanged();
-                if (mSquareList.size() == 0) {
+                if (mSquareList.size() <= 1) {
                     mPresenter.square(mToken, mUserId, mPageNum, mPageSize, 4, "",mTopicId);
                 }
             }
