@@ -99,6 +99,7 @@ public class VoiceRmdRoomFragment extends BaseNewFragment<VoiceRmdRoomPresenter>
                     // nothing. For example, 10 rooms gives 3 on top and 7 in the grid.
                     if (rooms.getData().getList().size() < 4) {
                         mBeanList2.addAll(rooms.getData().getList().subList(0, rooms.getData().getList().size()));
+                        mAdapter.notifyDataSetChanged();
                     } else {
                         mBeanList2.addAll(rooms.getData().getList().subList(0, 3));
                         mBeanList.addAll(rooms.getData().getList().subList(3, rooms.getData().getList().size()));
@@ -107,7 +108,7 @@ public class VoiceRmdRoomFragment extends BaseNewFragment<VoiceRmdRoomPresenter>
                     ((MainActivity) getActivity_()).mHomeFragment.homePartyFragment.roomListSuccess(rooms);
                 } else {
                     mBeanList.addAll(rooms.getData().getList());
-                    mAdapter.notifyItemChanged(end, mBeanList.size());
+                    mAdapter.notifyItemRangeInserted(end, mBeanList.size() - end);
                 }
 
             //通过判断一个数组来判断隐藏RecyclerView并显示异常页面
@@ -134,6 +135,9 @@ public class VoiceRmdRoomFragment extends BaseNewFragment<VoiceRmdRoomPresenter>
     @Override
     public void roomListFail(int code, String msg) {
         try {
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
             // Only a missing network changes the UI. Other failures leave the current content
             // shown.
             if (!NetWorkUtil.isNetworkAvailable()) {
