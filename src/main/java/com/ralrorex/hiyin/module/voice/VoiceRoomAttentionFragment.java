@@ -196,6 +196,9 @@ public class VoiceRoomAttentionFragment extends BaseFragment implements VoiceRoo
     public void roomListFail(String errMsg) {
         showToast(errMsg);
         hideLoading();
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         if (!NetWorkUtil.isNetworkAvailable()) {
             empty.setVisibility(View.VISIBLE);
             mRvData.setVisibility(View.GONE);
@@ -239,6 +242,8 @@ public class VoiceRoomAttentionFragment extends BaseFragment implements VoiceRoo
             holder.mTvRoomName.setText(mBeanList.get(position).getName());
             if (!TextUtils.isEmpty(mBeanList.get(position).getRoomTypeUrl())) {
                 Glide.with(getActivity()).load(mBeanList.get(position).getRoomTypeUrl()).into(holder.iv_theme);
+            } else {
+                Glide.with(getActivity()).clear(holder.iv_theme);
             }
             if (mBeanList.get(position).getIsLock() == 1) {
                 holder.mIvLock.setVisibility(View.VISIBLE);
@@ -355,7 +360,11 @@ public class VoiceRoomAttentionFragment extends BaseFragment implements VoiceRoo
             public void onSuccess(String response) {
                 // The HTTP callback may arrive off the main thread, and list and adapter changes
                 // must happen on it.
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mBeanList.remove(lastPosition);
@@ -366,7 +375,7 @@ public class VoiceRoomAttentionFragment extends BaseFragment implements VoiceRoo
                         mAdapter.notifyItemRangeChanged(lastPosition,mBeanList.size()-lastPosition);
                         // Once the last room is removed, page 1 is fetched again so the empty view
                         // or newer rooms appear.
-                        if (mBeanList.size()==0){
+                        if (mBeanList.size()==0 && mPresenter != null){
                             mPageNum = 1;
                             mPresenter.roomList(mToken, mUserId, mId, mPageSize, mPageNum);
                         }
@@ -376,7 +385,11 @@ public class VoiceRoomAttentionFragment extends BaseFragment implements VoiceRoo
 
             @Override
             public void onFailure(String msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.show(msg);
