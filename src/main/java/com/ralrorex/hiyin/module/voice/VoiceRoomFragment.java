@@ -155,7 +155,7 @@ public class VoiceRoomFragment extends BaseFragment implements VoiceRoomContract
 					if (mPageNum == 1) {
 						mAdapter.notifyDataSetChanged();
 					} else {//分页加载下
-						mAdapter.notifyItemChanged(size, mBeanList.size());
+						mAdapter.notifyItemRangeInserted(size, mBeanList.size() - size);
 					}
 				}
 				if (mBeanList.size() > 0) {
@@ -186,6 +186,7 @@ public class VoiceRoomFragment extends BaseFragment implements VoiceRoomContract
 
 	@Override
 	public void roomListFail(int errorCode, String msg) {
+		if (mPageNum > 1) mPageNum--;
 		try {
 			showToast(msg);
 			hideLoading();
