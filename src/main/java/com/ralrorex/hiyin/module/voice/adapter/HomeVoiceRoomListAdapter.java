@@ -76,7 +76,10 @@ public class HomeVoiceRoomListAdapter extends RecyclerView.Adapter<HomeVoiceRoom
             holder.mIvCover2.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(item.getRoomTypeUrl())) {
+            holder.ivTheme.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(item.getRoomTypeUrl()).into(holder.ivTheme);
+        } else {
+            holder.ivTheme.setVisibility(View.GONE);
         }
 
 
