@@ -78,7 +78,10 @@ public class HotRmdCardAdapter extends RecyclerView.Adapter<HotRmdCardAdapter.Vi
             holder.iv_cover2.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(data.getRoomTypeUrl())) {
+            holder.iv_theme.setVisibility(View.VISIBLE);
             ImageLoad.loadImage(mContext, data.getRoomTypeUrl(), holder.iv_theme);
+        } else {
+            holder.iv_theme.setVisibility(View.GONE);
         }
         // Radius and elevation are set on every bind, so the card keeps the same look whatever the
         // layout declares.
