@@ -104,10 +104,11 @@ public class MineVoiceRoomListAdapter extends RecyclerView.Adapter<MineVoiceRoom
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The list may be emptied after this row was bound; the guard avoids get() on an
-                // empty list.
-                if (mBeanList == null || mBeanList.size() == 0) return;
-                int roomId = mBeanList.get(position).getRoomId();
+                // The list may change after this row was bound; the guard avoids get() at a
+                // position the list no longer has.
+                int pos = holder.getAdapterPosition();
+                if (mBeanList == null || pos == RecyclerView.NO_POSITION || pos >= mBeanList.size()) return;
+                int roomId = mBeanList.get(pos).getRoomId();
                 RoomInManager.getInstance(mContext).attemptEnterRoom(TAG, roomId, null);
             }
         });
