@@ -74,6 +74,8 @@ public class VoiceRmdRoomListAdapter extends RecyclerView.Adapter<VoiceRmdRoomLi
         ImageLoad.loadImageCircle(mContext,DeviceUtil.isEmulator() ? ChangeImgUrlRule.ChangeUrlWithRule(mBeanList.get(position).getCoverUrl(), "200") : mBeanList.get(position).getCoverUrl(), holder.mIvCover);
         if (!TextUtils.isEmpty(mBeanList.get(position).getRoomTypeUrl())){
             ImageLoad.loadImage(mContext, mBeanList.get(position).getRoomTypeUrl(), holder.ivTheme);
+        } else {
+            holder.ivTheme.setImageDrawable(null);
         }
         holder.mCardView.setRadius(PXUtil.dip2px(10));
         holder.mCardView.setCardElevation(0);
