@@ -71,7 +71,7 @@ public class MessageListBean extends BaseHttpResponse implements Serializable {
 		}
 	}
 
-	public static class BoxBean{
+	public static class BoxBean implements Serializable{
 		public int  unreadCount;
 		public String msgDesc;
 	}
