@@ -200,7 +200,7 @@ public class UserBaseInfoBean implements Serializable {
      * mapper uses the key fileId, a property-based one uses backgroundFileId. fileStatus reads 0
      * until set.
      */
-    public static class BackgroundListBean {
+    public static class BackgroundListBean implements Serializable {
 
         private int fileId;
         private String backgroundUrl;
