@@ -61,8 +61,10 @@ public class QQManager {
             init(BaseApplication.getInstance());
         }
 
-        UserInfo mInfo = new UserInfo(activity, tencent.getQQToken());
-        mInfo.getUserInfo(listener);
+        if (tencent != null) {
+            UserInfo mInfo = new UserInfo(activity, tencent.getQQToken());
+            mInfo.getUserInfo(listener);
+        }
     }
 
     //QQ授权登录
