@@ -111,7 +111,9 @@ public class MasterOutService extends Service implements View.OnClickListener, A
                             }
                         }
                         layoutParams.x = ScreenUtils.getScreenWidth(this);
-                        windowManager.updateViewLayout(floatView, layoutParams);
+                        if (floatView.getParent() != null) {
+                            windowManager.updateViewLayout(floatView, layoutParams);
+                        }
                         floatView.measure(View.MeasureSpec.makeMeasureSpec(0,
                                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
                                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -135,6 +137,7 @@ public class MasterOutService extends Service implements View.OnClickListener, A
 
     @Override
     public void onDestroy() {
+        getApplication().unregisterActivityLifecycleCallbacks(this);
         try {
             // removeView throws if the view was never attached, for example when overlay
             // permission was refused. The catch lets destruction finish either way.
