@@ -39,6 +39,7 @@ public class NotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        stopMySelf();
         // Nothing happens without an extras bundle, even for types that never read data_bean.
         if (intent != null && intent.getExtras() != null) {
             MessageListBean.DataBean.ChatListBean chatListBean = (MessageListBean.DataBean.ChatListBean) intent.getExtras().getSerializable("data_bean");
@@ -79,7 +80,7 @@ public class NotificationService extends Service {
     }
 
     /**
-     * Compares the first task's top activity class name with the package name, and moves that task
+     * Compares the first task's top activity package name with the package name, and moves that task
      * to the front only when they are equal. At most 100 tasks are requested.
      */
     private void moveToFront(Context context) {
@@ -92,7 +93,7 @@ public class NotificationService extends Service {
         if (serviceList.size() > 0) {
             // 获得当前运行的顶部 activity
             ComponentName topActivity = serviceList.get(0).topActivity;
-            String currentPackName = topActivity.getClassName();
+            String currentPackName = topActivity.getPackageName();
             // 与自己的包名一致时，把该任务移到前台
             if (context.getPackageName().equals(currentPackName)) {
                 //获得当前任务的id
