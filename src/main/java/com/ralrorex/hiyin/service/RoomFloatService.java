@@ -142,9 +142,9 @@ public class RoomFloatService extends Service implements View.OnClickListener, A
                         int y = (int) event.getRawY();
                         int dx = Math.abs(x - lastx);
                         int dy = Math.abs(y - lasty);
-                        // Both dx and dy must reach 5 px. If either axis moved less than that, the
+                        // Either dx or dy must reach 5 px. If both axes moved less than that, the
                         // event counts as no move and the window stays where it is.
-                        if (dx < 5 || dy < 5) {
+                        if (dx < 5 && dy < 5) {
                             isMove = false;
                         } else {
                             isMove = true;
@@ -240,7 +240,9 @@ public class RoomFloatService extends Service implements View.OnClickListener, A
                         int disTop = DensityUtils.dp2px(this, 150);
                         layoutParams.x = ScreenUtils.getScreenWidth(this);
                         layoutParams.y = ScreenUtils.getScreenHeight(this) - disTop;
-                        windowManager.updateViewLayout(floatView, layoutParams);
+                        if (floatView.getParent() != null) {
+                            windowManager.updateViewLayout(floatView, layoutParams);
+                        }
                         floatView.measure(View.MeasureSpec.makeMeasureSpec(0,
                                 View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
                                 .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -273,6 +275,7 @@ public class RoomFloatService extends Service implements View.OnClickListener, A
         }
         // Pairs with the register call in onCreate, so EventBus stops holding this instance.
         EventBus.getDefault().unregister(this);
+        getApplication().unregisterActivityLifecycleCallbacks(this);
         super.onDestroy();
         Logger.d("悬浮窗服务停止");
     }
