@@ -1164,7 +1164,7 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
             C20001.C2000121s2c c2000121S2C = C20001.C2000121s2c.parseFrom(StringUtils.changeReadableByteBuf(result));
             if (mOnRoomListener != null) {
                 // Forwarded only when the id matches the local room id read as an int.
-                if (c2000121S2C.getRoomId() == Integer.parseInt(NewRoomManager.getInstance().getRoomId())) {
+                if (!TextUtils.isEmpty(NewRoomManager.getInstance().getRoomId()) && c2000121S2C.getRoomId() == Integer.parseInt(NewRoomManager.getInstance().getRoomId())) {
                     mOnRoomListener.roomTypeChange(c2000121S2C.getRoomId());
                 }
             }
