@@ -712,14 +712,15 @@ public class ChatRoomManager {
         String[] result = {"0", "0", "0"};
         try {
             String outputPath = IOUtil.compressImage(path);
-            // If reading the compressed file fails, the empty array is kept and the image is still
-            // sent with a zero-length file. Only the width and height come from the decoded
+            // If reading the compressed file fails, nothing is sent and the default result is
+            // returned. Only the width and height come from the decoded
             // bitmap.
             byte[] file = new byte[0];
             try {
                 file = com.module.tools.util.IOUtil.toByteArray2(outputPath);
             } catch (Exception e) {
                 System.out.println(e.getMessage());
+                throw e;
             }
 
             // decodeFile returns null for a missing or undecodable file. The NullPointerException
@@ -775,6 +776,7 @@ public class ChatRoomManager {
                 file = com.module.tools.util.IOUtil.toByteArray2(outputPath);
             } catch (Exception e) {
                 System.out.println(e.getMessage());
+                throw e;
             }
 
             Bitmap bitmap = BitmapFactory.decodeFile(outputPath);
@@ -817,14 +819,19 @@ public class ChatRoomManager {
      */
     public static int chatSendAudio(String messageId, String targetId, String path) {
         // second is assigned before the frame is built and sent. If reading the file or sending
-        // throws after that, the computed duration is still returned, so a non-zero result does
-        // not prove the message went out.
+        // throws after that, 0 is returned, so a non-zero result means send returned without
+        // throwing.
         int second = 0;
         try {
             MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare();
-            int duration = mediaPlayer.getDuration();
+            int duration;
+            try {
+                mediaPlayer.setDataSource(path);
+                mediaPlayer.prepare();
+                duration = mediaPlayer.getDuration();
+            } finally {
+                mediaPlayer.release();
+            }
             BigDecimal d1 = new BigDecimal(String.valueOf(duration));
             BigDecimal d2 = new BigDecimal("1000");
             // Dividing by 1000 always terminates, so BigDecimal.divide without a scale cannot
@@ -855,6 +862,7 @@ public class ChatRoomManager {
             WsManagerRoomAndChat.getInstance().ws.send(StringUtils.changeReadableByteBuf(byteBuf));
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            second = 0;
         }
         return second;
 
@@ -873,15 +881,21 @@ public class ChatRoomManager {
         try {
 
             MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare();
-            int duration = mediaPlayer.getDuration();
+            int duration;
+            try {
+                mediaPlayer.setDataSource(path);
+                mediaPlayer.prepare();
+                duration = mediaPlayer.getDuration();
+            } finally {
+                mediaPlayer.release();
+            }
             BigDecimal d1 = new BigDecimal(String.valueOf(duration));
             BigDecimal d2 = new BigDecimal("1000");
             double value1 = d1.divide(d2).doubleValue();
-            // There is no clamp here, unlike chatSendAudio. A 400 ms recording is sent and
-            // returned as 0 seconds, the same value returned on failure.
+            // As in chatSendAudio, a recording shorter than half a second is sent and returned
+            // as 1 second, never 0.
             int second = (int) Math.round(value1);
+            if (second == 0) second = 1;
             C10002.ESVoiceInfo imageInfo = C10002.ESVoiceInfo.newBuilder()
                     .setDuration(second)
                     .setVoiceFile(ByteString.copyFrom(StringUtils.readStream(path)))
@@ -901,8 +915,7 @@ public class ChatRoomManager {
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
-        // 0 is returned both on failure and for a clip under half a second, so callers cannot tell
-        // the two apart.
+        // 0 is returned only on failure.
         return 0;
 
     }
