@@ -43,7 +43,7 @@ public class WorkerThread extends Thread {
 
     private WorkerThreadHandler mWorkerHandler;
 
-    private boolean mReady;
+    private volatile boolean mReady;
 
     private EngineConfig mEngineConfig;
 
@@ -253,7 +253,7 @@ public class WorkerThread extends Thread {
             // 关闭ns降噪
             mRtcEngine.setParameters("{\"che.audio.enable.ns\":false}");
             // 关闭agc增益控制
-            mRtcEngine.setParameters("{\" che.audio.enable.agc\":false}");
+            mRtcEngine.setParameters("{\"che.audio.enable.agc\":false}");
         }
 
         // 关闭 OPEN SL硬件采集
