@@ -61,7 +61,7 @@ public class AlphaPlayerManager {
                 // 回调开始播放
                 Log.d(TAG, "startAction:");
                 // The callback is null until the two-argument startAlphaPlayer() is used. After
-                // that it stays set for later plays.
+                // that it stays set for later plays until releaseAlphaPlayer().
                 if (onPlayerCallback != null) {
                     onPlayerCallback.onStartAction();
                 }
@@ -141,6 +141,7 @@ public class AlphaPlayerManager {
         playerController.detachAlphaView(alphaView);
         // 7. 释放播放器 释放所占资源，回收后不可再使用。
         playerController.release();
+        onPlayerCallback = null;
     }
 
     public interface OnPlayerCallback {
