@@ -13,6 +13,7 @@ public class MediaRecorderManager {
     private static MediaRecorderManager sInstance;
 
     private MediaRecorder mMediaRecorder;
+    private String mOutputPath;
 
     /** True between startRecorder and stopRecorder. */
     public boolean isRecordering;
@@ -45,6 +46,7 @@ public class MediaRecorderManager {
             mMediaRecorder.prepare();
             mMediaRecorder.start();
             isRecordering = true;
+            mOutputPath = file.getAbsolutePath();
             return file.getAbsolutePath();
         } catch (IOException | RuntimeException e) {
             System.out.println(e.getMessage());
@@ -65,11 +67,15 @@ public class MediaRecorderManager {
                     mMediaRecorder.stop();
                 }
             } catch (RuntimeException e) {
-                // stop() throws when nothing was captured; the file is then unusable.
+                // stop() throws when nothing was captured; the file is then unusable and is removed.
                 System.out.println(e.getMessage());
+                if (mOutputPath != null) {
+                    new File(mOutputPath).delete();
+                }
             }
             mMediaRecorder.release();
             mMediaRecorder = null;
+            mOutputPath = null;
         }
         isRecordering = false;
     }
