@@ -97,6 +97,9 @@ public class MySVGAParser {
             });
         } catch (MalformedURLException e) {
             System.out.println(e.getMessage());
+            if (completion != null) {
+                completion.onError();
+            }
         }
     }
 
