@@ -108,7 +108,7 @@ public class PayManager {
     public void attemptPay(int productId, int priceId, int mCurrentPayType, int payType, int mCurrentPayWay, int treasureType, int[] drawNum, String Md5, String cariPay) {
         this.treasureType = treasureType;
         this.drawNum = drawNum;
-        attemptPay(productId, priceId, mCurrentPayType, payType, mCurrentPayWay, null, cariPay);
+        attemptPay(productId, priceId, mCurrentPayType, payType, mCurrentPayWay, Md5, cariPay);
     }
     /**
      * drawNum is not touched here. It keeps the array from an earlier call, and pay() iterates it
@@ -598,8 +598,8 @@ public class PayManager {
                 if (mActivity != null) {
                     mActivity.runOnUiThread(new Runnable() {
                         public void run() {
-                            // Parse or launch errors are printed and swallowed. In that case the
-                            // user sees no message.
+                            // Parse or launch errors are printed, the loading dialog is closed
+                            // and a failure message is shown.
                             try {
                                 WeChatPayResponse bean = JsonUtil.getBean(result, WeChatPayResponse.class);
                                 hideLoadialog();
@@ -630,6 +630,8 @@ public class PayManager {
 
                             } catch (Exception e) {
                                 System.out.println(e.getMessage());
+                                hideLoadialog();
+                                ToastUtil.show("支付失败");
                             }
                         }
                     });
@@ -677,6 +679,8 @@ public class PayManager {
                                 }
                             } catch (Exception e) {
                                 System.out.println(e.getMessage());
+                                hideLoadialog();
+                                ToastUtil.show("支付失败");
                             }
                         }
                     });
@@ -717,6 +721,8 @@ public class PayManager {
                                 jumpToWeb(data.getUrl());
                             } catch (Exception e) {
                                 System.out.println(e.getMessage());
+                                hideLoadialog();
+                                ToastUtil.show("支付失败");
                             }
                         }
                     });
