@@ -702,8 +702,8 @@ public class ChatGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
     //发送表白墙留言
     private void sendLoveData(String message, final int giveId) {
 
-        ((RoomActivity) getContext()).showProgress();
-        // The host must be a RoomActivity, because the progress calls cast to it.
+        if (getContext() instanceof RoomActivity) ((RoomActivity) getContext()).showProgress();
+        // The progress view is only used when the host is a RoomActivity.
         final JsonObject jsonObject = new JsonObject();
 
         jsonObject.addProperty("userId", UserCache.userId);
@@ -718,7 +718,7 @@ public class ChatGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
                     @Override
                     public void run() {
                         try {
-                            ((RoomActivity) getContext()).hideProgress();
+                            if (getContext() instanceof RoomActivity) ((RoomActivity) getContext()).hideProgress();
                             ToastUtil.show(getContext().getString(R.string.success));
                         } catch (Exception e) {
                             System.out.println(e.getMessage());
@@ -736,7 +736,7 @@ public class ChatGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
                     @Override
                     public void run() {
                         ToastUtil.show(msg);
-                        ((RoomActivity) getContext()).hideProgress();
+                        if (getContext() instanceof RoomActivity) ((RoomActivity) getContext()).hideProgress();
                     }
                 });
             }
