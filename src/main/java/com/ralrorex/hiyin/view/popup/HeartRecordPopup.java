@@ -209,11 +209,16 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
                         mp.release();
                     }
                 });
+                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    mp.release();
+                    return true;
+                });
                 try {
                     mediaPlayer.setDataSource(getContext(), Uri.parse(data.toString()));
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     System.out.println(e.getMessage());
+                    mediaPlayer.release();
                 }
             }
         } else { //初始化
@@ -274,6 +279,12 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
             startTimer();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            isRecordering = false;
+            progress.setVisibility(GONE);
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            iv_recorder.setSelected(false);
         }
     }
 
@@ -342,9 +353,11 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
         iv_recorder.setImageResource(R.drawable.selector_auth_play_recorder);
         iv_recorder.setSelected(false);
 
-        // stop() runs after the UI has switched to preview; the recorder is not released here.
+        // stop() runs after the UI has switched to preview; the recorder is then released.
         if (audioFile != null && mediaRecorder != null) {
             mediaRecorder.stop();
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -363,10 +376,16 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
                 mediaPlayer.setOnCompletionListener(mp -> {
                     isPlaying = false;
                     iv_recorder.setSelected(false);
+                    mp.release();
+                    mediaPlayer = null;
                 });
 
             } catch (IOException e) {
                 System.out.println(e.getMessage());
+                isPlaying = false;
+                iv_recorder.setSelected(false);
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } else if (data != null) {
             isPlaying = true;
@@ -380,10 +399,16 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
                 mediaPlayer.setOnCompletionListener(mp -> {
                     isPlaying = false;
                     iv_recorder.setSelected(false);
+                    mp.release();
+                    mediaPlayer = null;
                 });
 
             } catch (IOException e) {
                 System.out.println(e.getMessage());
+                isPlaying = false;
+                iv_recorder.setSelected(false);
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
