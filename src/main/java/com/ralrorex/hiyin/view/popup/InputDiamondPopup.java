@@ -138,7 +138,11 @@ public class InputDiamondPopup extends BottomPopupView implements View.OnClickLi
                     ToastUtil.show("请输入珍珠数量");
                     return;
                 }
-                inputNum = Integer.parseInt(input);
+                try {
+                    inputNum = Integer.parseInt(input);
+                } catch (NumberFormatException e) {
+                    inputNum = input.matches("\\d+") ? Integer.MAX_VALUE : 0;
+                }
                 // Zero and negatives are rejected; an amount equal to the balance passes.
                 if(inputNum < 1) {
                     ToastUtil.show(getContext().getString(R.string.chat_send_label1));
