@@ -174,6 +174,7 @@ public class RoomAucGiftWelcomePopup extends BasePopupWindow implements View.OnC
      * Sends exactly one of the fetched gift to userId, which must parse as an integer.
      */
     private void giftSend() {
+        if (vipGiftInfo == null) return;
         List<Integer> selectIdList = new ArrayList<>();
         selectIdList.add(Integer.parseInt(userId));
         RoomGiveGiftWriteBean roomGiveGiftWriteBean = new RoomGiveGiftWriteBean();
