@@ -155,7 +155,7 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
                 tv_commit.setBackgroundResource(R.drawable.share_btn_red);
                 // When slot 0 holds the master, only the master is named. Example: master A, slot
                 // 0 B, current user C gives "赠送给@A和@B" and a count of 2.
-                if (!NewRoomManager.getInstance().getMicIndexInfo().statusList.get(0).userId.equals(NewRoomManager.getInstance().getCurrentRoomInfo().getRoomMaster().getUserId()+"")) {
+                if (!(NewRoomManager.getInstance().getCurrentRoomInfo().getRoomMaster().getUserId()+"").equals(NewRoomManager.getInstance().getMicIndexInfo().statusList.get(0).userId)) {
                     tv_name.setText("赠送给" +(TextUtils.isEmpty(roomMasterName)?"":("@"+roomMasterName))+ (TextUtils.isEmpty(hostName)?"":(TextUtils.isEmpty(roomMasterName)?"":"和")+"@"+hostName));
                 }else {
                     tv_name.setText("赠送给"+(TextUtils.isEmpty(roomMasterName)?"":("@"+roomMasterName)));
