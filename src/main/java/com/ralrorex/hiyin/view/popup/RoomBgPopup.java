@@ -80,9 +80,9 @@ public class RoomBgPopup extends BottomPopupView implements QuickListAdapter.OnI
                 }
                 break;
             case R.id.tv_ok:
-                // Needs the list loaded and selectPos in range. If the snapshot is null, no
-                // request is sent. The popup closes either way.
-                if (roomBg!=null&&!roomBg.equals((mBgAdapter.datas.get(mBgAdapter.selectPos)).backgroundUrl))
+                // No request is sent unless the list is loaded and selectPos is in range, or if
+                // the snapshot is null. The popup closes either way.
+                if (roomBg!=null&&mBgAdapter.selectPos>=0&&mBgAdapter.selectPos<mBgAdapter.datas.size()&&!roomBg.equals((mBgAdapter.datas.get(mBgAdapter.selectPos)).backgroundUrl))
                     updateRoomSet();
                 dismiss();
                 break;
