@@ -105,9 +105,8 @@ public class RoomContributePopup extends BasePopupWindow implements View.OnClick
         mRvItem.setAdapter(mAdapter);
 
         page_refreshLayout.setEnableHeaderTranslationContent(true);
-        // Pull-up loading starts disabled, so the load-more listener below only runs once it is
-        // switched on.
-        page_refreshLayout.setEnableLoadMore(false);
+        // Pull-up loading is enabled, so the load-more listener below fetches later pages.
+        page_refreshLayout.setEnableLoadMore(true);
         page_refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -212,14 +211,19 @@ public class RoomContributePopup extends BasePopupWindow implements View.OnClick
         empty.setVisibility(View.GONE);
         ntc.setVisibility(View.VISIBLE);
         // Page 1 replaces the list and later pages append. E.g. 30 rows held plus 30 new ones
-        // gives a change notice for positions 30 to 59.
+        // gives an insertion notice for positions 30 to 59.
         if (pageNum == 1) {
             mBeanList.clear();
         }
         int lastCount = mBeanList.size();
         mBeanList.addAll(data.list);
-        if (mAdapter != null)
-            mAdapter.notifyItemRangeChanged(lastCount, data.list.size());
+        if (mAdapter != null) {
+            if (pageNum == 1) {
+                mAdapter.notifyDataSetChanged();
+            } else {
+                mAdapter.notifyItemRangeInserted(lastCount, data.list.size());
+            }
+        }
     }
 
 }
