@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.view.popup;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -338,8 +339,12 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
                                     if (mListmBanner.get(position).getLinkUrl().startsWith("http")) {
                                         BrowserActivity.start(mContext, mListmBanner.get(position).getLinkUrl());
                                     } else {
-                                        mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                                                Uri.parse(mListmBanner.get(position).getLinkUrl())));
+                                        try {
+                                            mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                                                    Uri.parse(mListmBanner.get(position).getLinkUrl())));
+                                        } catch (ActivityNotFoundException e) {
+                                            System.out.println(e.getMessage());
+                                        }
                                     }
                                 }
 
