@@ -130,13 +130,13 @@ public class RoomRankStatusPopup extends BasePopupWindow implements View.OnClick
         // Any exception while applying the response, such as from a null bean or list, is printed
         // and dropped instead of reaching the UI thread.
         try {
-            List<RoomContributeBean.DataBean> list = bean.list;
             if (page_refreshLayout != null) {
                 page_refreshLayout.finishRefresh();
             }
             ((RoomActivity) getContext()).hideProgress();
+            List<RoomContributeBean.DataBean> list = bean != null ? bean.list : null;
             // An empty list hides the rows without clearing mBeanList.
-            if (list.size() == 0) {
+            if (list == null || list.size() == 0) {
                 empty.setVisibility(View.VISIBLE);
                 ntc.setVisibility(View.GONE);
             } else {
@@ -233,6 +233,9 @@ public class RoomRankStatusPopup extends BasePopupWindow implements View.OnClick
                     getContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (page_refreshLayout != null) {
+                                page_refreshLayout.finishRefresh();
+                            }
                             ToastUtil.show(errorMsg);
                         }
                     });
