@@ -79,11 +79,11 @@ public class RoomRedPackCreatePopup extends BasePopupWindow implements RoomRedPa
     private void send() {
         String amount = etAmount.getText().toString().trim();
         String num = etNum.getText().toString().trim();
-        if (TextUtils.isEmpty(amount) || Integer.parseInt(amount) <= 0) {
+        if (TextUtils.isEmpty(amount) || parseCount(amount) <= 0) {
             ToastUtil.show("请输入钻石数量");
             return;
         }
-        if (TextUtils.isEmpty(num) || Integer.parseInt(num) <= 0) {
+        if (TextUtils.isEmpty(num) || parseCount(num) <= 0) {
             ToastUtil.show("请输入红包个数");
             return;
         }
@@ -99,6 +99,14 @@ public class RoomRedPackCreatePopup extends BasePopupWindow implements RoomRedPa
         request.redPacketText = etText.getText().toString().trim();
         request.redPacketMethod = method;
         mPresenter.roomSendRedPackage("https://api.voice-room.example/voiceApi/redPacket/v3/send", request);
+    }
+
+    private static int parseCount(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override
