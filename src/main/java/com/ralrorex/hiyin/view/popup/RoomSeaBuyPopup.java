@@ -165,6 +165,8 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
                     ToastUtil.show("请选择购买次数");
                 }else if(Integer.parseInt(number) < 1){
                     ToastUtil.show("购买次数至少为1");
+                }else if(Integer.parseInt(number) > 999){
+                    ToastUtil.show("购买数量最多999");
                 }else{
                     payNumber();
                 }
