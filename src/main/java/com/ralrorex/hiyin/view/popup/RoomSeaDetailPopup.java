@@ -230,7 +230,7 @@ public class RoomSeaDetailPopup extends BasePopupWindow implements View.OnClickL
             // timeCount is in seconds. The countdown row is shown only while it is positive.
             if (dataBean.timeCount>0){
                 showCountTimer(dataBean.timeCount);
-                String str = DateUtil.getTimeDescription2(dataBean.timeCount);
+                String str = DateUtil.getTimeDescription2(dataBean.timeCount * 1000L);
                 tv_left_time.setText(str);
                 ll_time.setVisibility(View.VISIBLE);
             }else {
