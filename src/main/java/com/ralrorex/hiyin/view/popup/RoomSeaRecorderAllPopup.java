@@ -152,7 +152,7 @@ public class RoomSeaRecorderAllPopup extends BasePopupWindow implements View.OnC
                             if (pageNum == 1) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mAdapter.notifyItemChanged(empty, mBeanList.size());
+                                mAdapter.notifyItemRangeInserted(empty, mBeanList.size() - empty);
                             }
                             if (pageNum == 1) {
                                 rv.scrollToPosition(0);
