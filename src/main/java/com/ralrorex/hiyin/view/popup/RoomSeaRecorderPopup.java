@@ -171,7 +171,7 @@ public class RoomSeaRecorderPopup extends BasePopupWindow implements View.OnClic
                                 if (pageNum == 1) {
                                     mAdapter.notifyDataSetChanged();
                                 } else {
-                                    mAdapter.notifyItemChanged(empty, mBeanList.size());
+                                    mAdapter.notifyItemRangeInserted(empty, mBeanList.size() - empty);
                                 }
                             }
 
