@@ -2,6 +2,7 @@ package com.ralrorex.hiyin.view.popup;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -21,12 +22,20 @@ public class RoomTreasurePopup extends BasePopupWindow {
 
     private WebView web_view;
 
+    private final String allowedOrigin;
+
     @SuppressLint("SetJavaScriptEnabled")
     public RoomTreasurePopup(Context context, String url) {
         super(context);
         web_view = findViewById(R.id.web_view);
         web_view.getSettings().setJavaScriptEnabled(true);
-        web_view.setWebViewClient(new WebViewClient());
+        allowedOrigin = originOf(url);
+        web_view.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                return !isAllowed(link);
+            }
+        });
         web_view.setBackgroundColor(0);
         web_view.addJavascriptInterface(new JavaScriptCallback(), "AndroidJs");
         findViewById(R.id.iv_blank).setOnClickListener(new View.OnClickListener() {
@@ -41,6 +50,22 @@ public class RoomTreasurePopup extends BasePopupWindow {
     /** After a payment the page is loaded again, so it shows the new balance. */
     public void payCallBack() {
         web_view.reload();
+    }
+
+    private static String originOf(String link) {
+        if (link == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(link);
+        if (uri.getScheme() == null || uri.getHost() == null) {
+            return null;
+        }
+        return uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
+    }
+
+    private boolean isAllowed(String link) {
+        String origin = originOf(link);
+        return origin != null && origin.equalsIgnoreCase(allowedOrigin);
     }
 
     /**
