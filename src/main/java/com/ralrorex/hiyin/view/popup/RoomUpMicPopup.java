@@ -156,6 +156,7 @@ public class RoomUpMicPopup extends BottomPopupView implements View.OnClickListe
         ll_online_number.setVisibility(View.INVISIBLE);
 
         if (mRoomVipFragment == null) {
+            mRoomVipFragment = RoomVipFragment.newInstance(2, 0, 0);
             ActivityUtil.addFragmentToActivity(((AppCompatActivity) getContext()).getSupportFragmentManager(), mRoomVipFragment, R.id.fl_room_vip_contain, KEY_ROOM_VIP_FRAGMENT);
         } else {
             showFragment(mRoomVipFragment);
@@ -167,6 +168,7 @@ public class RoomUpMicPopup extends BottomPopupView implements View.OnClickListe
         tv_host.setSelected(false);
         ll_online_number.setVisibility(View.VISIBLE);
         if (mRoomUserFragment == null) {
+            mRoomUserFragment = RoomVipFragment.newInstance(1, 0, 0);
             ActivityUtil.addFragmentToActivity(((AppCompatActivity) getContext()).getSupportFragmentManager(), mRoomUserFragment, R.id.fl_room_vip_contain, KEY_ROOM_USER_FRAGMENT);
             mRoomUserFragment.setOnlineNumberCallBack(new RoomVipFragment.OnlineNumberCallBack() {
                 @Override
