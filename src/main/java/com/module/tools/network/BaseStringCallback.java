@@ -55,9 +55,11 @@ public abstract class BaseStringCallback implements Callback {
         String json = response.body().string();
 
         BaseHttpResponse baseBean = HttpUtil.parseData(json, BaseHttpResponse.class);
-        // An unparsable body is only reported, so no callback method runs.
+        // An unparsable body is reported and passed to onFailure with IOEXCEPCODE.
         if (baseBean == null) {
             AppCrashReport.reportNativeCrash(new HttpUtil.HttpException("接口返回异常: ## " + json + " ## " + response));
+            String language = SharedPreferenceUtil.getString("key_language");
+            onFailure(IOEXCEPCODE, language.contains("zh") ? "网络异常,稍后再试" : "The network is abnormal. Please try again later");
             return;
         }
 
