@@ -80,9 +80,9 @@ public class LevelWorthView extends LinearLayout {
     public void setLevelViewRang(int rang) {
         setBg(rang);
         if (rang > 0) {
-            // The array index is rang / 10, so 25 picks level_rang[2] and 10 picks level_rang[1].
-            // The array needs at least rang / 10 + 1 entries.
-            setLevelText(level_rang[rang / 10]);
+            // The array index is (rang - 1) / 10, so 25 picks level_rang[2] and 10 picks level_rang[0].
+            // The array needs at least (rang - 1) / 10 + 1 entries.
+            setLevelText(level_rang[(rang - 1) / 10]);
         }
         // In range mode the box is fixed at 50x30 dp. Nothing in this class sets it back.
         setScaleParams();
