@@ -690,6 +690,15 @@ public class AuctionMicView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        mHandler.removeCallbacks(mRunnable);
+    }
 
     public void showSvgaInterAction(String path) {
         try {
