@@ -234,6 +234,8 @@ public class VoiceRoomFragment extends BaseFragment implements VoiceRoomContract
 			ImageLoad.loadImageCircle(getContext(), (DeviceUtil.isEmulator() ? ChangeImgUrlRule.ChangeUrlWithRule(mBeanList.get(position).getCoverUrl(), "200") : mBeanList.get(position).getCoverUrl()), holder.mIvCover);
 			if (!TextUtils.isEmpty(mBeanList.get(position).getRoomTypeUrl()))
 				Glide.with(getActivity()).load(mBeanList.get(position).getRoomTypeUrl()).into(holder.ivTheme);
+			else
+				Glide.with(getActivity()).clear(holder.ivTheme);
 
 			holder.mCardView.setRadius(com.ralrorex.hiyin.utils.PXUtil.dip2px(10));
 			holder.mCardView.setCardElevation(0f);
