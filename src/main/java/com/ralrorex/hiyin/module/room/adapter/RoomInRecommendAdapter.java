@@ -40,6 +40,8 @@ public class RoomInRecommendAdapter extends BaseQuickAdapter<RoomListBean, BaseV
             ImageLoad.loadImage(mContext, coverUrl,((ImageView)holder.getView(R.id.iv_cover)));
             if(!TextUtils.isEmpty(item.getRoomTypeUrl())) {
                 ImageLoad.loadImage(mContext, item.getRoomTypeUrl(), ((ImageView) holder.getView(R.id.iv_theme)));
+            } else {
+                ((ImageView) holder.getView(R.id.iv_theme)).setImageDrawable(null);
             }
             holder.setText(R.id.tv_room_name, item.getName());
 
