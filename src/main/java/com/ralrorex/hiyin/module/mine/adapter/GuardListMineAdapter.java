@@ -50,6 +50,8 @@ public class GuardListMineAdapter extends RecyclerView.Adapter<GuardListMineAdap
     public void onBindViewHolder(GuardListHolder holder, final int position) {
         if (!TextUtils.isEmpty(mBeanList.get(position).thumbIconUrl)) {
             ImageLoad.loadImageCircle(mContext, mBeanList.get(position).thumbIconUrl, holder.mIvIcon);
+        } else {
+            ImageLoad.clearMemoryView(holder.mIvIcon);
         }
         // Three cards per row with a 110:130 aspect ratio
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.iv_bg.getLayoutParams();
