@@ -50,10 +50,12 @@ public class GuardListAdapter extends RecyclerView.Adapter<GuardListAdapter.Guar
     @Override
     public void onBindViewHolder(GuardListHolder holder, final int position) {
         // The top three rows load into mIvIconTop and the rest into mIvIcon. Nothing loads for a
-        // null or empty URL.
+        // null or empty URL, and that avatar is cleared instead.
         if (!TextUtils.isEmpty(mBeanList.get(position).thumbIconUrl)) {
             ImageLoad.loadImageCircle(mContext, mBeanList.get(position).thumbIconUrl,
                     position < 3 ? holder.mIvIconTop : holder.mIvIcon);
+        } else {
+            ImageLoad.clearMemoryView(position < 3 ? holder.mIvIconTop : holder.mIvIcon);
         }
         // The shown rank is one-based, so position 0 reads "1".
         holder.mTvRank.setText(String.valueOf(position + 1));
