@@ -91,6 +91,8 @@ public class RoomManagerAdapter extends RecyclerView.Adapter<RoomManagerAdapter.
             // On an emulator the avatar URL is first rewritten through ChangeUrlWithRule with
             // "100".
             ImageLoad.loadImageCircle(mContext, DeviceUtil.isEmulator() ? ChangeImgUrlRule.ChangeUrlWithRule(mDataBeans.get(position).getThumbIconUrl(), "100") : mDataBeans.get(position).getThumbIconUrl(), holder.mIvIcon);
+        } else {
+            ImageLoad.clearMemoryView(holder.mIvIcon);
         }
         holder.mTvName.setText(mDataBeans.get(position).getNickName());
         StringUtils.setNickNameStyle(holder.mTvName, mDataBeans.get(position).getVip());
