@@ -55,9 +55,11 @@ public class RoomRankAdapter extends RecyclerView.Adapter<RoomRankAdapter.RoomCo
     @Override
     public void onBindViewHolder(@NonNull RoomContributeViewHolder holder, int position) {
         // The top three load into mIvIconTop and the rest into mIvIcon. An empty URL loads
-        // nothing.
+        // nothing and clears that avatar.
         if (!TextUtils.isEmpty(mBeanList.get(position).getThumbIconUrl()))
             ImageLoad.loadImageCircle(mActivity, mBeanList.get(position).getThumbIconUrl(), position < 3 ? holder.mIvIconTop : holder.mIvIcon);
+        else
+            ImageLoad.clearMemoryView(position < 3 ? holder.mIvIconTop : holder.mIvIcon);
         // Both branches set every visibility, so a recycled holder that moves between the top and
         // normal blocks shows the right one.
         if (position > 2) {
