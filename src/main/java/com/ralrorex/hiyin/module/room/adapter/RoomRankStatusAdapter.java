@@ -59,9 +59,11 @@ public class RoomRankStatusAdapter extends RecyclerView.Adapter<RoomRankStatusAd
 
     @Override
     public void onBindViewHolder(@NonNull RoomContributeViewHolder holder, final int position) {
-        // The avatar load is skipped when the URL is empty.
+        // The avatar load is skipped when the URL is empty, and the avatar is cleared instead.
         if (!TextUtils.isEmpty(mBeanList.get(position).getThumbIconUrl())) {
             ImageLoad.loadImageCircle(mActivity, mBeanList.get(position).getThumbIconUrl(), holder.mIvIconTop);
+        } else {
+            ImageLoad.clearMemoryView(holder.mIvIconTop);
         }
         // Rank is 1-based, so position 0 shows "1". The first three ranks are dark grey and the
         // rest light grey.
