@@ -281,6 +281,8 @@ public class RoomGiftListFragment extends BaseNewFragment<RoomGiftListPresenter>
                 holder.mIvType.setImageResource(R.mipmap.ic_store_gold);
             else if(priceType == 2)
                 holder.mIvType.setImageResource(R.mipmap.ic_store_diamond);
+            else
+                holder.mIvType.setImageResource(R.mipmap.ic_store_gold);
 
             // For example, fragmentPrice 0 and giftPrice 10 shows "10", while fragmentPrice 5
             // shows "5".
