@@ -642,7 +642,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
                             if (!mRvMessage.canScrollVertically(1)) {
                                 scrollToBottom();
                             }
-                            mChatGroupAdapter.notifyItemChanged(mBeanList.size() - 1);
+                            mChatGroupAdapter.notifyItemInserted(mBeanList.size() - 1);
                         }
                     }
                 }
@@ -1018,7 +1018,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
                             if (!mRvMessage.canScrollVertically(1)) {
                                 scrollToBottom();
                             }
-                            mChatGroupAdapter.notifyItemChanged(mBeanList.size() - 1);
+                            mChatGroupAdapter.notifyItemInserted(mBeanList.size() - 1);
                         }
                     }
                 } catch (Exception e) {
@@ -1080,6 +1080,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
         // A fresh empty queue replaces waitImages. unregister pairs with the guarded register in
         // initData.
         waitImages = new ArrayList<>();
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         if (ChatManager.getInstance().isInChat && ("" + groupId).equals(ChatManager.getInstance().mTargetUserId)
                 && ChatManager.getInstance().mChatType == sort) {
@@ -1195,7 +1196,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
                 if (!mRvMessage.canScrollVertically(1)) {
                     scrollToBottom();
                 }
-                mChatGroupAdapter.notifyItemChanged(mBeanList.size() - 1);
+                mChatGroupAdapter.notifyItemInserted(mBeanList.size() - 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1393,7 +1394,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
                             if (!mRvMessage.canScrollVertically(1)) {
                                 scrollToBottom();
                             }
-                            mChatGroupAdapter.notifyItemChanged(mBeanList.size() - 1);
+                            mChatGroupAdapter.notifyItemInserted(mBeanList.size() - 1);
                         }
                         FileUtils.deleteDir(FileUtils.getAvaliableFilePath(ChatGroupActivity.this) + "/sevenle");
                         waitImages.remove(0);
