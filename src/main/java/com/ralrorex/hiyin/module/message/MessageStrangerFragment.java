@@ -86,6 +86,8 @@ public class MessageStrangerFragment extends BaseFragment implements MessageStra
     public int mPageNum = 1;
     private int mPageSize = 30;
     private int mAllPages;
+    /** True while a load-more page is requested; only its failure rolls mPageNum back. */
+    private boolean mLoadingMore;
     public List<MessageListBean.DataBean.ChatListBean> mMessageListBean = new ArrayList<>();
     public MessageListBean.DataBean mDataBean;
     @BindView(R.id.netScroll)
@@ -134,6 +136,7 @@ public class MessageStrangerFragment extends BaseFragment implements MessageStra
             // the latest response. With 3 pages, it loads page 2, then page 3, then stops.
             if (mPageNum < mAllPages) {
                 mPageNum++;
+                mLoadingMore = true;
                 getListMessage();
             } else {
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -206,6 +209,7 @@ public class MessageStrangerFragment extends BaseFragment implements MessageStra
     @Override
     public void messageListSuccess(MessageListBean message) {
         hideLoading();
+        mLoadingMore = false;
         try {
             mAllPages = message.getData().getPages();
             mDataBean = message.getData();
@@ -238,7 +242,7 @@ public class MessageStrangerFragment extends BaseFragment implements MessageStra
                 if (mPageNum == 1) {
                     mMessageListAdapter.notifyDataSetChanged();
                 } else {
-                    mMessageListAdapter.notifyItemRangeInserted(listSize, mMessageListBean.size());
+                    mMessageListAdapter.notifyItemRangeInserted(listSize, mMessageListBean.size() - listSize);
                     // Moves to the first row of the newly loaded page.
                     mRvMessage.scrollToPosition(listSize);
                 }
@@ -257,6 +261,10 @@ public class MessageStrangerFragment extends BaseFragment implements MessageStra
     @Override
     public void messageListFail(String msg) {
         hideLoading();
+        if (mLoadingMore && mPageNum > 1) {
+            mLoadingMore = false;
+            mPageNum = mPageNum - 1;
+        }
         try {
             // A failure finishes both the refresh and the load-more states so neither spinner
             // stays running.
