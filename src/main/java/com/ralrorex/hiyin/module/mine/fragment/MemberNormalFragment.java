@@ -236,7 +236,11 @@ public class MemberNormalFragment extends BaseNewFragment {
 
             @Override
             public void onFailure(final int code, final String message) {
-                getActivity().runOnUiThread(new Runnable() {
+                final MemberActivity activity = (MemberActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Code 10000 gets a dialog whose confirm button opens WalletActivity;
