@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -271,7 +272,11 @@ public class MemberShenFragment extends BaseNewFragment {
         HttpUtil.doPost("https://member.example/userApi/plutocrat/center", jsonObject.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String result) {
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         HttpResponseMember mHttpResponseMember = HttpUtil.parseData(result, HttpResponseMember.class);
@@ -282,7 +287,11 @@ public class MemberShenFragment extends BaseNewFragment {
 
             @Override
             public void onFailure(String errMsg) {
-                getActivity().runOnUiThread(new Runnable() {
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.show(errMsg);
