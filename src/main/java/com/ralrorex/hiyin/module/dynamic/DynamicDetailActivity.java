@@ -1391,6 +1391,9 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
     public void commentListFail(String error) {
         smartRefreshFinish();
         showToast(error);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
     }
 
     @Override
@@ -1413,6 +1416,9 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
     public void forwardListFail(String error) {
         smartRefreshFinish();
         showToast(error);
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
     }
 
     @Override
