@@ -410,10 +410,10 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                 EventBus.getDefault().post(new DyLoadMoreEvent(type));
             }
 
-            SharedPreferenceUtil.getBoolean("key_emulator_gif");
+            boolean isEmulatorGif = SharedPreferenceUtil.getBoolean("key_emulator_gif");
             List<DynamicResource> resourceList = mSquareList.get(holder.getAdapterPosition()).getResourceList();
             if (null != resourceList && resourceList.size() == 1 && resourceList.get(0).getResourceType() != 3 && !TextUtils.isEmpty(resourceList.get(0).getThumbUrl())
-                    && resourceList.get(0).getThumbUrl().contains(".gif") && !DeviceUtil.isEmulator()) {
+                    && resourceList.get(0).getThumbUrl().contains(".gif") && !DeviceUtil.isEmulator() && !isEmulatorGif) {
                 String picUrl = resourceList.get(0).getThumbUrl();
                 ImageView ivPic = holder.getView(R.id.iv_one);
                 if (stopAnimation) {
@@ -429,7 +429,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
             if (mSquareList.get(holder.getAdapterPosition()).getRootPost() != null) {
                 List<DynamicResource> resourceListRoot = mSquareList.get(holder.getAdapterPosition()).getRootPost().getResourceList();
                 if (null != resourceListRoot && resourceListRoot.size() == 1 && resourceListRoot.get(0).getResourceType() != 3 && !TextUtils.isEmpty(resourceListRoot.get(0).getThumbUrl())
-                        && resourceListRoot.get(0).getThumbUrl().contains(".gif") && !DeviceUtil.isEmulator()) {
+                        && resourceListRoot.get(0).getThumbUrl().contains(".gif") && !DeviceUtil.isEmulator() && !isEmulatorGif) {
                     String picUrl = resourceListRoot.get(0).getThumbUrl();
                     ImageView ivPic = holder.getView(R.id.iv_one_root);
                     if (stopAnimation) {
