@@ -1,5 +1,6 @@
 package com.ralrorex.hiyin.view.popup;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -118,12 +119,24 @@ public class RoomActionBottomActivePopup  extends BasePopupWindow {
                                 // before every "}". E.g. {"a":1} becomes {"a":1,"targetId":42} for
                                 // user 42.
                                 guid = guid.replace("}", ",\"targetId\":" + UserCache.userId + "}");
-                                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(guid)));
+                                try {
+                                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(guid)));
+                                } catch (ActivityNotFoundException e) {
+                                    System.out.println(e.getMessage());
+                                }
                             } else {
-                                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerDataActionMore.get(position).jumpUrl)));
+                                try {
+                                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerDataActionMore.get(position).jumpUrl)));
+                                } catch (ActivityNotFoundException e) {
+                                    System.out.println(e.getMessage());
+                                }
                             }
                         }  else {
-                            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerDataActionMore.get(position).jumpUrl)));
+                            try {
+                                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bannerDataActionMore.get(position).jumpUrl)));
+                            } catch (ActivityNotFoundException e) {
+                                System.out.println(e.getMessage());
+                            }
                         }
 
                     }
