@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.module.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -285,7 +286,11 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
                             showCrashPopup();
                             return true;
                         }
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            System.out.println(e.getMessage());
+                        }
                         return true;
                     }
                 } catch (UnsupportedEncodingException e) {
