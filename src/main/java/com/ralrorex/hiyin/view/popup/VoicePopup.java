@@ -147,9 +147,10 @@ public class VoicePopup extends BottomPopupView implements View.OnClickListener 
         }
         if (null != audioFile && mediaRecorder != null) {
             mediaRecorder.stop();
+            mediaRecorder.release();
+            mediaRecorder = null;
+            MediaPlayer mp = new MediaPlayer();
             try {
-
-                MediaPlayer mp = new MediaPlayer();
                 mp.setDataSource(audioFile.getAbsolutePath());
                 mp.prepare();
 
@@ -158,6 +159,8 @@ public class VoicePopup extends BottomPopupView implements View.OnClickListener 
                 dismiss();
             } catch (IOException e) {
                 System.out.println(e.getMessage());
+            } finally {
+                mp.release();
             }
         }
     }
