@@ -108,11 +108,9 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Integer.parseInt throws on text that is not a plain int. This assumes the field
-                // admits only digits.
                 String number = ed_number.getText().toString();
                 if(!TextUtils.isEmpty(number)){
-                    int num = Integer.parseInt(number);
+                    int num = parseCount(number);
                     if(num > 1){
                         iv_jian.setAlpha(1f);
                         // Plus is dimmed only at exactly 999; typed values above 999 leave it
@@ -163,9 +161,9 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
                 String number = ed_number.getText().toString();
                 if(TextUtils.isEmpty(number)){
                     ToastUtil.show("请选择购买次数");
-                }else if(Integer.parseInt(number) < 1){
+                }else if(parseCount(number) < 1){
                     ToastUtil.show("购买次数至少为1");
-                }else if(Integer.parseInt(number) > 999){
+                }else if(parseCount(number) > 999){
                     ToastUtil.show("购买数量最多999");
                 }else{
                     payNumber();
@@ -174,7 +172,7 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
             case R.id.iv_jian:
                 number = ed_number.getText().toString();
                 if (!TextUtils.isEmpty(number)) {
-                    int num = Integer.parseInt(number);
+                    int num = parseCount(number);
                     if (num > 1) {
                         num--;
                         ed_number.setText(num+"");
@@ -190,7 +188,7 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
                 number = ed_number.getText().toString();
 
                 if (!TextUtils.isEmpty(number)) {
-                    int num = Integer.parseInt(number);
+                    int num = parseCount(number);
                     if (num < 999) {
                         num += 1;
                         ed_number.setText(num + "");
@@ -275,5 +273,13 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
             }
         });
 
+    }
+
+    private static int parseCount(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return s.matches("\\d+") ? Integer.MAX_VALUE : 0;
+        }
     }
 }
