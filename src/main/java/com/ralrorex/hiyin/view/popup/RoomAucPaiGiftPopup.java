@@ -106,7 +106,7 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
             public void afterTextChanged(Editable editable) {
                 String e = ed_number.getText().toString();
                 if (!TextUtils.isEmpty(e)){
-                    int elen = Integer.parseInt(e);
+                    int elen = parseCount(e);
                     if (elen>1) {
                         iv_jian.setAlpha(1f);
                         if (elen==999)
@@ -184,8 +184,12 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
                     ToastUtil.show("请选择购买次数");
                     return;
                 }
-                if (Integer.parseInt(innum) < 1) {
+                if (parseCount(innum) < 1) {
                     ToastUtil.show("购买次数至少为1");
+                    return;
+                }
+                if (parseCount(innum) == Integer.MAX_VALUE) {
+                    ToastUtil.show("购买数量最多999");
                     return;
                 }
                 giftSend();
@@ -198,7 +202,7 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
             case R.id.iv_jian:
                 String num = ed_number.getText().toString();
                 if (!TextUtils.isEmpty(num)) {
-                    int numInt = Integer.parseInt(num);
+                    int numInt = parseCount(num);
                     if (numInt > 1) {
                         numInt--;
                         ed_number.setText("" + numInt);
@@ -210,7 +214,7 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
             case R.id.iv_jia:
                 String noww = ed_number.getText().toString();
                 if (!TextUtils.isEmpty(noww)) {
-                    int numInt = Integer.parseInt(noww);
+                    int numInt = parseCount(noww);
                     if (numInt < 999) {
                         numInt++;
                         ed_number.setText("" + numInt);
@@ -302,5 +306,13 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
             public void cancel(int dialogId,Object data) {
             }
         });
+    }
+
+    private static int parseCount(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return s.matches("\\d+") ? Integer.MAX_VALUE : 0;
+        }
     }
 }
