@@ -89,8 +89,7 @@ public class ExchargePopup extends BottomPopupView implements View.OnClickListen
                     tv_need_bin.setText("0");
                 } else {
                     // Cost is amount × (1 + convertRatio); 100 at ratio 0.05 shows 105.00.
-                    // parseInt throws on text beyond int range.
-                    double it = Integer.parseInt(num) * (1 + convertData.convertRatio);
+                    double it = parseCount(num) * (1 + convertData.convertRatio);
                     tv_need_bin.setText(String.format("%.2f",it));
                 }
             }
@@ -131,7 +130,7 @@ public class ExchargePopup extends BottomPopupView implements View.OnClickListen
                 if (TextUtils.isEmpty(num)){
                     ToastUtil.show(getContext().getString(R.string.wallet_enter_diamond_number));
                 } else {
-                    int translate = Integer.parseInt(num);
+                    int translate = parseCount(num);
                     // The limit is read back from the displayed text, so it reflects the last
                     // refreshUI call.
                     int maxExchange = (int) Double.parseDouble(allExchange);
@@ -158,6 +157,14 @@ public class ExchargePopup extends BottomPopupView implements View.OnClickListen
                     }
                 }
                 break;
+        }
+    }
+
+    private static int parseCount(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return s.matches("\\d+") ? Integer.MAX_VALUE : 0;
         }
     }
 }
