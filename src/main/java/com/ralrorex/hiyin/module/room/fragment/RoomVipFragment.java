@@ -394,9 +394,14 @@ public class RoomVipFragment extends BaseNewFragment<RoomVipPresenter> implement
         // click match mDataBeans again. When the last row goes, page 1 is reloaded.
         if (roomManagerAddDeleteWriteBean.getType() == 0) {
             //删除主持人
-            mAdapter.notifyItemRemoved(position);
-            mDataBeans.remove(position);
-            mAdapter.notifyItemRangeChanged(position, mDataBeans.size());
+            for (int i = 0; i < mDataBeans.size(); i++) {
+                if (String.valueOf(mDataBeans.get(i).getUserId()).equals(roomManagerAddDeleteWriteBean.getTargetUserId())) {
+                    mAdapter.notifyItemRemoved(i);
+                    mDataBeans.remove(i);
+                    mAdapter.notifyItemRangeChanged(i, mDataBeans.size());
+                    break;
+                }
+            }
             ChatRoomManager.managerAddDelete(roomManagerAddDeleteWriteBean.getRoomId(),
                     roomManagerAddDeleteWriteBean.getTargetUserId(),
                     roomManagerAddDeleteWriteBean.getTargetNickName(),
