@@ -1,9 +1,11 @@
 package com.ralrorex.hiyin.model.bean.user;
 
+import java.io.Serializable;
+
 /**
  * 心动信息录制的音频
  */
-public class HeartVoice {
+public class HeartVoice implements Serializable {
     public String fileUrl;
     public int    duration;
 
