@@ -1,9 +1,11 @@
 package com.ralrorex.hiyin.model.bean.active;
 
+import java.io.Serializable;
+
 /**
  * 用户兴趣标签
  */
-public class RegisterLabel {
+public class RegisterLabel implements Serializable {
 
     public String hobbiesCode;
 
