@@ -14,6 +14,7 @@ import com.ralrorex.hiyin.dialog.ConfirmNoTitleDialog;
 import com.ralrorex.hiyin.model.bean.user.ConvertData;
 import com.ralrorex.hiyin.model.bean.user.ConvertInfo;
 import com.ralrorex.hiyin.module.mine.WalletActivity;
+import com.ralrorex.hiyin.utils.StringUtils;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.module.tools.util.ToastUtil;
 
@@ -89,7 +90,7 @@ public class ExchargePopup extends BottomPopupView implements View.OnClickListen
                     tv_need_bin.setText("0");
                 } else {
                     // Cost is amount × (1 + convertRatio); 100 at ratio 0.05 shows 105.00.
-                    double it = parseCount(num) * (1 + convertData.convertRatio);
+                    double it = StringUtils.parseCount(num) * (1 + convertData.convertRatio);
                     tv_need_bin.setText(String.format("%.2f",it));
                 }
             }
@@ -130,7 +131,7 @@ public class ExchargePopup extends BottomPopupView implements View.OnClickListen
                 if (TextUtils.isEmpty(num)){
                     ToastUtil.show(getContext().getString(R.string.wallet_enter_diamond_number));
                 } else {
-                    int translate = parseCount(num);
+                    int translate = StringUtils.parseCount(num);
                     // The limit is read back from the displayed text, so it reflects the last
                     // refreshUI call.
                     int maxExchange = (int) Double.parseDouble(allExchange);
@@ -157,14 +158,6 @@ public class ExchargePopup extends BottomPopupView implements View.OnClickListen
                     }
                 }
                 break;
-        }
-    }
-
-    private static int parseCount(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return s.matches("\\d+") ? Integer.MAX_VALUE : 0;
         }
     }
 }

@@ -21,6 +21,7 @@ import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.network.bean.VerifyCodeLoginBean;
 import com.ralrorex.hiyin.network.bean.user.BindListResponse;
 import com.ralrorex.hiyin.utils.KeyboardUtil;
+import com.ralrorex.hiyin.utils.StringUtils;
 import com.google.gson.JsonObject;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.mobile.auth.gatewayauth.utils.ReflectionUtils;
@@ -138,11 +139,7 @@ public class InputDiamondPopup extends BottomPopupView implements View.OnClickLi
                     ToastUtil.show("请输入珍珠数量");
                     return;
                 }
-                try {
-                    inputNum = Integer.parseInt(input);
-                } catch (NumberFormatException e) {
-                    inputNum = input.matches("\\d+") ? Integer.MAX_VALUE : 0;
-                }
+                inputNum = StringUtils.parseCount(input);
                 // Zero and negatives are rejected; an amount equal to the balance passes.
                 if(inputNum < 1) {
                     ToastUtil.show(getContext().getString(R.string.chat_send_label1));

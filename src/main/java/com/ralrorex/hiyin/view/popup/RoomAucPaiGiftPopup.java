@@ -17,6 +17,7 @@ import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.network.bean.RoomGiftListBean;
 import com.ralrorex.hiyin.network.bean.RoomGiveGiftWriteBean;
+import com.ralrorex.hiyin.utils.StringUtils;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.module.tools.network.BaseStringCallback;
 import com.module.tools.network.HttpUtil;
@@ -106,7 +107,7 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
             public void afterTextChanged(Editable editable) {
                 String e = ed_number.getText().toString();
                 if (!TextUtils.isEmpty(e)){
-                    int elen = parseCount(e);
+                    int elen = StringUtils.parseCount(e);
                     if (elen>1) {
                         iv_jian.setAlpha(1f);
                         if (elen==999)
@@ -184,11 +185,11 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
                     ToastUtil.show("请选择购买次数");
                     return;
                 }
-                if (parseCount(innum) < 1) {
+                if (StringUtils.parseCount(innum) < 1) {
                     ToastUtil.show("购买次数至少为1");
                     return;
                 }
-                if (parseCount(innum) == Integer.MAX_VALUE) {
+                if (StringUtils.parseCount(innum) == Integer.MAX_VALUE) {
                     ToastUtil.show("购买数量最多999");
                     return;
                 }
@@ -202,7 +203,7 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
             case R.id.iv_jian:
                 String num = ed_number.getText().toString();
                 if (!TextUtils.isEmpty(num)) {
-                    int numInt = parseCount(num);
+                    int numInt = StringUtils.parseCount(num);
                     if (numInt > 1) {
                         numInt--;
                         ed_number.setText("" + numInt);
@@ -214,7 +215,7 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
             case R.id.iv_jia:
                 String noww = ed_number.getText().toString();
                 if (!TextUtils.isEmpty(noww)) {
-                    int numInt = parseCount(noww);
+                    int numInt = StringUtils.parseCount(noww);
                     if (numInt < 999) {
                         numInt++;
                         ed_number.setText("" + numInt);
@@ -306,13 +307,5 @@ public class RoomAucPaiGiftPopup extends BasePopupWindow implements View.OnClick
             public void cancel(int dialogId,Object data) {
             }
         });
-    }
-
-    private static int parseCount(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return s.matches("\\d+") ? Integer.MAX_VALUE : 0;
-        }
     }
 }

@@ -22,6 +22,7 @@ import com.ralrorex.hiyin.base.UserCache;
 import com.ralrorex.hiyin.custom_view.view.impl.BackButton;
 import com.ralrorex.hiyin.dialog.ConfirmDialog;
 import com.ralrorex.hiyin.module.room.RoomActivity;
+import com.ralrorex.hiyin.utils.StringUtils;
 import com.google.gson.JsonObject;
 import com.module.tools.network.BaseStringCallback;
 import com.module.tools.network.HttpUtil;
@@ -110,7 +111,7 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 String number = ed_number.getText().toString();
                 if(!TextUtils.isEmpty(number)){
-                    int num = parseCount(number);
+                    int num = StringUtils.parseCount(number);
                     if(num > 1){
                         iv_jian.setAlpha(1f);
                         // Plus is dimmed only at exactly 999; typed values above 999 leave it
@@ -161,9 +162,9 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
                 String number = ed_number.getText().toString();
                 if(TextUtils.isEmpty(number)){
                     ToastUtil.show("请选择购买次数");
-                }else if(parseCount(number) < 1){
+                }else if(StringUtils.parseCount(number) < 1){
                     ToastUtil.show("购买次数至少为1");
-                }else if(parseCount(number) > 999){
+                }else if(StringUtils.parseCount(number) > 999){
                     ToastUtil.show("购买数量最多999");
                 }else{
                     payNumber();
@@ -172,7 +173,7 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
             case R.id.iv_jian:
                 number = ed_number.getText().toString();
                 if (!TextUtils.isEmpty(number)) {
-                    int num = parseCount(number);
+                    int num = StringUtils.parseCount(number);
                     if (num > 1) {
                         num--;
                         ed_number.setText(num+"");
@@ -188,7 +189,7 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
                 number = ed_number.getText().toString();
 
                 if (!TextUtils.isEmpty(number)) {
-                    int num = parseCount(number);
+                    int num = StringUtils.parseCount(number);
                     if (num < 999) {
                         num += 1;
                         ed_number.setText(num + "");
@@ -273,13 +274,5 @@ public class RoomSeaBuyPopup extends BasePopupWindow implements View.OnClickList
             }
         });
 
-    }
-
-    private static int parseCount(String s) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return s.matches("\\d+") ? Integer.MAX_VALUE : 0;
-        }
     }
 }
