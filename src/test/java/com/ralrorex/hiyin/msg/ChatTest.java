@@ -295,6 +295,28 @@ public class ChatTest {
         assertEquals(url, last().getGiftInfo().getGiftUrl());
     }
 
+    @Test
+    public void aLoveWallGiftAsksForTheMessageThatIsThenPosted() throws Exception {
+        open(0);
+        synchronized (server.server.store()) {
+            me.diamond = 100000;
+        }
+        chat.findViewById(R.id.iv_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ServerRule.await(() -> giftGrid(pop) != null && Screens.texts(giftGrid(pop), R.id.tv_gift_name).contains("告白气球"));
+        int i = Screens.texts(giftGrid(pop), R.id.tv_gift_name).indexOf("告白气球");
+        giftGrid(pop).getChildAt(i).findViewById(R.id.ll).performClick();
+        ShadowLooper.idleMainLooper();
+        pop.findViewById(R.id.tv_gift_send_single).performClick();
+        ServerRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.info) != null);
+        View love = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) love.findViewById(R.id.info)).setText("喜欢你");
+        love.findViewById(R.id.ok).performClick();
+        ServerRule.await(() -> ShadowToast.showedToast("操作成功"));
+        assertEquals("喜欢你", server.server.store().gifts.gives.get(1).get("message").getAsString());
+    }
+
     // J114
     @Test
     public void aPlayedClipStaysPlayedWhenTheChatIsReopened() throws Exception {
