@@ -156,6 +156,28 @@ public class RoomChatTest {
         assertEquals(90, me.diamond);
     }
 
+    @Test
+    public void aListenerRepeatsAnotherUsersWelcomeOfANewcomerWithADollarInTheName() throws Exception {
+        User owner = server.server.store().newUser();
+        RoomState.Room room = RoomScreen.room(server, owner, "迎新房");
+        server.signedInUser("热心人");
+        RoomActivity activity = RoomScreen.enter(server, room);
+        User friend = server.server.store().newUser();
+        friend.nickName = "老友";
+        WebSocketClient client = RoomScreen.visitor(server, friend, room, null);
+        User newcomer = server.server.store().newUser();
+        newcomer.nickName = "$小明";
+        RoomScreen.visitor(server, newcomer, room, null);
+        View chat = activity.findViewById(R.id.vp_room_message);
+        ServerRule.await(() -> shows(chat, "欢迎@$小明 来到房间"));
+        // the friend welcomes the newcomer first; the listener repeats that welcome from its row
+        RoomScreen.send(client, friend, 20001, 2, C20001.C200012c2s.newBuilder().setRoomId(room.roomId).setAlias("老友")
+                .setMessage("欢迎新人@$小明").setWelcomeUserId(newcomer.userId).setWelcomeNickname("$小明").build().toByteArray());
+        ServerRule.await(() -> shows(chat, "欢迎") && RoomScreen.find(chat, "欢迎").getVisibility() == View.VISIBLE);
+        RoomScreen.click(((View) RoomScreen.find(chat, "欢迎").getParent()).findViewById(R.id.iv_again));
+        ServerRule.await(() -> inChat("欢迎@$小明 进来房间跟我们一起玩！") || inChat("欢迎宝宝@$小明") || inChat("欢迎小可爱@$小明 来到房间哦"));
+    }
+
     private static boolean shows(View root, String text) {
         return RoomScreen.find(root, text) != null;
     }
