@@ -104,4 +104,12 @@ public class RoomUserCardTest {
         assertEquals(100, meAndSinger[0].diamond);
         assertEquals(0, meAndSinger[1].diamond);
     }
+
+    @Test
+    public void anAmountTooLongForANumberIsMoreThanTheBalance() throws Exception {
+        User[] meAndSinger = cardOfSeated();
+        give("99999999999", null);
+        assertEquals("珍珠不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, meAndSinger[0].diamond);
+    }
 }
