@@ -416,6 +416,27 @@ public class RoomGameScreensTest {
         ServerRule.await(() -> ShadowToast.showedToast("已邀请该房间，请等待对方回应"));
     }
 
+    // J89
+    @Test
+    public void searchingTheChallengeListByRoomNameFindsNoRoom() throws Exception {
+        roomOf(server.signedInUser("甲"), 40).name = "对战房";
+        RoomActivity room = enter(roomOf(server.signedInUser("挑战者"), 40));
+        room.jumpToPK();
+        settle();
+        ((androidx.viewpager.widget.ViewPager) popupView(R.id.vp_popup_pk)).setCurrentItem(2);
+        settle();
+        RoomPkCrossFragment cross = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            cross = f instanceof RoomPkCrossFragment ? (RoomPkCrossFragment) f : cross;
+        }
+        androidx.recyclerview.widget.RecyclerView list = cross.getView().findViewById(R.id.ry_data);
+        ServerRule.await(() -> list.getAdapter().getItemCount() > 0);
+        ((TextView) cross.getView().findViewById(R.id.et_key)).setText("对战房");
+        click(cross.getView().findViewById(R.id.tv_search));
+        ServerRule.await(() -> ShadowToast.showedToast("未查询到房间,请确认您输入的房间ID"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     // J94, J95
     @Test
     public void joiningTheAuctionFromTheSetPopupShowsInTheQueue() throws Exception {
