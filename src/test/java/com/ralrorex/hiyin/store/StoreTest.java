@@ -190,4 +190,24 @@ public class StoreTest {
         ServerRule.await(() -> deco.backpack(me.userId).get(0).productStatus == 0);
         ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
     }
+
+    @Test
+    public void anEmptyCategoryOfMyDecorationsHasNothingToWear() throws Exception { // J178
+        DecoStore.Item item = new DecoStore.Item();
+        item.id = 10101;
+        item.productId = 10101;
+        item.oneCategoryId = 101;
+        item.productName = deco.products.get(10101).productName;
+        item.expiresAt = System.currentTimeMillis() + 86400000L;
+        deco.backpack(me.userId).add(item);
+        DecorateActivity store = openStore();
+        Screens.tapText(store.getWindow().getDecorView(), "我的");
+        View mineTab = store.mDecorateFragment.getView();
+        TextView confirm = mineTab.findViewById(R.id.tv_confirm);
+        ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
+        Screens.tapText(mineTab, "座驾");
+        RoomScreen.click(confirm);
+        ServerRule.await(() -> confirm.getVisibility() == View.GONE);
+        assertEquals(0, item.productStatus);
+    }
 }
