@@ -79,6 +79,8 @@ public class RoomRedPacketTest {
         assertEquals("请输入钻石数量", ShadowToast.getTextOfLatestToast());
         send(activity, "3", "4");
         assertEquals("每个红包至少1钻石", ShadowToast.getTextOfLatestToast());
+        send(activity, "99999999999", "1");
+        assertEquals("请输入钻石数量", ShadowToast.getTextOfLatestToast());
         send(activity, "10", "2");
         ServerRule.await(() -> ShadowToast.showedToast("钻石余额不足，请充值"));
         assertEquals(5, me.diamond);
