@@ -15,6 +15,7 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -181,6 +182,14 @@ public class FeedTest {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Pulls a refresh layout's list up past its end, as a user loads the next page. */
+    private static void pullUp(View layout) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Picks row pos of the bottom menu (CommBottomPopup) shown last. */
@@ -486,6 +495,38 @@ public class FeedTest {
         ServerRule.await(() -> feed().comments.get(commentId).praisedBy.contains(me.userId));
     }
 
+    @Test // J135
+    public void aLongReplyThreadLoadsItsNextPageAfterMyReplyWithoutRepeats() throws Exception {
+        FeedStore.Post p = post(user("阿花"), "有人吗");
+        int from = user("小北").userId;
+        for (int i = 0; i <= 11; i++) { // comment 100 and its 11 replies: two pages of 10
+            FeedStore.Comment c = new FeedStore.Comment();
+            c.id = 100 + i;
+            c.postId = p.id;
+            c.commentId = i == 0 ? 0 : 100;
+            c.userId = from;
+            c.content = "第" + i + "楼";
+            feed().comments.put(c.id, c);
+        }
+        DynamicDetailActivity detail = detailOf(p);
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        ServerRule.await(() -> "第11楼".equals(text(row(comments, 0), R.id.tv_comment_reply_content)));
+        click(row(comments, 0));
+        ReplyDetailActivity thread = opened(detail, ReplyDetailActivity.class);
+        RecyclerView replies = thread.findViewById(R.id.rv_reply);
+        View more = thread.findViewById(R.id.page_refreshLayout);
+        rows(replies, 10);
+        pullUp(more);
+        rows(replies, 11);
+        ((EditText) thread.findViewById(R.id.et_send_content)).setText("楼上好");
+        click(thread.findViewById(R.id.tv_send));
+        ServerRule.await(() -> "12条回复".equals(text(thread.getWindow().getDecorView(), R.id.tv_title)));
+        row(replies, 9);
+        pullUp(more);
+        assertEquals("楼上好", text(row(replies, 11), R.id.tv_comment_content_text));
+        assertEquals(12, replies.getAdapter().getItemCount());
+    }
+
     @Test // J136
     public void deleteMyPostFromItsMenu() throws Exception {
         post(user("阿花"), "别人的");
@@ -552,6 +593,24 @@ public class FeedTest {
         click(publish.findViewById(R.id.tv_publish));
         ServerRule.await(() -> feed().posts.size() == 3);
         assertEquals("1", new ArrayList<>(feed().posts.values()).get(2).topicId);
+    }
+
+    @Test // J139
+    public void blockingAnAuthorOnATopicPageReloadsItAndHidesTheLoading() throws Exception {
+        post(user("阿花"), "心情不错", "1", null);
+        User b = user("小北");
+        post(b, "我也是", "1", null);
+        RecyclerView square = list(dynamicTab().mDynamicFragment, R.id.rv_square);
+        click(row(square, 0).findViewById(R.id.tv_topic));
+        TopicDetailActivity topic = opened(main, TopicDetailActivity.class);
+        RecyclerView posts = topic.findViewById(R.id.rv_topic_dynamic);
+        rows(posts, 3);
+        click(row(posts, 1).findViewById(R.id.iv_more));
+        choose(2);
+        ServerRule.await(() -> feed().shielded.containsKey(me.userId) && feed().shielded.get(me.userId).contains(b.userId));
+        rows(posts, 2);
+        assertEquals("心情不错", text(row(posts, 1), R.id.tv_content_text));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test // J140
