@@ -405,6 +405,23 @@ public class HomeScreensTest {
         Frames.await(() -> ShadowToast.showedToast("今日匹配次数已用完"));
     }
 
+    // J18
+    @Test
+    public void leavingTheFateMatchBeforeItsResultShowsOpensNoChat() throws Exception {
+        tap(main.findViewById(R.id.iv_yf));
+        Frames.run();
+        org.robolectric.android.controller.ActivityController<com.ralrorex.hiyin.module.home.PredestinationActivity> screen =
+                Robolectric.buildActivity(com.ralrorex.hiyin.module.home.PredestinationActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        final com.ralrorex.hiyin.module.home.PredestinationActivity fate = screen.get();
+        fate.findViewById(R.id.iv_start_btn).performClick();
+        Frames.await(() -> fate.findViewById(R.id.iv_icon_1).getVisibility() == View.VISIBLE);
+        tap(fate.findViewById(R.id.iv_back));
+        assertTrue(fate.isFinishing());
+        screen.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5)); // past the 2 s result and its 1 s animation
+        assertEquals(null, next(fate));
+    }
+
     /** The party tab's page for tab index (热门, 交友, 情感, 游戏, 关注), once its tabs are loaded. */
     private androidx.fragment.app.Fragment partyPage(int index) throws Exception {
         final com.flyco.tablayout.CommonTabLayout tabs = main.findViewById(R.id.party_home);
