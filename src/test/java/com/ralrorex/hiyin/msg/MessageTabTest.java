@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +121,28 @@ public class MessageTabTest {
         assertEquals("1", text(R.id.tv_interactive_message_number));
         assertTrue(text(R.id.tv_interactive_message_desc).contains("交个朋友"));
         assertEquals("3", ((TextView) main.findViewById(R.id.iv_unread)).getText().toString());
+    }
+
+    // J106
+    @Test
+    public void pullingUpPastThirtyConversationsShowsTheNextPage() throws Exception {
+        for (int i = 1; i <= 29; i++) {
+            User friend = user("好友" + i);
+            server.server.store().messageData.following(me.userId).add(friend.userId);
+            message(friend, "第" + i + "条");
+        }
+        tab.getListMessage();
+        ServerRule.await(() -> Screens.texts(list(), R.id.tv_name).size() == 30);
+        // scrolled to the end, the page is pulled up past it, as a user loads the next page of 30
+        tab.getView().findViewById(R.id.netScroll).scrollTo(0, 10000);
+        View more = tab.getView().findViewById(R.id.page_refreshLayout);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            more.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        ServerRule.await(() -> tab.mMessageListBean.size() == 31);
+        List<String> names = Screens.texts(list(), R.id.tv_name);
+        assertEquals(31, names.size());
+        assertEquals("小红", names.get(30));
     }
 
     // J107
