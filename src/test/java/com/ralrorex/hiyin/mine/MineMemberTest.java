@@ -4,9 +4,16 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.module.mine.MemberActivity;
 import com.ralrorex.hiyin.module.mine.VipSetActivity;
+import com.ralrorex.hiyin.module.mine.fragment.MemberNormalFragment;
+import com.ralrorex.hiyin.module.mine.fragment.MemberShenFragment;
 import com.ralrorex.hiyin.server.User;
 
 import org.junit.Rule;
@@ -16,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** VIP privilege switches (J158): kept by the server for members, refused to others. */
+/** VIP privilege switches (J158): kept by the server for members, refused to others; the member centre's privilege cards. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMemberTest {
 
@@ -51,5 +58,35 @@ public class MineMemberTest {
         set.findViewById(R.id.iv_follow).performClick();
         ServerRule.await(() -> ShadowToast.showedToast("开通贵族后才能使用该特权(1)"));
         assertFalse(set.findViewById(R.id.iv_follow).isSelected());
+    }
+
+    // J155, J156
+    @Test
+    public void eachTabsPrivilegeOpensItsOwnCard() throws Exception {
+        server.signedInUser("会员");
+        MemberActivity member = new MineTab().open(R.id.ll_vip);
+        View cards = member.findViewById(R.id.rl_vp_blank);
+        tapFirstPrivilege(member, MemberNormalFragment.class);
+        ServerRule.await(() -> MineTabTest.texts(cards).contains("贵族标识|"));
+        member.onBackPressed();
+        CommonTabLayout tabs = member.findViewById(R.id.tab_title);
+        ((View) tabs.getTitleView(1).getParent().getParent()).performClick();
+        tapFirstPrivilege(member, MemberShenFragment.class);
+        ServerRule.await(() -> cards.getVisibility() == View.VISIBLE && MineTabTest.texts(cards).contains("一星神豪标识|"));
+        assertFalse(MineTabTest.texts(cards).contains("贵族标识|"));
+    }
+
+    /** Taps the first privilege icon of the member tab page's grid once it has loaded. */
+    private static void tapFirstPrivilege(MemberActivity member, Class<? extends Fragment> page) throws Exception {
+        RecyclerView grid = null;
+        for (Fragment f : member.getSupportFragmentManager().getFragments()) {
+            grid = page.isInstance(f) ? f.getView().findViewById(R.id.rv_item) : grid;
+        }
+        final RecyclerView privileges = grid;
+        ServerRule.await(() -> privileges.getAdapter().getItemCount() == 1);
+        privileges.measure(0, 0);
+        privileges.layout(0, 0, 480, 800);
+        MineTab.allowClicks();
+        privileges.getChildAt(0).performClick();
     }
 }
