@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.flyco.tablayout.CommonTabLayout;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
@@ -102,6 +103,18 @@ public class DeepLinkTest {
         int shown = ShadowToast.shownToastCount();
         browser.recreate();
         assertEquals(shown, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aMemberLinkWithATabIndexOpensThatTab() throws Exception {
+        server.signedInUser("我");
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("hiyin://hybrid/page/mine/vip?parameters={\"index\":1}"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MemberActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        MemberActivity member = Robolectric.buildActivity(MemberActivity.class, started).setup().get();
+        assertEquals(1, ((CommonTabLayout) member.findViewById(R.id.tab_title)).getCurrentTab());
     }
 
     /**
