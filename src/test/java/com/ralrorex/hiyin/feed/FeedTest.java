@@ -348,6 +348,40 @@ public class FeedTest {
         assertArrayEquals(new byte[]{4, 5, 6}, server.server.store().file(key).bytes);
     }
 
+    @Test // J130
+    @Config(instrumentedPackages = "com.ralrorex.hiyin.view.popup") // its clock is then the looper's
+    public void aVoiceClipRecordedAgainReplacesTheFirstInThePost() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        dynamicTab();
+        click(main.findViewById(R.id.side_button));
+        DynamicPublishActivity publish = opened(main, DynamicPublishActivity.class);
+        TextView voice = publish.findViewById(R.id.tv_voice);
+        Field device = VoicePopup.class.getDeclaredField("mediaRecorder");
+        device.setAccessible(true);
+        for (int seconds : new int[]{65, 70}) {
+            click(voice);
+            View recorder = ShadowDialog.getLatestDialog().findViewById(R.id.iv_recorder);
+            click(recorder);
+            View popup = recorder;
+            while (!(popup instanceof VoicePopup)) {
+                popup = (View) popup.getParent();
+            }
+            String path = shadowOf((MediaRecorder) device.get(popup)).getOutputPath();
+            Files.write(Paths.get(path), new byte[]{4, 5, 6});
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+            ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+            click(recorder);
+            ServerRule.await(() -> voice.getText().toString().equals(seconds + "''"));
+        }
+        ((EditText) publish.findViewById(R.id.et_content)).setText("重录了一遍");
+        click(publish.findViewById(R.id.tv_publish));
+        ServerRule.await(publish::isFinishing);
+        JsonArray clips = feed().posts.values().iterator().next().resourceList;
+        assertEquals(1, clips.size());
+        assertEquals(70, clips.get(0).getAsJsonObject().get("duration").getAsInt());
+    }
+
     @Test // J131
     public void forwardAPostAndForwardTheForwardQuotingTheOriginal() throws Exception {
         FeedStore.Post root = post(user("阿花"), "原文");
