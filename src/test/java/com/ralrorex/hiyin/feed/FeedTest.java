@@ -494,6 +494,26 @@ public class FeedTest {
         assertEquals("小北", text(row(forwards, 0), R.id.tv_forward_name));
     }
 
+    @Test // J134
+    public void forwardsLoadTheirSecondPageBelowTheFirst() throws Exception {
+        FeedStore.Post p = post(user("阿花"), "有人吗");
+        DynamicDetailActivity detail = detailOf(p);
+        for (int i = 0; i <= 10; i++) { // 11 forwards: two pages of 10
+            post(user("转发者" + i), "转发").rootId = p.id;
+        }
+        click(detail.findViewById(R.id.tv_forward));
+        RecyclerView forwards = detail.findViewById(R.id.rv_forward);
+        row(forwards, 9);
+        View content = forwards;
+        while (!(content instanceof androidx.core.widget.NestedScrollView)) {
+            content = (View) content.getParent();
+        }
+        content.scrollTo(0, 100000); // to the page's end
+        pullUp(detail.findViewById(R.id.page_refreshLayout));
+        rows(forwards, 11);
+        assertEquals("转发者0", text(row(forwards, 10), R.id.tv_forward_name));
+    }
+
     @Test // J135
     public void openACommentsRepliesReplyAndLikeIt() throws Exception {
         FeedStore.Post p = post(user("阿花"), "有人吗");
