@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -40,6 +41,7 @@ import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.live.proto.c10001msg.C10001;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -149,6 +152,27 @@ public class HomeScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         Frames.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(lockedId, shadowOf(main).getNextStartedActivity().getIntExtra("roomId", 0));
+    }
+
+    // J15
+    @Test
+    public void pullingToRefreshAfterRoomsCloseShowsOnlyTheRoomsLeft() throws Exception {
+        final RecyclerView grid = main.findViewById(R.id.ry_fm_room);
+        Frames.await(() -> grid.getAdapter().getItemCount() == 3);
+        synchronized (server.server.store().rooms) {
+            Map<Integer, RoomState.Room> rooms = server.server.store().rooms.rooms;
+            rooms.keySet().retainAll(new ArrayList<>(rooms.keySet()).subList(0, 2));
+        }
+        View refresh = grid;
+        while (!(refresh instanceof SmartRefreshLayout)) {
+            refresh = (View) refresh.getParent();
+        }
+        // pulls the page down from its corner, beside the banner
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 5}, {MotionEvent.ACTION_MOVE, 305}, {MotionEvent.ACTION_MOVE, 1505}, {MotionEvent.ACTION_UP, 1505}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 5, e[1], 0));
+        }
+        Frames.await(() -> main.findViewById(R.id.hot_room_3).getVisibility() == View.GONE && grid.getChildCount() == 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.hot_room_2).getVisibility());
     }
 
     // J16
