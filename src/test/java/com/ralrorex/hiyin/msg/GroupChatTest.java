@@ -29,6 +29,7 @@ import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.model.bean.message.MessageResult;
 import com.ralrorex.hiyin.network.socket.SocketChatEnterBean;
 import com.ralrorex.hiyin.network.socket.SocketChatReceiverBean;
+import com.ralrorex.hiyin.room.RoomScreen;
 import com.ralrorex.hiyin.socketmanager.WebSocketRoomAndChatClient;
 import com.ralrorex.hiyin.socketmanager.WsManagerRoomAndChat;
 import com.ralrorex.hiyin.tool.room.ChatRoomManager;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,6 +57,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -196,6 +199,57 @@ public class GroupChatTest {
         assertEquals(1, ((ChatGroupAdapter) list().getAdapter()).datas.get(2).getIsAction());
         Screens.texts(list(), 0);
         assertEquals(View.GONE, list().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_unread).getVisibility());
+    }
+
+    // J119
+    @Test
+    @Config(instrumentedPackages = "com.ralrorex.hiyin.module.message") // its clock is then the looper's
+    public void holdToTalkRefusedInARoomDoesNotSendTheLastClipAgain() throws Exception {
+        open(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        chat.findViewById(R.id.iv_voice).performClick();
+        TextView hold = chat.findViewById(R.id.tv_voice_send);
+        long t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Field f = MediaRecorderManager.class.getDeclaredField("mMediaRecorder");
+        f.setAccessible(true);
+        String path = shadowOf((MediaRecorder) f.get(MediaRecorderManager.getInstance())).getOutputPath();
+        Files.write(new File(path).toPath(), new byte[]{35, 33, 65, 77, 82, 10});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        ServerRule.await(() -> stored().fromId == me.userId);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(chat).getNextStartedActivity().getAction()); // asked on opening
+        // in a room the user is live, so the next hold is refused and sends nothing
+        RoomScreen.enter(server, RoomScreen.room(server, a, "甲的房间"));
+        t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(chat.getString(R.string.message_speak_fail), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(3, list().getAdapter().getItemCount());
+    }
+
+    // J119
+    @Test
+    public void aReceivedClipPlayedToItsEndPlaysAgainOnTheNextTap() throws Exception {
+        MessageData.ChatMessage clip = new MessageData.ChatMessage();
+        clip.fromId = a.userId;
+        clip.groupId = 7;
+        clip.messageType = 3;
+        clip.voiceUrl = server.server.baseUrl() + "/files/clip.amr";
+        clip.voiceDuration = 2;
+        server.server.store().messageData.add(clip);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.voiceUrl), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        open(2, 7, 3);
+        Screens.texts(list(), 0);
+        View voice = list().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_voice);
+        ChatGroupAdapter adapter = (ChatGroupAdapter) list().getAdapter();
+        RoomScreen.click(voice);
+        assertTrue(adapter.mediaPlayer.isPlaying());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // played to its end
+        RoomScreen.click(voice);
+        assertTrue(adapter.mediaPlayer.isPlaying());
     }
 
     // J119
