@@ -51,6 +51,8 @@ public class ServerRule extends ExternalResource {
         }
         allowButterKnifeClicks();
         resetFastClickTimes();
+        // The app keeps its OSS client in a static, made for the server of the test that first uploaded.
+        com.ralrorex.hiyin.base.OSSWrapper.mClient = null;
     }
 
     /**
