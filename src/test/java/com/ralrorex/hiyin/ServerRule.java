@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.module.tools.network.HttpUtil;
 import com.module.tools.util.SharedPreferenceUtil;
@@ -91,6 +93,14 @@ public class ServerRule extends ExternalResource {
         java.lang.reflect.Field last = com.module.tools.util.NoFastClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+    }
+
+    /** Pulls a refresh layout's list up past its end, as a user loads the next page. */
+    public static void pullUp(View layout) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private final java.util.List<Runnable> atEnd = new java.util.ArrayList<>();

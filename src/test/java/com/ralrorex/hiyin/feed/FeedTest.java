@@ -15,7 +15,6 @@ import android.media.MediaRecorder;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -182,14 +181,6 @@ public class FeedTest {
         assertNotNull(intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Pulls a refresh layout's list up past its end, as a user loads the next page. */
-    private static void pullUp(View layout) {
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** Picks row pos of the bottom menu (CommBottomPopup) shown last. */
@@ -509,7 +500,7 @@ public class FeedTest {
             content = (View) content.getParent();
         }
         content.scrollTo(0, 100000); // to the page's end
-        pullUp(detail.findViewById(R.id.page_refreshLayout));
+        ServerRule.pullUp(detail.findViewById(R.id.page_refreshLayout));
         rows(forwards, 11);
         assertEquals("转发者0", text(row(forwards, 10), R.id.tv_forward_name));
     }
@@ -570,13 +561,13 @@ public class FeedTest {
         RecyclerView replies = thread.findViewById(R.id.rv_reply);
         View more = thread.findViewById(R.id.page_refreshLayout);
         rows(replies, 10);
-        pullUp(more);
+        ServerRule.pullUp(more);
         rows(replies, 11);
         ((EditText) thread.findViewById(R.id.et_send_content)).setText("楼上好");
         click(thread.findViewById(R.id.tv_send));
         ServerRule.await(() -> "12条回复".equals(text(thread.getWindow().getDecorView(), R.id.tv_title)));
         row(replies, 9);
-        pullUp(more);
+        ServerRule.pullUp(more);
         assertEquals("楼上好", text(row(replies, 11), R.id.tv_comment_content_text));
         assertEquals(12, replies.getAdapter().getItemCount());
     }

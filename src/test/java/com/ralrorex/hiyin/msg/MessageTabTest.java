@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -136,9 +135,7 @@ public class MessageTabTest {
         // scrolled to the end, the page is pulled up past it, as a user loads the next page of 30
         tab.getView().findViewById(R.id.netScroll).scrollTo(0, 10000);
         View more = tab.getView().findViewById(R.id.page_refreshLayout);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            more.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-        }
+        ServerRule.pullUp(more);
         ServerRule.await(() -> tab.mMessageListBean.size() == 31);
         List<String> names = Screens.texts(list(), R.id.tv_name);
         assertEquals(31, names.size());
