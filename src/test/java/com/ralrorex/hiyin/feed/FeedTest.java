@@ -183,6 +183,30 @@ public class FeedTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The publish screen, opened from the feed tab's side button. */
+    private DynamicPublishActivity publishScreen() throws Exception {
+        dynamicTab();
+        click(main.findViewById(R.id.side_button));
+        return opened(main, DynamicPublishActivity.class);
+    }
+
+    /**
+     * The voice popup's recorder (a device: its stand-in only got the file to write) records a
+     * clip of the given length: the file is written and the player reads that length from it.
+     */
+    private static String recording(View recorder, int seconds) throws Exception {
+        View popup = recorder;
+        while (!(popup instanceof VoicePopup)) {
+            popup = (View) popup.getParent();
+        }
+        Field device = VoicePopup.class.getDeclaredField("mediaRecorder");
+        device.setAccessible(true);
+        String path = shadowOf((MediaRecorder) device.get(popup)).getOutputPath();
+        Files.write(Paths.get(path), new byte[]{4, 5, 6});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+        return path;
+    }
+
     /** Picks row pos of the bottom menu (CommBottomPopup) shown last. */
     private static void choose(int pos) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -266,9 +290,7 @@ public class FeedTest {
 
     @Test // J130
     public void publishAPostWithPhotosAndAnEmptyOneIsRefused() throws Exception {
-        dynamicTab();
-        click(main.findViewById(R.id.side_button));
-        DynamicPublishActivity publish = opened(main, DynamicPublishActivity.class);
+        DynamicPublishActivity publish = publishScreen();
         click(publish.findViewById(R.id.tv_publish));
         assertTrue(ShadowToast.showedToast("请输入动态内容"));
 
@@ -304,9 +326,7 @@ public class FeedTest {
     public void publishAVoicePostRecordedInTheVoicePopupButNotAShortOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        dynamicTab();
-        click(main.findViewById(R.id.side_button));
-        DynamicPublishActivity publish = opened(main, DynamicPublishActivity.class);
+        DynamicPublishActivity publish = publishScreen();
         TextView voice = publish.findViewById(R.id.tv_voice);
         click(voice);
         View recorder = ShadowDialog.getLatestDialog().findViewById(R.id.iv_recorder);
@@ -315,16 +335,7 @@ public class FeedTest {
         click(recorder);
         assertTrue(ShadowToast.showedToast("录音失败"));
         click(recorder);
-        // the recorder is a device: its stand-in got the file to write; the player reads its length
-        View popup = recorder;
-        while (!(popup instanceof VoicePopup)) {
-            popup = (View) popup.getParent();
-        }
-        Field device = VoicePopup.class.getDeclaredField("mediaRecorder");
-        device.setAccessible(true);
-        String path = shadowOf((MediaRecorder) device.get(popup)).getOutputPath();
-        Files.write(Paths.get(path), new byte[]{4, 5, 6});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        String path = recording(recorder, 65);
         ShadowLooper.idleMainLooper(65, TimeUnit.SECONDS);
         click(recorder);
         ServerRule.await(() -> voice.getText().toString().equals("65''"));
@@ -344,23 +355,13 @@ public class FeedTest {
     public void aVoiceClipRecordedAgainReplacesTheFirstInThePost() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        dynamicTab();
-        click(main.findViewById(R.id.side_button));
-        DynamicPublishActivity publish = opened(main, DynamicPublishActivity.class);
+        DynamicPublishActivity publish = publishScreen();
         TextView voice = publish.findViewById(R.id.tv_voice);
-        Field device = VoicePopup.class.getDeclaredField("mediaRecorder");
-        device.setAccessible(true);
         for (int seconds : new int[]{65, 70}) {
             click(voice);
             View recorder = ShadowDialog.getLatestDialog().findViewById(R.id.iv_recorder);
             click(recorder);
-            View popup = recorder;
-            while (!(popup instanceof VoicePopup)) {
-                popup = (View) popup.getParent();
-            }
-            String path = shadowOf((MediaRecorder) device.get(popup)).getOutputPath();
-            Files.write(Paths.get(path), new byte[]{4, 5, 6});
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+            recording(recorder, seconds);
             ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
             click(recorder);
             ServerRule.await(() -> voice.getText().toString().equals(seconds + "''"));

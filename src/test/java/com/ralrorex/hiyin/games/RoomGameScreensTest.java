@@ -190,6 +190,19 @@ public class RoomGameScreensTest {
         assertEquals(View.GONE, room.findViewById(R.id.iv_win_pk_right).getVisibility());
     }
 
+    /** The PK popup opened on its third page, the cross-room challenge list. */
+    private static RoomPkCrossFragment crossTab(RoomActivity room) throws Exception {
+        room.jumpToPK();
+        settle();
+        ((androidx.viewpager.widget.ViewPager) popupView(R.id.vp_popup_pk)).setCurrentItem(2);
+        settle();
+        RoomPkCrossFragment cross = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            cross = f instanceof RoomPkCrossFragment ? (RoomPkCrossFragment) f : cross;
+        }
+        return cross;
+    }
+
     private static RoomPkTeamFragment teamTab(RoomActivity room) {
         RoomPkTeamFragment team = null;
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
@@ -385,14 +398,7 @@ public class RoomGameScreensTest {
         User me = server.signedInUser("挑战者");
         RoomState.Room mine = roomOf(me, 40);
         RoomActivity room = enter(mine);
-        room.jumpToPK();
-        settle();
-        ((androidx.viewpager.widget.ViewPager) popupView(R.id.vp_popup_pk)).setCurrentItem(2);
-        settle();
-        RoomPkCrossFragment cross = null;
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            cross = f instanceof RoomPkCrossFragment ? (RoomPkCrossFragment) f : cross;
-        }
+        RoomPkCrossFragment cross = crossTab(room);
         androidx.recyclerview.widget.RecyclerView list = cross.getView().findViewById(R.id.ry_data);
         int others = 0;
         int firstOther = 0;
@@ -421,14 +427,7 @@ public class RoomGameScreensTest {
     public void searchingTheChallengeListByRoomNameFindsNoRoom() throws Exception {
         roomOf(server.signedInUser("甲"), 40).name = "对战房";
         RoomActivity room = enter(roomOf(server.signedInUser("挑战者"), 40));
-        room.jumpToPK();
-        settle();
-        ((androidx.viewpager.widget.ViewPager) popupView(R.id.vp_popup_pk)).setCurrentItem(2);
-        settle();
-        RoomPkCrossFragment cross = null;
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            cross = f instanceof RoomPkCrossFragment ? (RoomPkCrossFragment) f : cross;
-        }
+        RoomPkCrossFragment cross = crossTab(room);
         androidx.recyclerview.widget.RecyclerView list = cross.getView().findViewById(R.id.ry_data);
         ServerRule.await(() -> list.getAdapter().getItemCount() > 0);
         ((TextView) cross.getView().findViewById(R.id.et_key)).setText("对战房");

@@ -260,14 +260,7 @@ public class ChatTest {
     // J117
     @Test
     public void giftFromThePopupIsPaidAndShownInTheChat() throws Exception {
-        open(0);
-        synchronized (server.server.store()) {
-            me.diamond = 100000;
-        }
-        chat.findViewById(R.id.iv_gift).performClick();
-        ShadowLooper.idleMainLooper();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ServerRule.await(() -> giftGrid(pop) != null && giftGrid(pop).getAdapter().getItemCount() > 0);
+        View pop = giftPopup();
         // the first tab has no help button, and no lone word 说明 where it would be
         View intro = pop.findViewById(R.id.iv_intro);
         assertFalse(intro.isShown());
@@ -297,13 +290,7 @@ public class ChatTest {
 
     @Test
     public void aLoveWallGiftAsksForTheMessageThatIsThenPosted() throws Exception {
-        open(0);
-        synchronized (server.server.store()) {
-            me.diamond = 100000;
-        }
-        chat.findViewById(R.id.iv_gift).performClick();
-        ShadowLooper.idleMainLooper();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View pop = giftPopup();
         ServerRule.await(() -> giftGrid(pop) != null && Screens.texts(giftGrid(pop), R.id.tv_gift_name).contains("告白气球"));
         int i = Screens.texts(giftGrid(pop), R.id.tv_gift_name).indexOf("告白气球");
         giftGrid(pop).getChildAt(i).findViewById(R.id.ll).performClick();
@@ -340,6 +327,19 @@ public class ChatTest {
         assertEquals(1, records().get(1).getIsAction());
         Screens.texts(list(), 0);
         assertEquals(View.GONE, list().findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_unread).getVisibility());
+    }
+
+    /** The chat's gift popup once its first grid has gifts, with enough diamonds to give any. */
+    private View giftPopup() throws Exception {
+        open(0);
+        synchronized (server.server.store()) {
+            me.diamond = 100000;
+        }
+        chat.findViewById(R.id.iv_gift).performClick();
+        ShadowLooper.idleMainLooper();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ServerRule.await(() -> giftGrid(pop) != null && giftGrid(pop).getAdapter().getItemCount() > 0);
+        return pop;
     }
 
     /** The first gift grid the popup's gift page shows. */

@@ -130,6 +130,33 @@ public class GroupChatTest {
         return out;
     }
 
+    /** Presses hold-to-talk; the recorder's file then holds a 2 s clip. Returns the press time. */
+    private static long pressToRecord(TextView hold) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Field f = MediaRecorderManager.class.getDeclaredField("mMediaRecorder");
+        f.setAccessible(true);
+        String path = shadowOf((MediaRecorder) f.get(MediaRecorderManager.getInstance())).getOutputPath();
+        Files.write(new File(path).toPath(), new byte[]{35, 33, 65, 77, 82, 10});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        return t;
+    }
+
+    /** A 2 s clip from 甲 in group 7, shown unplayed in its opened chat. */
+    private MessageData.ChatMessage receivedClip() throws Exception {
+        MessageData.ChatMessage clip = new MessageData.ChatMessage();
+        clip.fromId = a.userId;
+        clip.groupId = 7;
+        clip.messageType = 3;
+        clip.voiceUrl = server.server.baseUrl() + "/files/clip.amr";
+        clip.voiceDuration = 2;
+        server.server.store().messageData.add(clip);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.voiceUrl), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        open(2, 7, 3);
+        Screens.texts(list(), 0);
+        return clip;
+    }
+
     private MessageData.ChatMessage stored() {
         synchronized (server.server.store()) {
             List<MessageData.ChatMessage> all = server.server.store().messageData.messages;
@@ -158,13 +185,7 @@ public class GroupChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         chat.findViewById(R.id.iv_voice).performClick();
         TextView hold = chat.findViewById(R.id.tv_voice_send);
-        long t = SystemClock.uptimeMillis();
-        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Field f = MediaRecorderManager.class.getDeclaredField("mMediaRecorder");
-        f.setAccessible(true);
-        String path = shadowOf((MediaRecorder) f.get(MediaRecorderManager.getInstance())).getOutputPath();
-        Files.write(new File(path).toPath(), new byte[]{35, 33, 65, 77, 82, 10});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        long t = pressToRecord(hold);
         Thread.sleep(1100);
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
         ServerRule.await(() -> stored().fromId == me.userId);
@@ -181,16 +202,7 @@ public class GroupChatTest {
     // J119
     @Test
     public void aPlayedClipStaysPlayedWhenTheChatIsReopened() throws Exception {
-        MessageData.ChatMessage clip = new MessageData.ChatMessage();
-        clip.fromId = a.userId;
-        clip.groupId = 7;
-        clip.messageType = 3;
-        clip.voiceUrl = server.server.baseUrl() + "/files/clip.amr";
-        clip.voiceDuration = 2;
-        server.server.store().messageData.add(clip);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.voiceUrl), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        open(2, 7, 3);
-        Screens.texts(list(), 0);
+        MessageData.ChatMessage clip = receivedClip();
         View bubble = list().findViewHolderForAdapterPosition(2).itemView;
         assertEquals(View.VISIBLE, bubble.findViewById(R.id.iv_unread).getVisibility());
         bubble.findViewById(R.id.ll_voice).performClick();
@@ -209,13 +221,7 @@ public class GroupChatTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         chat.findViewById(R.id.iv_voice).performClick();
         TextView hold = chat.findViewById(R.id.tv_voice_send);
-        long t = SystemClock.uptimeMillis();
-        hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Field f = MediaRecorderManager.class.getDeclaredField("mMediaRecorder");
-        f.setAccessible(true);
-        String path = shadowOf((MediaRecorder) f.get(MediaRecorderManager.getInstance())).getOutputPath();
-        Files.write(new File(path).toPath(), new byte[]{35, 33, 65, 77, 82, 10});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        long t = pressToRecord(hold);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
         ServerRule.await(() -> stored().fromId == me.userId);
@@ -233,16 +239,7 @@ public class GroupChatTest {
     // J119
     @Test
     public void aReceivedClipPlayedToItsEndPlaysAgainOnTheNextTap() throws Exception {
-        MessageData.ChatMessage clip = new MessageData.ChatMessage();
-        clip.fromId = a.userId;
-        clip.groupId = 7;
-        clip.messageType = 3;
-        clip.voiceUrl = server.server.baseUrl() + "/files/clip.amr";
-        clip.voiceDuration = 2;
-        server.server.store().messageData.add(clip);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.voiceUrl), new ShadowMediaPlayer.MediaInfo(2000, 0));
-        open(2, 7, 3);
-        Screens.texts(list(), 0);
+        MessageData.ChatMessage clip = receivedClip();
         View voice = list().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_voice);
         ChatGroupAdapter adapter = (ChatGroupAdapter) list().getAdapter();
         RoomScreen.click(voice);

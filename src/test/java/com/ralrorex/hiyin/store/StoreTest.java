@@ -124,6 +124,28 @@ public class StoreTest {
         assertEquals(0, deco.backpack(me.userId).size());
     }
 
+    /** A headwear decoration (category 101) of mine, worn by nobody, for a day. */
+    private DecoStore.Item owned(int productId) {
+        DecoStore.Item item = new DecoStore.Item();
+        item.id = productId;
+        item.productId = productId;
+        item.oneCategoryId = 101;
+        item.productName = deco.products.get(productId).productName;
+        item.expiresAt = System.currentTimeMillis() + 86400000L;
+        deco.backpack(me.userId).add(item);
+        return item;
+    }
+
+    /** The store's 我的 tab, once its first item can be worn. */
+    private View myDecorations() throws Exception {
+        DecorateActivity store = openStore();
+        Screens.tapText(store.getWindow().getDecorView(), "我的");
+        View mineTab = store.mDecorateFragment.getView();
+        TextView confirm = mineTab.findViewById(R.id.tv_confirm);
+        ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
+        return mineTab;
+    }
+
     private View prettyTab(DecorateActivity store) throws Exception {
         Screens.tapText(store.getWindow().getDecorView(), "靓号");
         View pretty = store.prettyIdFragment.getView();
@@ -168,20 +190,9 @@ public class StoreTest {
 
     @Test
     public void wearAndTakeOffMyDecorations() throws Exception { // J178
-        for (int productId : new int[]{10101, 10102}) {
-            DecoStore.Item item = new DecoStore.Item();
-            item.id = productId;
-            item.productId = productId;
-            item.oneCategoryId = 101;
-            item.productName = deco.products.get(productId).productName;
-            item.expiresAt = System.currentTimeMillis() + 86400000L;
-            deco.backpack(me.userId).add(item);
-        }
-        DecorateActivity store = openStore();
-        Screens.tapText(store.getWindow().getDecorView(), "我的");
-        View mineTab = store.mDecorateFragment.getView();
-        TextView confirm = mineTab.findViewById(R.id.tv_confirm);
-        ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
+        owned(10101);
+        owned(10102);
+        TextView confirm = myDecorations().findViewById(R.id.tv_confirm);
         RoomScreen.click(confirm);
         ServerRule.await(() -> deco.backpack(me.userId).get(0).productStatus == 2);
         ServerRule.await(() -> "取下".equals(confirm.getText().toString()));
@@ -193,18 +204,9 @@ public class StoreTest {
 
     @Test
     public void anEmptyCategoryOfMyDecorationsHasNothingToWear() throws Exception { // J178
-        DecoStore.Item item = new DecoStore.Item();
-        item.id = 10101;
-        item.productId = 10101;
-        item.oneCategoryId = 101;
-        item.productName = deco.products.get(10101).productName;
-        item.expiresAt = System.currentTimeMillis() + 86400000L;
-        deco.backpack(me.userId).add(item);
-        DecorateActivity store = openStore();
-        Screens.tapText(store.getWindow().getDecorView(), "我的");
-        View mineTab = store.mDecorateFragment.getView();
+        DecoStore.Item item = owned(10101);
+        View mineTab = myDecorations();
         TextView confirm = mineTab.findViewById(R.id.tv_confirm);
-        ServerRule.await(() -> "使用".equals(confirm.getText().toString()));
         Screens.tapText(mineTab, "座驾");
         RoomScreen.click(confirm);
         ServerRule.await(() -> confirm.getVisibility() == View.GONE);
