@@ -27,6 +27,7 @@ import com.module.tools.util.SharedPreferenceUtil;
 import io.netty.buffer.ByteBuf;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -809,6 +810,18 @@ public class ChatRoomManager {
 
     }
 
+    /** The clip's length in milliseconds, read by a player that is released at once. */
+    private static int durationOf(String path) throws IOException {
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.prepare();
+            return mediaPlayer.getDuration();
+        } finally {
+            mediaPlayer.release();
+        }
+    }
+
     /**
      * 通用发送语音
      *
@@ -823,15 +836,7 @@ public class ChatRoomManager {
         // throwing.
         int second = 0;
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
-            int duration;
-            try {
-                mediaPlayer.setDataSource(path);
-                mediaPlayer.prepare();
-                duration = mediaPlayer.getDuration();
-            } finally {
-                mediaPlayer.release();
-            }
+            int duration = durationOf(path);
             BigDecimal d1 = new BigDecimal(String.valueOf(duration));
             BigDecimal d2 = new BigDecimal("1000");
             // Dividing by 1000 always terminates, so BigDecimal.divide without a scale cannot
@@ -880,15 +885,7 @@ public class ChatRoomManager {
 
         try {
 
-            MediaPlayer mediaPlayer = new MediaPlayer();
-            int duration;
-            try {
-                mediaPlayer.setDataSource(path);
-                mediaPlayer.prepare();
-                duration = mediaPlayer.getDuration();
-            } finally {
-                mediaPlayer.release();
-            }
+            int duration = durationOf(path);
             BigDecimal d1 = new BigDecimal(String.valueOf(duration));
             BigDecimal d2 = new BigDecimal("1000");
             double value1 = d1.divide(d2).doubleValue();
