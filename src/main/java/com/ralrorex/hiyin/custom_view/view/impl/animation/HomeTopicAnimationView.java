@@ -129,7 +129,6 @@ public class HomeTopicAnimationView extends LinearLayout implements Animator.Ani
         ll_chat_room_item.measure(widthSpec, heightSpec);
 
         ObjectAnimator translationXContentAnimatorOut = null;
-        int isTranslation = rl_content.getMeasuredWidth() - screenWidth;
         long endTime = 0;
 
         // 每毫秒移动的像素
