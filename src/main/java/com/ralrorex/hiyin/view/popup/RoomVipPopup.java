@@ -216,6 +216,25 @@ public class RoomVipPopup extends BottomPopupView implements View.OnClickListene
     protected void onShow() {
         super.onShow();
         EventBus.getDefault().register(this);
+        if (mRoomUserFragment == null && mRoomVipFragment == null) {
+            switchToFragment(type == 2 ? KEY_ROOM_VIP_FRAGMENT : KEY_ROOM_USER_FRAGMENT);
+        }
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        removeFragments();
+    }
+
+    private void removeFragments() {
+        if (mRoomUserFragment == null && mRoomVipFragment == null) return;
+        FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
+        if (mRoomUserFragment != null) transaction.remove(mRoomUserFragment);
+        if (mRoomVipFragment != null) transaction.remove(mRoomVipFragment);
+        transaction.commitAllowingStateLoss();
+        mRoomUserFragment = null;
+        mRoomVipFragment = null;
     }
 
     @Override
