@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralrorex.hiyin.R;
@@ -86,6 +87,18 @@ public class StoreTest {
         pay();
         ServerRule.await(() -> Screens.dialog() != null && Screens.texts(Screens.dialog()).contains("钻石余额不足"));
         assertEquals(1, deco.backpack(me.userId).size());
+    }
+
+    @Test
+    public void buyingWithTheCountClearedAsksForOneAndBuysNothing() throws Exception { // J174
+        me.diamond = 150;
+        DecorateActivity store = openStore();
+        RoomScreen.click(store.findViewById(R.id.tv_buy));
+        ((EditText) Screens.popup().findViewById(R.id.ed_gift_number2)).setText("");
+        pay();
+        assertEquals("购买数量至少为1", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, deco.backpack(me.userId).size());
+        assertEquals(150, me.diamond);
     }
 
     @Test

@@ -124,6 +124,10 @@ public class StoreGivePopup extends BasePopupWindow {
         ll_diamond_price.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (TextUtils.isEmpty(ed_gift_number2.getText().toString())) {
+                    ToastUtil.show("购买数量至少为1");
+                    return;
+                }
                 int postion = Integer.parseInt(tv_time.getTag().toString());
                 if (prices != null && prices.size() > 0) {
                     mListener.onClick(
