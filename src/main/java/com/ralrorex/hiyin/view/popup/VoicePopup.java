@@ -92,7 +92,6 @@ public class VoicePopup extends BottomPopupView implements View.OnClickListener 
                         ToastUtil.show(getContext().getString(R.string.voice_recorder_ing));
                         return;
                     }
-                    ivRecorder.setSelected(!ivRecorder.isSelected());
                     startRecorder();
                 } else {
                     ivRecorder.setSelected(!ivRecorder.isSelected());
@@ -159,6 +158,8 @@ public class VoicePopup extends BottomPopupView implements View.OnClickListener 
                 dismiss();
             } catch (IOException e) {
                 System.out.println(e.getMessage());
+                mListener.recorded(audioFile, Math.round((System.currentTimeMillis() - voiceStartTime) / 1000.0));
+                dismiss();
             } finally {
                 mp.release();
             }
@@ -197,12 +198,15 @@ public class VoicePopup extends BottomPopupView implements View.OnClickListener 
             this.mediaRecorder.setOutputFile(audioFile.getAbsolutePath());
             this.mediaRecorder.prepare();
             this.mediaRecorder.start();
-            // The state text and the timer change only after start succeeded. If it fails, both
-            // keep their earlier values.
+            // The state text, the icon and the timer change only after start succeeded. If it
+            // fails, they keep their earlier values and the recorder is released.
             tvState.setText(getContext().getString(R.string.user_edit_end_audio));
+            ivRecorder.setSelected(true);
             startTimer();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            this.mediaRecorder.release();
+            this.mediaRecorder = null;
         }
     }
 
