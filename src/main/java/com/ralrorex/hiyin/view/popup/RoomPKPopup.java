@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralrorex.hiyin.R;
@@ -156,4 +157,17 @@ public class RoomPKPopup extends BasePopupWindow {
         vp_popup_pk.setAdapter(fragmentPagerAdapter);
     }
 
+    /**
+     * The pages live in the activity's fragment manager and each opening makes a new popup, so
+     * they are removed when it closes.
+     */
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : mFragmentList) {
+            transaction.remove(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
 }

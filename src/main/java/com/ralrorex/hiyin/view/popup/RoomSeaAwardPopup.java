@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralrorex.hiyin.R;
@@ -291,5 +292,17 @@ public class RoomSeaAwardPopup extends BasePopupWindow implements View.OnClickLi
         super.dismiss();
     }
 
-
+    /**
+     * The pages live in the activity's fragment manager and each opening makes a new popup, so
+     * they are removed when it closes.
+     */
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.remove(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
 }
