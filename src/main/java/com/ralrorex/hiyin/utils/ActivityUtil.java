@@ -21,6 +21,18 @@ public class ActivityUtil {
     }
 
     /**
+     * Removes fragments from fragmentManager in one transaction, as addFragmentToActivity adds
+     * them.
+     */
+    public static void removeFragmentsFromActivity(FragmentManager fragmentManager, List<Fragment> fragments) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.remove(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
      * True when the app's process is not in the foreground. A process missing from the running
      * list counts as foreground.
      */

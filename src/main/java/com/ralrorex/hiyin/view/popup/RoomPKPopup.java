@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralrorex.hiyin.R;
@@ -21,6 +20,7 @@ import com.ralrorex.hiyin.module.room.fragment.RoomPkTeamFragment;
 import com.ralrorex.hiyin.module.room.presenter.RoomPresenter;
 import com.ralrorex.hiyin.network.socket.SocketPkInfo;
 import com.ralrorex.hiyin.tool.room.UserRoleUtil;
+import com.ralrorex.hiyin.utils.ActivityUtil;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.module.tools.util.GetResourcesUtils;
 
@@ -164,10 +164,6 @@ public class RoomPKPopup extends BasePopupWindow {
     @Override
     public void onDismiss() {
         super.onDismiss();
-        FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : mFragmentList) {
-            transaction.remove(fragment);
-        }
-        transaction.commitAllowingStateLoss();
+        ActivityUtil.removeFragmentsFromActivity(((AppCompatActivity) getContext()).getSupportFragmentManager(), mFragmentList);
     }
 }

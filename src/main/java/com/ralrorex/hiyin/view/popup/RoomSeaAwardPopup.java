@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralrorex.hiyin.R;
@@ -20,6 +19,7 @@ import com.ralrorex.hiyin.module.room.fragment.SeaWardFragment;
 import com.ralrorex.hiyin.network.bean.RoomGiftListBean;
 import com.ralrorex.hiyin.network.bean.RoomWheelListBean;
 import com.ralrorex.hiyin.tools.MySVGAParser;
+import com.ralrorex.hiyin.utils.ActivityUtil;
 import com.module.tools.network.JsonUtil;
 import com.module.tools.util.Logger;
 import com.module.tools.util.PXUtil;
@@ -299,10 +299,6 @@ public class RoomSeaAwardPopup extends BasePopupWindow implements View.OnClickLi
     @Override
     public void onDismiss() {
         super.onDismiss();
-        FragmentTransaction transaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.remove(fragment);
-        }
-        transaction.commitAllowingStateLoss();
+        ActivityUtil.removeFragmentsFromActivity(((AppCompatActivity) getContext()).getSupportFragmentManager(), fragments);
     }
 }
