@@ -314,7 +314,7 @@ public class FeedTest {
         String url = p.resourceList.get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(url, url.startsWith(server.server.baseUrl() + "/files/"));
         assertNotNull(server.server.store().file(url.substring(server.server.baseUrl().length() + 1)));
-        // the one photo shows in the square, sized from the picked picture (issue 38)
+        // the one photo shows in the square, sized from the picked picture
         main = server.mainScreen();
         View one = row(list(dynamicTab().mDynamicFragment, R.id.rv_square), 0).findViewById(R.id.iv_one);
         assertEquals(View.VISIBLE, one.getVisibility());

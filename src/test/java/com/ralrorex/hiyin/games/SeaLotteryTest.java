@@ -134,7 +134,7 @@ public class SeaLotteryTest {
         ServerRule.await(() -> all.getAdapter().getItemCount() == games().player(me.userId).records.size() + 1);
     }
 
-    // the wheel and its 规则 (issue 43)
+    // the wheel and its 规则
     @Test
     public void theWheelAndTheRulesShowTheServersPictures() throws Exception {
         User me = server.signedInUser("规则");
@@ -146,7 +146,7 @@ public class SeaLotteryTest {
         ServerRule.await(() -> loaded(rule));
     }
 
-    // J103; the won and redeemed gifts go to 背包 and are sent from there (issue 47)
+    // J103; the won and redeemed gifts go to 背包 and are sent from there
     @Test
     public void fragmentsRedeemAGiftIntoTheBackpackOrAreRefused() throws Exception {
         User me = server.signedInUser("兑换");

@@ -180,7 +180,7 @@ public class HomeScreensTest {
     public void campaignBannerOpensItsPage() throws Exception {
         final Banner banner = main.findViewById(R.id.banner_fm);
         Frames.await(() -> banner.getAdapter() != null && banner.getRealCount() == 3);
-        // the event banners (first and third) open pages the server serves (issue 47)
+        // the event banners (first and third) open pages the server serves
         for (int position : new int[]{1, 3}) {
             Intent page = tapBanner(banner, position);
             assertEquals("com.ralrorex.hiyin.module.web.BrowserActivity", page.getComponent().getClassName());

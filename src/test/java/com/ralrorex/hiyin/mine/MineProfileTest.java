@@ -100,7 +100,7 @@ public class MineProfileTest {
         assertEquals(room.roomId, enter.getIntExtra("roomId", 0));
     }
 
-    // J144: the age badge shows the age (issue 38: it showed the sex code), 财富 and 魅力 their values and level badges
+    // J144: the age badge shows the age, 财富 and 魅力 their values and level badges
     @Test
     public void theirProfileShowsAgeWealthAndCharm() throws Exception {
         server.signedInUser("看客");

@@ -105,7 +105,7 @@ public class MineTabTest {
         assertTrue(texts(level).contains("2500/3600"));
         assertTrue(texts(level).contains("魅力0级"));
         // each page shows the avatar loaded (not a resource) from the address the server sent, which
-        // Glide's request for the view names; an empty address loads the default avatar (issue 47)
+        // Glide's request for the view names; an empty address loads the default avatar
         for (androidx.fragment.app.Fragment page : level.getSupportFragmentManager().getFragments()) {
             final android.widget.ImageView icon = page.getView().findViewById(R.id.iv_icon);
             ServerRule.await(() -> icon.getDrawable() != null && Shadows.shadowOf(icon.getDrawable()).getCreatedFromResId() == -1

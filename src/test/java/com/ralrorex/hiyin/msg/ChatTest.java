@@ -227,7 +227,7 @@ public class ChatTest {
         // the app sends the picture compressed; the server keeps what arrived
         assertTrue(server.server.store().file(url.substring(url.indexOf("/files/") + 1)).bytes.length > 0);
         ServerRule.await(() -> last().getMessageType() == 2);
-        // reopened, the chat shows the picture at the size it was sent with (issue 38)
+        // reopened, the chat shows the picture at the size it was sent with
         int width = last().getImageInfo().getWidth();
         int height = last().getImageInfo().getHeight();
         assertTrue(width > 0 && height > 0);
@@ -274,7 +274,7 @@ public class ChatTest {
         synchronized (server.server.store()) {
             assertTrue(me.diamond < 100000);
         }
-        // the gift reads as that gift on both phones and after reopening (issue 43)
+        // the gift reads as that gift on both phones and after reopening
         String gift = "送出 " + last().getGiftInfo().getGiftName() + " x1";
         String url = last().getGiftInfo().getGiftUrl();
         assertTrue(Screens.texts(list(), R.id.tv_content).contains(gift));

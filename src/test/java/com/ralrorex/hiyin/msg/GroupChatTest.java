@@ -260,7 +260,7 @@ public class GroupChatTest {
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
         chat.getFragmentManager().findFragmentByTag("chico-picker").onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         ServerRule.await(() -> stored().imageUrl != null);
-        // reopened, the chat shows the picture at its size (issue 38)
+        // reopened, the chat shows the picture at its size
         open(2, 7, 3);
         View picture = list().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_image);
         assertEquals(4, picture.getLayoutParams().width);

@@ -288,7 +288,7 @@ public class MessageTabTest {
     // J110
     @Test
     public void strangerBoxListsOnlyStrangers() throws Exception {
-        // a group I am in belongs only in the conversation list (issue 38)
+        // a group I am in belongs only in the conversation list
         MessageData d = server.server.store().messageData;
         MessageData.Group group = new MessageData.Group();
         group.groupId = 7;
@@ -300,7 +300,7 @@ public class MessageTabTest {
         m.groupId = 7;
         m.message = "好的，不见不散！";
         d.add(m);
-        // the group's row has the server's placeholder picture (issue 43)
+        // the group's row has the server's placeholder picture
         tab.getListMessage();
         ServerRule.await(() -> tab.mMessageListBean.size() == 3);
         assertEquals(server.server.store().image(Store.AVATAR), tab.mMessageListBean.get(0).getThumbIconURL());

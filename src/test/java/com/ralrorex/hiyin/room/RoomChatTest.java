@@ -142,7 +142,7 @@ public class RoomChatTest {
         ServerRule.await(() -> shows(chat, "欢迎呀"));
         RoomScreen.clickText(chat, "欢迎呀");
         ServerRule.await(() -> inChat("欢迎新人@" + newcomer.nickName));
-        // the welcome row and the newcomer's emoji row name their sender above the message (issue 47)
+        // the welcome row and the newcomer's emoji row name their sender above the message
         ServerRule.await(() -> RoomScreen.namesAbove(chat, RoomChatAdapter.TYPE_HI_AGAIN, R.id.tv_content_name));
         RoomScreen.send(client, newcomer, 20001, 2, C20001.C200012c2s.newBuilder().setRoomId(room.roomId).setMessageType(1)
                 .setEmojiInfo(C20001.ESREmojiInfo.newBuilder().setEmName("开心").setAnimURL("happy.svga")).build().toByteArray());

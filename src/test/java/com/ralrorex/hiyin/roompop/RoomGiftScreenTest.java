@@ -41,7 +41,7 @@ public class RoomGiftScreenTest {
     private User b;
     private RoomState.Room room;
 
-    /** Enters a's room with its owner a and b on seats 1 and 2 (issue 47: the owner is given once). */
+    /** Enters a's room with its owner a and b on seats 1 and 2. */
     private RoomActivity enter(User me, int diamonds) throws Exception {
         me.diamond = diamonds;
         a = server.server.store().newUser();

@@ -30,7 +30,7 @@ import java.net.URI;
 import io.netty.buffer.ByteBuf;
 
 /**
- * Issue 4: frames the websocket client writes (header: channel, child, user id, 1; then the
+ * Frames the websocket client writes (header: channel, child, user id, 1; then the
  * protobuf body) reach the server replacement, and what it pushes on is read back by the
  * client's own onMessage dispatch: a private chat message from the app's socket to a second client.
  */

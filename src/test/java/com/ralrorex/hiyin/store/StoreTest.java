@@ -50,7 +50,7 @@ public class StoreTest {
         return store;
     }
 
-    /** Waits for the picture of the card named name under root (issue 43: the cards had none). */
+    /** Waits for the picture of the card named name under root. */
     private static void awaitPicture(View root, String name, int iconId) throws Exception {
         SvgaAndImageView icon = ((View) Screens.find(root, name).getParent()).findViewById(iconId);
         ServerRule.await(() -> icon.iv_bg.getDrawable() != null);
@@ -110,7 +110,7 @@ public class StoreTest {
         RoomScreen.click(store.findViewById(R.id.tv_buy));
         pay();
         ServerRule.await(() -> deco.backpack(me.userId).size() == 1);
-        // 我的 in the same screen: its 房间背景 page was not made yet (issue 38)
+        // 我的 in the same screen: its 房间背景 page was not made yet
         Screens.tapText(store.getWindow().getDecorView(), "我的");
         View mineTab = store.mDecorateFragment.getView();
         Screens.tapText(mineTab, "房间背景");
@@ -126,7 +126,7 @@ public class StoreTest {
         server.server.store().messageData.following(me.userId).add(friend.userId);
         server.server.store().messageData.following(friend.userId).add(me.userId);
         DecorateActivity store = openStore();
-        // the give button reads 赠送 (issue 22: it read its placeholder)
+        // the give button reads 赠送
         Screens.tapText(store.findViewById(R.id.tv_bottom_give).getRootView(), "赠送");
         ServerRule.await(() -> Screens.dialog() != null && Screens.texts(Screens.dialog()).contains("阿花"));
         Screens.tapText(Screens.dialog(), "阿花");

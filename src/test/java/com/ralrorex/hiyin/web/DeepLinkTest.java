@@ -88,7 +88,7 @@ public class DeepLinkTest {
         assertEquals(member.get().getString(R.string.vip_pay_success), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // with the login in memory; the result shows once, also after a rebuild (issue 47)
+    @Test // with the login in memory; the result shows once, also after a rebuild
     public void aPayReturnLinkWithNoBrowserOpenOpensOneAndShowsTheResult() throws Exception {
         server.signedInUser("我");
         Robolectric.buildActivity(MainActivity.class).setup();
