@@ -3,7 +3,7 @@ package com.ralrorex.hiyin.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.ralrorex.hiyin.model.bean.main.MarxWH;
+import com.ralrorex.hiyin.model.bean.main.ImageSize;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,11 +77,11 @@ public class IOUtil {
     /**
      * Pixel width and height of the image at path, both 0 when it cannot be decoded.
      */
-    public static MarxWH getImageOutMarx_W_H(String path) {
+    public static ImageSize getImageSize(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
-        MarxWH wh = new MarxWH();
+        ImageSize wh = new ImageSize();
         wh.width = Math.max(options.outWidth, 0);
         wh.height = Math.max(options.outHeight, 0);
         return wh;

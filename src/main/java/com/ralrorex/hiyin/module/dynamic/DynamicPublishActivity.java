@@ -18,7 +18,7 @@ import com.module.tools.network.JsonUtil;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.base.BaseActivity;
 import com.ralrorex.hiyin.glide.ImageLoad;
-import com.ralrorex.hiyin.model.bean.main.MarxWH;
+import com.ralrorex.hiyin.model.bean.main.ImageSize;
 import com.ralrorex.hiyin.module.dynamic.contract.DynamicPublishContract;
 import com.ralrorex.hiyin.module.dynamic.presenter.DynamicPublishPresenter;
 import com.ralrorex.hiyin.network.bean.DynamicPublishWriteBean;
@@ -56,7 +56,7 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
     private int mVoiceSeconds;
     private final List<DynamicPublishWriteBean.Resource> mResources = new ArrayList<>();
     /** The picked pictures' sizes in the order their uploads were sent; each uploaded picture takes the first. */
-    private final List<MarxWH> mPicSizes = new ArrayList<>();
+    private final List<ImageSize> mPicSizes = new ArrayList<>();
     private DynamicPublishWriteBean.Resource mVoiceResource;
 
     /** bundle: null for a new post; a topic, or a post to forward. */
@@ -138,7 +138,7 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
         List<String> paths = data.getStringArrayListExtra(Chico.EXTRA_OUTPUT);
         for (int i = 0; paths != null && i < paths.size(); i++) {
             showLoading();
-            mPicSizes.add(IOUtil.getImageOutMarx_W_H(paths.get(i)));
+            mPicSizes.add(IOUtil.getImageSize(paths.get(i)));
             mPresenter.uploadFile("", 0, 0, paths.get(i), "dynamic", TYPE_PIC);
         }
     }
@@ -216,7 +216,7 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
             return;
         }
         resource.setThumbUrl(data.getLittlePicUrl());
-        MarxWH wh = mPicSizes.remove(0);
+        ImageSize wh = mPicSizes.remove(0);
         resource.setWidth(wh.width);
         resource.setHeight(wh.height);
         mResources.add(resource);

@@ -22,7 +22,7 @@ import com.ralrorex.hiyin.base.BaseNewActivity;
 import com.ralrorex.hiyin.event.FinishLoginViewEvent;
 import com.ralrorex.hiyin.model.bean.active.RegisterLabel;
 import com.ralrorex.hiyin.model.bean.active.RegisterLabelBean;
-import com.ralrorex.hiyin.model.bean.main.MarxWH;
+import com.ralrorex.hiyin.model.bean.main.ImageSize;
 import com.ralrorex.hiyin.module.login.adapter.RegisterLabelAdapter;
 import com.ralrorex.hiyin.module.login.presenter.RegisterLabelPresenter;
 import com.ralrorex.hiyin.module.login.view.IViewRegisterLabel;
@@ -155,8 +155,8 @@ public class RegisterLabelActivity extends BaseNewActivity<RegisterLabelPresente
                     if (type == 0) {
                         if (!TextUtils.isEmpty(path)) {
                             showProgress();
-                            MarxWH marxWH = IOUtil.getImageOutMarx_W_H(path);
-                            getPresenter().uploadFile(marxWH.width, marxWH.height,path, "header");
+                            ImageSize imageSize = IOUtil.getImageSize(path);
+                            getPresenter().uploadFile(imageSize.width, imageSize.height,path, "header");
                         } else {
                             attemptRegisterData(null, null);
                         }
@@ -176,8 +176,8 @@ public class RegisterLabelActivity extends BaseNewActivity<RegisterLabelPresente
                 if (type == 0) {
                     if (!TextUtils.isEmpty(path)) {
                         showProgress();
-                        MarxWH marxWH = IOUtil.getImageOutMarx_W_H(path);
-                        getPresenter().uploadFile(marxWH.width, marxWH.height,path, "header");
+                        ImageSize imageSize = IOUtil.getImageSize(path);
+                        getPresenter().uploadFile(imageSize.width, imageSize.height,path, "header");
                     } else {
                         attemptRegisterData(null, null);
                     }

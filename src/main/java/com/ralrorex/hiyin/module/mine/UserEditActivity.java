@@ -46,7 +46,7 @@ import com.ralrorex.hiyin.event.UpdateDyMicEvent;
 import com.ralrorex.hiyin.event.UpdateUserDataEvent;
 import com.ralrorex.hiyin.glide.ImageLoad;
 import com.ralrorex.hiyin.model.bean.active.RegisterLabel;
-import com.ralrorex.hiyin.model.bean.main.MarxWH;
+import com.ralrorex.hiyin.model.bean.main.ImageSize;
 import com.ralrorex.hiyin.model.bean.user.HeartVoice;
 import com.ralrorex.hiyin.module.login.RegisterLabelActivity;
 import com.ralrorex.hiyin.module.message.ChatGroupActivity;
@@ -590,11 +590,11 @@ int allWidthItem ;
         }
         showLoading();
         // Image width and height are sent with the upload.
-        MarxWH imageOutMarx_w_h = IOUtil.getImageOutMarx_W_H(mHeadPath);
+        ImageSize imageSize = IOUtil.getImageSize(mHeadPath);
         if (mPresenter != null) {
             // The head upload answers through uploadFileSuccess(data, int) with type -1, which
             // needs mHeadPath still set.
-            mPresenter.uploadFileHead(mToken, imageOutMarx_w_h.width, imageOutMarx_w_h.height, mHeadPath, "header");
+            mPresenter.uploadFileHead(mToken, imageSize.width, imageSize.height, mHeadPath, "header");
         }
     }
 
@@ -610,9 +610,9 @@ int allWidthItem ;
                 if(mBackgroundList.get(i).equals("button") ||  mBackgroundList.get(i).startsWith("http")){
                     continue;
                 }
-                MarxWH imageOutMarx_w_h = IOUtil.getImageOutMarx_W_H(mBackgroundList.get(i));
+                ImageSize imageSize = IOUtil.getImageSize(mBackgroundList.get(i));
                 if (mPresenter != null) {
-                    mPresenter.uploadFile(mToken, imageOutMarx_w_h.width, imageOutMarx_w_h.height, mBackgroundList.get(i), "background", 0);
+                    mPresenter.uploadFile(mToken, imageSize.width, imageSize.height, mBackgroundList.get(i), "background", 0);
                 }
                 break;
             }

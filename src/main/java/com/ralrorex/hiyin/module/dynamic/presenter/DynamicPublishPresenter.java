@@ -17,7 +17,7 @@ import com.ralrorex.hiyin.base.OSSWrapper;
 import com.ralrorex.hiyin.base.UserCache;
 import com.ralrorex.hiyin.event.UpdateDyMicEvent;
 import com.ralrorex.hiyin.model.bean.main.AccessAudit;
-import com.ralrorex.hiyin.model.bean.main.MarxWH;
+import com.ralrorex.hiyin.model.bean.main.ImageSize;
 import com.ralrorex.hiyin.model.bean.main.reponse.HttpResponseAcessAudit;
 import com.ralrorex.hiyin.module.dynamic.contract.DynamicPublishContract;
 import com.ralrorex.hiyin.network.bean.DynamicPublishWriteBean;
@@ -56,7 +56,7 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
         // The compressed copy is what gets uploaded, but the reported width and height are read
         // from the original file.
         String compressPath = IOUtil.compressImage(filePath, true);
-        MarxWH wh = IOUtil.getImageOutMarx_W_H(filePath);
+        ImageSize wh = IOUtil.getImageSize(filePath);
         JsonObject content = new JsonObject();
         // Width and height are sent as strings, not numbers.
         content.addProperty("w", wh.width + "");

@@ -2,7 +2,7 @@ package com.ralrorex.hiyin.module.login.presenter;
 
 import android.os.Environment;
 
-import com.ralrorex.hiyin.model.bean.main.MarxWH;
+import com.ralrorex.hiyin.model.bean.main.ImageSize;
 import com.ralrorex.hiyin.module.login.contract.RegisterInfoContract;
 import com.ralrorex.hiyin.network.bean.RegisterInfoWriteBean;
 import com.ralrorex.hiyin.network.bean.login.BaseUserInfoResponse;
@@ -76,11 +76,11 @@ public class RegisterInfoPresenter implements RegisterInfoContract.Presenter {
         String filePath = IOUtil.compressImage(uploadPath);
 
         // 尺寸取自原图
-        MarxWH marxWH = IOUtil.getImageOutMarx_W_H(uploadPath);
+        ImageSize imageSize = IOUtil.getImageSize(uploadPath);
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("w", "" + marxWH.width);
-        jsonObject.addProperty("h", "" + marxWH.height);
+        jsonObject.addProperty("w", "" + imageSize.width);
+        jsonObject.addProperty("h", "" + imageSize.height);
         jsonObject.addProperty("folder", folder);
         HttpUtil.doUploadFile("https://api.backend.example/uploadApi/files/uploadFile", jsonObject.toString(), filePath,
                 new UploadCallback() {

@@ -8,7 +8,7 @@ import android.os.Environment;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralrorex.hiyin.model.bean.active.response.HttpReponsePhoneArea;
-import com.ralrorex.hiyin.model.bean.main.MarxWH;
+import com.ralrorex.hiyin.model.bean.main.ImageSize;
 import com.ralrorex.hiyin.module.login.view.IViewRegisterLabel;
 import com.ralrorex.hiyin.network.bean.RegisterInfoWriteBean;
 import com.ralrorex.hiyin.network.bean.login.BaseUserInfoResponse;
@@ -105,11 +105,11 @@ public class RegisterLabelPresenter extends ProgressPresenter<IViewRegisterLabel
         String filePath = IOUtil.compressImage(uploadPath);
 
         // 尺寸取自原图
-        MarxWH marxWH = IOUtil.getImageOutMarx_W_H(uploadPath);
+        ImageSize imageSize = IOUtil.getImageSize(uploadPath);
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("w", "" + marxWH.width);
-        jsonObject.addProperty("h", "" + marxWH.height);
+        jsonObject.addProperty("w", "" + imageSize.width);
+        jsonObject.addProperty("h", "" + imageSize.height);
         jsonObject.addProperty("folder", folder);
         HttpUtil.doUploadFile("https://api.backend.example/uploadApi/files/uploadFile", jsonObject.toString(), filePath,
                 new UploadCallback() {

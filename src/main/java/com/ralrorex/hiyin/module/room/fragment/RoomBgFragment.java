@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.activity.adapter.RoomBgAdapter;
 import com.ralrorex.hiyin.base.BaseNewFragment;
-import com.ralrorex.hiyin.model.bean.main.MarxWH;
+import com.ralrorex.hiyin.model.bean.main.ImageSize;
 import com.ralrorex.hiyin.model.bean.room.RoomBg;
 import com.ralrorex.hiyin.module.room.RoomBgListActivity;
 import com.ralrorex.hiyin.module.room.presenter.RoomBgListPresenter;
@@ -133,9 +133,9 @@ public class RoomBgFragment extends BaseNewFragment<RoomBgPresenter> implements 
             ArrayList<String> output = data.getStringArrayListExtra("output");
             if(output != null && !output.isEmpty()) {
                 showProgress();
-                MarxWH marx_W_H = IOUtil.getImageOutMarx_W_H(output.get(0));
-                getPresenter().uploadFile(null, marx_W_H.width,
-                        marx_W_H.height, output.get(0),"room");
+                ImageSize imageSize = IOUtil.getImageSize(output.get(0));
+                getPresenter().uploadFile(null, imageSize.width,
+                        imageSize.height, output.get(0),"room");
             }
         }
     }

@@ -3,7 +3,7 @@ package com.ralrorex.hiyin.model.bean.main;
 /**
  * Both sizes default to 0 when not set.
  */
-public class MarxWH {
+public class ImageSize {
     public int width;
     public int height;
 }
