@@ -384,19 +384,19 @@ public class HttpUtil {
         return versionName;
     }
 
-    public static String sta;
+    public static String language;
 
     /**
      * Only "en" maps to "en_US"; every other stored value gets "_CN", so "fr" becomes "fr_CN".
      */
     public static String getLanguage(){
-        sta = SharedPreferenceUtil.getString("key_language");
-        if (sta.equals("en")){
-            sta += "_US";
+        language = SharedPreferenceUtil.getString("key_language");
+        if (language.equals("en")){
+            language += "_US";
         }else{
-            sta += "_CN";
+            language += "_CN";
         }
-        return sta;
+        return language;
     }
 
     /**

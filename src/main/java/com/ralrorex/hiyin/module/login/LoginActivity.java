@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         HttpUtil.token = null;
         HttpUtil.versionCode = -1;
         HttpUtil.versionName = null;
-        HttpUtil.sta = null;
+        HttpUtil.language = null;
         // Ends the analytics user profile, matching the cleared session.
         MobclickAgent.onProfileSignOff();
 

@@ -95,10 +95,10 @@ public class AuctionMicView extends LinearLayout {
         init(context);
     }
 
-    String sta;
+    String language;
 
     public void init(Context context) {
-        sta = SharedPreferenceUtil.getString("key_language");
+        language = SharedPreferenceUtil.getString("key_language");
         activity = context;
         LayoutInflater.from(context).inflate(R.layout.mic_view_auction, this, true);
 

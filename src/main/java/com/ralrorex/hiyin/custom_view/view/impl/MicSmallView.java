@@ -53,7 +53,7 @@ public class MicSmallView extends MicView {
 
     MicStatus status;
     long setValumeTime;
-    String sta;
+    String language;
     Context activity;
 
     /**
@@ -92,7 +92,7 @@ public class MicSmallView extends MicView {
 
     public void init(Context context) {
         super.init(context);
-        sta = SharedPreferenceUtil.getString("key_language");
+        language = SharedPreferenceUtil.getString("key_language");
         activity = context;
         LayoutInflater.from(context).inflate(R.layout.mic_view_small, this, true);
         doInitViews();

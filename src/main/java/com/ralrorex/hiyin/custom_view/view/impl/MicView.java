@@ -68,7 +68,7 @@ public class MicView extends LinearLayout {
     Context activity;
     CountDownTimer countDownTimer;
     long setValumeTime;
-    String sta;
+    String language;
     public RelativeLayout rlMic;
     public int index;
 
@@ -103,7 +103,7 @@ public class MicView extends LinearLayout {
     }
 
     public void init(Context context) {
-        sta = SharedPreferenceUtil.getString("key_language");
+        language = SharedPreferenceUtil.getString("key_language");
         activity = context;
         LayoutInflater.from(context).inflate(R.layout.mic_view, this, true);
         doInitViews();
