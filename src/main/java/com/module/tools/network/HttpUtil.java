@@ -331,7 +331,7 @@ public class HttpUtil {
      * sign is ignored; every URL gets the same client.
      */
     public static OkHttpClient getDefaultOkHttp(String sign) {
-        return getUnsafeOkHttpClient();
+        return getOkHttpClient();
     }
 
     /**
@@ -420,7 +420,7 @@ public class HttpUtil {
      * capped at 5 * 1024 * 1024 = 5,242,880 bytes in the "http_cache" folder of the app's files
      * directory.
      */
-    private static synchronized OkHttpClient getUnsafeOkHttpClient() {
+    private static synchronized OkHttpClient getOkHttpClient() {
         try {
             if (okHttpClient == null) {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
