@@ -9,7 +9,7 @@ public class NoFastClickUtils {
     private static final long MIN_INTERVAL = 1000;
     private static long lastClickTime;
 
-    public static synchronized boolean isFastClick() {
+    public static synchronized boolean isNotFastClick() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime >= MIN_INTERVAL) {
             lastClickTime = now;

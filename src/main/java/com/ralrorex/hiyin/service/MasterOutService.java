@@ -153,8 +153,7 @@ public class MasterOutService extends Service implements View.OnClickListener, A
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_confirm) {
-            // Continues only when NoFastClickUtils.isFastClick() returns true.
-            if (NoFastClickUtils.isFastClick()) {
+            if (NoFastClickUtils.isNotFastClick()) {
                 floatView.setVisibility(View.GONE);
                 // Hides at once, then stops the service 200 ms later; onDestroy detaches the view.
                 // The Handler binds to the click thread's looper.

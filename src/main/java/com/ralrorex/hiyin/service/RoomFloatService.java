@@ -292,7 +292,7 @@ public class RoomFloatService extends Service implements View.OnClickListener, A
             floatView.setVisibility(View.GONE);
             NewRoomManager.getInstance().quitRoom();
         } else if (view.getId() == R.id.avatar) {
-            if (NoFastClickUtils.isFastClick()) {
+            if (NoFastClickUtils.isNotFastClick()) {
                 floatView.setVisibility(View.GONE);
                 Intent intent = new Intent(RoomFloatService.this, RoomActivity.class);
                 if (!TextUtils.isEmpty(NewRoomManager.getInstance().getRoomId())) {
