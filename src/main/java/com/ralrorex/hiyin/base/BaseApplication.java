@@ -199,7 +199,7 @@ public class BaseApplication extends Application {
         intent.putExtra(NotificationService.KEY_INTENT_TYPE, type);
         intent.putExtra("data_bean", bean);
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("message", "消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
         manager.notify(type, new NotificationCompat.Builder(this, "message").setSmallIcon(R.drawable.notice_3)

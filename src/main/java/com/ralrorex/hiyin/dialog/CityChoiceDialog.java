@@ -109,7 +109,7 @@ public class CityChoiceDialog extends FullScreenDialog implements View.OnClickLi
             if (LocationUtils.isLocServiceEnable(getContext())) {
                 // Runtime permission checks apply from API 23. Older versions go straight to
                 // getLocation().
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int pmsLacation = ContextCompat.checkSelfPermission(getActivity(), mPermission[0]);
                     if (pmsLacation == PackageManager.PERMISSION_GRANTED) {
                         // Returns here without reaching getLocation() below, and the label is not

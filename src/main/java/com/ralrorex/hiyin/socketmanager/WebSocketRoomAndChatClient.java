@@ -124,7 +124,7 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
             // The base implementation is called only on API 24 and up; below that the parameters
             // pass through unchanged. Any exception from it is printed rather than aborting the
             // handshake.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 super.onSetSSLParameters(sslParameters);
             }
 

@@ -587,7 +587,7 @@ public class NameUtils {
     public static String getDefaultName() {
         SecureRandom random = new SecureRandom();
         int key = random.nextInt(568) + 1;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String name = DEFAULT_NAME.getOrDefault(key, null);
             while (!Objects.nonNull(name)) {
                 key = random.nextInt(568) + 1;

@@ -88,7 +88,7 @@ public class DynamicMainFragment extends BaseFragment implements DynamicContract
             return;
         }
         //系统版本不低于19
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             vv_dynamic_status.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusHeight(getContext())));
         } else {
             vv_dynamic_status.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));

@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         // The spacer view takes the status bar height so content sits below it. On older systems
         // it collapses to 0.
-        if (Build.VERSION.SDK_INT >= 19) {//判断是否为4.4以上系统
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//判断是否为4.4以上系统
             statueView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusHeight(getContext())));
         } else {
             statueView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));

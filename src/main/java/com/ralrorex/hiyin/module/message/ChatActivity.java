@@ -557,7 +557,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 }
                 break;
             case R.id.iv_voice://语音消息
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int isGrantExternalRW = ContextCompat.checkSelfPermission(getActivity_(), mPermission[0]);
                     int isRecord = ContextCompat.checkSelfPermission(getActivity_(), mPermission[1]);
                     // -1 is PackageManager.PERMISSION_DENIED. When storage or microphone is
@@ -582,7 +582,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                     mTvVoiceSend.setVisibility(View.GONE);
                     mEtContent.setVisibility(View.VISIBLE);
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int isGrantExternalRW = ContextCompat.checkSelfPermission(getActivity_(), mPermission[0]);
                     int isRecord = ContextCompat.checkSelfPermission(getActivity_(), mPermission[1]);
                     if (isGrantExternalRW == -1 || isRecord == -1) {
@@ -688,7 +688,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 });
                 break;
             case R.id.iv_album://打开图片
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int isGrantExternalRW = ContextCompat.checkSelfPermission(getActivity_(), mPermission[0]);
                     int isCamera = ContextCompat.checkSelfPermission(getActivity_(), mPermission[2]);
                     // The picker is opened only when both storage and camera are already granted.
@@ -711,7 +711,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 break;
             case R.id.iv_camera://调用照相机
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int isGrantExternalRW = ContextCompat.checkSelfPermission(getActivity_(), mPermission[0]);
                     int isCamera = ContextCompat.checkSelfPermission(getActivity_(), mPermission[2]);
                     if (isGrantExternalRW == -1 || isCamera == -1) {

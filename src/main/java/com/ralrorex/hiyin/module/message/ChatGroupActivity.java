@@ -486,7 +486,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
 
         // -1 is PackageManager.PERMISSION_DENIED. If any of the three permissions is missing, all
         // three are requested together.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //SD card write, recording and camera permissions
             int hasWriteState = ContextCompat.checkSelfPermission(getActivity(), mPermission[0]);
             int hasInteState = ContextCompat.checkSelfPermission(getActivity(), mPermission[1]);
@@ -579,7 +579,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
                 ChatGroupSetActivity.start(mActivity, groupId, mChatListBean.getSort(), GROUPSETREQUESTCODE);
                 break;
             case R.id.iv_album://相册的点击
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasWriteState = ContextCompat.checkSelfPermission(getActivity(), mPermission[0]);
                     int hasThreeState = ContextCompat.checkSelfPermission(getActivity(), mPermission[2]);
                     if (hasWriteState == -1 || hasThreeState == -1) {
@@ -596,7 +596,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
                         .launch();
                 break;
             case R.id.iv_camera://拍照的点击
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasWriteState = ContextCompat.checkSelfPermission(getActivity(), mPermission[0]);
                     int hasThreeState = ContextCompat.checkSelfPermission(getActivity(), mPermission[2]);
                     if (hasWriteState == -1 || hasThreeState == -1) {
@@ -665,7 +665,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
                     mEtContent.setVisibility(View.VISIBLE);
                 }
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //判断是否有录制和SD卡写的权限
                     int h1 = ContextCompat.checkSelfPermission(this, mPermission[0]);
                     int h2 = ContextCompat.checkSelfPermission(this, mPermission[1]);

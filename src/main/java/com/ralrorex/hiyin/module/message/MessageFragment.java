@@ -460,7 +460,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
                 return false;
             }
 
-            if (Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity().isDestroyed()) {
                 return false;
             }
 

@@ -402,7 +402,7 @@ public class MessageStrangerFragment extends BaseFragment implements MessageStra
                 return true;
             } else {
                 // Activity.isDestroyed exists only from API 17, hence the version check.
-                if (Build.VERSION.SDK_INT >= 17 && getActivity().isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity().isDestroyed()) {
                     return true;
                 }
                 // onFore is set in onStart.

@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         });
 
         // Below API 19 the status-bar spacer collapses to zero height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             vv_mine_status.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusHeight(getContext())));
         } else {
             vv_mine_status.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 0));

@@ -242,7 +242,7 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
     private void startRecorder() {
 
         //判断版本号
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writeExternalStorage = ContextCompat.checkSelfPermission(getContext(), mPermission[0]);
             int recordAudio = ContextCompat.checkSelfPermission(getContext(), mPermission[1]);
 

@@ -97,7 +97,7 @@ public class WalletExchangeFragment extends BaseNewFragment<WalletExchangePresen
         WebSettings.setDomStorageEnabled(true);
         WebSettings.setBlockNetworkImage(false);// 解决图片不显示
         // setMixedContentMode exists only from API 21; on older versions the call is skipped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // A transparent background lets the fragment layout show behind the HTML.
