@@ -49,7 +49,7 @@ public abstract class BaseCallback implements Callback {
         // onSuccess.
         String json = response.body().string();
 
-        BaseHttpResponse baseBean = (BaseHttpResponse) JsonUtil.getBean(json, BaseHttpResponse.class);
+        BaseHttpResponse baseBean = JsonUtil.getBean(json, BaseHttpResponse.class);
         // An unparsable body is reported and passed to onFailure.
         if (baseBean == null) {
             AppCrashReport.reportNativeCrash(new HttpUtil.HttpException("接口返回异常: ## " + json + " ## " + response));

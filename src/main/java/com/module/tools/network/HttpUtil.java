@@ -404,7 +404,7 @@ public class HttpUtil {
      * is, without decrypting.
      */
     public static <T extends BaseHttpResponse> T parseData(String json, Type type) {
-        T result = (T) JsonUtil.getBean(json, type);
+        T result = JsonUtil.getBean(json, type);
         if (result != null) {
             result.data = AESEncoder.decrypt(result.signature, result.data);
         }

@@ -70,7 +70,7 @@ public abstract class BaseNewActivity<P extends IPresenterBase> extends AppCompa
 
     @SuppressWarnings("unchecked")
     public <T extends View> T find_view(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     @Override

@@ -57,15 +57,15 @@ public class HomeHotRoomView extends  LinearLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.item_home_voice_hot,this,true);
-        card_view = (CardView) findViewById(R.id.card_view);
-        mIvCover = (ImageView) findViewById(R.id.iv_cover);
-        mIvCover2 = (ImageView) findViewById(R.id.iv_cover2);
-        mTvRoomName = (TextView) findViewById(R.id.tv_room_name);
-        mTvNumber = (TextView) findViewById(R.id.tv_number);
-        iv_thumb = (ImageView) findViewById(R.id.iv_thumb);
-        ivTheme = (ImageView) findViewById(R.id.iv_theme);
-        ID = (TextView) findViewById(R.id.ID);
-        ll_item = (LinearLayout) findViewById(R.id.ll_item);
+        card_view = findViewById(R.id.card_view);
+        mIvCover = findViewById(R.id.iv_cover);
+        mIvCover2 = findViewById(R.id.iv_cover2);
+        mTvRoomName = findViewById(R.id.tv_room_name);
+        mTvNumber = findViewById(R.id.tv_number);
+        iv_thumb = findViewById(R.id.iv_thumb);
+        ivTheme = findViewById(R.id.iv_theme);
+        ID = findViewById(R.id.ID);
+        ll_item = findViewById(R.id.ll_item);
     }
 
     public void setViewData(RoomListBean item){

@@ -36,8 +36,8 @@ public class IconImageView extends LinearLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.icon_image_layout,this,true);
-        sv_frame = (SvgaAndImageView) findViewById(R.id.sv_frame);
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
+        sv_frame = findViewById(R.id.sv_frame);
+        iv_icon = findViewById(R.id.iv_icon);
     }
 
     public void setViewData(String url,String frameUrl){

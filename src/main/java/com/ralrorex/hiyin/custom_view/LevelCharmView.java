@@ -42,9 +42,9 @@ public class LevelCharmView extends LinearLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.level_charm_layout, this, true);
-        iv_level_bg = (ImageView) findViewById(R.id.iv_level_bg);
-        rl_level = (RelativeLayout) findViewById(R.id.rl_level);
-        tv_level = (TextView) findViewById(R.id.tv_level);
+        iv_level_bg = findViewById(R.id.iv_level_bg);
+        rl_level = findViewById(R.id.rl_level);
+        tv_level = findViewById(R.id.tv_level);
         level_rang = getResources().getStringArray(R.array.level_rang);
     }
 

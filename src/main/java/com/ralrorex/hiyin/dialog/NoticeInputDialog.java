@@ -43,11 +43,11 @@ public class NoticeInputDialog extends com.module.mvpframe.view.customer_view.Fu
 
     @Override
     public void initViews(View view) {
-        title = (EditText) find_view(R.id.title);
-        info = (EditText) find_view(R.id.info);
-        cancel = (TextView) find_view(R.id.cancel);
-        ok = (TextView) find_view(R.id.ok);
-        tv_left = (TextView) find_view(R.id.tv_left);
+        title = find_view(R.id.title);
+        info = find_view(R.id.info);
+        cancel = find_view(R.id.cancel);
+        ok = find_view(R.id.ok);
+        tv_left = find_view(R.id.tv_left);
         info.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

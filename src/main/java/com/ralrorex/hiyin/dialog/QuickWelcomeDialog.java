@@ -44,9 +44,9 @@ public class QuickWelcomeDialog extends com.module.mvpframe.view.customer_view.F
 
     @Override
     public void initViews(View view) {
-        info = (EditText) find_view(R.id.info);
-        cancel = (TextView) find_view(R.id.cancel);
-        ok = (TextView) find_view(R.id.ok);
+        info = find_view(R.id.info);
+        cancel = find_view(R.id.cancel);
+        ok = find_view(R.id.ok);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
     }

@@ -49,10 +49,10 @@ public class RoomPkInviteDialog extends FullScreenDialog implements View.OnClick
 
     @Override
     public void initViews(View view) {
-        title = (TextView) find_view(R.id.title);
-        info = (TextView) find_view(R.id.info);
-        cancel = (TextView) find_view(R.id.cancel);
-        ok = (TextView) find_view(R.id.ok);
+        title = find_view(R.id.title);
+        info = find_view(R.id.info);
+        cancel = find_view(R.id.cancel);
+        ok = find_view(R.id.ok);
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);
 

@@ -43,12 +43,12 @@ public class RoomWelcomeDialog extends FullScreenDialog implements View.OnClickL
     public void initViews(View mContent) {
         // These ids are looked up in R.layout.room_welcome_dialog, the layout named by
         // getLayoutResourceId().
-        iv_gift = (ImageView) find_view(R.id.iv_gift);
-        cancel = (TextView) find_view(R.id.cancel);
-        tv_title = (TextView) find_view(R.id.tv_title);
-        ok = (TextView) find_view(R.id.ok);
-        tv_gift = (TextView) find_view(R.id.tv_gift);
-        tv_price = (TextView) find_view(R.id.tv_price);
+        iv_gift = find_view(R.id.iv_gift);
+        cancel = find_view(R.id.cancel);
+        tv_title = find_view(R.id.tv_title);
+        ok = find_view(R.id.ok);
+        tv_gift = find_view(R.id.tv_gift);
+        tv_price = find_view(R.id.tv_price);
 
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

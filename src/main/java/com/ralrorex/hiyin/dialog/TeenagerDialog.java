@@ -27,8 +27,8 @@ public class TeenagerDialog extends FullScreenDialog implements View.OnClickList
 
         setCanceledOnTouchOutside(false);
 
-        open = (LinearLayout) find_view(R.id.open);
-        ok = (TextView) find_view(R.id.ok);
+        open = find_view(R.id.open);
+        ok = find_view(R.id.ok);
 
         ok.setOnClickListener(this);
         open.setOnClickListener(this);

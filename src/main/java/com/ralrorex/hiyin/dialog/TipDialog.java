@@ -36,8 +36,8 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener{
 
     @Override
     public void initViews(View view) {
-        info = (TextView) find_view(R.id.info);
-        ok = (TextView) find_view(R.id.ok);
+        info = find_view(R.id.info);
+        ok = find_view(R.id.ok);
 
         ok.setOnClickListener(this);
     }

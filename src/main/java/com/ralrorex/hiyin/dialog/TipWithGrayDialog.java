@@ -36,8 +36,8 @@ public class TipWithGrayDialog extends FullScreenDialog implements View.OnClickL
 
     @Override
     public void initViews(View view) {
-        info = (TextView) find_view(R.id.info);
-        ok = (TextView) find_view(R.id.ok);
+        info = find_view(R.id.info);
+        ok = find_view(R.id.ok);
 
         ok.setOnClickListener(this);
     }

@@ -43,13 +43,13 @@ public class VersionDialog extends FullScreenDialog implements View.OnClickListe
 
     @Override
     public void initViews(View view) {
-        ok = (TextView) find_view(R.id.ok);
-        cancel = (TextView) find_view(R.id.cancel);
-        seek_bar = (SeekBar) find_view(R.id.seek_bar);
-        ll_update = (LinearLayout) find_view(R.id.ll_update);
-        ll_progress = (LinearLayout) find_view(R.id.ll_progress);
-        tv_progress = (TextView) find_view(R.id.tv_progress);
-        webView = (TextView) find_view(R.id.webview);
+        ok = find_view(R.id.ok);
+        cancel = find_view(R.id.cancel);
+        seek_bar = find_view(R.id.seek_bar);
+        ll_update = find_view(R.id.ll_update);
+        ll_progress = find_view(R.id.ll_progress);
+        tv_progress = find_view(R.id.tv_progress);
+        webView = find_view(R.id.webview);
 
         ok.setOnClickListener(this);
         cancel.setOnClickListener(this);

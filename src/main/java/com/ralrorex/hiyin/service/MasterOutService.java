@@ -80,7 +80,7 @@ public class MasterOutService extends Service implements View.OnClickListener, A
 
         // Inflated with no parent because the window manager becomes its parent when addView runs.
         floatView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.popup_room_exit, null);
-        confirmButton = (TextView) floatView.findViewById(R.id.tv_confirm);
+        confirmButton = floatView.findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(this);
 
     }

@@ -101,7 +101,7 @@ public class RoomFloatService extends Service implements View.OnClickListener, A
     private void setFloatRoomViewParam() {
 
         floatView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.float_window, null);
-        imageView = (ImageView) floatView.findViewById(R.id.avatar);
+        imageView = floatView.findViewById(R.id.avatar);
         iv_quit = floatView.findViewById(R.id.iv_quit);
 
         layoutParams = new WindowManager.LayoutParams();

@@ -452,7 +452,7 @@ public class PayManager {
                             // reached the fallback endpoint under any other name gets no action
                             // after the loading dialog closes.
                             if (cariPayAli.equals("ALI")) {
-                                ZhiFuBaoPayBean bean = (ZhiFuBaoPayBean) HttpUtil.parseData(result, ZhiFuBaoPayBean.class);
+                                ZhiFuBaoPayBean bean = HttpUtil.parseData(result, ZhiFuBaoPayBean.class);
                                 ZhiFuBaoPaySuccess(bean);
                             } else if (cariPayAli.equals("SAND")) {
                                 WeChatPayResponse response = HttpUtil.parseData(result, WeChatPayResponse.class);

@@ -251,7 +251,7 @@ public abstract class BaseFragment<P extends IPresenterBase> extends Fragment im
      * Unchecked cast: asking for the wrong view type throws ClassCastException at the caller.
      */
     public <T extends View> T find_view(View view, int id) {
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
     public abstract View doInflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

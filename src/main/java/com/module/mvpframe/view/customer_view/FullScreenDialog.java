@@ -79,7 +79,7 @@ public abstract class FullScreenDialog extends Dialog {
     }
 
     public <T extends View> T find_view(int id) {
-        return (T) contentView.findViewById(id);
+        return contentView.findViewById(id);
     }
 
     /**

@@ -43,8 +43,8 @@ public class ChatGroupListAdapter extends QuickListAdapter<GroupList> {
             return;
         }
         String remarkType = data.remarkType;
-        TextView tv_type = (TextView) vh.getView(R.id.tv_type);
-        LinearLayout ll_item = (LinearLayout) vh.getView(R.id.ll_item);
+        TextView tv_type = vh.getView(R.id.tv_type);
+        LinearLayout ll_item = vh.getView(R.id.ll_item);
 
         // A non-empty remarkType turns the row into a label-only row. The group part is hidden, so
         // icon and name are not loaded.

@@ -41,9 +41,9 @@ public class GiftNumAdapter extends QuickListAdapter<GiftNum> {
             return;
         }
 
-        TextView num = (TextView) vh.getView(R.id.tv_num);
-        TextView content = (TextView) vh.getView(R.id.tv_content);
-        TextView other = (TextView) vh.getView(R.id.tv_other);
+        TextView num = vh.getView(R.id.tv_num);
+        TextView content = vh.getView(R.id.tv_content);
+        TextView other = vh.getView(R.id.tv_other);
 
         // Colors are reset on every bind so a recycled row never keeps another row's styling.
         // "#FF7672FF" is ARGB with full alpha.

@@ -36,14 +36,14 @@ public class RoomBgAdapter extends QuickListAdapter<RoomBg> {
     public void bind(VH holder, List<RoomBg> mData, int pos) {
         RoomBg data = mData.get(pos);
         if (data == null) return;
-        CardView cardView2 = (CardView) holder.getView(R.id.card_view2);
+        CardView cardView2 = holder.getView(R.id.card_view2);
         ViewGroup.LayoutParams layoutParams2 = cardView2.getLayoutParams();
         // Row height is a third of the screen width minus 40dp, scaled by 130/110. Dividing by 3d
         // keeps the math in double until the final cast. Example: 1080px wide at density 3 gives
         // (1080 − 120) / 3 = 320, then 320 × 130 / 110 ≈ 378px.
         layoutParams2.height = (int) ((ScreenUtils.getScreenWidth(activity) - PXUtil.dip2px(40f)) / 3d * 130 / 110);
         cardView2.setLayoutParams(layoutParams2);
-        SvgaAndImageView bg = (SvgaAndImageView) holder.getView(R.id.bg);
+        SvgaAndImageView bg = holder.getView(R.id.bg);
 
         holder.setText(R.id.tv_name, data.name);
 
@@ -65,7 +65,7 @@ public class RoomBgAdapter extends QuickListAdapter<RoomBg> {
         // The background is set on attach, not in bind. The bounds check skips holders whose
         // adapter position is -1 or past the end of datas.
         if (datas != null && datas.size() > 0 && holder.getAdapterPosition() > -1 && holder.getAdapterPosition() < datas.size()) {
-            SvgaAndImageView bg = (SvgaAndImageView) holder.getView(R.id.bg);
+            SvgaAndImageView bg = holder.getView(R.id.bg);
             bg.setViewData(datas.get(holder.getAdapterPosition()).backgroundUrl);
         }
     }
@@ -74,7 +74,7 @@ public class RoomBgAdapter extends QuickListAdapter<RoomBg> {
     public void onViewDetachedFromWindow(VH holder) {
         super.onViewDetachedFromWindow(holder);
         if (datas != null && datas.size() > 0 && holder.getAdapterPosition() > -1 && holder.getAdapterPosition() < datas.size()) {
-            SvgaAndImageView bg = (SvgaAndImageView) holder.getView(R.id.bg);
+            SvgaAndImageView bg = holder.getView(R.id.bg);
             bg.stopAnimation();
         }
     }

@@ -41,8 +41,8 @@ public class SearchFriendAdapter extends QuickListAdapter<AddressBookBean.DataBe
         if (data == null)
             return;
         String letter = data.getLetter();
-        TextView tv_type = (TextView) holder.getView(R.id.tv_type);
-        RelativeLayout rl_item = (RelativeLayout) holder.getView(R.id.rl_item);
+        TextView tv_type = holder.getView(R.id.tv_type);
+        RelativeLayout rl_item = holder.getView(R.id.rl_item);
         // A row with a non-empty letter is a section header. Only the letter shows and the friend
         // row is hidden.
         if (!TextUtils.isEmpty(letter)) {
@@ -59,7 +59,7 @@ public class SearchFriendAdapter extends QuickListAdapter<AddressBookBean.DataBe
                 holder.setText(R.id.tv_name, data.getRemark());
             }
             ImageLoad.loadImageCircle(activity, data.getThumbIconUrl(), (ImageView) holder.getView(R.id.iv_icon));
-            CommIconsView comm_icon_item = (CommIconsView) holder.getView(R.id.icons);
+            CommIconsView comm_icon_item = holder.getView(R.id.icons);
             // Each bind passes all icon values, so a recycled row gets no stale levels.
             comm_icon_item.setIconData(data.getAge(), data.getSex(), data.getPlutocratLevel(), data.getVip(), data.getWealthLevel(), data.getCharmLevel(), 0);
         }

@@ -44,7 +44,7 @@ public class ChatEnjoyAdapter extends QuickListAdapter<ChatEnjoyBean> {
         if (data == null) {
             return;
         }
-        ImageView ivHead = (ImageView) holder.getView(R.id.iv_enjoy);
+        ImageView ivHead = holder.getView(R.id.iv_enjoy);
         //stopAnimation 时暂停gif播放，否则恢复播放或加载图片
         if (stopAnimation) {
             if (ivHead.getDrawable() != null && ivHead.getDrawable() instanceof GifDrawable) {

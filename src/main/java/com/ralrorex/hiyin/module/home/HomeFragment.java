@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void run() {
                         hideLoading();
-                        RoomCheckResponse response = (RoomCheckResponse) HttpUtil.parseData(result, RoomCheckResponse.class);
+                        RoomCheckResponse response = HttpUtil.parseData(result, RoomCheckResponse.class);
                         RoomInManager.getInstance(getActivity()).attemptEnterRoom(TAG, response.getData().roomId, null);
                     }
                 });

@@ -236,7 +236,7 @@ public class RegisterLabelActivity extends BaseNewActivity<RegisterLabelPresente
             if (!TextUtils.isEmpty(list)) {
                 // The tags passed in by the edit-mode caller, decoded from JSON. refreshLabel
                 // marks them as selected.
-                registerLabelsSelect = (List<RegisterLabel>) JsonUtil.getBean(list, new TypeToken<List<RegisterLabel>>() {
+                registerLabelsSelect = JsonUtil.getBean(list, new TypeToken<List<RegisterLabel>>() {
                 }.getType());
             }
         }

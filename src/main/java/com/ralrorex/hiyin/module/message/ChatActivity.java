@@ -426,7 +426,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
             return false;
         });
         mPopupViewVoice = LayoutInflater.from(mActivity).inflate(R.layout.popup_voice, null);
-        mIvPopVoiceState = (ImageView) mPopupViewVoice.findViewById(R.id.iv_voice_state);
+        mIvPopVoiceState = mPopupViewVoice.findViewById(R.id.iv_voice_state);
         // When the user settings are not yet loaded, the layout's default visibility is kept.
         // Teens model 0 shows the gift and game entries; any other value hides them.
         if(MainPresenter.mUserSet!=null){

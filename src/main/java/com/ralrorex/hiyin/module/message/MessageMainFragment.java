@@ -434,7 +434,7 @@ public class MessageMainFragment extends BaseNewFragment {
                     @Override
                     public void run() {
                         try {
-                        AddressBookBean bean = (AddressBookBean) JsonUtil.getBean(result,AddressBookBean.class);
+                        AddressBookBean bean = JsonUtil.getBean(result,AddressBookBean.class);
 
                         AddressBookBean.FriendData friendData = bean.getData();
                         // This local list shadows the datas field. The adapter receives this new

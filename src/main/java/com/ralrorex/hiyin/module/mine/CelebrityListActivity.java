@@ -107,7 +107,7 @@ public class CelebrityListActivity extends BaseNewActivity {
                 // The callback may arrive off the main thread, so parsing and view updates are
                 // posted to the UI thread.
                 getActivity_().runOnUiThread(() -> {
-                    HttpResponseRank response = (HttpResponseRank) HttpUtil.parseData(result, HttpResponseRank.class);
+                    HttpResponseRank response = HttpUtil.parseData(result, HttpResponseRank.class);
                     refreshData(response.getDataBeanPages().list);
                 });
             }

@@ -675,7 +675,7 @@ int allWidthItem ;
                 List<String> labelList = new ArrayList<>();
                 if (!TextUtils.isEmpty(jsonArray)) {
                     //选择的兴趣标签
-                    List<RegisterLabel> fxlist = (List<RegisterLabel>) JsonUtil.getBean(jsonArray, listType);
+                    List<RegisterLabel> fxlist = JsonUtil.getBean(jsonArray, listType);
                     // Only tags with select true are sent, by hobbiesCode.
                     for(int i=0;i<fxlist.size();i++){
                         if(fxlist.get(i).select){

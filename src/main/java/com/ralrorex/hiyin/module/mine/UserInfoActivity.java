@@ -763,7 +763,7 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
                 for (int i = 0; i < strangerBean.getHobbiesTag().size(); i++) {
                     View labelView = LayoutInflater.from(ReflectionUtils.getActivity())
                             .inflate(R.layout.register_label_sub_item, mShowBtnLayout, false);
-                    TextView tv_label_sub = (TextView) labelView.findViewById(R.id.tv_label_sub);
+                    TextView tv_label_sub = labelView.findViewById(R.id.tv_label_sub);
                     tv_label_sub.setText(strangerBean.getHobbiesTag().get(i).hobbiesName);
                     labelView.setTag(i);
                     tv_label_sub.setTextColor(Color.parseColor("#FF7081FF"));

@@ -95,10 +95,10 @@ public class RankActivity extends BaseNewActivity {
             NewRoomManager.getInstance().setPwd(pwd);
 
             String roomData = savedInstanceState.getString("roomData");
-            RoomInfoBean roomInfo = (RoomInfoBean) JsonUtil.getBean(roomData, RoomInfoBean.class);
+            RoomInfoBean roomInfo = JsonUtil.getBean(roomData, RoomInfoBean.class);
             NewRoomManager.getInstance().setRoomInfo(roomInfo);
             String chatList = savedInstanceState.getString("room_chat");
-            List<SocketRoomChatBean> chat = (List<SocketRoomChatBean>) JsonUtil.getBean(chatList, new TypeToken<List<SocketRoomChatBean>>() {
+            List<SocketRoomChatBean> chat = JsonUtil.getBean(chatList, new TypeToken<List<SocketRoomChatBean>>() {
             }.getType());
             // The chat history is cleared first so the restored chat replaces it instead of being
             // appended.

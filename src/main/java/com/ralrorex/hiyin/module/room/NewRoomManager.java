@@ -1101,7 +1101,7 @@ public class NewRoomManager {
                         if (!TextUtils.isEmpty(seatList)) {
                             Type type = new TypeToken<List<MicStatus>>() {
                             }.getType();
-                            List<MicStatus> mMicStatusList = (List<MicStatus>) JsonUtil.getBean(seatList, type);
+                            List<MicStatus> mMicStatusList = JsonUtil.getBean(seatList, type);
                             int roomId = msg.getData().getInt("roomId");
                             if (mMicStatusList != null && mMicStatusList.size() > 0) {
 
@@ -1429,7 +1429,7 @@ public class NewRoomManager {
                     @Override
                     public void run() {
                         try {
-                            HttpResponseRoomSeat response = (HttpResponseRoomSeat) HttpUtil.parseData(result, HttpResponseRoomSeat.class);
+                            HttpResponseRoomSeat response = HttpUtil.parseData(result, HttpResponseRoomSeat.class);
                             NewRoomManager.getInstance().getCurrentRoomInfo().setSeatList(response.getDataBean());
                             //判断房间类型
                             if (NewRoomManager.getInstance().getCurrentRoomInfo().getRoomType() == 77) {

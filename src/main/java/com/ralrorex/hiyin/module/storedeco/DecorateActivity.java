@@ -321,7 +321,7 @@ public class DecorateActivity extends BaseNewActivity {
         // falling back to the activity's views. Other ids, and other tabs, go to super.
         try {if (id == R.id.vp_address_main){
             if (mStoreFragment != null && tab.getCurrentTab() == 0)
-            return (T) mStoreFragment.addressBookPopup.findViewById(id);
+            return mStoreFragment.addressBookPopup.findViewById(id);
         }}catch (Exception e){
             System.out.println(e.getMessage());
             return null;

@@ -277,7 +277,7 @@ public class PrettyIdFragment extends BaseNewFragment {
                     getActivity_().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponseUserBase httpResponseUserBase = (HttpResponseUserBase) HttpUtil.parseData(result, HttpResponseUserBase.class);
+                            HttpResponseUserBase httpResponseUserBase = HttpUtil.parseData(result, HttpResponseUserBase.class);
                             setDiamond(httpResponseUserBase.getDataBean());
                         }
                     });

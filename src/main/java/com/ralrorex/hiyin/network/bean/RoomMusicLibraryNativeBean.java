@@ -25,7 +25,7 @@ public class RoomMusicLibraryNativeBean extends BaseHttpResponse {
         if (!s.startsWith("[") && !s.startsWith("{")) {
             s = AESEncoder.decrypt(signature, data);
         }
-        dataBean = (List<RoomMusicLibraryBean.DataBean.ListBean>) JsonUtil.getBean(s, new TypeToken<List<RoomMusicLibraryBean.DataBean.ListBean>>() {
+        dataBean = JsonUtil.getBean(s, new TypeToken<List<RoomMusicLibraryBean.DataBean.ListBean>>() {
         }.getType());
         return dataBean;
     }

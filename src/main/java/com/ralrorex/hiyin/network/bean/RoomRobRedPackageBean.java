@@ -48,7 +48,7 @@ public class RoomRobRedPackageBean {
         }else{
             s = data;
         }
-        dataBean = (DataBean) JsonUtil.getBean(s, DataBean.class);
+        dataBean = JsonUtil.getBean(s, DataBean.class);
         return dataBean;
     }
 

@@ -258,7 +258,7 @@ public class RoomUserListBean extends BaseHttpResponse {
         } else {
             s = AESEncoder.decrypt(signature, data);
         }
-        return (PageBean) JsonUtil.getBean(s, new TypeToken<PageBean>() {}.getType());
+        return JsonUtil.getBean(s, new TypeToken<PageBean>() {}.getType());
     }
 
     /**
@@ -276,7 +276,7 @@ public class RoomUserListBean extends BaseHttpResponse {
         } else {
             s = AESEncoder.decrypt(signature, data);
         }
-        List<DataBean> dataBean = (List<DataBean>) JsonUtil.getBean(s, new TypeToken<List<DataBean>>() {}.getType());
+        List<DataBean> dataBean = JsonUtil.getBean(s, new TypeToken<List<DataBean>>() {}.getType());
         return dataBean;
     }
     /**

@@ -28,7 +28,7 @@ public class RoomWheelListBean extends BaseHttpResponse implements Serializable 
         if (!s.startsWith("[") && !s.startsWith("{")) {
             s = AESEncoder.decrypt(signature, data);
         }
-        DataLucky bean = (DataLucky) JsonUtil.getBean(s, new TypeToken<DataLucky>() {}.getType());
+        DataLucky bean = JsonUtil.getBean(s, new TypeToken<DataLucky>() {}.getType());
         if (bean != null) {
             return bean.turntables;
         }
@@ -47,7 +47,7 @@ public class RoomWheelListBean extends BaseHttpResponse implements Serializable 
         if (!s.startsWith("[") && !s.startsWith("{")) {
             s = AESEncoder.decrypt(signature, data);
         }
-        dataBean = (List<DataBean>) JsonUtil.getBean(s, new TypeToken<List<DataBean>>() {}.getType());
+        dataBean = JsonUtil.getBean(s, new TypeToken<List<DataBean>>() {}.getType());
         return dataBean;
     }
 
@@ -62,7 +62,7 @@ public class RoomWheelListBean extends BaseHttpResponse implements Serializable 
         if (!s.startsWith("[") && !s.startsWith("{")) {
             s = AESEncoder.decrypt(signature, data);
         }
-        return (DataPage) JsonUtil.getBean(s, new TypeToken<DataPage>() {}.getType());
+        return JsonUtil.getBean(s, new TypeToken<DataPage>() {}.getType());
     }
 
     public void setData(List<DataBean> list) {

@@ -33,7 +33,7 @@ public class RoomWheelNumBean extends BaseHttpResponse {
         if (!s.startsWith("[") && !s.startsWith("{")) {
             s = AESEncoder.decrypt(signature, data);
         }
-        dataBean = (DataBean) JsonUtil.getBean(s, new TypeToken<DataBean>() {}.getType());
+        dataBean = JsonUtil.getBean(s, new TypeToken<DataBean>() {}.getType());
         return dataBean;
     }
 
@@ -45,7 +45,7 @@ public class RoomWheelNumBean extends BaseHttpResponse {
         if (!s.startsWith("[") && !s.startsWith("{")) {
             s = AESEncoder.decrypt(signature, data);
         }
-        redeemGift = (RedeemGift) JsonUtil.getBean(s, new TypeToken<RedeemGift>() {}.getType());
+        redeemGift = JsonUtil.getBean(s, new TypeToken<RedeemGift>() {}.getType());
         return redeemGift;
     }
 

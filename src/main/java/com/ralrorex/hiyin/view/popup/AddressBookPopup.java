@@ -43,8 +43,8 @@ public class AddressBookPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        vp_address_main = (ViewPager) findViewById(R.id.vp_address_main);
-        tab_layout_address_main = (SlidingTabLayout) findViewById(R.id.tab_layout_address_main);
+        vp_address_main = findViewById(R.id.vp_address_main);
+        tab_layout_address_main = findViewById(R.id.tab_layout_address_main);
 
         // Titles are placed by index. Tab 0 gets AddressBookFragment with argument 1, and tabs 1
         // and 2 pass their own index to FollowFansFragment.

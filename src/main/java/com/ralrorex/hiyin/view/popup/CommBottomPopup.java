@@ -40,8 +40,8 @@ public class CommBottomPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        ry_data = (RecyclerView) findViewById(R.id.ry_data);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        ry_data = findViewById(R.id.ry_data);
+        tv_cancel = findViewById(R.id.tv_cancel);
         ry_data.setLayoutManager(new MyLinearLayoutManager(getContext()));
 
         String[] newList;

@@ -55,8 +55,8 @@ public class EnjoyChatPopup extends BottomPopupView implements QuickListAdapter.
     protected void onCreate() {
         super.onCreate();
 
-        rv_emoji = (RecyclerView) findViewById(R.id.rv_emoji);
-        rv_emoji_type = (RecyclerView) findViewById(R.id.rv_emoji_type);
+        rv_emoji = findViewById(R.id.rv_emoji);
+        rv_emoji_type = findViewById(R.id.rv_emoji_type);
 
         rv_emoji_type.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
@@ -119,7 +119,7 @@ public class EnjoyChatPopup extends BottomPopupView implements QuickListAdapter.
                 ((AppCompatActivity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpReponseChatEnjoy response = (HttpReponseChatEnjoy) JsonUtil.getBean(result, HttpReponseChatEnjoy.class);
+                        HttpReponseChatEnjoy response = JsonUtil.getBean(result, HttpReponseChatEnjoy.class);
                         if (categoryId == 0) {
                             // The lines below read mEnjoyTypeBeans after setDatas, so they rely on
                             // it holding the new categories. An empty result makes get(0) throw.

@@ -59,16 +59,16 @@ public class ExchargePopup extends BottomPopupView implements View.OnClickListen
             return;
         }
 
-        ed_num = (EditText) findViewById(R.id.ed_num);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        tv_need_bin = (TextView) findViewById(R.id.tv_need_bin);
-        tv_all_money = (TextView) findViewById(R.id.tv_all_money);
-        excharge_all = (TextView) findViewById(R.id.excharge_all);
-        tv_crash = (TextView) findViewById(R.id.tv_crash);
-        ll_weixin = (LinearLayout) findViewById(R.id.ll_weixin);
-        tv_bind = (TextView) findViewById(R.id.tv_bind);
-        tv_type = (TextView) findViewById(R.id.tv_type);
-        tv_consume = (TextView) findViewById(R.id.tv_consume);
+        ed_num = findViewById(R.id.ed_num);
+        tv_money = findViewById(R.id.tv_money);
+        tv_need_bin = findViewById(R.id.tv_need_bin);
+        tv_all_money = findViewById(R.id.tv_all_money);
+        excharge_all = findViewById(R.id.excharge_all);
+        tv_crash = findViewById(R.id.tv_crash);
+        ll_weixin = findViewById(R.id.ll_weixin);
+        tv_bind = findViewById(R.id.tv_bind);
+        tv_type = findViewById(R.id.tv_type);
+        tv_consume = findViewById(R.id.tv_consume);
 
         excharge_all.setOnClickListener(this);
         tv_crash.setOnClickListener(this);

@@ -200,7 +200,7 @@ public class InputDiamondPopup extends BottomPopupView implements View.OnClickLi
                     ReflectionUtils.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            BindListResponse response = (BindListResponse) HttpUtil.parseData(responseData, BindListResponse.class);
+                            BindListResponse response = HttpUtil.parseData(responseData, BindListResponse.class);
                             // Only an IsBindOpCode of 1 reaches callback.ok, with the field text
                             // as typed (untrimmed) and R.id.ll_label as the id; any other value
                             // offers to set a password instead.

@@ -195,7 +195,7 @@ public class MemberBuyPopup extends BasePopupWindow implements View.OnClickListe
                 getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseRechargePlay bean = (HttpResponseRechargePlay) JsonUtil.getBean(result, HttpResponseRechargePlay.class);
+                        HttpResponseRechargePlay bean = JsonUtil.getBean(result, HttpResponseRechargePlay.class);
                         // A null bean or empty data leaves the current payment types unchanged.
                         if (bean != null && bean.getDataBean() != null) {
                             refreshRechargeType(bean.getDataBean());

@@ -135,7 +135,7 @@ public class MineGiftAllPopup extends BasePopupWindow {
                 getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RoomGiftListBean bean = (RoomGiftListBean) HttpUtil.parseData(result, RoomGiftListBean.class);
+                        RoomGiftListBean bean = HttpUtil.parseData(result, RoomGiftListBean.class);
                         mRoomGiftData = bean.getDataBean();
                         tv_lightUp.setText(mRoomGiftData.lightUpNum + "");
                         // For example, lightUpNum 12 and giftSumNum 40 show as "12" and "/40",

@@ -191,7 +191,7 @@ public class RechargePopup extends BottomPopupView implements View.OnClickListen
                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpReponseMoneyType httpReponseMoneyType = (HttpReponseMoneyType) HttpUtil.parseData(result, HttpReponseMoneyType.class);
+                        HttpReponseMoneyType httpReponseMoneyType = HttpUtil.parseData(result, HttpReponseMoneyType.class);
                         setMoneyData(httpReponseMoneyType.getDataBean().amountList);
                     }
                 });

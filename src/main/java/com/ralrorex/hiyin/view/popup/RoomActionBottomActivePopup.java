@@ -166,7 +166,7 @@ public class RoomActionBottomActivePopup  extends BasePopupWindow {
                 getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpReponseGuildInfo httpReponseBase = (HttpReponseGuildInfo) HttpUtil.parseData(result, HttpReponseGuildInfo.class);
+                        HttpReponseGuildInfo httpReponseBase = HttpUtil.parseData(result, HttpReponseGuildInfo.class);
                         // Holds the guild id, not a role. 0 means the user is in no guild.
                         int roleType = httpReponseBase.getDataBean().guildId;
                         //判断公会状态

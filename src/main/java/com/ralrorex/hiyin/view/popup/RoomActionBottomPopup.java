@@ -71,10 +71,10 @@ public class RoomActionBottomPopup extends BasePopupWindow {
     }
 
     protected void onCreate() {
-        rv = (RecyclerView) findViewById(R.id.rv);
-        ry_action = (RecyclerView) findViewById(R.id.ry_action);
-        iv_blank = (ImageView) findViewById(R.id.blank);
-        vv_line = (View) findViewById(R.id.vv_line);
+        rv = findViewById(R.id.rv);
+        ry_action = findViewById(R.id.ry_action);
+        iv_blank = findViewById(R.id.blank);
+        vv_line = findViewById(R.id.vv_line);
         rv.setLayoutManager(new GridLayoutManager(getContext(), 5));
         rv.addItemDecoration(new GridDecoration(5, PXUtil.dip2px(getContext(), 1), false));
         refreshData();

@@ -65,13 +65,13 @@ public class RoomActionPopup extends BottomPopupView implements View.OnClickList
     @Override
     protected void onCreate() {
         super.onCreate();
-        rv_gift = (RecyclerView) findViewById(R.id.rv_gift);
-        tv_gift_send_single = (TextView) findViewById(R.id.tv_gift_send_single);
+        rv_gift = findViewById(R.id.rv_gift);
+        tv_gift_send_single = findViewById(R.id.tv_gift_send_single);
 
-        ic_icon = (ImageView) findViewById(R.id.ic_icon);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_diamond = (TextView) findViewById(R.id.tv_diamond);
-        tv_gift_number2 = (TextView) findViewById(R.id.tv_gift_number2);
+        ic_icon = findViewById(R.id.ic_icon);
+        tv_name = findViewById(R.id.tv_name);
+        tv_diamond = findViewById(R.id.tv_diamond);
+        tv_gift_number2 = findViewById(R.id.tv_gift_number2);
         tv_gift_send_single.setOnClickListener(this);
         // Four-column gift grid. It starts from an empty gift list.
         rv_gift.setLayoutManager(new GridLayoutManager(getContext(), 4));

@@ -196,7 +196,7 @@ public class RoomAucPaiListPopup extends BasePopupWindow implements View.OnClick
                     getContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponseAuctionQueue httpResponseAuctionQueue= (HttpResponseAuctionQueue) HttpUtil.parseData(result, HttpResponseAuctionQueue.class);
+                            HttpResponseAuctionQueue httpResponseAuctionQueue= HttpUtil.parseData(result, HttpResponseAuctionQueue.class);
                             refreshAuction(httpResponseAuctionQueue.getDataBean());
                         }
                     });

@@ -112,7 +112,7 @@ public class RoomBgPopup extends BottomPopupView implements QuickListAdapter.OnI
                     ((Activity)mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponseBg httpResponseBg= (HttpResponseBg) HttpUtil.parseData(result,HttpResponseBg.class);
+                            HttpResponseBg httpResponseBg= HttpUtil.parseData(result,HttpResponseBg.class);
                             setData(httpResponseBg.getList());
                         }
                     });

@@ -138,7 +138,7 @@ public class RoomCrashFirstPopup extends BasePopupWindow {
                     getContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponseUserCenter user = (HttpResponseUserCenter) JsonUtil.getBean(result,
+                            HttpResponseUserCenter user = JsonUtil.getBean(result,
                                     HttpResponseUserCenter.class);
                             // Shows the diamond balance from the user detail response.
                             tv_left_zuan.setText(String.valueOf(user.getDataBean().getDiamond()));

@@ -165,7 +165,7 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UserInfoResponse bean = (UserInfoResponse) HttpUtil.parseData(str, UserInfoResponse.class);
+                            UserInfoResponse bean = HttpUtil.parseData(str, UserInfoResponse.class);
                             // A missing list leaves the current friend suggestions unchanged.
                             // setNewData replaces the list when data is present.
                             if (bean.getDataList() != null) {
@@ -205,7 +205,7 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            RoomListBeanResponse bean = (RoomListBeanResponse) HttpUtil.parseData(str, RoomListBeanResponse.class);
+                            RoomListBeanResponse bean = HttpUtil.parseData(str, RoomListBeanResponse.class);
                             if (bean.getDataList() != null) {
                                 // A missing list leaves the current rooms unchanged.
                                 mCommonGameAdapter.setNewData(bean.getDataList());

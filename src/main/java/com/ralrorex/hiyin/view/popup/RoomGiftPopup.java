@@ -165,16 +165,16 @@ public class RoomGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
     private List<String> mStringList = new ArrayList<>();
 
     private void initViews() {
-        mIvIcon = (ImageView) findViewById(R.id.ic_icon);
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvGold = (TextView) findViewById(R.id.tv_gold);
+        mIvIcon = findViewById(R.id.ic_icon);
+        mTvName = findViewById(R.id.tv_name);
+        mTvGold = findViewById(R.id.tv_gold);
         iv_blank = findViewById(R.id.iv_blank);
-        mTvDiamond = (TextView) findViewById(R.id.tv_diamond);
-        mLlDiamondAdd = (LinearLayout) findViewById(R.id.ll_diamond_add);
-        mTvGiftNumber = (TextView) findViewById(R.id.tv_gift_number2);
+        mTvDiamond = findViewById(R.id.tv_diamond);
+        mLlDiamondAdd = findViewById(R.id.ll_diamond_add);
+        mTvGiftNumber = findViewById(R.id.tv_gift_number2);
         rv_gift_type = findViewById(R.id.rv_gift_type);
-        mIvRight = (ImageView) findViewById(R.id.iv_right);
-        mIvLeft = (ImageView) findViewById(R.id.iv_left);
+        mIvRight = findViewById(R.id.iv_right);
+        mIvLeft = findViewById(R.id.iv_left);
         mLlGift = findViewById(R.id.ll_gift);
         tv_type = findViewById(R.id.tv_type);
         rv_mic = findViewById(R.id.rv_mic);

@@ -67,11 +67,11 @@ public class RoomPKResultPopup extends BasePopupWindow implements View.OnClickLi
     }
 
     private void initViews() {
-        iv_blank = (ImageView) findViewById(R.id.iv_blank);
-        ll_content = (LinearLayout) findViewById(R.id.ll_content);
-        ll_ping_win = (LinearLayout) findViewById(R.id.ll_ping_win);
-        ll_b_win = (LinearLayout) findViewById(R.id.ll_b_win);
-        ll_a_win = (LinearLayout) findViewById(R.id.ll_a_win);
+        iv_blank = findViewById(R.id.iv_blank);
+        ll_content = findViewById(R.id.ll_content);
+        ll_ping_win = findViewById(R.id.ll_ping_win);
+        ll_b_win = findViewById(R.id.ll_b_win);
+        ll_a_win = findViewById(R.id.ll_a_win);
         // All three result layouts start hidden; teamWinner 0 shows the _ping layout, 1 the A
         // layout and 2 the B layout.
         ll_ping_win.setVisibility(View.GONE);
@@ -87,14 +87,14 @@ public class RoomPKResultPopup extends BasePopupWindow implements View.OnClickLi
         }
         if (data.teamWinner == 0) {
             ll_ping_win.setVisibility(View.VISIBLE);
-            mic_1 = (PKMicView) findViewById(R.id.mic_1_ping);
-            mic_2 = (PKMicView) findViewById(R.id.mic_2_ping);
-            mic_3 = (PKMicView) findViewById(R.id.mic_3_ping);
-            mic_4 = (PKMicView) findViewById(R.id.mic_4_ping);
-            mic_5 = (PKMicView) findViewById(R.id.mic_5_ping);
-            mic_6 = (PKMicView) findViewById(R.id.mic_6_ping);
-            mic_7 = (PKMicView) findViewById(R.id.mic_7_ping);
-            mic_8 = (PKMicView) findViewById(R.id.mic_8_ping);
+            mic_1 = findViewById(R.id.mic_1_ping);
+            mic_2 = findViewById(R.id.mic_2_ping);
+            mic_3 = findViewById(R.id.mic_3_ping);
+            mic_4 = findViewById(R.id.mic_4_ping);
+            mic_5 = findViewById(R.id.mic_5_ping);
+            mic_6 = findViewById(R.id.mic_6_ping);
+            mic_7 = findViewById(R.id.mic_7_ping);
+            mic_8 = findViewById(R.id.mic_8_ping);
 
             // Key i of sparseArray pairs with entry i of micStatusList below.
             sparseArray.put(0, mic_1);
@@ -113,18 +113,18 @@ public class RoomPKResultPopup extends BasePopupWindow implements View.OnClickLi
                 ((PKMicView) sparseArray.get(i)).setUserData(micStatusList.get(i), 1);
             }
 
-            tv_pk_left = (TextView) findViewById(R.id.tv_pk_left_ping);
-            tv_pk_right = (TextView) findViewById(R.id.tv_pk_right_ping);
+            tv_pk_left = findViewById(R.id.tv_pk_left_ping);
+            tv_pk_right = findViewById(R.id.tv_pk_right_ping);
         } else if (data.teamWinner == 1) {
             ll_a_win.setVisibility(View.VISIBLE);
-            mic_1 = (PKMicView) findViewById(R.id.mic_1);
-            mic_2 = (PKMicView) findViewById(R.id.mic_2);
-            mic_31 = (PKMicViewSmall) findViewById(R.id.mic_3);
-            mic_41 = (PKMicViewSmall) findViewById(R.id.mic_4);
-            mic_5 = (PKMicView) findViewById(R.id.mic_5);
-            mic_6 = (PKMicView) findViewById(R.id.mic_6);
-            mic_71 = (PKMicViewSmall) findViewById(R.id.mic_7);
-            mic_81 = (PKMicViewSmall) findViewById(R.id.mic_8);
+            mic_1 = findViewById(R.id.mic_1);
+            mic_2 = findViewById(R.id.mic_2);
+            mic_31 = findViewById(R.id.mic_3);
+            mic_41 = findViewById(R.id.mic_4);
+            mic_5 = findViewById(R.id.mic_5);
+            mic_6 = findViewById(R.id.mic_6);
+            mic_71 = findViewById(R.id.mic_7);
+            mic_81 = findViewById(R.id.mic_8);
 
             sparseArray.put(0, mic_1);
             sparseArray.put(1, mic_2);
@@ -147,18 +147,18 @@ public class RoomPKResultPopup extends BasePopupWindow implements View.OnClickLi
                 }
             }
 
-            tv_pk_left = (TextView) findViewById(R.id.tv_pk_left);
-            tv_pk_right = (TextView) findViewById(R.id.tv_pk_right);
+            tv_pk_left = findViewById(R.id.tv_pk_left);
+            tv_pk_right = findViewById(R.id.tv_pk_right);
         } else if (data.teamWinner == 2) {
             ll_b_win.setVisibility(View.VISIBLE);
-            mic_11 = (PKMicViewSmall) findViewById(R.id.mic_1_b);
-            mic_21 = (PKMicViewSmall) findViewById(R.id.mic_2_b);
-            mic_3 = (PKMicView) findViewById(R.id.mic_3_b);
-            mic_4 = (PKMicView) findViewById(R.id.mic_4_b);
-            mic_51 = (PKMicViewSmall) findViewById(R.id.mic_5_b);
-            mic_61 = (PKMicViewSmall) findViewById(R.id.mic_6_b);
-            mic_7 = (PKMicView) findViewById(R.id.mic_7_b);
-            mic_8 = (PKMicView) findViewById(R.id.mic_8_b);
+            mic_11 = findViewById(R.id.mic_1_b);
+            mic_21 = findViewById(R.id.mic_2_b);
+            mic_3 = findViewById(R.id.mic_3_b);
+            mic_4 = findViewById(R.id.mic_4_b);
+            mic_51 = findViewById(R.id.mic_5_b);
+            mic_61 = findViewById(R.id.mic_6_b);
+            mic_7 = findViewById(R.id.mic_7_b);
+            mic_8 = findViewById(R.id.mic_8_b);
 
             sparseArray.put(0, mic_11);
             sparseArray.put(1, mic_21);
@@ -180,8 +180,8 @@ public class RoomPKResultPopup extends BasePopupWindow implements View.OnClickLi
                 }
             }
 
-            tv_pk_left = (TextView) findViewById(R.id.tv_pk_left_b);
-            tv_pk_right = (TextView) findViewById(R.id.tv_pk_right_b);
+            tv_pk_left = findViewById(R.id.tv_pk_left_b);
+            tv_pk_right = findViewById(R.id.tv_pk_right_b);
         }
 
         tv_pk_left.setText(String.valueOf(data.teamA));

@@ -43,12 +43,12 @@ public class RoomQueryUpMicPopup extends BasePopupWindow implements View.OnClick
     }
 
     protected void onCreate() {
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
-        iv_sex = (ImageView) findViewById(R.id.iv_sex);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        cancel = (TextView) findViewById(R.id.cancel);
-        ok = (TextView) findViewById(R.id.ok);
-        tv_info = (TextView) findViewById(R.id.tv_info);
+        iv_icon = findViewById(R.id.iv_icon);
+        iv_sex = findViewById(R.id.iv_sex);
+        tv_name = findViewById(R.id.tv_name);
+        cancel = findViewById(R.id.cancel);
+        ok = findViewById(R.id.ok);
+        tv_info = findViewById(R.id.tv_info);
         ok.setOnClickListener(this);
         cancel.setOnClickListener(this);
         iv_icon.setOnClickListener(this);

@@ -220,7 +220,7 @@ public class RoomRankStatusPopup extends BasePopupWindow implements View.OnClick
                     getContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            RoomContributeBean bean = (RoomContributeBean) HttpUtil.parseData(json, RoomContributeBean.class);
+                            RoomContributeBean bean = HttpUtil.parseData(json, RoomContributeBean.class);
                             freshRank(bean.getDataPage());
                         }
                     });

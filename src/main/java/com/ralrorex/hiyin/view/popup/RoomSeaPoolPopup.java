@@ -56,11 +56,11 @@ public class RoomSeaPoolPopup extends BasePopupWindow implements View.OnClickLis
     }
 
     protected void onCreate() {
-        iv_blank = (ImageView) findViewById(R.id.iv_blank);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        iv_back = (BackButton) findViewById(R.id.iv_back);
-        ll_content = (LinearLayout) findViewById(R.id.ll_content);
-        ll_title = (RelativeLayout) findViewById(R.id.ll_title);
+        iv_blank = findViewById(R.id.iv_blank);
+        rv = findViewById(R.id.rv);
+        iv_back = findViewById(R.id.iv_back);
+        ll_content = findViewById(R.id.ll_content);
+        ll_title = findViewById(R.id.ll_title);
         iv_blank.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         ll_content.setOnClickListener(this);

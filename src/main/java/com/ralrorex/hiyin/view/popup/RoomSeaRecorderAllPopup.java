@@ -61,14 +61,14 @@ public class RoomSeaRecorderAllPopup extends BasePopupWindow implements View.OnC
     }
 
     protected void onCreate() {
-        iv_back = (BackButton) findViewById(R.id.iv_back);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        page_refreshLayout = (SmartRefreshLayout) findViewById(R.id.page_refreshLayout);
-        ivEmptyIcon = (ImageView) findViewById(R.id.iv_empty_icon);
-        tvEmptyText = (TextView) findViewById(R.id.tv_empty_text);
-        view_statue = (View) findViewById(R.id.view_statue);
-        empty = (RelativeLayout) findViewById(R.id.empty);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
+        rv = findViewById(R.id.rv);
+        page_refreshLayout = findViewById(R.id.page_refreshLayout);
+        ivEmptyIcon = findViewById(R.id.iv_empty_icon);
+        tvEmptyText = findViewById(R.id.tv_empty_text);
+        view_statue = findViewById(R.id.view_statue);
+        empty = findViewById(R.id.empty);
+        tv_title = findViewById(R.id.tv_title);
         iv_back.setOnClickListener(this);
         tv_title.setText("开奖记录");
         // The spacer takes the status bar's height so the title is not drawn under it.

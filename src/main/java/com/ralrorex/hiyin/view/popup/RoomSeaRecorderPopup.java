@@ -67,15 +67,15 @@ public class RoomSeaRecorderPopup extends BasePopupWindow implements View.OnClic
     }
 
     protected void onCreate() {
-        iv_blank = (ImageView) findViewById(R.id.iv_blank);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        ll_content = (LinearLayout) findViewById(R.id.ll_content);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        page_refreshLayout = (SmartRefreshLayout) findViewById(R.id.page_refreshLayout);
-        ivEmptyIcon = (ImageView) findViewById(R.id.iv_empty_icon);
-        tvEmptyText = (TextView) findViewById(R.id.tv_empty_text);
-        ll_title = (RelativeLayout) findViewById(R.id.ll_title);
-        empty = (RelativeLayout) findViewById(R.id.empty);
+        iv_blank = findViewById(R.id.iv_blank);
+        iv_back = findViewById(R.id.iv_back);
+        ll_content = findViewById(R.id.ll_content);
+        rv = findViewById(R.id.rv);
+        page_refreshLayout = findViewById(R.id.page_refreshLayout);
+        ivEmptyIcon = findViewById(R.id.iv_empty_icon);
+        tvEmptyText = findViewById(R.id.tv_empty_text);
+        ll_title = findViewById(R.id.ll_title);
+        empty = findViewById(R.id.empty);
         iv_blank.setOnClickListener(this);
         iv_back.setOnClickListener(this);
         ll_content.setOnClickListener(this);

@@ -106,23 +106,23 @@ public class AuctionMicView extends LinearLayout {
     }
 
     public void doInitViews() {
-        rlMic = (RelativeLayout) findViewById(R.id.rl_mic);
-        avatar = (ImageView) findViewById(R.id.ico);
-        name = (TextView) findViewById(R.id.name);
-        muted = (ImageView) findViewById(R.id.muted);
-        faceSvga = (SVGAImageView) findViewById(R.id.faceSvga);
-        ivSex = (ImageView) findViewById(R.id.iv_sex);
-        gameResult = (ImageView) findViewById(R.id.result);
-        headView = (MicHeadView) findViewById(R.id.headwear_view);
-        ll_meiLi = (LinearLayout) findViewById(R.id.ll_meili);
-        tv_meiLi = (TextView) findViewById(R.id.tv_meiLi);
+        rlMic = findViewById(R.id.rl_mic);
+        avatar = findViewById(R.id.ico);
+        name = findViewById(R.id.name);
+        muted = findViewById(R.id.muted);
+        faceSvga = findViewById(R.id.faceSvga);
+        ivSex = findViewById(R.id.iv_sex);
+        gameResult = findViewById(R.id.result);
+        headView = findViewById(R.id.headwear_view);
+        ll_meiLi = findViewById(R.id.ll_meili);
+        tv_meiLi = findViewById(R.id.tv_meiLi);
 
         iv_type = findViewById(R.id.iv_type);
         iv_meili = findViewById(R.id.iv_meili);
-        ripper_svga = (SVGAImageView) findViewById(R.id.ripper_svga);
-        ll_name = (LinearLayout) findViewById(R.id.ll_name);
-        tv_pk_state = (TextView) findViewById(R.id.tv_pk_state);
-        svgaInterAction = (SVGAImageView) findViewById(R.id.svgaInterAction);
+        ripper_svga = findViewById(R.id.ripper_svga);
+        ll_name = findViewById(R.id.ll_name);
+        tv_pk_state = findViewById(R.id.tv_pk_state);
+        svgaInterAction = findViewById(R.id.svgaInterAction);
         ll_content = findViewById(R.id.ll_content);
         ll_item = findViewById(R.id.ll_item);
         tv_number = findViewById(R.id.tv_number);

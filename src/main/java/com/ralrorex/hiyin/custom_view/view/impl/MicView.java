@@ -111,19 +111,19 @@ public class MicView extends LinearLayout {
 
 
     public void doInitViews() {
-        rlMic = (RelativeLayout) findViewById(R.id.rl_mic);
-        avatar = (ImageView) findViewById(R.id.ico);
-        name = (TextView) findViewById(R.id.name);
-        muted = (ImageView) findViewById(R.id.muted);
-        faceSvga = (SVGAImageView) findViewById(R.id.faceSvga);
+        rlMic = findViewById(R.id.rl_mic);
+        avatar = findViewById(R.id.ico);
+        name = findViewById(R.id.name);
+        muted = findViewById(R.id.muted);
+        faceSvga = findViewById(R.id.faceSvga);
         ivSex = findViewById(R.id.iv_sex);
         gameResult = findViewById(R.id.result);
-        headView = (MicHeadView) findViewById(R.id.headwear_view);
-        ll_meiLi = (LinearLayout) findViewById(R.id.ll_meili);
-        tv_meiLi = (TextView) findViewById(R.id.tv_meiLi);
-        iv_type = (ImageView) findViewById(R.id.iv_type);
-        iv_meili = (ImageView) findViewById(R.id.iv_meili);
-        ripper_svga = (SVGAImageView) findViewById(R.id.ripper_svga);
+        headView = findViewById(R.id.headwear_view);
+        ll_meiLi = findViewById(R.id.ll_meili);
+        tv_meiLi = findViewById(R.id.tv_meiLi);
+        iv_type = findViewById(R.id.iv_type);
+        iv_meili = findViewById(R.id.iv_meili);
+        ripper_svga = findViewById(R.id.ripper_svga);
         ll_name = findViewById(R.id.ll_name);
         tv_pk_state = findViewById(R.id.tv_pk_state);
         svgaInterAction = findViewById(R.id.svgaInterAction);

@@ -416,7 +416,7 @@ public class RoomGameView extends LinearLayout implements View.OnClickListener {
             @Override
             public void onSuccess(final String result) {
                 ((Activity) getContext()).runOnUiThread(() -> {
-                    HttpResponseAgoraToken entity = (HttpResponseAgoraToken) HttpUtil.parseData(result, HttpResponseAgoraToken.class);
+                    HttpResponseAgoraToken entity = HttpUtil.parseData(result, HttpResponseAgoraToken.class);
                     NewRoomManager.getInstance().joinSecondChannel(entity.getDataBean().token, "G_" + roomIds, uids);
                 });
             }

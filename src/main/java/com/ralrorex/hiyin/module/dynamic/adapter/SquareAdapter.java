@@ -1195,7 +1195,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
 
     private void setCommentList(QuickListAdapterNew.VH holder, DynamicBean listBean) {
         //评论接口
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.ry_comment);
+        RecyclerView recyclerView = holder.getView(R.id.ry_comment);
         TextView tvMoreComment = holder.getView(R.id.tv_more_comment);
         List<CommentBean> mCommentBeans = listBean.getCommentList();
         if (mCommentBeans != null && mCommentBeans.size() > 0) {

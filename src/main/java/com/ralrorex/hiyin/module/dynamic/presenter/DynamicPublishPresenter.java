@@ -73,7 +73,7 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
                             mView.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    UploadFileResponse bean = (UploadFileResponse) JsonUtil.getBean(result, UploadFileResponse.class);
+                                    UploadFileResponse bean = JsonUtil.getBean(result, UploadFileResponse.class);
                                     String path = FileUtils.getAvaliableFilePath(mView.getActivity()) + "/sevenle";
                                     // The sevenle working directory is cleared on success and on
                                     // failure, across all upload paths.
@@ -196,7 +196,7 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
                     mView.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponseAcessAudit responseAcessAudit = (HttpResponseAcessAudit) HttpUtil.parseData(result, HttpResponseAcessAudit.class);
+                            HttpResponseAcessAudit responseAcessAudit = HttpUtil.parseData(result, HttpResponseAcessAudit.class);
                             // A failed token request clears the working directory and reports
                             // through uploadFileFail, like a failed upload.
                             uploadVideoOss(w, h, responseAcessAudit.getDataBean(), localFile, number);

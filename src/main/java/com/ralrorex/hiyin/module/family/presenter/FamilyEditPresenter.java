@@ -115,7 +115,7 @@ public class FamilyEditPresenter extends ProgressPresenter<IViewFamilyEdit> {
                         getView().hideProgress();
                         // The details response is parsed as HttpReponseGuildInfo, and its data
                         // bean fills the form.
-                        HttpReponseGuildInfo reponseGuildInfo = (HttpReponseGuildInfo) HttpUtil.parseData(data, HttpReponseGuildInfo.class);
+                        HttpReponseGuildInfo reponseGuildInfo = HttpUtil.parseData(data, HttpReponseGuildInfo.class);
                         getView().setGuildInfo(reponseGuildInfo.getDataBean());
                     }
                 });
@@ -195,7 +195,7 @@ public class FamilyEditPresenter extends ProgressPresenter<IViewFamilyEdit> {
                         getView().hideProgress();
                         // The role reply reuses HttpReponseGuildInfo. Only memberRole is read, and
                         // it goes to setJieSanVisibility.
-                        HttpReponseGuildInfo reponseGuildInfo = (HttpReponseGuildInfo) HttpUtil.parseData(data, HttpReponseGuildInfo.class);
+                        HttpReponseGuildInfo reponseGuildInfo = HttpUtil.parseData(data, HttpReponseGuildInfo.class);
                         getView().setJieSanVisibility(reponseGuildInfo.getDataBean().memberRole);
                     }
                 });

@@ -70,7 +70,7 @@ public class FamilyInPresenter extends ProgressPresenter<IViewFamilyIn> {
                     @Override
                     public void run() {
                         getView().hideProgress();
-                        HttpReponseGuild reponseGuild = (HttpReponseGuild) HttpUtil.parseData(data, HttpReponseGuild.class);
+                        HttpReponseGuild reponseGuild = HttpUtil.parseData(data, HttpReponseGuild.class);
                         getView().refreshInvite(reponseGuild.getDataBean());
                     }
                 });

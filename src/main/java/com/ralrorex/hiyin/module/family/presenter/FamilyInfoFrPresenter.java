@@ -65,7 +65,7 @@ public class FamilyInfoFrPresenter extends ProgressPresenter<IViewFamilyInfoFr> 
                     @Override
                     public void run() {
                         getView().hideProgress();
-                        HttpReponseGuildInfo reponseGuildInfo = (HttpReponseGuildInfo) HttpUtil.parseData(data, HttpReponseGuildInfo.class);
+                        HttpReponseGuildInfo reponseGuildInfo = HttpUtil.parseData(data, HttpReponseGuildInfo.class);
                         getView().setGuildInfo(reponseGuildInfo.getDataBean());
                     }
                 });
@@ -178,7 +178,7 @@ public class FamilyInfoFrPresenter extends ProgressPresenter<IViewFamilyInfoFr> 
                             // Progress is hidden here and again by the follow-up request's own
                             // callback.
                             getView().hideProgress();
-                            BindListResponse bindListResponse = (BindListResponse) HttpUtil.parseData(data, BindListResponse.class);
+                            BindListResponse bindListResponse = HttpUtil.parseData(data, BindListResponse.class);
                             // An isAuthentication of 0 stops the flow at the authentication
                             // dialog, so no join request is sent.
                             if (bindListResponse.getData().getIsAuthentication() == 0) {

@@ -73,7 +73,7 @@ public class GuildInfoPresenter extends ProgressPresenter<IViewGuildInfo> {
         HttpUtil.doPost(IS_JOIN_GUILD, params().toString(), new BaseCallback() {
             @Override
             public void onSuccess(String data) {
-                HttpReponseGuildInfo response = (HttpReponseGuildInfo) HttpUtil.parseData(data, HttpReponseGuildInfo.class);
+                HttpReponseGuildInfo response = HttpUtil.parseData(data, HttpReponseGuildInfo.class);
                 joinGuildId = response.getDataBean().guildId;
                 loadInfo();
             }
@@ -91,7 +91,7 @@ public class GuildInfoPresenter extends ProgressPresenter<IViewGuildInfo> {
             public void onSuccess(String data) {
                 BaseHttpResponse base = HttpUtil.parseData(data, BaseHttpResponse.class);
                 JsonObject json = JsonUtil.getBean(base.data, JsonObject.class);
-                HttpReponseGuildInfo reponseGuildInfo = (HttpReponseGuildInfo) HttpUtil.parseData(data, HttpReponseGuildInfo.class);
+                HttpReponseGuildInfo reponseGuildInfo = HttpUtil.parseData(data, HttpReponseGuildInfo.class);
                 Guild guild = reponseGuildInfo.getDataBean();
                 getView().getActivity_().runOnUiThread(new Runnable() {
                     @Override
@@ -222,7 +222,7 @@ public class GuildInfoPresenter extends ProgressPresenter<IViewGuildInfo> {
                     @Override
                     public void run() {
                         getView().hideProgress();
-                        BindListResponse bindListResponse = (BindListResponse) HttpUtil.parseData(data, BindListResponse.class);
+                        BindListResponse bindListResponse = HttpUtil.parseData(data, BindListResponse.class);
                         if (bindListResponse.getData().getIsAuthentication() == 0) {
                             getView().showAuthenticationDialog();
                         } else if (inType == 1) {

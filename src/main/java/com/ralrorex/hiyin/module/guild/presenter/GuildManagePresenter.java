@@ -41,7 +41,7 @@ public class GuildManagePresenter extends ProgressPresenter<GuildManageFragment>
         HttpUtil.doPost(GuildInfoPresenter.GUILD_INFO, paramJson.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String data) {
-                HttpReponseGuildInfo response = (HttpReponseGuildInfo) HttpUtil.parseData(data, HttpReponseGuildInfo.class);
+                HttpReponseGuildInfo response = HttpUtil.parseData(data, HttpReponseGuildInfo.class);
                 getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -39,7 +39,7 @@ public class HomeHotRoomAdapter extends BaseQuickAdapter<RoomListBean, BaseViewH
 
         try {
 
-            LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_item);
+            LinearLayout linearLayout = helper.getView(R.id.ll_item);
             // Adapter positions 0, 1 and 2 get the top_1, top_2 and top_3 backgrounds; every later
             // row gets shape_3459_r_40. It is set on every bind, so a recycled row switches back.
             linearLayout.setBackgroundResource(helper.getAdapterPosition() == 0 ? R.drawable.chat_friend_top_1 : helper.getAdapterPosition() == 1 ? R.drawable.chat_friend_top_2 : helper.getAdapterPosition() == 2 ? R.drawable.chat_friend_top_3 : R.drawable.shape_3459_r_40);
@@ -62,7 +62,7 @@ public class HomeHotRoomAdapter extends BaseQuickAdapter<RoomListBean, BaseViewH
             // true only for sex 1, so sex 0 shows the man icon unselected.
             ImageLoad.loadImage(mContext, data.getSex() == 2 ? R.mipmap.sex_woman_white_ic : R.mipmap.sex_man_white_ic, (ImageView) helper.getView(R.id.iv_sex));
 
-            LinearLayout llSex = (LinearLayout) helper.getView(R.id.ll_home_sex);
+            LinearLayout llSex = helper.getView(R.id.ll_home_sex);
             llSex.setSelected(data.getSex() == 1);
             // The follow marker appears only for a positive room id.
             if (data.getRoomId() > 0) {

@@ -51,9 +51,9 @@ public class StarViewAdapter extends TagsAdapter {
         // context passed in.
         View tag = inflater.inflate(R.layout.item_predestination, null);
 
-        viewHolder.tv_star_name = (TextView) tag.findViewById(R.id.tv_1);
+        viewHolder.tv_star_name = tag.findViewById(R.id.tv_1);
 
-        viewHolder.imageView1 = (ImageView) tag.findViewById(R.id.imageView1);
+        viewHolder.imageView1 = tag.findViewById(R.id.imageView1);
 
         tag.setTag(viewHolder);
 

@@ -76,7 +76,7 @@ public class VoiceRmdRoomPresenter extends ProgressPresenter<IViewVoiceRmdRoom> 
                             public void run() {
                                 // The body is parsed inside the runnable, so parsing happens on
                                 // the UI thread.
-                                RoomListBeanResponse httpResponse = (RoomListBeanResponse) HttpUtil.parseData(body, RoomListBeanResponse.class);
+                                RoomListBeanResponse httpResponse = HttpUtil.parseData(body, RoomListBeanResponse.class);
 
                                 getView().roomListSuccess(httpResponse);
 

@@ -39,7 +39,7 @@ public class RegisterLabelAdapter extends QuickListAdapter<RegisterLabelBean> {
         if(data == null)
             return;
         ((TextView)vh.getView(R.id.tv_label)).setText(data.categoryName);
-        ShowButtonLayout mShowBtnLayout = (ShowButtonLayout) vh.getView(R.id.mShowBtnLayout);
+        ShowButtonLayout mShowBtnLayout = vh.getView(R.id.mShowBtnLayout);
         // Each tap rebinds the row, so the old tag views must be removed or they would pile up.
         mShowBtnLayout.removeAllViews();
 

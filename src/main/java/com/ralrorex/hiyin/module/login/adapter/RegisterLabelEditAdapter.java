@@ -35,7 +35,7 @@ public class RegisterLabelEditAdapter extends QuickListAdapter<RegisterLabel> {
         RegisterLabel data = list.get(position);
         if(data == null)
             return;
-        TextView tvLabelSub = (TextView) vh.getView(R.id.tv_label_sub);
+        TextView tvLabelSub = vh.getView(R.id.tv_label_sub);
         tvLabelSub.setText(data.hobbiesName);
         // All other hosts get #FF7081FF text. UserInfoActivity and MainActivity use the _mine
         // background; any other host uses shape_7081ff_r_5.

@@ -193,7 +193,7 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
         showText(vh, position, listBean);
         vh.setText(R.id.tv_content, mActivity.getString(R.string.room_gift) + " " + listBean.getGiftInfo().getGiftName() + " x" + listBean.getGiftInfo().getGiftNum());
         vh.getView(R.id.rl_img).setVisibility(View.VISIBLE);
-        ImageView iv = (ImageView) vh.getView(R.id.iv_image);
+        ImageView iv = vh.getView(R.id.iv_image);
         ViewGroup.LayoutParams pms = iv.getLayoutParams();
         pms.width = pms.height = StringUtils.dp2px(60);
         iv.setLayoutParams(pms);
@@ -248,11 +248,11 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
         vh.getView(R.id.ll_room).setVisibility(View.GONE);
         vh.getView(R.id.ll_official).setVisibility(View.GONE);
         vh.getView(R.id.rl_tip_message).setVisibility(View.GONE);
-        TextView mVoiceReadTv = (TextView) vh.getView(R.id.tv_voice_time);
-        ImageView mVoiceIconIv = (ImageView) vh.getView(R.id.iv_voice_icon);
+        TextView mVoiceReadTv = vh.getView(R.id.tv_voice_time);
+        ImageView mVoiceIconIv = vh.getView(R.id.iv_voice_icon);
         mVoiceReadTv.setText(listBean.getVoiceInfo().getDuration() + "''");
         mVoiceIconIv.setBackground(null);
-        ImageView imageView = (ImageView) vh.getView(R.id.iv_voice_icon);
+        ImageView imageView = vh.getView(R.id.iv_voice_icon);
         String handColor = "#FF01B4FF";
         int tranColor = esUserInfoBean.getUserId().equals(String.valueOf(UserCache.userId)) ? Color.parseColor("#FFFFFF") : Color.parseColor(handColor);
         Bitmap image = BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.msg_voice_play_1);
@@ -389,8 +389,8 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
         if (listBean.getUserId() != Integer.parseInt(mSocketUserInfoMine.getUserId())) {
             vh.getView(R.id.iv_unread).setVisibility(View.GONE);
         }
-        ImageView iv = (ImageView) vh.getView(R.id.iv_image);
-        CardView card = (CardView) vh.getView(R.id.card_image);
+        ImageView iv = vh.getView(R.id.iv_image);
+        CardView card = vh.getView(R.id.card_image);
         card.setRadius(StringUtils.dp2px(8.0f));
         card.setCardElevation(0);
         ViewGroup.LayoutParams pms = iv.getLayoutParams();
@@ -516,7 +516,7 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
         if (UserCache.userId != listBean.getUserId()) {
             vh.getView(R.id.tv_nick_name).setVisibility(View.VISIBLE);
             vh.setText(R.id.tv_nick_name, esUserInfoBean.getAlias());
-            TextView startTv = (TextView) vh.getView(R.id.tv_nick_name);
+            TextView startTv = vh.getView(R.id.tv_nick_name);
             if (listBean.getMessageOwner().vip > 0) {
                 StringUtils.setNickNameStyle(startTv, listBean.getMessageOwner().vip);
             }
@@ -549,7 +549,7 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
             } else {
                 for (Object ignored : payloads) {
                     if (datas.get(viewHolder.getAdapterPosition()).getMessageType() == 1) {
-                        SvgAndImageView svgAndImageView = (SvgAndImageView) viewHolder.getView(R.id.iv_emoji);
+                        SvgAndImageView svgAndImageView = viewHolder.getView(R.id.iv_emoji);
                         if (!stopAnimation) {
                             svgAndImageView.setViewData(datas.get(viewHolder.getAdapterPosition()).getEmojiInfo().animURL);
                             Logger.d("ChatAdapteronViewAttachedToWindow==>startAnimationEmoji" + viewHolder.getAdapterPosition());
@@ -577,7 +577,7 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
                 return;
             }
             if (datas.get(viewHolder.getAdapterPosition()).getMessageType() == 1) {
-                SvgAndImageView svgAndImageView = (SvgAndImageView) viewHolder.getView(R.id.iv_emoji);
+                SvgAndImageView svgAndImageView = viewHolder.getView(R.id.iv_emoji);
                 if (!stopAnimation) {
                     svgAndImageView.setViewData(datas.get(viewHolder.getAdapterPosition()).getEmojiInfo().animURL);
                     Logger.d("ChatAdapteronViewAttachedToWindow==>startAnimationEmoji" + viewHolder.getAdapterPosition());
@@ -599,7 +599,7 @@ public class ChatGroupAdapter extends QuickListAdapter<GetChatRecordBean.DataBea
             if ((UserCache.userId == datas.get(viewHolder.getAdapterPosition()).getUserId() ? mSocketUserInfoMine : mSocketUserInfoOther) == null)
                 return;
             if (datas.get(viewHolder.getAdapterPosition()).getMessageType() == 1) {
-                SvgAndImageView svgAndImageView = (SvgAndImageView) viewHolder.getView(R.id.iv_emoji);
+                SvgAndImageView svgAndImageView = viewHolder.getView(R.id.iv_emoji);
                 svgAndImageView.stopAnimation();
                 animationListPos.remove(viewHolder.getAdapterPosition() + "");
                 Logger.d("ChatAdapteronViewDetachedFromWindow==>stopAnimationEmoji" + viewHolder.getAdapterPosition());

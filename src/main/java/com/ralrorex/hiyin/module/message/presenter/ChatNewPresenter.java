@@ -212,7 +212,7 @@ public class ChatNewPresenter extends ProgressPresenter<IViewChatNew> {
                     @Override
                     public void run() {
                         String result_=result;
-                        StrangerResponse response = (StrangerResponse) JsonUtil.getBean(result_, StrangerResponse.class);
+                        StrangerResponse response = JsonUtil.getBean(result_, StrangerResponse.class);
                         // Runs only on a refetch, when isFriend differs from the stored profile. A
                         // value of 1 switches to type 1 and anything else to type 3, then the
                         // input bar is refreshed and the room rejoined. The first load never
@@ -265,7 +265,7 @@ public class ChatNewPresenter extends ProgressPresenter<IViewChatNew> {
 
                     @Override
                     public void run() {
-                        HttpResponseUserBase userBase = (HttpResponseUserBase) HttpUtil.parseData(result, HttpResponseUserBase.class);
+                        HttpResponseUserBase userBase = HttpUtil.parseData(result, HttpResponseUserBase.class);
                         UserCache.userInfo = userBase.getDataBean();
                         UserCache.userId = userBase.getDataBean().getUserId();
                         UserCache.mToken = SharedPreferenceUtil.getString("login_token");

@@ -40,7 +40,7 @@ public class CommendFriendPresenter implements CommendFriendContract.Presenter {
 
                     @Override
                     public void run() {
-                        PersonCenterResponse base = (PersonCenterResponse) HttpUtil.parseData(result, PersonCenterResponse.class);
+                        PersonCenterResponse base = HttpUtil.parseData(result, PersonCenterResponse.class);
                         mView.personCenterSuccess(base.getData());
                     }
                 });
@@ -84,7 +84,7 @@ public class CommendFriendPresenter implements CommendFriendContract.Presenter {
 
                         @Override
                         public void run() {
-                            CommendFriendBean response = (CommendFriendBean) JsonUtil.getBean(result, CommendFriendBean.class);
+                            CommendFriendBean response = JsonUtil.getBean(result, CommendFriendBean.class);
                             mView.commendFriendSuccess(response);
                         }
                     });

@@ -33,7 +33,7 @@ public class MessageInteractivePresenter implements MessageInteractiveContract.P
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        InteractiveMsgBean interactiveMsgBean =(InteractiveMsgBean) HttpUtil.parseData(result, InteractiveMsgBean.class);
+                        InteractiveMsgBean interactiveMsgBean =HttpUtil.parseData(result, InteractiveMsgBean.class);
 
                         mView.interactiveMsgSuccess(interactiveMsgBean);
                     }

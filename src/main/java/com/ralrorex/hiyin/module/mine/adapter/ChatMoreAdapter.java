@@ -72,7 +72,7 @@ public class ChatMoreAdapter extends RecyclerView.Adapter<ChatMoreAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
+            name = itemView.findViewById(R.id.name);
             vv_line = itemView.findViewById(R.id.vv_line);
         }
     }

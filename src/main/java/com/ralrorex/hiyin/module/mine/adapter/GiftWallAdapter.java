@@ -115,11 +115,11 @@ public class GiftWallAdapter extends RecyclerView.Adapter<GiftWallAdapter.GiftVi
         public GiftViewHolder(View itemView) {
             super(itemView);
 
-            mIvIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            mTvGiftName = (TextView) itemView.findViewById(R.id.tv_gift_name);
-            mTvGiftNum = (TextView) itemView.findViewById(R.id.tv_gift_num);
+            mIvIcon = itemView.findViewById(R.id.iv_icon);
+            mTvGiftName = itemView.findViewById(R.id.tv_gift_name);
+            mTvGiftNum = itemView.findViewById(R.id.tv_gift_num);
             // In type 1 rows tv_label is never read. The label is touched only when type isn't 1.
-            tv_label = (TextView) itemView.findViewById(R.id.tv_label);
+            tv_label = itemView.findViewById(R.id.tv_label);
             mNameColors = mTvGiftName.getTextColors();
         }
     }

@@ -106,7 +106,7 @@ public class GiftBulletinFragment extends BaseNewFragment {
                     getActivity_().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            RoomGiftListBean roomGiftListBean = (RoomGiftListBean) HttpUtil.parseData(result, RoomGiftListBean.class);
+                            RoomGiftListBean roomGiftListBean = HttpUtil.parseData(result, RoomGiftListBean.class);
                             if (mPageNum == 1) {
                                 mBeanList.clear();
                             }

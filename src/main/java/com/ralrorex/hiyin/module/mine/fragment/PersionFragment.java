@@ -299,7 +299,7 @@ public class PersionFragment extends BaseNewFragment<PersionPresenter> implement
                 tv_no_label.setVisibility(View.GONE);
                 for (int i = 0; i < strangerBean.getHobbiesTag().size(); i++) {
                     View layout = LayoutInflater.from(getActivity()).inflate(R.layout.register_label_sub_item, mShowBtnLayout, false);
-                    TextView tv_label = (TextView) layout.findViewById(R.id.tv_label_sub);
+                    TextView tv_label = layout.findViewById(R.id.tv_label_sub);
                     tv_label.setText(strangerBean.getHobbiesTag().get(i).hobbiesName);
                     // Each tag view carries its index in getHobbiesTag().
                     layout.setTag(i);

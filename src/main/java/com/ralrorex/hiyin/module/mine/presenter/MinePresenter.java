@@ -54,7 +54,7 @@ public class MinePresenter implements MineContract.Presenter {
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PersonCenterResponse response = (PersonCenterResponse) HttpUtil.parseData(result, PersonCenterResponse.class);
+                        PersonCenterResponse response = HttpUtil.parseData(result, PersonCenterResponse.class);
                         mView.personCenterSuccess(response.getData());
                     }
                 });
@@ -94,7 +94,7 @@ public class MinePresenter implements MineContract.Presenter {
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PersonCenterResponse response = (PersonCenterResponse) HttpUtil.parseData(result, PersonCenterResponse.class);
+                        PersonCenterResponse response = HttpUtil.parseData(result, PersonCenterResponse.class);
                         mView.personCenterSuccess(response.getData());
                     }
                 });
@@ -132,7 +132,7 @@ public class MinePresenter implements MineContract.Presenter {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponseHotTip bean = (HttpResponseHotTip) JsonUtil.getBean(result, HttpResponseHotTip.class);
+                            HttpResponseHotTip bean = JsonUtil.getBean(result, HttpResponseHotTip.class);
                             mView.setHotTip(bean.getDataBean());
                         }
                     });
@@ -163,7 +163,7 @@ public class MinePresenter implements MineContract.Presenter {
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        BindListResponse response = (BindListResponse) HttpUtil.parseData(result, BindListResponse.class);
+                        BindListResponse response = HttpUtil.parseData(result, BindListResponse.class);
                         mView.checkBind(response.getData());
                     }
                 });
@@ -196,7 +196,7 @@ public class MinePresenter implements MineContract.Presenter {
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RoomCheckResponse response = (RoomCheckResponse) HttpUtil.parseData(result, RoomCheckResponse.class);
+                        RoomCheckResponse response = HttpUtil.parseData(result, RoomCheckResponse.class);
                         // Only roomId from the response data is passed on.
                         mView.attemptJumpRoom(response.getData().roomId);
                     }
@@ -242,7 +242,7 @@ public class MinePresenter implements MineContract.Presenter {
                         // Loading is hidden before parsing and navigation, so it is cleared even
                         // if a new activity opens.
                         mView.hideLoad();
-                        HttpReponseGuildInfo response = (HttpReponseGuildInfo) HttpUtil.parseData(result, HttpReponseGuildInfo.class);
+                        HttpReponseGuildInfo response = HttpUtil.parseData(result, HttpReponseGuildInfo.class);
                         int mGuildId = response.getDataBean().guildId;
                         // A guildId of 0 opens GuildActivity. Any other id opens GuildInfoActivity
                         // with the id as a string, e.g. 42 becomes "42".

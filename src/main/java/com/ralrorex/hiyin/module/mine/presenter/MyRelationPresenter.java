@@ -68,7 +68,7 @@ public class MyRelationPresenter extends ProgressPresenter<IViewMyRelation> {
                 getView().getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseAuctionRelation response = (HttpResponseAuctionRelation) HttpUtil.parseData(result, HttpResponseAuctionRelation.class);
+                        HttpResponseAuctionRelation response = HttpUtil.parseData(result, HttpResponseAuctionRelation.class);
                         getView().refreshAuctionRelation(response.getDataBean());
                     }
                 });

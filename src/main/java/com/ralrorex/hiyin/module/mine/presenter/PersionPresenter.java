@@ -72,7 +72,7 @@ public class PersionPresenter extends ProgressPresenter<IViewPersion> {
                 getView().getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RoomGiftListBean dataBean = (RoomGiftListBean) HttpUtil.parseData(result, RoomGiftListBean.class);
+                        RoomGiftListBean dataBean = HttpUtil.parseData(result, RoomGiftListBean.class);
                         // Only getDataGiftMine from the parsed bean reaches the view.
                         getView().refreshGiftWall(dataBean.getDataGiftMine());
                     }
@@ -107,7 +107,7 @@ public class PersionPresenter extends ProgressPresenter<IViewPersion> {
                 getView().getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseRank httpResponseRank = (HttpResponseRank) HttpUtil.parseData(result, HttpResponseRank.class);
+                        HttpResponseRank httpResponseRank = HttpUtil.parseData(result, HttpResponseRank.class);
                         getView().refreshGuard(httpResponseRank.getDataBeanPages());
                     }
                 });

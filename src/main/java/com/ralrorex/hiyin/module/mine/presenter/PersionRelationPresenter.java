@@ -74,7 +74,7 @@ public class PersionRelationPresenter extends ProgressPresenter<IViewPersionRela
                 getView().getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseAuctionQueue response = (HttpResponseAuctionQueue) HttpUtil.parseData(result, HttpResponseAuctionQueue.class);
+                        HttpResponseAuctionQueue response = HttpUtil.parseData(result, HttpResponseAuctionQueue.class);
                         // The view receives only the list field of the response data, not the
                         // whole bean.
                         getView().refreshAuctionRelation(response.getDataBean().list);
@@ -112,7 +112,7 @@ public class PersionRelationPresenter extends ProgressPresenter<IViewPersionRela
                 getView().getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseRank httpResponseRank = (HttpResponseRank) HttpUtil.parseData(result, HttpResponseRank.class);
+                        HttpResponseRank httpResponseRank = HttpUtil.parseData(result, HttpResponseRank.class);
                         getView().refreshGuard(httpResponseRank.getDataBeanPages());
                     }
                 });

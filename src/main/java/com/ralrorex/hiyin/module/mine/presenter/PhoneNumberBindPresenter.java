@@ -35,7 +35,7 @@ public class PhoneNumberBindPresenter implements PhoneNumberBindContract.Present
                     public void run() {
                         // The whole parsed VerifyCodeBean goes to the view, not just a success
                         // flag.
-                        VerifyCodeBean response = (VerifyCodeBean) HttpUtil.parseData(result, VerifyCodeBean.class);
+                        VerifyCodeBean response = HttpUtil.parseData(result, VerifyCodeBean.class);
                         mView.sendVerifyCodeSuccess(response);
                     }
                 });

@@ -272,7 +272,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
 
     private void showHIMessage(VH holder, SocketRoomChatBean item) {
         setUserData(holder, item);
-        TextView textView = (TextView) holder.getView(R.id.tv_hi_info);
+        TextView textView = holder.getView(R.id.tv_hi_info);
         SpannableString span;
         String userReviewMessageName = item.getMasterWelcomeBean().getMessage();
         String query = userReviewMessageName;
@@ -375,8 +375,8 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
         setUserData(holder, item);
         // Same VIP background rule as showContent.
         holder.getView(R.id.tv_content_name).setBackgroundResource(item.getVip() > 2 ? GetResourcesUtils.getDrawableId(activity, "vip_chat_bg_" + item.getVip()) : R.drawable.vip_chat_bg_0);
-        TextView textView = (TextView) holder.getView(R.id.tv_content_name);
-        ImageView iv_again = (ImageView) holder.getView(R.id.iv_again);
+        TextView textView = holder.getView(R.id.tv_content_name);
+        ImageView iv_again = holder.getView(R.id.iv_again);
         int keyId = item.getWelcomeUserId();
         iv_again.setVisibility(item.getHasWelcome() == 1 ? View.GONE : View.VISIBLE);
         holder.getView(R.id.tv_again_label).setVisibility(iv_again.getVisibility());
@@ -431,7 +431,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
 
     private void showWheel(VH holder, SocketRoomChatBean item) {
         if (item == null || item.getSocketRoomWheel() == null) return;
-        TextView tv = (TextView) holder.getView(R.id.tv_bottle);
+        TextView tv = holder.getView(R.id.tv_bottle);
         String s = item.getSocketRoomWheel().nickName + " " + item.getSocketRoomWheel().notice;
         SpannableString span = new SpannableString(s);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -449,7 +449,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
     private void showBottle(VH holder, SocketRoomChatBean item) {
         if (item == null || item.getSocketRoomBottle() == null) return;
         SocketRoomBottle bean = item.getSocketRoomBottle();
-        TextView tv = (TextView) holder.getView(R.id.tv_bottle);
+        TextView tv = holder.getView(R.id.tv_bottle);
         String s = bean.nickName + " " + bean.notice;
         // A first gift with isAppoint 1 adds the four-character "好运连连" prefix, which moves the
         // nickname span to start at 4. giftInfo must be non-null here.
@@ -464,7 +464,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
         span.setSpan(new ForegroundColorSpan(Color.parseColor("#FF01B4FF")), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         span.setSpan(new TextClick(keyWord, (int) bean.userId), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv.setText(span);
-        LinearLayout ll_item = (LinearLayout) holder.getView(R.id.ll_item);
+        LinearLayout ll_item = holder.getView(R.id.ll_item);
         int color = R.drawable.room_item_bg_1;
         // Colors 1 to 3 choose a background; any other value keeps room_item_bg_1.
         switch (bean.color) {
@@ -489,7 +489,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
         // Without gift info or at least one receiver, the row is left unbound.
         if (item.getGiftInfo() == null || item.getGiftInfo().receivers == null || item.getGiftInfo().receivers.size() == 0)
             return;
-        TextView tvNum = (TextView) holder.getView(R.id.tv_to_name);
+        TextView tvNum = holder.getView(R.id.tv_to_name);
         // The gift text is name, price in parentheses and count. For example, name "Rose", price
         // 10 and count 3 give "Rose(10) x3".
         setContentSpan(item, tvNum, item.getGiftInfo().giftName + "(" + item.getGiftInfo().giftPrice + ")" + " x" + item.getGiftInfo().giftNum);
@@ -498,7 +498,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
     private void showEnter(VH holder, SocketRoomChatBean item) {
         SocketRoomEnterBean enterBean = item.getSocketRoomEnterBean();
         if (enterBean == null) return;
-        ImageView ivHi = (ImageView) holder.getView(R.id.iv_enter_hi);
+        ImageView ivHi = holder.getView(R.id.iv_enter_hi);
         // The greeting icon appears only when NewRoomManager's current index is not negative and
         // the entering user is not the current user.
         if (NewRoomManager.getInstance().getCurrentIndex() > -1 && !enterBean.getUserId().equals(UserCache.userId + "")) {
@@ -507,7 +507,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
             ivHi.setVisibility(View.GONE);
         }
         holder.getView(R.id.tv_enter_hi_label).setVisibility(ivHi.getVisibility());
-        TextView tvName = (TextView) holder.getView(R.id.tv_enter_name);
+        TextView tvName = holder.getView(R.id.tv_enter_name);
         tvName.setText(enterBean.getAlias() + ": ");
 
         // VIP names get the style from setNickNameStyle. Otherwise the shader and color are reset,
@@ -554,7 +554,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
 
     private void showSystemMessage(VH holder, SocketRoomChatBean item) {
         if (item == null) return;
-        TextView tvInfo = (TextView) holder.getView(R.id.tv_label_system);
+        TextView tvInfo = holder.getView(R.id.tv_label_system);
         tvInfo.setText(item.getMessage());
     }
 
@@ -597,7 +597,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
      * 表情动画变化，stop 为 "stop" 时停止动画
      */
     private void emojiAnimationChange(@NonNull VH holder, String stop) {
-        SvgAndImageView svgAndImageView = (SvgAndImageView) holder.getView(R.id.iv_emoji);
+        SvgAndImageView svgAndImageView = holder.getView(R.id.iv_emoji);
         if (stop != null && stop.equals("stop")) {
             svgAndImageView.stopAnimation();
             // Positions are stored as strings, so remove() takes the Object overload and deletes
@@ -653,7 +653,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
     private void showPic(VH holder, SocketRoomChatBean item) {
         setUserData(holder, item);
         if (item.getImageInfo() != null && !TextUtils.isEmpty(item.getImageInfo().getLitimg())) {
-            ImageView ivContent = (ImageView) holder.getView(R.id.iv_content_icon);
+            ImageView ivContent = holder.getView(R.id.iv_content_icon);
             SocketRoomChatBean.ImageInfo imageInfo = item.getImageInfo();
             ViewGroup.LayoutParams layoutParams = ivContent.getLayoutParams();
             // Images wider than tall are capped at screen width / 2.5, keeping their aspect ratio.
@@ -727,7 +727,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
     }
 
     private void setUserData(VH holder, SocketRoomChatBean item) {
-        TextView tv = (TextView) holder.getView(R.id.tv_name);
+        TextView tv = holder.getView(R.id.tv_name);
         tv.setText(item.getAlias());
 
         // As in showEnter, non-VIP names reset the shader and color so a recycled row does not
@@ -746,7 +746,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
         // Role 1 shows the host icon, 2 the manager icon, and any other positive value the root
         // icon. Zero or below hides it, so recycled rows do not keep an old icon.
         if (role > 0) {
-            ImageView iv = (ImageView) holder.getView(R.id.iv_office);
+            ImageView iv = holder.getView(R.id.iv_office);
             iv.setVisibility(View.VISIBLE);
             iv.setImageResource(role == 1 ? R.mipmap.room_host_ic : (role == 2 ? R.mipmap.room_manage_ic : R.mipmap.room_root_ic));
         } else {
@@ -769,7 +769,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
 
     private void showInfo(VH holder, SocketRoomChatBean item) {
         try {
-            TextView tvInfo = (TextView) holder.getView(R.id.tv_notice);
+            TextView tvInfo = holder.getView(R.id.tv_notice);
             SpannableString spannableString;
             //公告内容
             String roomInfo = item.getMessage();
@@ -796,7 +796,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
 
     private void showActive(VH holder, SocketRoomChatBean item) {
         try {
-            TextView tvActive = (TextView) holder.getView(R.id.tv_active);
+            TextView tvActive = holder.getView(R.id.tv_active);
             tvActive.setText(item.getMessage());
         } catch (Exception e) {
             System.out.println(e.getMessage());

@@ -88,9 +88,9 @@ public class RoomGameSelectAdapter extends RecyclerView.Adapter<RoomGameSelectAd
 
         public GiftViewHolder(View itemView) {
             super(itemView);
-            mIvIcon = (ImageView) itemView.findViewById(R.id.iv);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            mIvIcon = itemView.findViewById(R.id.iv);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            ll_item = itemView.findViewById(R.id.ll_item);
 
         }
 

@@ -30,12 +30,12 @@ public class RoomGuardListAdapter extends BaseQuickAdapter<GuardUserBean, BaseVi
     protected void convert(BaseViewHolder helper, GuardUserBean item) {
         if (item == null)
             return;
-        ImageView iv_rank_num = (ImageView) helper.getView(R.id.iv_rank_num);
-        TextView tv_rank_num = (TextView) helper.getView(R.id.tv_rank_num);
-        ImageView iv_type = (ImageView) helper.getView(R.id.iv_type);
-        ImageView iv_up_seat = (ImageView) helper.getView(R.id.iv_up_seat);
-        ImageView iv_down_seat = (ImageView) helper.getView(R.id.iv_down_seat);
-        ImageView iv_invite_seat = (ImageView) helper.getView(R.id.iv_invite_seat);
+        ImageView iv_rank_num = helper.getView(R.id.iv_rank_num);
+        TextView tv_rank_num = helper.getView(R.id.tv_rank_num);
+        ImageView iv_type = helper.getView(R.id.iv_type);
+        ImageView iv_up_seat = helper.getView(R.id.iv_up_seat);
+        ImageView iv_down_seat = helper.getView(R.id.iv_down_seat);
+        ImageView iv_invite_seat = helper.getView(R.id.iv_invite_seat);
 
         // Every optional view is hidden first because holders are recycled. The branches below
         // show only what applies to this row.

@@ -26,7 +26,7 @@ public class RoomHelloAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, String item) {
         if (item == null)
             return;
-        TextView tv_hello = (TextView) helper.getView(R.id.tv_hello);
+        TextView tv_hello = helper.getView(R.id.tv_hello);
         // width is a share (7, 6, 5 or 3 of 21) of the usable screen width, by position
         int w = (int) ((ScreenUtils.getScreenWidth(mContext) - PXUtil.dip2px(79.0F)) / 21.0 * (helper.getAdapterPosition() == 0 ? 7 : helper.getAdapterPosition() == 1 ? 6 : helper.getAdapterPosition() == 2 ? 5 : 3));
         ViewGroup.LayoutParams vvv = tv_hello.getLayoutParams();

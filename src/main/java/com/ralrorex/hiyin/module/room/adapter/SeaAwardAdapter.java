@@ -89,12 +89,12 @@ public class SeaAwardAdapter extends RecyclerView.Adapter<SeaAwardAdapter.GiftVi
 
     public GiftViewHolder(View itemView) {
       super(itemView);
-      mIvIcon = (ImageView) itemView.findViewById(R.id.iv_award_icon);
-      mTvGiftName = (TextView) itemView.findViewById(R.id.tv_award);
-      tv_award_number = (TextView) itemView.findViewById(R.id.tv_award_number);
-      ll_type = (LinearLayout) itemView.findViewById(R.id.ll_type);
-      tv_num = (TextView) itemView.findViewById(R.id.tv_num);
-      rl_icon = (RelativeLayout) itemView.findViewById(R.id.rl_icon);
+      mIvIcon = itemView.findViewById(R.id.iv_award_icon);
+      mTvGiftName = itemView.findViewById(R.id.tv_award);
+      tv_award_number = itemView.findViewById(R.id.tv_award_number);
+      ll_type = itemView.findViewById(R.id.ll_type);
+      tv_num = itemView.findViewById(R.id.tv_num);
+      rl_icon = itemView.findViewById(R.id.rl_icon);
     }
   }
 }

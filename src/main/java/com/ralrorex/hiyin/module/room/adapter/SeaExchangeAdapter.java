@@ -100,13 +100,13 @@ public class SeaExchangeAdapter extends RecyclerView.Adapter<SeaExchangeAdapter.
 
     public GiftViewHolder(View itemView) {
       super(itemView);
-      mIvIcon = (ImageView) itemView.findViewById(R.id.iv_award_icon);
-      mTvGiftName = (TextView) itemView.findViewById(R.id.tv_name);
-      mTvGiftNum = (TextView) itemView.findViewById(R.id.tv_num);
-      ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-      ll_type = (LinearLayout) itemView.findViewById(R.id.ll_type);
-      tv_left = (TextView) itemView.findViewById(R.id.tv_left);
-      iv_type = (ImageView) itemView.findViewById(R.id.iv_type);
+      mIvIcon = itemView.findViewById(R.id.iv_award_icon);
+      mTvGiftName = itemView.findViewById(R.id.tv_name);
+      mTvGiftNum = itemView.findViewById(R.id.tv_num);
+      ll_item = itemView.findViewById(R.id.ll_item);
+      ll_type = itemView.findViewById(R.id.ll_type);
+      tv_left = itemView.findViewById(R.id.tv_left);
+      iv_type = itemView.findViewById(R.id.iv_type);
     }
   }
   /**

@@ -96,12 +96,12 @@ public class SeaPoolAdapter extends RecyclerView.Adapter<SeaPoolAdapter.GiftView
 
     public GiftViewHolder(View itemView) {
       super(itemView);
-      mIvIcon = (ImageView) itemView.findViewById(R.id.iv_award_icon);
-      mTvGiftName = (TextView) itemView.findViewById(R.id.tv_name);
-      mTvGiftNum = (TextView) itemView.findViewById(R.id.tv_num);
-      ll_content = (LinearLayout) itemView.findViewById(R.id.ll_content);
-      ll_item = (RelativeLayout) itemView.findViewById(R.id.ll_item);
-      ll_type = (LinearLayout) itemView.findViewById(R.id.ll_type);
+      mIvIcon = itemView.findViewById(R.id.iv_award_icon);
+      mTvGiftName = itemView.findViewById(R.id.tv_name);
+      mTvGiftNum = itemView.findViewById(R.id.tv_num);
+      ll_content = itemView.findViewById(R.id.ll_content);
+      ll_item = itemView.findViewById(R.id.ll_item);
+      ll_type = itemView.findViewById(R.id.ll_type);
     }
   }
 }

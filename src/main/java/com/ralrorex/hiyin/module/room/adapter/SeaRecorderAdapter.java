@@ -63,12 +63,12 @@ public class SeaRecorderAdapter extends RecyclerView.Adapter<SeaRecorderAdapter.
 
     public GiftViewHolder(View itemView) {
       super(itemView);
-      mIvIcon = (ImageView) itemView.findViewById(R.id.iv_award_icon);
-      mTvGiftName = (TextView) itemView.findViewById(R.id.tv_name);
-      tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-      mTvGiftNum = (TextView) itemView.findViewById(R.id.tv_num);
-      rl_item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
-      tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+      mIvIcon = itemView.findViewById(R.id.iv_award_icon);
+      mTvGiftName = itemView.findViewById(R.id.tv_name);
+      tv_time = itemView.findViewById(R.id.tv_time);
+      mTvGiftNum = itemView.findViewById(R.id.tv_num);
+      rl_item = itemView.findViewById(R.id.rl_item);
+      tv_price = itemView.findViewById(R.id.tv_price);
     }
   }
 }

@@ -72,12 +72,12 @@ public class SeaRecorderAllAdapter extends RecyclerView.Adapter<SeaRecorderAllAd
 
     public GiftViewHolder(View itemView) {
       super(itemView);
-      mIvIcon = (ImageView) itemView.findViewById(R.id.iv_award_icon);
-      iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-      mTvGiftName = (TextView) itemView.findViewById(R.id.tv_name);
-      tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-      mTvGiftNum = (TextView) itemView.findViewById(R.id.tv_num);
-      tv_gift_name = (TextView) itemView.findViewById(R.id.tv_gift_name);
+      mIvIcon = itemView.findViewById(R.id.iv_award_icon);
+      iv_icon = itemView.findViewById(R.id.iv_icon);
+      mTvGiftName = itemView.findViewById(R.id.tv_name);
+      tv_time = itemView.findViewById(R.id.tv_time);
+      mTvGiftNum = itemView.findViewById(R.id.tv_num);
+      tv_gift_name = itemView.findViewById(R.id.tv_gift_name);
     }
   }
 }

@@ -44,7 +44,7 @@ public class SeaWardFragment extends Fragment {
         RecyclerView rv_award = view.findViewById(R.id.rv_award);
         List<RoomWheelListBean.DataBean> list = null;
         if (getArguments() != null) {
-            list = (List<RoomWheelListBean.DataBean>) JsonUtil.getBean(getArguments().getString(KEY_JSON),
+            list = JsonUtil.getBean(getArguments().getString(KEY_JSON),
                     new TypeToken<List<RoomWheelListBean.DataBean>>() {}.getType());
         }
         rv_award.setLayoutManager(new GridLayoutManager(getContext(), 3));

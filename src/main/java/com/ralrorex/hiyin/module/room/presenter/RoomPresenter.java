@@ -185,7 +185,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     getContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponsePkInfo httpResponseRoomBase = (HttpResponsePkInfo) HttpUtil.parseData(data, HttpResponsePkInfo.class);
+                            HttpResponsePkInfo httpResponseRoomBase = HttpUtil.parseData(data, HttpResponsePkInfo.class);
                             // pkInfo is overwritten even when data is null, so it always holds the
                             // latest response.
                             pkInfo = httpResponseRoomBase.getData();
@@ -235,7 +235,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     @Override
                     public void run() {
 
-                        HttpResponseCommLabel httpResponseCommLabel = (HttpResponseCommLabel) HttpUtil.parseData(data, HttpResponseCommLabel.class);
+                        HttpResponseCommLabel httpResponseCommLabel = HttpUtil.parseData(data, HttpResponseCommLabel.class);
                         // Stays null until this response arrives, so readers must handle null.
                         mRoomBannedTypeBeanList = httpResponseCommLabel.getDataBean().getRoomBannedType();
 
@@ -549,7 +549,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     @Override
                     public void run() {
 
-                        HttpResponseRoomSeat httpResponseRoomSeat = (HttpResponseRoomSeat) HttpUtil.parseData(data, HttpResponseRoomSeat.class);
+                        HttpResponseRoomSeat httpResponseRoomSeat = HttpUtil.parseData(data, HttpResponseRoomSeat.class);
                         roomSeatSuccess(httpResponseRoomSeat.getDataBean());
 
                     }
@@ -702,7 +702,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
     public void sendMicMessge(String data) {
 
         // Re-parses the JSON made from the same mic object, only to read targetUserId.
-        SerMicIndexInfo mic = (SerMicIndexInfo) JsonUtil.getBean(data, SerMicIndexInfo.class);
+        SerMicIndexInfo mic = JsonUtil.getBean(data, SerMicIndexInfo.class);
         ChatRoomManager.updateMicStatus(Integer.parseInt(roomId), UserCache.userId, mic.targetUserId);
     }
 
@@ -748,7 +748,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                 getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseAgoraToken responseAgoraToken = (HttpResponseAgoraToken) HttpUtil.parseData(data, HttpResponseAgoraToken.class);
+                        HttpResponseAgoraToken responseAgoraToken = HttpUtil.parseData(data, HttpResponseAgoraToken.class);
                         //加入声网语音频道
                         getView().joinChannel(responseAgoraToken.getDataBean().token);
                     }
@@ -785,7 +785,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                 getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseAgoraToken responseAgoraToken = (HttpResponseAgoraToken) HttpUtil.parseData(data, HttpResponseAgoraToken.class);
+                        HttpResponseAgoraToken responseAgoraToken = HttpUtil.parseData(data, HttpResponseAgoraToken.class);
                         //加入声网语音第二个频道
                         NewRoomManager.getInstance().joinSecondChannel(responseAgoraToken.getDataBean().token, "R_" + roomId, uid);
 
@@ -899,7 +899,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                 getView().getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResponseRoomBase httpResponseRoomBase = (HttpResponseRoomBase) HttpUtil.parseData(response, HttpResponseRoomBase.class);
+                        HttpResponseRoomBase httpResponseRoomBase = HttpUtil.parseData(response, HttpResponseRoomBase.class);
                         try {
                             // data must be a JSON string containing unreadNum. Bad JSON or a
                             // missing key is logged, and the shown count is left as it was.
@@ -970,7 +970,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     getContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponsePkSeat httpResponsePkSeat = (HttpResponsePkSeat) HttpUtil.parseData(response, HttpResponsePkSeat.class);
+                            HttpResponsePkSeat httpResponsePkSeat = HttpUtil.parseData(response, HttpResponsePkSeat.class);
                             // The view receives seatList before the field is set. A null or empty
                             // list never triggers the cross-room query; only a non-empty list with
                             // no seat in battle does.
@@ -1024,7 +1024,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     getContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponsePkSeat httpResponsePkSeat = (HttpResponsePkSeat) HttpUtil.parseData(response, HttpResponsePkSeat.class);
+                            HttpResponsePkSeat httpResponsePkSeat = HttpUtil.parseData(response, HttpResponsePkSeat.class);
                             roomPkChangeInfo = httpResponsePkSeat.getDataBeanRoom();
                             // Normalises the response so roomPkInfo always describes the current
                             // room. When the server put this room on the invited side, the two
@@ -1428,7 +1428,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     @Override
                     public void run() {
                         try {
-                            HttpResponseRoomSeat httpResponseRoomSeat = (HttpResponseRoomSeat) HttpUtil.parseData(data, HttpResponseRoomSeat.class);
+                            HttpResponseRoomSeat httpResponseRoomSeat = HttpUtil.parseData(data, HttpResponseRoomSeat.class);
 
                             getView().refreshAuctionBidders(httpResponseRoomSeat.getDataBeanList().seatList);
 
@@ -1474,7 +1474,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     @Override
                     public void run() {
                         try {
-                            HttpResponseRoomSeat httpResponseRoomSeat = (HttpResponseRoomSeat) HttpUtil.parseData(data, HttpResponseRoomSeat.class);
+                            HttpResponseRoomSeat httpResponseRoomSeat = HttpUtil.parseData(data, HttpResponseRoomSeat.class);
 
                             getView().refreshAuctionParTakeList(httpResponseRoomSeat.getDataBeanList().list);
 
@@ -1549,7 +1549,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     @Override
                     public void run() {
 
-                        HttpResponseRoomSeat httpResponseRoomSeat = (HttpResponseRoomSeat) HttpUtil.parseData(data, HttpResponseRoomSeat.class);
+                        HttpResponseRoomSeat httpResponseRoomSeat = HttpUtil.parseData(data, HttpResponseRoomSeat.class);
 
                         try {
                             // The room's seat list is reset from micStatusList; the response's
@@ -1593,7 +1593,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     @Override
                     public void run() {
 
-                        HttpResponseRoomSeat httpResponseRoomSeat = (HttpResponseRoomSeat) HttpUtil.parseData(data, HttpResponseRoomSeat.class);
+                        HttpResponseRoomSeat httpResponseRoomSeat = HttpUtil.parseData(data, HttpResponseRoomSeat.class);
 
                         try {
                             getView().roomTypeSuccess();

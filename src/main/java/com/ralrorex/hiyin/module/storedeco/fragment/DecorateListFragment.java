@@ -102,7 +102,7 @@ public class DecorateListFragment extends BaseNewFragment<DecorateListPresenter>
         super.onActivityCreated(savedInstanceState);
         // Needs mAdapter and the bound views from doInitViews. A missing or empty list shows the
         // empty view.
-        listBeans = (List<DecorateBean.DataBean.ListBean>) JsonUtil.getBean(getArguments().getString("list"), new TypeToken<List<DecorateBean.DataBean.ListBean>>() {
+        listBeans = JsonUtil.getBean(getArguments().getString("list"), new TypeToken<List<DecorateBean.DataBean.ListBean>>() {
         }.getType());
         refreshData(listBeans);
     }
@@ -163,7 +163,7 @@ public class DecorateListFragment extends BaseNewFragment<DecorateListPresenter>
         if (mAdapter == null) {
             return;
         }
-        listBeans = (List<DecorateBean.DataBean.ListBean>) JsonUtil.getBean(data, new TypeToken<List<DecorateBean.DataBean.ListBean>>() {
+        listBeans = JsonUtil.getBean(data, new TypeToken<List<DecorateBean.DataBean.ListBean>>() {
         }.getType());
         refreshData(listBeans);
     }

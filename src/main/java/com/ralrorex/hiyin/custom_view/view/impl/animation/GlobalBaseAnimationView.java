@@ -87,25 +87,25 @@ public class GlobalBaseAnimationView extends LinearLayout implements Animator.An
     /* 初始化view
     * */
     public void doInitViews() {
-        senderName = (TextView) findViewById(R.id.sender_name);
-        receiverName = (TextView) findViewById(R.id.receiver_name);
-        goodsName = (TextView) findViewById(R.id.goods_name);
-        tv_send_label = (TextView) findViewById(R.id.tv_send_label);
-        count = (TextView) findViewById(R.id.goods_count);
+        senderName = findViewById(R.id.sender_name);
+        receiverName = findViewById(R.id.receiver_name);
+        goodsName = findViewById(R.id.goods_name);
+        tv_send_label = findViewById(R.id.tv_send_label);
+        count = findViewById(R.id.goods_count);
 
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
+        rl_content = findViewById(R.id.rl_content);
 
-        ivSender = (ImageView) findViewById(R.id.iv_sender);
-        ivReceiver = (ImageView) findViewById(R.id.iv_receiver);
-        ivGift = (ImageView) findViewById(R.id.iv_gift);
+        ivSender = findViewById(R.id.iv_sender);
+        ivReceiver = findViewById(R.id.iv_receiver);
+        ivGift = findViewById(R.id.iv_gift);
 
-        ll_amation = (LinearLayout) findViewById(R.id.ll_amation);
-        box_name = (TextView) findViewById(R.id.box_name);
-        ll_box = (LinearLayout) findViewById(R.id.ll_box);
-        tv_active_msg = (TextView) findViewById(R.id.tv_active_msg);
-        scroll = (HorizontalScrollView) findViewById(R.id.scroll);
-        iv_bg = (SVGAImageView) findViewById(R.id.iv_bg);
-        tv_gift_price = (TextView) findViewById(R.id.tv_gift_price);
+        ll_amation = findViewById(R.id.ll_amation);
+        box_name = findViewById(R.id.box_name);
+        ll_box = findViewById(R.id.ll_box);
+        tv_active_msg = findViewById(R.id.tv_active_msg);
+        scroll = findViewById(R.id.scroll);
+        iv_bg = findViewById(R.id.iv_bg);
+        tv_gift_price = findViewById(R.id.tv_gift_price);
 
         ll_amation.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -61,11 +61,11 @@ public class GlobalVipAnimationView extends LinearLayout implements Animator.Ani
     /* 初始化view
      * */
     public void doInitViews() {
-        senderName = (TextView) findViewById(R.id.sender_name);
-        iv_vip = (ImageView) findViewById(R.id.iv_vip);
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
-        ivSender = (ImageView) findViewById(R.id.iv_sender);
-        vip = (TextView) findViewById(R.id.vip);
+        senderName = findViewById(R.id.sender_name);
+        iv_vip = findViewById(R.id.iv_vip);
+        rl_content = findViewById(R.id.rl_content);
+        ivSender = findViewById(R.id.iv_sender);
+        vip = findViewById(R.id.vip);
     }
 
     /**

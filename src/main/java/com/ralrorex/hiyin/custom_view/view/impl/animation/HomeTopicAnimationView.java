@@ -67,12 +67,12 @@ public class HomeTopicAnimationView extends LinearLayout implements Animator.Ani
     /* 初始化view
      * */
     public void doInitViews() {
-        ll_chat_room_item = (LinearLayout) findViewById(R.id.ll_chat_room_item);
-        ll_amation = (LinearLayout) findViewById(R.id.ll_amation);
-        tv_chat_room_content = (TextView) findViewById(R.id.tv_top_content);
-        iv_top_thumb = (ImageView) findViewById(R.id.iv_top_thumb);
-        scroll = (HorizontalScrollView) findViewById(R.id.scroll);
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
+        ll_chat_room_item = findViewById(R.id.ll_chat_room_item);
+        ll_amation = findViewById(R.id.ll_amation);
+        tv_chat_room_content = findViewById(R.id.tv_top_content);
+        iv_top_thumb = findViewById(R.id.iv_top_thumb);
+        scroll = findViewById(R.id.scroll);
+        rl_content = findViewById(R.id.rl_content);
 
         int width = ScreenUtils.getScreenWidth(getContext());
         // Keeps a 698:64 ratio over screen width minus 26dp. Example: 1080 px at density 3 gives

@@ -76,11 +76,11 @@ public class HorizontalAnimationView extends LinearLayout implements Animator.An
     }
 
     public void doInitViews() {
-        senderName = (TextView) findViewById(R.id.tv_name);
+        senderName = findViewById(R.id.tv_name);
         receiverAvatar= findViewById(R.id.iv_icon);
-        receiverName = (TextView) findViewById(R.id.tv_target_name);
-        goodsImage=(ImageView)findViewById(R.id.iv_gift_icon);
-        count = (TextView) findViewById(R.id.tv_gift_number);
+        receiverName = findViewById(R.id.tv_target_name);
+        goodsImage=findViewById(R.id.iv_gift_icon);
+        count = findViewById(R.id.tv_gift_number);
     }
 
     public void showAnimation(final PresentAnimationInfo info, AnimationEndListener animationEndListener) {

@@ -25,7 +25,7 @@ public class HttpReponseActiveList extends BaseHttpResponse {
         String src = data.startsWith("{") || data.startsWith("[")
                 ? data : AESEncoder.decrypt(signature, data);
         // Each call parses data again and overwrites dataBean.
-        dataBean = (List<Active>) JsonUtil.getBean(src, new TypeToken<List<Active>>() {
+        dataBean = JsonUtil.getBean(src, new TypeToken<List<Active>>() {
         }.getType());
 
         return dataBean;

@@ -24,7 +24,7 @@ public class HttpReponseCraRecord extends BaseHttpResponse {
         // signature first.
         String src = data.startsWith("{") || data.startsWith("[")
                 ? data : AESEncoder.decrypt(signature, data);
-        dataBean = (List<CrashRecord>) JsonUtil.getBean(src, new TypeToken<List<CrashRecord>>() {
+        dataBean = JsonUtil.getBean(src, new TypeToken<List<CrashRecord>>() {
         }.getType());
 
         return dataBean;

@@ -21,7 +21,7 @@ public class HttpReponseMyReward extends BaseHttpResponse {
         String src = data.startsWith("{") || data.startsWith("[")
                 ? data : AESEncoder.decrypt(signature, data);
         // Parsed as a single object, so data must decode to a JSON object, not an array.
-        dataBean = (MyReward) JsonUtil.getBean(src, new TypeToken<MyReward>() {
+        dataBean = JsonUtil.getBean(src, new TypeToken<MyReward>() {
         }.getType());
 
         return dataBean;

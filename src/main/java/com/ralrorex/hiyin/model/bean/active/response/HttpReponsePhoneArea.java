@@ -34,7 +34,7 @@ public class HttpReponsePhoneArea extends BaseHttpResponse {
 
         String src = data.startsWith("{") || data.startsWith("[")
                 ? data : AESEncoder.decrypt(signature, data);
-        dataBean = (PhoneAreaList) JsonUtil.getBean(src, new TypeToken<PhoneAreaList>() {
+        dataBean = JsonUtil.getBean(src, new TypeToken<PhoneAreaList>() {
         }.getType());
 
         return dataBean;
@@ -51,7 +51,7 @@ public class HttpReponsePhoneArea extends BaseHttpResponse {
 
         String src = data.startsWith("{") || data.startsWith("[")
                 ? data : AESEncoder.decrypt(signature, data);
-        registerLabelBean = (List<RegisterLabelBean>) JsonUtil.getBean(src, new TypeToken<List<RegisterLabelBean>>() {
+        registerLabelBean = JsonUtil.getBean(src, new TypeToken<List<RegisterLabelBean>>() {
         }.getType());
 
         return registerLabelBean;

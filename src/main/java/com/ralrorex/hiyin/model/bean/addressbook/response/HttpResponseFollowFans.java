@@ -20,7 +20,7 @@ public class HttpResponseFollowFans extends BaseHttpResponse {
         String src = data.startsWith("{") || data.startsWith("[")
                 ? data : AESEncoder.decrypt(signature, data);
         // The decoded JSON is one page object whose list holds FollowFansBean items.
-        dataBean = (HttpResponseFollowFansPages) JsonUtil.getBean(src, new TypeToken<HttpResponseFollowFansPages>() {
+        dataBean = JsonUtil.getBean(src, new TypeToken<HttpResponseFollowFansPages>() {
         }.getType());
 
         return dataBean;
