@@ -276,8 +276,7 @@ public class RoomUserListBean extends BaseHttpResponse {
         } else {
             s = AESEncoder.decrypt(signature, data);
         }
-        List<DataBean> dataBean = JsonUtil.getBean(s, new TypeToken<List<DataBean>>() {}.getType());
-        return dataBean;
+        return JsonUtil.getBean(s, new TypeToken<List<DataBean>>() {}.getType());
     }
     /**
      * Paged form of the user list, read by getData.

@@ -4,17 +4,14 @@ public class GuardType {
 
     public String name;
     public int id;
-    /**
-     * url is an int here, not a text address like in other beans.
-     */
-    public int url;
+    public int iconResId;
     public String price;
     public String left;
 
-    public GuardType(String name, int id, int url, String price, String left) {
+    public GuardType(String name, int id, int iconResId, String price, String left) {
         this.name = name;
         this.id = id;
-        this.url = url;
+        this.iconResId = iconResId;
         this.price = price;
         this.left = left;
     }

@@ -31,7 +31,7 @@ public class RoomGuardBuyAdapter extends BaseQuickAdapter<GuardType, BaseViewHol
         helper.setText(R.id.tv_name, item.name);
         // The price and left values are joined with " / ", e.g. 520 and 30 show as "520 / 30".
         helper.setText(R.id.tv_price, item.price + " / " + item.left);
-        ImageLoad.loadImage(mContext, item.url, (ImageView) helper.getView(R.id.iv_type));
+        ImageLoad.loadImage(mContext, item.iconResId, (ImageView) helper.getView(R.id.iv_type));
         LinearLayout ll_item = helper.getView(R.id.ll_item);
         // Compared with getAdapterPosition, so select must use the same positions. These positions
         // count any header rows.
