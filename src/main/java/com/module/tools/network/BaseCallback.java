@@ -59,9 +59,7 @@ public abstract class BaseCallback implements Callback {
         }
 
         if (baseBean.code == 0) {//服务器返回状态为0才算请求成功
-            // Long.valueOf throws NumberFormatException when signature is not numeric, and that
-            // happens before onSuccess.
-            Logger.d("onResponse===>" + AESEncoder.decrypt(Long.valueOf(baseBean.signature), baseBean.data));
+            Logger.d("onResponse===>" + AESEncoder.decrypt(baseBean.signature, baseBean.data));
             ToastUtil.countError = 0;// 重置失败次数
             onSuccess(json);
         } else if (baseBean.code == 1010) {

@@ -11,7 +11,6 @@ import java.io.InputStream;
 
 /**
  * Byte and bitmap helpers for sending pictures over the chat socket.
- * (Written minimal by the room area for ChatRoomManager.)
  */
 public class IOUtil {
 

@@ -100,13 +100,13 @@ public class TestActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        int[] locationObash = new int[2];
-                        int[] locationIv_m = {0,0};
-                        iv_1.getLocationOnScreen(locationObash);
-                        iv_2.getLocationOnScreen(locationIv_m);
-                        iv_1.setText(locationObash[0]+","+locationObash[1]);
-                        locationIv_m[1]+= PXUtil.dip2px(20);
-                        iv_2.setText(locationIv_m[0]+","+locationIv_m[1]+"");
+                        int[] iv1Location = new int[2];
+                        int[] iv2Location = {0,0};
+                        iv_1.getLocationOnScreen(iv1Location);
+                        iv_2.getLocationOnScreen(iv2Location);
+                        iv_1.setText(iv1Location[0]+","+iv1Location[1]);
+                        iv2Location[1]+= PXUtil.dip2px(20);
+                        iv_2.setText(iv2Location[0]+","+iv2Location[1]+"");
                     }
                 });
 

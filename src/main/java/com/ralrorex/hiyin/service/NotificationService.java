@@ -69,8 +69,8 @@ public class NotificationService extends Service {
                 NewRoomManager.getInstance().setInRoom(true);
                 intent1.setClass(this, RoomActivity.class);
                 // The room id is kept as a string and must parse as an int here.
-                intent1.putExtra("roomId", Integer.valueOf(NewRoomManager.getInstance().getRoomId()));
-                intent1.putExtra("back", true);
+                intent1.putExtra(RoomActivity.EXTRA_ROOM_ID, Integer.valueOf(NewRoomManager.getInstance().getRoomId()));
+                intent1.putExtra(RoomActivity.EXTRA_BACK, true);
             }
             // An activity started from a service context needs FLAG_ACTIVITY_NEW_TASK.
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -85,20 +85,19 @@ public class NotificationService extends Service {
      */
     private void moveToFront(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> serviceList = activityManager
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager
                 .getRunningTasks(100);
-        if (!(serviceList != null && serviceList.size() > 0)) {
+        if (!(tasks != null && tasks.size() > 0)) {
             return;
         }
-        if (serviceList.size() > 0) {
+        if (tasks.size() > 0) {
             // 获得当前运行的顶部 activity
-            ComponentName topActivity = serviceList.get(0).topActivity;
+            ComponentName topActivity = tasks.get(0).topActivity;
             String currentPackName = topActivity.getPackageName();
             // 与自己的包名一致时，把该任务移到前台
             if (context.getPackageName().equals(currentPackName)) {
                 //获得当前任务的id
-                Integer integer = serviceList.get(0).id;
-                activityManager.moveTaskToFront(integer, 0);
+                activityManager.moveTaskToFront(tasks.get(0).id, 0);
             }
         }
     }

@@ -122,7 +122,6 @@ public class RoomFloatService extends Service implements View.OnClickListener, A
         layoutParams.width = DensityUtils.dp2px(this, 78);
         layoutParams.height = DensityUtils.dp2px(this, 78);
 
-        WindowManager.LayoutParams finalLayoutParams = layoutParams;
         imageView.setOnTouchListener(new View.OnTouchListener() {
             boolean isMove; // 是否移动
             // lastx and lasty are set only on ACTION_DOWN, so dx and dy always measure from where
@@ -150,9 +149,9 @@ public class RoomFloatService extends Service implements View.OnClickListener, A
                             isMove = true;
                             // Centres the window on the finger. With the finger at (500, 800) and
                             // a 234 px view, x becomes 383 and y becomes 683.
-                            finalLayoutParams.x = x - imageView.getMeasuredWidth() / 2;
-                            finalLayoutParams.y = y - imageView.getMeasuredHeight() / 2;
-                            windowManager.updateViewLayout(floatView, finalLayoutParams);
+                            layoutParams.x = x - imageView.getMeasuredWidth() / 2;
+                            layoutParams.y = y - imageView.getMeasuredHeight() / 2;
+                            windowManager.updateViewLayout(floatView, layoutParams);
                             return true;
                         }
                         break;
@@ -183,12 +182,12 @@ public class RoomFloatService extends Service implements View.OnClickListener, A
                             movex = width - imageView.getMeasuredWidth();
                             movey = y1 - imageView.getMeasuredHeight() / 2;
                         }
-                        finalLayoutParams.x = movex;
-                        finalLayoutParams.y = movey;
+                        layoutParams.x = movex;
+                        layoutParams.y = movey;
                         // The layout moves only after a real drag. Returning false after a tap
                         // lets the click listener run.
                         if (isMove) {
-                            windowManager.updateViewLayout(floatView, finalLayoutParams);
+                            windowManager.updateViewLayout(floatView, layoutParams);
                         }
                         return isMove;
                 }
@@ -299,8 +298,8 @@ public class RoomFloatService extends Service implements View.OnClickListener, A
                     // Marked in-room before RoomActivity starts, so onActivityStarted keeps the
                     // float hidden. Without a room id the float is hidden and nothing opens.
                     NewRoomManager.getInstance().setInRoom(true);
-                    intent.putExtra("roomId", Integer.valueOf(NewRoomManager.getInstance().getRoomId()));
-                    intent.putExtra("back", true);
+                    intent.putExtra(RoomActivity.EXTRA_ROOM_ID, Integer.valueOf(NewRoomManager.getInstance().getRoomId()));
+                    intent.putExtra(RoomActivity.EXTRA_BACK, true);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }

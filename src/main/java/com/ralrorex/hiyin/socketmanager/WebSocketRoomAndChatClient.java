@@ -91,6 +91,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ServerHandshake;
 
 /**
@@ -197,9 +198,9 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
     public void onClose(int code, String reason, boolean remote) {
         Log.e("JWebSocketClientRoom", "onClose()"+code+","+reason+","+remote);
         NewRoomManager.getInstance().print("onClose()");
-        // 1000 is the WebSocket normal-closure code. Only other codes mark failure and start a
-        // reconnect, so a socket closed with 1000 stays closed.
-        if (code != 1000){
+        // Only codes other than a normal closure mark failure and start a reconnect, so a socket
+        // closed normally stays closed.
+        if (code != CloseFrame.NORMAL){
             //异常关闭
             WsManagerRoomAndChat.getInstance().setStatus(WsRoomAndChatStatus.CONNECT_FAIL);
             //开启重连
@@ -1055,16 +1056,16 @@ public class WebSocketRoomAndChatClient extends WebSocketClient {
 
         try {
 
-            C20001.C2000115s2c cardPackage   = C20001.C2000115s2c.parseFrom(StringUtils.changeReadableByteBuf(result));
+            C20001.C2000115s2c systemMessage   = C20001.C2000115s2c.parseFrom(StringUtils.changeReadableByteBuf(result));
             // Same room guard as roomWelcomeMessage; the message is forwarded as type 85 with its
             // title.
-            if (!NewRoomManager.getInstance().isInRoom() || !NewRoomManager.getInstance().isLive() || !NewRoomManager.getInstance().getRoomId().equals(""+cardPackage.getRoomId())){
+            if (!NewRoomManager.getInstance().isInRoom() || !NewRoomManager.getInstance().isLive() || !NewRoomManager.getInstance().getRoomId().equals(""+systemMessage.getRoomId())){
                 return;
             }
             SocketRoomChatBean messageBean = new SocketRoomChatBean();
             messageBean.setMessageType(85);
-            messageBean.setMessage(cardPackage.getMessage());
-            messageBean.setTitle(cardPackage.getTitle());
+            messageBean.setMessage(systemMessage.getMessage());
+            messageBean.setTitle(systemMessage.getTitle());
             if (mOnRoomListener != null) {
                 mOnRoomListener.roomSendMessageAll(messageBean);
             }

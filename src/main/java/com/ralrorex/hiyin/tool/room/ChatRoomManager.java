@@ -101,7 +101,7 @@ public class ChatRoomManager {
             ByteBuf byteBuf = WsManagerRoomAndChat.getInstance().ws.setSocketHeader(20001,
                     4, SharedPreferenceUtil.getString("user_id"));
             C20001.C200014c2s.Builder request = C20001.C200014c2s.newBuilder();
-            request.setRoomId(Long.valueOf(roomId));
+            request.setRoomId(roomId);
             C20001.C200014c2s updateRoomRequestMessage = request.build();
             //设置消息体，具体消息字段可参考对应的消息结构体
             byteBuf.writeBytes(updateRoomRequestMessage.toByteArray());
@@ -126,7 +126,7 @@ public class ChatRoomManager {
             ByteBuf byteBuf = WsManagerRoomAndChat.getInstance().ws.setSocketHeader(20001,
                     9, SharedPreferenceUtil.getString("user_id"));
             C20001.C200019c2s.Builder request = C20001.C200019c2s.newBuilder();
-            request.setRoomId(Long.valueOf(roomId));
+            request.setRoomId(roomId);
             C20001.C200019c2s updateRoomRequestMessage = request.build();
             //设置消息体，具体消息字段可参考对应的消息结构体
             byteBuf.writeBytes(updateRoomRequestMessage.toByteArray());
@@ -265,11 +265,11 @@ public class ChatRoomManager {
             ByteBuf byteBuf = WsManagerRoomAndChat.getInstance().ws.setSocketHeader(20002,
                     3, String.valueOf(userId));
             C20002.C200023c2s.Builder request = C20002.C200023c2s.newBuilder();
-            request.setRoomId(Long.valueOf(roomId)).setUserId(Long.valueOf(userId))
+            request.setRoomId(Long.valueOf(roomId)).setUserId(userId)
                     .setFaceType(faceType).setResultIndex(resultIndex);
-            C20002.C200023c2s loginRequestMessage = request.build();
+            C20002.C200023c2s requestMessage = request.build();
             //设置消息体，具体消息字段可参考对应的消息结构体
-            byteBuf.writeBytes(loginRequestMessage.toByteArray());
+            byteBuf.writeBytes(requestMessage.toByteArray());
             WsManagerRoomAndChat.getInstance().ws.send(StringUtils.changeReadableByteBuf(byteBuf));
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -287,9 +287,9 @@ public class ChatRoomManager {
                     .setDiamond(Integer.parseInt(diamond))
                     .setOpCode(giftId);
 
-            C10002.C1000215c2s loginRequestMessage = request.build();
+            C10002.C1000215c2s requestMessage = request.build();
             //设置消息体，具体消息字段可参考对应的消息结构体
-            byteBuf.writeBytes(loginRequestMessage.toByteArray());
+            byteBuf.writeBytes(requestMessage.toByteArray());
             WsManagerRoomAndChat.getInstance().ws.send(StringUtils.changeReadableByteBuf(byteBuf));
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -306,16 +306,16 @@ public class ChatRoomManager {
             C20002.C200024c2s.Builder request = C20002.C200024c2s.newBuilder();
             request.setRoomId(Long.valueOf(roomId))
                     .setFaceName(interActionBean.faceName)
-                    .setToUserId(Long.valueOf(interActionBean.toUserId))
-                    .setFromUserId(Long.valueOf(interActionBean.fromUserId))
+                    .setToUserId(interActionBean.toUserId)
+                    .setFromUserId(interActionBean.fromUserId)
                     .setEndAnimToLeft(interActionBean.endAnimToLeft)
                     .setEndAnimToRight(interActionBean.endAnimToRight)
                     .setMoveAnimToLeft(interActionBean.moveAnimToLeft)
                     .setMoveAnimToRight(interActionBean.moveAnimToRight);
 
-            C20002.C200024c2s loginRequestMessage = request.build();
+            C20002.C200024c2s requestMessage = request.build();
             //设置消息体，具体消息字段可参考对应的消息结构体
-            byteBuf.writeBytes(loginRequestMessage.toByteArray());
+            byteBuf.writeBytes(requestMessage.toByteArray());
             WsManagerRoomAndChat.getInstance().ws.send(StringUtils.changeReadableByteBuf(byteBuf));
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -471,9 +471,9 @@ public class ChatRoomManager {
                 request.setGroupId(Long.valueOf(targetId));
             }
 
-            C10002.C100020c2s loginRequestMessage = request.build();
+            C10002.C100020c2s requestMessage = request.build();
             //设置消息体，具体消息字段可参考对应的消息结构体
-            byteBuf.writeBytes(loginRequestMessage.toByteArray());
+            byteBuf.writeBytes(requestMessage.toByteArray());
             WsManagerRoomAndChat.getInstance().ws.send(StringUtils.changeReadableByteBuf(byteBuf));
             Logger.e("进入聊天==>"+sort+","+targetId);
         } catch (Exception e) {
@@ -849,7 +849,7 @@ public class ChatRoomManager {
             // getDuration of -1 (duration unavailable) gives -0.001, which rounds to 0 and is also
             // clamped to 1.
             if (second == 0) second = 1;
-            C10002.ESVoiceInfo imageInfo = C10002.ESVoiceInfo.newBuilder()
+            C10002.ESVoiceInfo voiceInfo = C10002.ESVoiceInfo.newBuilder()
                     .setDuration(second)
                     .setVoiceFile(ByteString.copyFrom(StringUtils.readStream(path)))
                     .setVoiceExt("amr")
@@ -860,7 +860,7 @@ public class ChatRoomManager {
             C10002.C100021c2s.Builder request = C10002.C100021c2s.newBuilder();
             // sort is fixed to 1 and the id always goes into targetId, so this overload only
             // addresses a single user.
-            request.setSort(1).setTargetId(Long.valueOf(targetId)).setMessageType(3).setMessageId(messageId).setVoiceInfo(imageInfo);
+            request.setSort(1).setTargetId(Long.valueOf(targetId)).setMessageType(3).setMessageId(messageId).setVoiceInfo(voiceInfo);
             C10002.C100021c2s singleMessage = request.build();
             //设置消息体，具体消息字段可参考对应的消息结构体
             byteBuf.writeBytes(singleMessage.toByteArray());
@@ -893,7 +893,7 @@ public class ChatRoomManager {
             // as 1 second, never 0.
             int second = (int) Math.round(value1);
             if (second == 0) second = 1;
-            C10002.ESVoiceInfo imageInfo = C10002.ESVoiceInfo.newBuilder()
+            C10002.ESVoiceInfo voiceInfo = C10002.ESVoiceInfo.newBuilder()
                     .setDuration(second)
                     .setVoiceFile(ByteString.copyFrom(StringUtils.readStream(path)))
                     .setVoiceExt("amr")
@@ -902,7 +902,7 @@ public class ChatRoomManager {
             ByteBuf byteBuf = WsManagerRoomAndChat.getInstance().ws.setSocketHeader(10002,
                     1, String.valueOf(UserCache.userId));
             C10002.C100021c2s.Builder request = C10002.C100021c2s.newBuilder();
-            request.setSort(sort).setGroupId(Long.valueOf(groupId)).setMessageType(3).setMessageId(messageId).setVoiceInfo(imageInfo);
+            request.setSort(sort).setGroupId(Long.valueOf(groupId)).setMessageType(3).setMessageId(messageId).setVoiceInfo(voiceInfo);
             C10002.C100021c2s singleMessage = request.build();
             //设置消息体，具体消息字段可参考对应的消息结构体
             byteBuf.writeBytes(singleMessage.toByteArray());
