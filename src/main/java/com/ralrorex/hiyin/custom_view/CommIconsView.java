@@ -52,17 +52,17 @@ public class CommIconsView extends LinearLayout {
         iv_ming = findViewById(R.id.iv_ming);
     }
 
-    public void setIconData(int sex, int age, int shenLevel,
-                            int level, int FansLv, int charm_level,int authFlag) {
+    public void setIconData(int age, int sex, int shenLevel,
+                            int level, int wealthLevel, int charm_level,int authFlag) {
         // Passes no icon URL, so iv_ming is hidden.
-        setIconData(sex, age, shenLevel, level, FansLv, charm_level,authFlag,null);
+        setIconData(age, sex, shenLevel, level, wealthLevel, charm_level,authFlag,null);
     }
 
-    public void setIconData(int sex, int age, int shenLevel,
-                            int level, int FansLv, int charm_level,int authFlag,String iconUrl) {
-        // The sex/age badge needs age above 0 and sex other than -1.
-        if (age > 0 && sex != -1) {
-            iv_sex.setAgeSex(sex, age);
+    public void setIconData(int age, int sex, int shenLevel,
+                            int level, int wealthLevel, int charm_level,int authFlag,String iconUrl) {
+        // The sex/age badge needs sex above 0 and age other than -1.
+        if (sex > 0 && age != -1) {
+            iv_sex.setAgeSex(age, sex);
             iv_sex.setVisibility(View.VISIBLE);
         } else {
             iv_sex.setVisibility(View.GONE);
@@ -88,15 +88,15 @@ public class CommIconsView extends LinearLayout {
         }else {
             iv_auth.setVisibility(GONE);
         }
-        if (FansLv > 0) {
-            LevelWorthView.setLevelView(FansLv);
+        if (wealthLevel > 0) {
+            LevelWorthView.setLevelView(wealthLevel);
             LevelWorthView.setVisibility(VISIBLE);
         } else {
             LevelWorthView.setVisibility(GONE);
         }
         if (charm_level > 0) {
-            // The charm badge also receives age.
-            level_charm_view.setLevelView(charm_level, age);
+            // The charm badge also receives sex.
+            level_charm_view.setLevelView(charm_level, sex);
             level_charm_view.setVisibility(VISIBLE);
         } else {
             level_charm_view.setVisibility(GONE);

@@ -51,24 +51,24 @@ public class LevelWorthView extends LinearLayout {
 
     /**
      *  设置等级信息
-     *  polyline 等级
+     *  level 等级
      * */
-    public void setLevelView(int polyline) {
+    public void setLevelView(int level) {
         // Not forced, so a level of 0 or less hides the badge.
-        setLevelView(polyline, false);
+        setLevelView(level, false);
     }
     /**
      *  设置等级信息
-     *  polyline 等级
+     *  level 等级
      * */
-    public void setLevelView(int polyline, boolean force) {
+    public void setLevelView(int level, boolean force) {
         // Kept in a field because setBg reads it, so the value set here also applies to later
         // setLevelViewRang calls.
         this.force = force;
-        setBg(polyline);
+        setBg(level);
         // A forced level of 0 is shown with the text "0" on the lowest-band background.
-        if (polyline > 0 || force) {
-            setLevelText(polyline + "");
+        if (level > 0 || force) {
+            setLevelText(level + "");
         }
     }
 
@@ -117,7 +117,7 @@ public class LevelWorthView extends LinearLayout {
     }
 
     private void setLevelText(String lev) {
-        tv_level.setText(String.valueOf(lev));
+        tv_level.setText(lev);
     }
 
 

@@ -156,7 +156,7 @@ public class ActiveDialog extends com.module.mvpframe.view.customer_view.FullScr
                         }
 
                     }else if (actives.get(index).toFinishPath.startsWith(Constant.SCHEME_APP)) {
-                        getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(actives.get(index).toFinishPath)));
+                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(actives.get(index).toFinishPath)));
                     }
                 }
                 // Queues the next active before dismissing. The posted show runs 200 ms later,

@@ -2,6 +2,7 @@ package com.ralrorex.hiyin.dialog;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -74,7 +75,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
             // full width and content height.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // A transparent background, so only the layout's own background shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The boolean comes from the overridable hook below, not from DialogFragment's setter.
             dialog.setCancelable(setCancelable());
             // 设置 window 在底部出现

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public abstract class FullScreenActivityDialog extends Dialog {
         window.getDecorView().setPadding(0, 0, 0, 0);
         // A transparent decor with zero padding removes the default dialog frame and inset, so the
         // layout's own background is the visible edge.
-        window.getDecorView().setBackgroundColor(0x00000000);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         window.setBackgroundDrawableResource(android.R.color.transparent);
     }
 

@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public abstract class FullScreenDialog extends Dialog {
         window.getDecorView().setPadding(0, 0, 0, 0);
         // Clearing the decor padding and background removes the default dialog inset, so the
         // layout's background is the visible edge.
-        window.getDecorView().setBackgroundColor(0x00000000);
+        window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         window.setBackgroundDrawableResource(android.R.color.transparent);
     }
 

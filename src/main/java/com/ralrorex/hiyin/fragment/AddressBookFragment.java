@@ -164,11 +164,11 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
      * The type is stored in the arguments under the key "type".
      */
     public static AddressBookFragment newInstance(int type) {
-        AddressBookFragment localFragment = new AddressBookFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("type", type);
-        localFragment.setArguments(localBundle);
-        return localFragment;
+        AddressBookFragment fragment = new AddressBookFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
@@ -584,15 +584,15 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
 
                         ((DecorateActivity) AddressBookFragment.this.getContext()).showGiveInfo(userInfo);
                     } else {
-                        MessageListBean.DataBean.ChatListBean localChatListBean = new MessageListBean.DataBean.ChatListBean();
-                        localChatListBean.setSort(1);
-                        localChatListBean.setAlias(TextUtils.isEmpty(mAllData.get(position).getRemark()) ? mAllData.get(position).getNickName() : mAllData.get(position).getRemark());
+                        MessageListBean.DataBean.ChatListBean chatListBean = new MessageListBean.DataBean.ChatListBean();
+                        chatListBean.setSort(1);
+                        chatListBean.setAlias(TextUtils.isEmpty(mAllData.get(position).getRemark()) ? mAllData.get(position).getNickName() : mAllData.get(position).getRemark());
                         // Integer.valueOf throws NumberFormatException when the user id is not
                         // numeric, and nothing here catches it.
-                        localChatListBean.setTargetId(Integer.valueOf(mAllData.get(position).getUserId()));
-                        localChatListBean.setThumbIconURL(mAllData.get(position).getThumbIconUrl());
-                        localChatListBean.setSex(mAllData.get(position).getSex());
-                        ChatActivity.start(AddressBookFragment.this.getActivity_(), localChatListBean);
+                        chatListBean.setTargetId(Integer.valueOf(mAllData.get(position).getUserId()));
+                        chatListBean.setThumbIconURL(mAllData.get(position).getThumbIconUrl());
+                        chatListBean.setSex(mAllData.get(position).getSex());
+                        ChatActivity.start(AddressBookFragment.this.getActivity_(), chatListBean);
                     }
                 }
             });
@@ -624,19 +624,19 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
                 // getAdapterPosition can be -1 (no position) or out of range after the list
                 // changes.
                 if (-1 < holder.getAdapterPosition() && holder.getAdapterPosition() < mAllData.size()) {//防止越界
-                    AddressBookBean.DataBean localDataBean = mAllData.get(holder.getAdapterPosition());
-                    if (localDataBean.getPlayStatus() != null) {
+                    AddressBookBean.DataBean dataBean = mAllData.get(holder.getAdapterPosition());
+                    if (dataBean.getPlayStatus() != null) {
                         holder.ll_play.setVisibility(View.VISIBLE);
-                        if (localDataBean.getPlayStatus().roomId != 0
-                                && !TextUtils.isEmpty(localDataBean.getPlayStatus().gameCode)
-                                && localDataBean.getPlayStatus().gameCode.equals("0")) {
+                        if (dataBean.getPlayStatus().roomId != 0
+                                && !TextUtils.isEmpty(dataBean.getPlayStatus().gameCode)
+                                && dataBean.getPlayStatus().gameCode.equals("0")) {
                             // The tag holds the Integer roomId in this branch and the String
                             // gameCode in the next one, so a reader must check its type.
-                            holder.tv_play.setTag(localDataBean.getPlayStatus().roomId);
-                            holder.tv_play.setText(localDataBean.getPlayStatus().gameName + getString(R.string.ing));
-                        } else if (!TextUtils.isEmpty(localDataBean.getPlayStatus().gameCode)) {
-                            holder.tv_play.setText(localDataBean.getPlayStatus().gameName);
-                            holder.tv_play.setTag(localDataBean.getPlayStatus().gameCode);
+                            holder.tv_play.setTag(dataBean.getPlayStatus().roomId);
+                            holder.tv_play.setText(dataBean.getPlayStatus().gameName + getString(R.string.ing));
+                        } else if (!TextUtils.isEmpty(dataBean.getPlayStatus().gameCode)) {
+                            holder.tv_play.setText(dataBean.getPlayStatus().gameName);
+                            holder.tv_play.setTag(dataBean.getPlayStatus().gameCode);
                         }
 
                         play_animationVoice(holder.iv_play);
@@ -769,15 +769,15 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
 
                         ((DecorateActivity) AddressBookFragment.this.getContext()).showGiveInfo(userInfo);
                     } else {
-                        MessageListBean.DataBean.ChatListBean localChatListBean = new MessageListBean.DataBean.ChatListBean();
-                        localChatListBean.setSort(1);
-                        localChatListBean.setAlias(TextUtils.isEmpty(mSearchData.get(position).getRemark()) ? mSearchData.get(position).getNickName() : mSearchData.get(position).getRemark());
+                        MessageListBean.DataBean.ChatListBean chatListBean = new MessageListBean.DataBean.ChatListBean();
+                        chatListBean.setSort(1);
+                        chatListBean.setAlias(TextUtils.isEmpty(mSearchData.get(position).getRemark()) ? mSearchData.get(position).getNickName() : mSearchData.get(position).getRemark());
                         // Integer.valueOf throws NumberFormatException when the user id is not
                         // numeric.
-                        localChatListBean.setTargetId(Integer.valueOf(mSearchData.get(position).getUserId()));
-                        localChatListBean.setThumbIconURL(mSearchData.get(position).getThumbIconUrl());
-                        localChatListBean.setSex(mSearchData.get(position).getSex());
-                        ChatActivity.start(AddressBookFragment.this.getActivity_(), localChatListBean);
+                        chatListBean.setTargetId(Integer.valueOf(mSearchData.get(position).getUserId()));
+                        chatListBean.setThumbIconURL(mSearchData.get(position).getThumbIconUrl());
+                        chatListBean.setSex(mSearchData.get(position).getSex());
+                        ChatActivity.start(AddressBookFragment.this.getActivity_(), chatListBean);
                     }
 
 
@@ -803,18 +803,18 @@ public class AddressBookFragment extends BaseNewFragment<AddressBookPresenter> i
             try {
                 // getAdapterPosition can be -1 or out of range after mSearchData changes.
                 if (-1 < holder.getAdapterPosition() && holder.getAdapterPosition() < mSearchData.size()) {//防止越界
-                    AddressBookBean.DataBean localDataBean = mSearchData.get(holder.getAdapterPosition());
-                    if (localDataBean.getPlayStatus() != null) {
+                    AddressBookBean.DataBean dataBean = mSearchData.get(holder.getAdapterPosition());
+                    if (dataBean.getPlayStatus() != null) {
                         holder.ll_play.setVisibility(View.VISIBLE);
-                        if (localDataBean.getPlayStatus().roomId != 0
-                                && !TextUtils.isEmpty(localDataBean.getPlayStatus().gameCode)
-                                && localDataBean.getPlayStatus().gameCode.equals("0")) {
+                        if (dataBean.getPlayStatus().roomId != 0
+                                && !TextUtils.isEmpty(dataBean.getPlayStatus().gameCode)
+                                && dataBean.getPlayStatus().gameCode.equals("0")) {
                             // The tag is the Integer roomId here and the String gameCode below.
-                            holder.tv_play.setTag(localDataBean.getPlayStatus().roomId);
-                            holder.tv_play.setText(localDataBean.getPlayStatus().gameName + getString(R.string.ing));
-                        } else if (!TextUtils.isEmpty(localDataBean.getPlayStatus().gameCode)) {
-                            holder.tv_play.setText(localDataBean.getPlayStatus().gameName);
-                            holder.tv_play.setTag(localDataBean.getPlayStatus().gameCode);
+                            holder.tv_play.setTag(dataBean.getPlayStatus().roomId);
+                            holder.tv_play.setText(dataBean.getPlayStatus().gameName + getString(R.string.ing));
+                        } else if (!TextUtils.isEmpty(dataBean.getPlayStatus().gameCode)) {
+                            holder.tv_play.setText(dataBean.getPlayStatus().gameName);
+                            holder.tv_play.setTag(dataBean.getPlayStatus().gameCode);
                         }
 
                         play_animationVoice(holder.iv_play);

@@ -38,7 +38,6 @@ import com.ralrorex.hiyin.network.bean.AddFriendWriteBean;
 import com.ralrorex.hiyin.network.bean.BlockShieldWriteBean;
 import com.ralrorex.hiyin.network.bean.DynamicBean;
 import com.ralrorex.hiyin.network.bean.DynamicDetailBean;
-import com.ralrorex.hiyin.network.bean.DynamicResource;
 import com.ralrorex.hiyin.network.bean.DynamicRootPostBean;
 import com.ralrorex.hiyin.network.bean.LikeWriteBean;
 import com.ralrorex.hiyin.network.bean.PeopleNearbyBean;
@@ -310,9 +309,8 @@ public class DynamicFragment extends BaseNewFragment<DynamicPresenter>
 
             @Override
             public void ActiveClick(int position, DynamicBean listBean) {
-                // Expects at least one resource, with the first being a DynamicResource that
-                // carries the link.
-                BrowserActivity.start(getActivity(), ((DynamicResource) listBean.getResourceList().get(0)).getLink());
+                // Expects at least one resource; the first one carries the link.
+                BrowserActivity.start(getActivity(), listBean.getResourceList().get(0).getLink());
             }
         });
         mRvSquare.addOnScrollListener(new RecyclerView.OnScrollListener() {

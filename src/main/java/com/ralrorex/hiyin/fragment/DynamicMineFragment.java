@@ -37,7 +37,6 @@ import com.ralrorex.hiyin.network.bean.AddFriendWriteBean;
 import com.ralrorex.hiyin.network.bean.BlockShieldWriteBean;
 import com.ralrorex.hiyin.network.bean.DynamicBean;
 import com.ralrorex.hiyin.network.bean.DynamicDetailBean;
-import com.ralrorex.hiyin.network.bean.DynamicResource;
 import com.ralrorex.hiyin.network.bean.DynamicRootPostBean;
 import com.ralrorex.hiyin.network.bean.LikeWriteBean;
 import com.ralrorex.hiyin.network.bean.PeopleNearbyBean;
@@ -158,21 +157,21 @@ public class DynamicMineFragment extends BaseNewFragment<DynamicPresenter> imple
                         forwardBean.setForwardMap(map);
                     }
                     //产生新的@
-                    Map<String, Object> long_map;
+                    Map<String, Object> forwardMap;
                     if (forwardBean.getForwardMap() == null) {
-                        long_map = new HashMap<>();
+                        forwardMap = new HashMap<>();
                     } else {
                         // This is the same map instance held by forwardBean, so the put below
                         // changes it in place.
-                        long_map = forwardBean.getForwardMap();
+                        forwardMap = forwardBean.getForwardMap();
                     }
                     // The map is keyed by nickname with user id values, so the poster is added
                     // only when their id is not already a value; an equal nickname would overwrite
                     // an earlier entry.
-                    if (!long_map.containsValue(bean.getUserId())) {
-                        long_map.put(bean.getNickName(), bean.getUserId());
+                    if (!forwardMap.containsValue(bean.getUserId())) {
+                        forwardMap.put(bean.getNickName(), bean.getUserId());
                     }
-                    forwardBean.setForwardMap(long_map);
+                    forwardBean.setForwardMap(forwardMap);
                     //话题
                     if (bean.getAtMap() != null) {
                         forwardBean.setAtMap(JsonMapUtils.getMap(bean.getAtMap()));
@@ -329,8 +328,8 @@ public class DynamicMineFragment extends BaseNewFragment<DynamicPresenter> imple
             @Override
             public void ActiveClick(int position, DynamicBean bean) {
                 // Only the first resource's link is opened, so the resource list must hold at
-                // least one DynamicResource.
-                BrowserActivity.start(getActivity(),((DynamicResource) bean.getResourceList().get(0)).getLink());
+                // least one resource.
+                BrowserActivity.start(getActivity(),bean.getResourceList().get(0).getLink());
             }
         });
         mRvSquare.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -425,7 +424,7 @@ public class DynamicMineFragment extends BaseNewFragment<DynamicPresenter> imple
             if (getActivity_() instanceof UserInfoActivity) {
                 ((UserInfoActivity) getActivity_()).mRefreshLayout.finishLoadMore();
                 ((UserInfoActivity) getActivity_()).mRefreshLayout.finishRefresh();
-                ((UserInfoActivity) getActivity_()).setDynamicNums(getPresenter().mAllPages);
+                ((UserInfoActivity) getActivity_()).setDynamicNums(getPresenter().mTotalPosts);
             }
             // When the current page is the last known one, the host's refresh layout stops
             // offering load-more.

@@ -110,9 +110,8 @@ public class RoomGiftListFragment extends BaseNewFragment<RoomGiftListPresenter>
         type = bundle.getInt("type");
         // If no index was passed, -1 means neither auto-selection branch in refreshGift can match.
         giftindex = bundle.getInt("index", -1);
-        // This local Type hides the int field 'type', which was already set on the line above.
-        Type type = new TypeToken<List<RoomGiftListBean.DataBean>>() {}.getType();
-        List<RoomGiftListBean.DataBean> dataBeans = JsonUtil.getBean(list, type);
+        Type listType = new TypeToken<List<RoomGiftListBean.DataBean>>() {}.getType();
+        List<RoomGiftListBean.DataBean> dataBeans = JsonUtil.getBean(list, listType);
 
         // The grid has four columns per row.
         mRvGift.setLayoutManager(new GridLayoutManager(getContext(), 4));

@@ -36,7 +36,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
     /** Pages of the current feed, from the last page 1 answer. */
     public int mAllSquarePages = 1;
     /** The feed's post count (a user's posts count on the profile tab). */
-    public int mAllPages;
+    public int mTotalPosts;
     public List<TopicListBean.DataBean> mTopicListBean = new ArrayList<>();
 
     public DynamicPresenter(AppCompatActivity activity, IViewDynamic view) {
@@ -84,7 +84,7 @@ public class DynamicPresenter extends ProgressPresenter<IViewDynamic> {
                     List<DynamicBean> list = bean == null || bean.getList() == null ? new ArrayList<>() : bean.getList();
                     if (pageNum == 1) {
                         mAllSquarePages = bean == null ? 1 : bean.getPages();
-                        mAllPages = bean == null ? 0 : bean.getTotal();
+                        mTotalPosts = bean == null ? 0 : bean.getTotal();
                         getView().refreshDynamic(list, null);
                     } else {
                         getView().addDynimic(list);

@@ -417,7 +417,7 @@ public class AuctionMicView extends LinearLayout {
         // applied when this seat holds the stored user_id and neither super mute nor mic mute is
         // on.
         if (speakers != null && speakers.length == 1 && speakers[0].uid == 0) {
-            if (status.userId.equals(String.valueOf(SharedPreferenceUtil.getString("user_id")))) {
+            if (status.userId.equals(SharedPreferenceUtil.getString("user_id"))) {
                 if (!NewRoomManager.getInstance().isSuperMute() && !NewRoomManager.getInstance().isMicMute()) {
                     setVolume(speakers[0].volume);
                 }
@@ -673,9 +673,7 @@ public class AuctionMicView extends LinearLayout {
                 @Override
                 public void onTick(long l) {
                     if (tv_pk_state != null) {
-                        String s = "";
-                        s = DateUtil.getTimeDescription2(l);
-                        tv_pk_state.setText(s);
+                        tv_pk_state.setText(DateUtil.getTimeDescription2(l));
                     }
                 }
 

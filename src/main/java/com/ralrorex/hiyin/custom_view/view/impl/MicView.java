@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -307,9 +308,8 @@ public class MicView extends LinearLayout {
         svgaInterActionParams.height = PXUtil.dip2px(isPk ? 54 : 100);
         svgaInterAction.setLayoutParams(svgaInterActionParams);
 
-        // Unit 0 is pixels, which matches getDimensionPixelSize; passing sp here would scale the
-        // text twice.
-        name.setTextSize(0, getResources().getDimensionPixelSize(isPk ? R.dimen.text_size_8sp : R.dimen.text_size_11sp));
+        // Pixels match getDimensionPixelSize; passing sp here would scale the text twice.
+        name.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(isPk ? R.dimen.text_size_8sp : R.dimen.text_size_11sp));
         ViewGroup.LayoutParams type = iv_type.getLayoutParams();
         type.width = PXUtil.dip2px(isPk ? 20 : 24);
         type.height = PXUtil.dip2px(isPk ? 10 : 12);
@@ -383,8 +383,8 @@ public class MicView extends LinearLayout {
         StringUtils.setNickNameStyle(name, status.vip);
     }
 
-    public void setCharm(long Name) {
-        tv_meiLi.setText(String.valueOf(Name));
+    public void setCharm(long charm) {
+        tv_meiLi.setText(String.valueOf(charm));
     }
 
     public void resetViewAndData() {
@@ -461,7 +461,7 @@ public class MicView extends LinearLayout {
         // A single entry with uid 0 is the local user's own report. It drives this seat only when
         // the seat belongs to the stored user_id and neither super mute nor mic mute is on.
         if (speakers != null && speakers.length == 1 && speakers[0].uid == 0) {//本地麦位
-            if (status.userId.equals(String.valueOf(SharedPreferenceUtil.getString("user_id")))
+            if (status.userId.equals(SharedPreferenceUtil.getString("user_id"))
                     && !NewRoomManager.getInstance().isSuperMute()
                     && !NewRoomManager.getInstance().isMicMute()) {
                 setVolume(speakers[0].volume);

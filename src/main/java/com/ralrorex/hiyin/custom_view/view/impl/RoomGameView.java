@@ -85,7 +85,7 @@ public class RoomGameView extends LinearLayout implements View.OnClickListener {
     private ImageView iv_voice;
     private TextView tv_new_message;
     private RoomChatAdapter mRoomChatAdapter;
-    private RoomGameMicAdapter mRoomGiftMicAdapter;
+    private RoomGameMicAdapter mRoomGameMicAdapter;
     private MyLinearLayoutManager linearLayoutManager;
     private List<MicStatus> micStatusList;
     long gameId;
@@ -122,10 +122,10 @@ public class RoomGameView extends LinearLayout implements View.OnClickListener {
         for (int i = 0; i < (NewRoomManager.getInstance().getCurrentRoomInfo().getRoomType() == 77 ? 2 : NewRoomManager.getInstance().micStatusList.size()); i++) {
             micStatusList.add(NewRoomManager.getInstance().micStatusList.get(i));
         }
-        mRoomGiftMicAdapter = new RoomGameMicAdapter((AppCompatActivity) getContext(), micStatusList);
+        mRoomGameMicAdapter = new RoomGameMicAdapter((AppCompatActivity) getContext(), micStatusList);
         rv_mic.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        rv_mic.setAdapter(mRoomGiftMicAdapter);
-        mRoomGiftMicAdapter.setOnItemClickListener(new QuickListAdapter.OnItemClickListener() {
+        rv_mic.setAdapter(mRoomGameMicAdapter);
+        mRoomGameMicAdapter.setOnItemClickListener(new QuickListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int pos, Object data) {
                 // A null or "0" userId marks an empty seat, and tapping it does nothing.

@@ -204,15 +204,15 @@ public class GlobalBaseAnimationView extends LinearLayout implements Animator.An
         // Overflow of the content past screen width minus 130dp. Example: 1080 px screen at
         // density 3 leaves 1080 - 390 = 690 px, so 900 px of content gives 210 and the content
         // moves to -210.
-        int isTranslation = rl_content.getMeasuredWidth() - (screenWidth - PXUtil.dip2px(130));
+        int overflow = rl_content.getMeasuredWidth() - (screenWidth - PXUtil.dip2px(130));
 
         //bg出来后，内容过长时向左移动
         ObjectAnimator translationXContentAnimator = ObjectAnimator.ofFloat(rl_content, "translationX", 0,
-                isTranslation > 0 ? -isTranslation : 0);
-        translationXContentAnimator.setDuration(isTranslation <= 0 ? 0 : 1000);
+                overflow > 0 ? -overflow : 0);
+        translationXContentAnimator.setDuration(overflow <= 0 ? 0 : 1000);
         // When there is overflow, the shift waits 1000 ms so it starts after the slide-in ends.
         // Without overflow it has zero duration and ends at 0.
-        translationXContentAnimator.setStartDelay(isTranslation > 0 ? 1000 : 0);
+        translationXContentAnimator.setStartDelay(overflow > 0 ? 1000 : 0);
 
         //bg出去的时候scroll先向左边移动到不可见区域
         ObjectAnimator translationXScrollAnimatorOut = ObjectAnimator.ofFloat(scroll, "translationX", 0, -screenWidth);

@@ -115,7 +115,7 @@ public class NormalAnimationView extends LinearLayout implements Animator.Animat
         ObjectAnimator oa4 = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat("translationX", start[0], end[0]),
                 PropertyValuesHolder.ofFloat("translationY", start[1], end[1]));
-        oa4.setDuration(1000);
+        oa4.setDuration(NORMAL_ANIMATION_DURATION);
 
         animSet = new AnimatorSet();
         animSet.playSequentially(oa4);

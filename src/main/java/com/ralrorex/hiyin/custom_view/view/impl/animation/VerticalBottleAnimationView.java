@@ -136,7 +136,7 @@ public class VerticalBottleAnimationView extends LinearLayout implements Animato
                         1),
                 PropertyValuesHolder.ofFloat("alpha", 0.5f,
                         1f));
-        oa4.setDuration(1000);
+        oa4.setDuration(NORMAL_ANIMATION_DURATION);
 
         // Holds the same X and Y and fades to half alpha over 500 ms. The whole run takes 1500 ms.
         ObjectAnimator oa5 = ObjectAnimator.ofPropertyValuesHolder(this,
@@ -194,7 +194,7 @@ public class VerticalBottleAnimationView extends LinearLayout implements Animato
                         1),
                 PropertyValuesHolder.ofFloat("alpha", 0.5f,
                         1f));
-        oa4.setDuration(1000);
+        oa4.setDuration(NORMAL_ANIMATION_DURATION);
 
         // After oa4, this waits 1000 ms, then fades to 0.2 and shrinks to half size over 500 ms.
         // The run lasts 2500 ms before the view is hidden.
