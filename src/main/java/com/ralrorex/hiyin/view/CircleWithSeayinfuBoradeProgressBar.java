@@ -24,7 +24,7 @@ public class CircleWithSeayinfuBoradeProgressBar extends CircleWithRedBoradeProg
     /**
      * Shows progress of max at once, e.g. 30 of 120 fills a quarter of the ring.
      */
-    public void startProgress(int progress, int max) {
+    public void showProgress(int progress, int max) {
         cancel();
         setProgress(progress, max);
     }

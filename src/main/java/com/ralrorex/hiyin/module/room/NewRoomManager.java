@@ -356,22 +356,22 @@ public class NewRoomManager {
         // The role is switched before the seat lookup, so it stays switched even when no seat
         // matches and the method returns early.
         rtcEngine().setClientRole(1);//主播角色
-        MicStatus statujkjjs = null;
+        MicStatus seat = null;
         // Seats are matched by their seatId text, not by list position.
         for (int i = 0; i < micStatusList.size(); i++) {
             if (micStatusList.get(i).seatId.equals("" + currentIndex)) {
-                statujkjjs = micStatusList.get(i);
+                seat = micStatusList.get(i);
                 break;
             }
         }
 
-        if (null == statujkjjs) {
+        if (null == seat) {
             return;
         }
 
         // A ban on the seat overrides the user's own choice and stops the stream. Without a ban,
         // the user's isMicMute choice applies and the stream stays published.
-        superMute = 1 == statujkjjs.isBanMic;
+        superMute = 1 == seat.isBanMic;
         if (superMute) {
             micMute();
             if (mMicStatusListener != null)
@@ -386,21 +386,21 @@ public class NewRoomManager {
 
     public void setMicMuteBidder(int currentIndex,List<MicStatus> seatList) {
         rtcEngine().setClientRole(1);//主播角色
-        MicStatus statujkjjs = null;
+        MicStatus seat = null;
         // Same as setMicMute, but the seat is looked up in the given bidder list instead of
         // micStatusList.
         for (int i = 0; i < seatList.size(); i++) {
             if (seatList.get(i).seatId.equals("" + currentIndex)) {
-                statujkjjs = seatList.get(i);
+                seat = seatList.get(i);
                 break;
             }
         }
 
-        if (null == statujkjjs) {
+        if (null == seat) {
             return;
         }
 
-        superMute = 1 == statujkjjs.isBanMic;
+        superMute = 1 == seat.isBanMic;
         if (superMute) {
             micMute();
             if (mMicStatusListener != null)
@@ -805,8 +805,8 @@ public class NewRoomManager {
         // when moving to a different room while live.
         boolean back = getRoomId().equals(String.valueOf(roomId));
         Intent intent = new Intent(context, RoomActivity.class);
-        intent.putExtra("roomId", roomId);
-        intent.putExtra("back", back);
+        intent.putExtra(RoomActivity.EXTRA_ROOM_ID, roomId);
+        intent.putExtra(RoomActivity.EXTRA_BACK, back);
         if (!back && getInstance().isLive()) {
             quitRoom();
         }
@@ -1275,8 +1275,8 @@ public class NewRoomManager {
                             break;
                         }
                         if (mRoomMessageCallBack != null) {
-                            RoomWheelNumBean.DataBean ddbranch = (RoomWheelNumBean.DataBean) msg.obj;
-                            mRoomMessageCallBack.showRoomLiuYinfu(ddbranch);
+                            RoomWheelNumBean.DataBean yinfu = (RoomWheelNumBean.DataBean) msg.obj;
+                            mRoomMessageCallBack.showRoomLiuYinfu(yinfu);
                         }
                         break;
                     case ROOM_PKCHNAGE://跨房PK状态变化
@@ -1383,8 +1383,8 @@ public class NewRoomManager {
                 RoomChatAdapter.continuousFlag.remove(0);
                 RoomChatAdapter.countAgain.remove(0);
             }
-            int countdd = 0;
-            boolean isDD = false;
+            int comboCount = 0;
+            boolean comboKnown = false;
             // Worked example for one flag with giftNum 2. The first arrival stores 0 and yields
             // count 1, so againNum is 2. The second raises the stored value to 1 and yields 2, so
             // againNum is 4. The third yields 3, so againNum is 6. A gift with an empty flag is
@@ -1392,21 +1392,21 @@ public class NewRoomManager {
             if (!TextUtils.isEmpty(socketRoomChatBean.getGiftInfo().continuousFlag)) {
                 for (int i = 0; i < RoomChatAdapter.continuousFlag.size(); i++) {
                     if (socketRoomChatBean.getGiftInfo().continuousFlag.equals(RoomChatAdapter.continuousFlag.get(i))) {
-                        isDD = true;
-                        countdd = RoomChatAdapter.countAgain.get(i) + 1;
-                        RoomChatAdapter.countAgain.set(i, countdd);
+                        comboKnown = true;
+                        comboCount = RoomChatAdapter.countAgain.get(i) + 1;
+                        RoomChatAdapter.countAgain.set(i, comboCount);
                         break;
                     }
                 }
-                if (!isDD) {
+                if (!comboKnown) {
                     RoomChatAdapter.continuousFlag.add(socketRoomChatBean.getGiftInfo().continuousFlag);
-                    RoomChatAdapter.countAgain.add(countdd);
+                    RoomChatAdapter.countAgain.add(comboCount);
                 }
-                countdd += 1;
+                comboCount += 1;
             }
-            // countdd is 0 only when the flag was empty, so the multiplier is never 0.
-            int againD = countdd == 0 ? 1 : countdd;
-            socketRoomChatBean.getGiftInfo().againNum = (int) socketRoomChatBean.getGiftInfo().giftNum * againD;
+            // comboCount is 0 only when the flag was empty, so the multiplier is never 0.
+            int multiplier = comboCount == 0 ? 1 : comboCount;
+            socketRoomChatBean.getGiftInfo().againNum = (int) socketRoomChatBean.getGiftInfo().giftNum * multiplier;
         }
         return socketRoomChatBean;
     }
@@ -1628,10 +1628,10 @@ public class NewRoomManager {
             }
 
             @Override
-            public void refreshYinfu(RoomWheelNumBean.DataBean ddbranch) {
+            public void refreshYinfu(RoomWheelNumBean.DataBean yinfu) {
                 Message message = Message.obtain();
                 message.what = ROOM_YIINFU;
-                message.obj = ddbranch;
+                message.obj = yinfu;
                 mHandler.sendMessage(message);
             }
 
@@ -1652,10 +1652,10 @@ public class NewRoomManager {
             }
 
             @Override
-            public void auctionEndInfo(AuctionEndBean switchCrossRoomEndReceiveBean) {
+            public void auctionEndInfo(AuctionEndBean endBean) {
                 Message message = Message.obtain();
                 message.what = ROOM_AUCTION_END;
-                message.obj = switchCrossRoomEndReceiveBean;
+                message.obj = endBean;
                 mHandler.sendMessage(message);
             }
 
@@ -1724,7 +1724,7 @@ public class NewRoomManager {
 
         void showRoomBaseGift(PresentAnimationInfo baseGift);
 
-        void showRoomLiuYinfu(RoomWheelNumBean.DataBean ddbranch);
+        void showRoomLiuYinfu(RoomWheelNumBean.DataBean yinfu);
 
         void setPkMicCrossData(RoomPkChangeInfo socketPkCallBackBean);
 

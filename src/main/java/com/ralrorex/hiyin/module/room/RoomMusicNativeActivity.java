@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.module.room;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -132,8 +133,8 @@ public class RoomMusicNativeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (grantResults.length > 0) {
-            // Only the first result is checked. The value 0 is PackageManager.PERMISSION_GRANTED.
-            writePermission = grantResults[0] == 0;
+            // Only the first result is checked.
+            writePermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (writePermission) {
                 getNativeMusic();
             } else {

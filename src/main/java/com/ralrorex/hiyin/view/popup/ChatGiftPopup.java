@@ -531,7 +531,7 @@ public class ChatGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
                 public void ok(int type, Object obj) {
                     // The guard purchase popup opens only when the host is a RoomActivity.
                     if (getContext() instanceof RoomActivity) {
-                        RoomGuardBuyPopup user = new RoomGuardBuyPopup((Activity) getContext());
+                        RoomGuardBuyPopup user = new RoomGuardBuyPopup(getContext());
                         user.showPopupWindow();
                     }
                 }

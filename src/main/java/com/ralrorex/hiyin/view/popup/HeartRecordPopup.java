@@ -2,6 +2,7 @@ package com.ralrorex.hiyin.view.popup;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -247,7 +248,7 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
             int recordAudio = ContextCompat.checkSelfPermission(getContext(), mPermission[1]);
 
             //缺少权限时提示
-            if (writeExternalStorage == -1 || recordAudio == -1) {
+            if (writeExternalStorage == PackageManager.PERMISSION_DENIED || recordAudio == PackageManager.PERMISSION_DENIED) {
                 ToastUtil.show(getContext().getString(R.string.voice_recorder_permission));
                 return;
             }

@@ -65,9 +65,9 @@ public class InputTopNoticePopup extends BottomPopupView implements View.OnClick
             public void afterTextChanged(Editable editable) {
                 // Counts the raw text, including spaces, while ok submits the trimmed text. So "
                 // ab " shows 5/20 but sends "ab".
-                String trim = info.getText().toString();
-                if (!TextUtils.isEmpty(trim)) {
-                    tv_text_num.setText(trim.length() + "/20");
+                String text = info.getText().toString();
+                if (!TextUtils.isEmpty(text)) {
+                    tv_text_num.setText(text.length() + "/20");
                 } else {
                     tv_text_num.setText("0/20");
                 }

@@ -127,7 +127,7 @@ public class PicBrowsePopup extends BasePopupWindow implements View.OnClickListe
             // first, so it never sits in the container twice.
             container.addView(imageViews.get(position));
             imageLoader.loadImage(position, urls.get(position), (ImageView) imageViews.get(position));
-            ((View) imageViews.get(position)).setOnClickListener(new View.OnClickListener() {
+            imageViews.get(position).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping an image closes the browser.

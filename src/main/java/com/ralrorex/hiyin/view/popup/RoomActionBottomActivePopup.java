@@ -113,14 +113,14 @@ public class RoomActionBottomActivePopup  extends BasePopupWindow {
                             checkGuild();
                         }
                         else if (bannerDataActionMore.get(position).jumpUrl.contains("hybrid/page/user/giftWall")) {
-                            String guid = bannerDataActionMore.get(position).jumpUrl;
+                            String url = bannerDataActionMore.get(position).jumpUrl;
                             if (!bannerDataActionMore.get(position).jumpUrl.contains("targetId")) {
                                 // When the link has no targetId, the current user id is added
                                 // before every "}". E.g. {"a":1} becomes {"a":1,"targetId":42} for
                                 // user 42.
-                                guid = guid.replace("}", ",\"targetId\":" + UserCache.userId + "}");
+                                url = url.replace("}", ",\"targetId\":" + UserCache.userId + "}");
                                 try {
-                                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(guid)));
+                                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                                 } catch (ActivityNotFoundException e) {
                                     System.out.println(e.getMessage());
                                 }
@@ -167,14 +167,14 @@ public class RoomActionBottomActivePopup  extends BasePopupWindow {
                     @Override
                     public void run() {
                         HttpReponseGuildInfo httpReponseBase = HttpUtil.parseData(result, HttpReponseGuildInfo.class);
-                        // Holds the guild id, not a role. 0 means the user is in no guild.
-                        int roleType = httpReponseBase.getDataBean().guildId;
+                        // 0 means the user is in no guild.
+                        int guildId = httpReponseBase.getDataBean().guildId;
                         //判断公会状态
-                        if (roleType == 0) {
+                        if (guildId == 0) {
                             //未加入公会
                             GuildActivity.start(getContext());
                         } else {
-                            GuildInfoActivity.start(getContext(), roleType + "");
+                            GuildInfoActivity.start(getContext(), guildId + "");
                         }
                     }
                 });

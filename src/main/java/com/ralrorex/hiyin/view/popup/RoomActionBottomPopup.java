@@ -327,12 +327,11 @@ public class RoomActionBottomPopup extends BasePopupWindow {
      * 1 selects the gift_effect flag and any other value selects enter_effect. The stored boolean
      * is flipped, unless key_emulator_su is set, in which case only a toast is shown.
      */
-    public void showOrHideGift(int defultGift) {
+    public void showOrHideGift(int type) {
         if (SharedPreferenceUtil.getBoolean("key_emulator_su")) {
             ToastUtil.show("极速模式下,特效按钮点击无效");
             return;
         }
-        int type = defultGift;
         String key = type == 1 ? "gift_effect" : "enter_effect";
         boolean value = !SharedPreferenceUtil.getBoolean(key);
         SharedPreferenceUtil.saveBoolean(key, value);
@@ -361,7 +360,7 @@ public class RoomActionBottomPopup extends BasePopupWindow {
 
         void showRoomManage();
 
-        void showVipPopup(int p1, int page);
+        void showVipPopup(int typeUp, int seatId);
 
         void showHideRoomComfirm();
 

@@ -132,12 +132,12 @@ public class RoomAucPaiListPopup extends BasePopupWindow implements View.OnClick
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Closes the header after 100 ms whether or not the reload has finished.
                 page_refreshLayout.finishRefresh(100);
-                roomContribute();
+                loadQueue();
             }
         });
         // Stays hidden until the first response decides which action the button offers.
         tv_commit.setVisibility(View.INVISIBLE);
-        roomContribute();
+        loadQueue();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class RoomAucPaiListPopup extends BasePopupWindow implements View.OnClick
     /**
      * 获取初始列表信息
      */
-    public void roomContribute() {
+    public void loadQueue() {
         JsonObject params = new JsonObject();
         // Integer.valueOf throws NumberFormatException if the cached user id is not numeric.
         params.addProperty("userId", Integer.valueOf(UserCache.userId));
@@ -273,7 +273,7 @@ public class RoomAucPaiListPopup extends BasePopupWindow implements View.OnClick
                             // Clears the local queue flag before reloading, so the room state and
                             // the button agree.
                             NewRoomManager.getInstance().getCurrentRoomInfo().setJoinMicQueue(0);
-                            roomContribute();
+                            loadQueue();
                         }
                     });
             }
@@ -291,6 +291,6 @@ public class RoomAucPaiListPopup extends BasePopupWindow implements View.OnClick
         });
     }
     public void refreshData() {
-        roomContribute();
+        loadQueue();
     }
 }

@@ -25,20 +25,20 @@ import com.ralrorex.hiyin.utils.StringUtils;
 import java.util.List;
 
 /**
- * A private chat (sort 1) over the room with the user whose id the room passes as chatType (from
+ * A private chat (sort 1) over the room with the user whose id the room passes as userId (from
  * the user card): the records the room presenter loads, a text input and picked images. lockName,
  * when given, is the title until the user's info arrives.
  */
 public class RoomChatBottomPopup extends BottomPopupView {
 
-    private final int chatType;
+    private final int userId;
     private final String lockName;
     private TextView tvTitle;
     private BaseQuickAdapter<GetChatRecordBean.DataBean.ListBean, BaseViewHolder> mAdapter;
 
-    public RoomChatBottomPopup(@NonNull Context context, int chatType, String lockName) {
+    public RoomChatBottomPopup(@NonNull Context context, int userId, String lockName) {
         super(context);
-        this.chatType = chatType;
+        this.userId = userId;
         this.lockName = lockName;
     }
 
@@ -70,7 +70,7 @@ public class RoomChatBottomPopup extends BottomPopupView {
                     ToastUtil.show("请输入内容");
                     return;
                 }
-                if (ChatRoomManager.chatSendText(messageId(), String.valueOf(chatType), text, 1)) {
+                if (ChatRoomManager.chatSendText(messageId(), String.valueOf(userId), text, 1)) {
                     etContent.setText("");
                     loadRecords();
                 }
@@ -90,7 +90,7 @@ public class RoomChatBottomPopup extends BottomPopupView {
 
     private void loadRecords() {
         if (getContext() instanceof RoomActivity) {
-            ((RoomActivity) getContext()).getPresenter().getRecordList(1, chatType);
+            ((RoomActivity) getContext()).getPresenter().getRecordList(1, userId);
         }
     }
 
@@ -108,7 +108,7 @@ public class RoomChatBottomPopup extends BottomPopupView {
     /** Sends each picked image to the user. */
     public void addImages(List<String> paths) {
         for (String path : paths) {
-            ChatRoomManager.chatSendPicture(messageId(), String.valueOf(chatType), path, 1);
+            ChatRoomManager.chatSendPicture(messageId(), String.valueOf(userId), path, 1);
         }
         loadRecords();
     }

@@ -65,7 +65,7 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
     private List<CommonPlayGameBean.DataBean> mDataBeans = new ArrayList<>();
     private List<RoomListBean> data = new ArrayList<>();
     private List<UserInfo> dataFriend = new ArrayList<>();
-    private RoomInRecommendAdapter mCommonGameAdapter;
+    private RoomInRecommendAdapter mRecommendRoomAdapter;
     private RoomInRecommendFriendAdapter roomInRecommendFriendAdapter;
     private Banner mBanner;
     private List<String> mBannerUrl = new ArrayList<>();
@@ -102,7 +102,7 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
 
         // This id goes into the room requests. The campaign request reads UserCache.userId
         // instead.
-        mUserId = (String) SharedPreferenceUtils.getInstance(mContext).getString("user_id");
+        mUserId = SharedPreferenceUtils.getInstance(mContext).getString("user_id");
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) ll_content_recommend.getLayoutParams();
         // The 10dp gap is added to the status bar height so the recommend list starts below the
         // status bar in the full-height drawer.
@@ -114,9 +114,9 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
         ViewGroup.LayoutParams layoutParams1 = ll_content.getLayoutParams();
         layoutParams1.width = (int) (ScreenUtils.getScreenWidth(getContext()) / 375.0 * 280.0);
         ll_content.setLayoutParams(layoutParams1);
-        mCommonGameAdapter = new RoomInRecommendAdapter(R.layout.item_voice_room_in_recommend_list, data);
+        mRecommendRoomAdapter = new RoomInRecommendAdapter(R.layout.item_voice_room_in_recommend_list, data);
         rv_recommend_room.setLayoutManager(new LinearLayoutManager(mContext));
-        rv_recommend_room.setAdapter(mCommonGameAdapter);
+        rv_recommend_room.setAdapter(mRecommendRoomAdapter);
         // Both lists start empty and are filled when the responses arrive. The adapters must be
         // attached first because the callbacks update them.
         getRecommendList();
@@ -208,7 +208,7 @@ public class RoomDrawerPopup extends DrawerPopupView implements View.OnClickList
                             RoomListBeanResponse bean = HttpUtil.parseData(str, RoomListBeanResponse.class);
                             if (bean.getDataList() != null) {
                                 // A missing list leaves the current rooms unchanged.
-                                mCommonGameAdapter.setNewData(bean.getDataList());
+                                mRecommendRoomAdapter.setNewData(bean.getDataList());
                             }
 
                         }

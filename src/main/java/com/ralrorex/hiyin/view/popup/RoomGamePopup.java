@@ -68,7 +68,7 @@ public class RoomGamePopup extends BasePopupWindow implements View.OnClickListen
     MyHandler mHandler;
     private MyLinearLayoutManager linearLayoutManager;
     RoomChatAdapter mRoomChatAdapter;
-    RoomGameMicAdapter mRoomGiftMicAdapter;
+    RoomGameMicAdapter mRoomGameMicAdapter;
     List<MicStatus> micStatusList;
     private Context mContext;
     boolean rvChatInDown = true;
@@ -133,10 +133,10 @@ public class RoomGamePopup extends BasePopupWindow implements View.OnClickListen
         for (int i = 0; i < size; i++) {
             micStatusList.add(NewRoomManager.getInstance().micStatusList.get(i));
         }
-        mRoomGiftMicAdapter = new RoomGameMicAdapter((AppCompatActivity) getContext(), micStatusList);
+        mRoomGameMicAdapter = new RoomGameMicAdapter((AppCompatActivity) getContext(), micStatusList);
         rv_mic.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        rv_mic.setAdapter(mRoomGiftMicAdapter);
-        mRoomGiftMicAdapter.setOnItemClickListener((view, position, object) -> {
+        rv_mic.setAdapter(mRoomGameMicAdapter);
+        mRoomGameMicAdapter.setOnItemClickListener((view, position, object) -> {
             // A null userId or "0" is treated as an empty seat, so no user info request is made
             // for it.
             if (micStatusList.get(position).userId != null && !micStatusList.get(position).userId.equals("0")) {
@@ -249,9 +249,8 @@ public class RoomGamePopup extends BasePopupWindow implements View.OnClickListen
                 if (view == null) {
                     gameContainer.removeAllViews();
                 } else {
-                    // -1, -1 is MATCH_PARENT for width and height. A null view clears the
-                    // container.
-                    gameContainer.addView(view, -1, -1);
+                    // A null view clears the container.
+                    gameContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         });

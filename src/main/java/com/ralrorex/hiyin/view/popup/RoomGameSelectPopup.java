@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.view.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,7 +98,7 @@ public class RoomGameSelectPopup extends BasePopupWindow {
                 // roomActivityGame is set only in refreshGameData, so the rules link needs the
                 // game list to have loaded.
                 RoomWheelRulePopup roomGameRulePopup = new RoomWheelRulePopup(getContext(),roomActivityGame.threshold.descUrl);
-                roomGameRulePopup.setBackgroundColor(0);
+                roomGameRulePopup.setBackgroundColor(Color.TRANSPARENT);
                 roomGameRulePopup.showPopupWindow();
             }
         });

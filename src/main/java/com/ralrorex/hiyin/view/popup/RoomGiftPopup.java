@@ -96,7 +96,7 @@ public class RoomGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
     private GiftNumSelectorDialog mGiftNumSelectorDialog;
     private LinearLayout mLlGift;
     public interface onListener {
-        void giveGiftNotify(RoomGiveGiftWriteBean i);
+        void giveGiftNotify(RoomGiveGiftWriteBean bean);
     }
 
     public onListener onListener;
@@ -687,8 +687,7 @@ public class RoomGiftPopup extends BasePopupWindow implements RoomGiftPopupContr
             mFragments.clear();
             mFragments = new ArrayList<>();
             for (int i = 0; i < giftTypeList.size(); i++) {
-                RoomGiftFragment price = RoomGiftFragment.newInstance(giftTypeList.get(i).id);
-                mFragments.add(price);
+                mFragments.add(RoomGiftFragment.newInstance(giftTypeList.get(i).id));
                 mStringList.add("0");
             }
             showFragment(mFragments.get(0),0);

@@ -48,7 +48,7 @@ public class RoomManagerPopup extends BasePopupWindow {
             }
         };
         rv.setAdapter(mAdapter);
-        fetchBanner();
+        fetchManagers();
     }
 
     @Override
@@ -56,7 +56,7 @@ public class RoomManagerPopup extends BasePopupWindow {
         return createPopupById(R.layout.popup_room_manager);
     }
 
-    public void fetchBanner() {
+    public void fetchManagers() {
         JsonObject object = new JsonObject();
         object.addProperty("roomId", roomId);
         object.addProperty("role", 2);

@@ -17,7 +17,6 @@ import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.module.room.fragment.RoomPkCrossFragment;
 import com.ralrorex.hiyin.module.room.fragment.RoomPkPersionFragment;
 import com.ralrorex.hiyin.module.room.fragment.RoomPkTeamFragment;
-import com.ralrorex.hiyin.module.room.presenter.RoomPresenter;
 import com.ralrorex.hiyin.network.socket.SocketPkInfo;
 import com.ralrorex.hiyin.tool.room.UserRoleUtil;
 import com.ralrorex.hiyin.utils.ActivityUtil;
@@ -97,9 +96,9 @@ public class RoomPKPopup extends BasePopupWindow {
             pk_tab_layout.setCurrentTab(0);
         } else {//否则有已进入PK的座位时切到麦序PK
             boolean haveCoupled = false;
-            if (((RoomPresenter) ((RoomActivity) getContext()).getPresenter()).pkSeatList != null && ((RoomPresenter) ((RoomActivity) getContext()).getPresenter()).pkSeatList.size() > 0) {
-                for (int i = 0; i < ((RoomPresenter) ((RoomActivity) getContext()).getPresenter()).pkSeatList.size(); i++) {
-                    if (((RoomPresenter) ((RoomActivity) getContext()).getPresenter()).pkSeatList.get(i).battleStatus > 0) {
+            if (((RoomActivity) getContext()).getPresenter().pkSeatList != null && ((RoomActivity) getContext()).getPresenter().pkSeatList.size() > 0) {
+                for (int i = 0; i < ((RoomActivity) getContext()).getPresenter().pkSeatList.size(); i++) {
+                    if (((RoomActivity) getContext()).getPresenter().pkSeatList.get(i).battleStatus > 0) {
                         haveCoupled = true;
                         break;
                     }

@@ -1,6 +1,5 @@
 package com.ralrorex.hiyin.view.popup;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -89,7 +88,7 @@ public class RoomRedPacketGoPopup extends BasePopupWindow {
     private void go() {
         if (!inThisRoom()) {
             dismiss();
-            RoomInManager.getInstance((Activity) getContext()).attemptEnterRoom("RoomRedPacketGoPopup", Integer.parseInt(bean.getRoomId()), null);
+            RoomInManager.getInstance(getContext()).attemptEnterRoom("RoomRedPacketGoPopup", Integer.parseInt(bean.getRoomId()), null);
         } else if (open && getContext() instanceof RoomActivity) {
             ((RoomActivity) getContext()).getPresenter().roomRobRedPackage(bean.getRedPacketNo(), bean.getRpMethod());
             dismiss();

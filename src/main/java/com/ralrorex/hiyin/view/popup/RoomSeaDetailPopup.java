@@ -1,6 +1,5 @@
 package com.ralrorex.hiyin.view.popup;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.CountDownTimer;
@@ -32,8 +31,8 @@ import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Shows progress toward the next reward, the current and next reward, a countdown and the winner,
- * all from one RoomWheelNumBean.DataBean. getData and the countdown both post to ((Activity)
- * getContext()), so the context passed in must be an Activity.
+ * all from one RoomWheelNumBean.DataBean. getData and the countdown both post to
+ * getContext(), so the context passed in must be an Activity.
  */
 public class RoomSeaDetailPopup extends BasePopupWindow implements View.OnClickListener {
 
@@ -181,7 +180,7 @@ public class RoomSeaDetailPopup extends BasePopupWindow implements View.OnClickL
             // runOnUiThread.
             @Override
             public void onSuccess(String result) {
-                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         RoomWheelNumBean roomWheelNumBean = HttpUtil.parseData(result, RoomWheelNumBean.class);
@@ -200,7 +199,7 @@ public class RoomSeaDetailPopup extends BasePopupWindow implements View.OnClickL
 
             @Override
             public void onFailure(int code, String message) {
-                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.show(message);

@@ -1,6 +1,5 @@
 package com.ralrorex.hiyin.view.popup;
 
-import android.app.Activity;
 import android.chico.android.image.util.GridDecoration;
 import android.content.Context;
 import android.graphics.Color;
@@ -162,7 +161,7 @@ public class RoomSeaExchangePopup extends BasePopupWindow implements View.OnClic
 
             @Override
             public void onSuccess(String result) {
-                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         RoomWheelNumBean roomWheelNumBean = HttpUtil.parseData(result, RoomWheelNumBean.class);
@@ -185,7 +184,7 @@ public class RoomSeaExchangePopup extends BasePopupWindow implements View.OnClic
 
             @Override
             public void onFailure(int code, String message) {
-                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.show(message);
@@ -207,7 +206,7 @@ public class RoomSeaExchangePopup extends BasePopupWindow implements View.OnClic
 
             @Override
             public void onSuccess(String result) {
-                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.show("购买成功");
@@ -220,7 +219,7 @@ public class RoomSeaExchangePopup extends BasePopupWindow implements View.OnClic
 
             @Override
             public void onFailure(int code, String message) {
-                ((Activity) getContext()).runOnUiThread(new Runnable() {
+                getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.show(message);

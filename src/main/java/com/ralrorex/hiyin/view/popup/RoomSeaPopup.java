@@ -279,7 +279,7 @@ public class RoomSeaPopup extends BasePopupWindow implements View.OnClickListene
             tv_yinfu.setText(roomWheelNumBean.musicProgress+"/"+roomWheelNumBean.maxMusicProgress);
             tv_number.setText(roomWheelNumBean.drawsCount+"");
 
-            cirBar_yifu.startProgress(roomWheelNumBean.musicProgress,roomWheelNumBean.maxMusicProgress);
+            cirBar_yifu.showProgress(roomWheelNumBean.musicProgress,roomWheelNumBean.maxMusicProgress);
 
             // Kept as the unit price handed to the buy-number popup. It is 0 until the first
             // successful refresh.
@@ -423,12 +423,12 @@ public class RoomSeaPopup extends BasePopupWindow implements View.OnClickListene
         }
     }
 
-    private void luckDraw(int playType) {
+    private void luckDraw(int buyCount) {
         JsonObject params = new JsonObject();
         params.addProperty("userId", UserCache.userId);
-        // Maps the 1..3 button choice to playType 0..2. SeaBuyAgainEvent.num goes through here
+        // Maps the 1..3 buyCount to playType 0..2. SeaBuyAgainEvent.num goes through here
         // too, so it must use the same 1..3 scale.
-        params.addProperty("playType", playType-1);
+        params.addProperty("playType", buyCount-1);
         params.addProperty("roomId", NewRoomManager.getInstance().getRoomId());
         HttpUtil.doPost("https://api.backend-service.example/giftApi/v2/phonograph/turn", params.toString(), new BaseStringCallback() {
             @Override
@@ -513,7 +513,7 @@ public class RoomSeaPopup extends BasePopupWindow implements View.OnClickListene
      */
     private void showPoolPopup() {
         RoomSeaPoolPopup poolPopup = new RoomSeaPoolPopup(getContext(),roomWheelNumBean.giftList);
-        poolPopup.setBackgroundColor(0);
+        poolPopup.setBackgroundColor(Color.TRANSPARENT);
         poolPopup.showPopupWindow();
         dismissSeaPopup();
     }
@@ -528,14 +528,14 @@ public class RoomSeaPopup extends BasePopupWindow implements View.OnClickListene
 
     private void showRecorder() {
         RoomSeaRecorderPopup recorderPopup = new RoomSeaRecorderPopup(getContext(),type);
-        recorderPopup.setBackgroundColor(0);
+        recorderPopup.setBackgroundColor(Color.TRANSPARENT);
         recorderPopup.showPopupWindow();
         dismissSeaPopup();
     }
 
     private void showRulePopup() {
         RoomWheelRulePopup rulePopup = new RoomWheelRulePopup(getContext(),roomWheelNumBean.descUrl);
-        rulePopup.setBackgroundColor(0);
+        rulePopup.setBackgroundColor(Color.TRANSPARENT);
         rulePopup.showPopupWindow();
     }
 
@@ -546,7 +546,7 @@ public class RoomSeaPopup extends BasePopupWindow implements View.OnClickListene
      */
     private void showDetailPopup() {
         roomWheelDetailPopup = new RoomSeaDetailPopup(getContext());
-        roomWheelDetailPopup.setBackgroundColor(0);
+        roomWheelDetailPopup.setBackgroundColor(Color.TRANSPARENT);
         roomWheelDetailPopup.showPopupWindow();
     }
 
@@ -554,7 +554,7 @@ public class RoomSeaPopup extends BasePopupWindow implements View.OnClickListene
     RoomSeaBuyPopup roomSeaBuyPopup;
     private void showBuyNumberPopup() {
         roomSeaBuyPopup = new RoomSeaBuyPopup(getContext(),price);
-        roomSeaBuyPopup.setBackgroundColor(0);
+        roomSeaBuyPopup.setBackgroundColor(Color.TRANSPARENT);
         roomSeaBuyPopup.setAdjustInputMethod(false);
         roomSeaBuyPopup.showPopupWindow();
     }
@@ -562,7 +562,7 @@ public class RoomSeaPopup extends BasePopupWindow implements View.OnClickListene
     RoomSeaExchangePopup roomSeaExchangePopup;
     private void showExchangePopup() {
         roomSeaExchangePopup = new RoomSeaExchangePopup(getContext());
-        roomSeaExchangePopup.setBackgroundColor(0);
+        roomSeaExchangePopup.setBackgroundColor(Color.TRANSPARENT);
         roomSeaExchangePopup.setAdjustInputMethod(false);
         roomSeaExchangePopup.showPopupWindow();
     }

@@ -80,14 +80,14 @@ public class RoomSeaRecorderAllPopup extends BasePopupWindow implements View.OnC
         rv.setAdapter(mAdapter);
         // The first page is requested before the listeners are attached. Later requests come only
         // from refresh, load-more or getData.
-        roomContribute(pageNum);
+        loadWinners(pageNum);
         page_refreshLayout.setEnableHeaderTranslationContent(true);
         page_refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 page_refreshLayout.setNoMoreData(false);
-                roomContribute(pageNum);
+                loadWinners(pageNum);
                 // The spinner stops 200 ms later whether or not the response has come. The list is
                 // cleared only when page 1 returns, so the old rows stay visible until then.
                 page_refreshLayout.finishRefresh(200);
@@ -101,7 +101,7 @@ public class RoomSeaRecorderAllPopup extends BasePopupWindow implements View.OnC
                 // no more data.
                 if (pageNum < mAllPage) {
                     pageNum++;
-                    roomContribute(pageNum);
+                    loadWinners(pageNum);
                     // Load-more is marked finished as soon as the request is sent, not when its
                     // rows arrive.
                     page_refreshLayout.finishLoadMore(true);
@@ -130,7 +130,7 @@ public class RoomSeaRecorderAllPopup extends BasePopupWindow implements View.OnC
      * The parameter shadows the field, so the callback acts on the page this request asked for,
      * even if the field has moved on since.
      */
-    private void roomContribute(int pageNum) {
+    private void loadWinners(int pageNum) {
         JsonObject data = new JsonObject();
         data.addProperty("userId", SharedPreferenceUtil.getString("user_id"));
         data.addProperty("pageSize", 15);
@@ -147,12 +147,12 @@ public class RoomSeaRecorderAllPopup extends BasePopupWindow implements View.OnC
                             if (pageNum == 1) {
                                 mBeanList.clear();
                             }
-                            int empty = mBeanList.size();
+                            int oldSize = mBeanList.size();
                             mBeanList.addAll(bean.getDataPage().list);
                             if (pageNum == 1) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mAdapter.notifyItemRangeInserted(empty, mBeanList.size() - empty);
+                                mAdapter.notifyItemRangeInserted(oldSize, mBeanList.size() - oldSize);
                             }
                             if (pageNum == 1) {
                                 rv.scrollToPosition(0);
@@ -165,10 +165,10 @@ public class RoomSeaRecorderAllPopup extends BasePopupWindow implements View.OnC
                             // A page count of 0 means there are no records, so the empty view
                             // takes the list's place.
                             if(mAllPage==0){
-                                RoomSeaRecorderAllPopup.this.empty.setVisibility(View.VISIBLE);
+                                empty.setVisibility(View.VISIBLE);
                                 rv.setVisibility(View.GONE);
                             }else {
-                                RoomSeaRecorderAllPopup.this.empty.setVisibility(View.GONE);
+                                empty.setVisibility(View.GONE);
                                 rv.setVisibility(View.VISIBLE);
                             }
                         }
@@ -196,7 +196,7 @@ public class RoomSeaRecorderAllPopup extends BasePopupWindow implements View.OnC
         if(page_refreshLayout !=null){
             page_refreshLayout.setNoMoreData(false);
             pageNum = 1;
-            roomContribute(pageNum);
+            loadWinners(pageNum);
         }
     }
 

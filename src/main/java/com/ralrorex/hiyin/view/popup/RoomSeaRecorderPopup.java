@@ -53,7 +53,7 @@ public class RoomSeaRecorderPopup extends BasePopupWindow implements View.OnClic
     RelativeLayout ll_title;
 
     /**
-     * type decides whether new rows reach the adapter; see the check in roomContribute.
+     * type decides whether new rows reach the adapter; see the check in loadDrawRecords.
      */
     public RoomSeaRecorderPopup(Context context, int type) {
         super(context);
@@ -94,14 +94,14 @@ public class RoomSeaRecorderPopup extends BasePopupWindow implements View.OnClic
         rv.setAdapter(mAdapter);
         // The first page is requested before the listeners are attached. Later requests come only
         // from refresh, load-more or getData.
-        roomContribute(pageNum);
+        loadDrawRecords(pageNum);
         page_refreshLayout.setEnableHeaderTranslationContent(true);
         page_refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
                 page_refreshLayout.setNoMoreData(false);
-                roomContribute(pageNum);
+                loadDrawRecords(pageNum);
                 // The spinner stops 200 ms later whether or not the response has come. The list is
                 // cleared only when page 1 returns, so the old rows stay visible until then.
                 page_refreshLayout.finishRefresh(200);
@@ -115,7 +115,7 @@ public class RoomSeaRecorderPopup extends BasePopupWindow implements View.OnClic
                 // no more data.
                 if (pageNum < mAllPage) {
                     pageNum++;
-                    roomContribute(pageNum);
+                    loadDrawRecords(pageNum);
                     // Load-more is marked finished as soon as the request is sent, not when its
                     // rows arrive.
                     page_refreshLayout.finishLoadMore(true);
@@ -145,7 +145,7 @@ public class RoomSeaRecorderPopup extends BasePopupWindow implements View.OnClic
      * The parameter shadows the field, so the callback acts on the page this request asked for,
      * even if the field has moved on since.
      */
-    private void roomContribute(int pageNum) {
+    private void loadDrawRecords(int pageNum) {
         JsonObject data = new JsonObject();
         data.addProperty("userId", SharedPreferenceUtil.getString("user_id"));
         data.addProperty("pageSize", 15);
@@ -163,7 +163,7 @@ public class RoomSeaRecorderPopup extends BasePopupWindow implements View.OnClic
                             if (pageNum == 1) {
                                 mBeanList.clear();
                             }
-                            int empty = mBeanList.size();
+                            int oldSize = mBeanList.size();
                             mBeanList.addAll(bean.getDataPage().list);
                             // Rows are added to mBeanList for every type, but the adapter is told
                             // about them only when type is 1.
@@ -171,7 +171,7 @@ public class RoomSeaRecorderPopup extends BasePopupWindow implements View.OnClic
                                 if (pageNum == 1) {
                                     mAdapter.notifyDataSetChanged();
                                 } else {
-                                    mAdapter.notifyItemRangeInserted(empty, mBeanList.size() - empty);
+                                    mAdapter.notifyItemRangeInserted(oldSize, mBeanList.size() - oldSize);
                                 }
                             }
 
@@ -184,10 +184,10 @@ public class RoomSeaRecorderPopup extends BasePopupWindow implements View.OnClic
                             // A page count of 0 means there are no records, so the empty view
                             // takes the list's place.
                             if(mAllPage==0){
-                                RoomSeaRecorderPopup.this.empty.setVisibility(View.VISIBLE);
+                                empty.setVisibility(View.VISIBLE);
                                 rv.setVisibility(View.GONE);
                             }else {
-                                RoomSeaRecorderPopup.this.empty.setVisibility(View.GONE);
+                                empty.setVisibility(View.GONE);
                                 rv.setVisibility(View.VISIBLE);
                             }
                         }
@@ -215,7 +215,7 @@ public class RoomSeaRecorderPopup extends BasePopupWindow implements View.OnClic
         if(page_refreshLayout !=null){
             page_refreshLayout.setNoMoreData(false);
             pageNum = 1;
-            roomContribute(pageNum);
+            loadDrawRecords(pageNum);
         }
     }
 

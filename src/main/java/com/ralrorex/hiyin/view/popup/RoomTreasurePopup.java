@@ -2,6 +2,7 @@ package com.ralrorex.hiyin.view.popup;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -36,7 +37,7 @@ public class RoomTreasurePopup extends BasePopupWindow {
                 return !isAllowed(link);
             }
         });
-        web_view.setBackgroundColor(0);
+        web_view.setBackgroundColor(Color.TRANSPARENT);
         web_view.addJavascriptInterface(new JavaScriptCallback(), "AndroidJs");
         findViewById(R.id.iv_blank).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -130,13 +130,13 @@ public class RoomUpMicPopup extends BottomPopupView implements View.OnClickListe
     /**
      * switch fragment
      */
-    public void switchToFragment(String type) {
+    public void switchToFragment(String tag) {
 
         //hide fragment
         hideAllFragment();
 
         // After hideAllFragment, a key that matches neither case leaves both fragments hidden.
-        switch (type) {
+        switch (tag) {
 
             case KEY_ROOM_USER_FRAGMENT:
                 showUserFragment();

@@ -219,17 +219,17 @@ public class RoomUserPopup extends BasePopupWindow implements View.OnClickListen
             } else {
                 //1v1判断
                 if (getContext() != null && getContext() instanceof RoomActivity && ((RoomActivity) getContext()).sparseArrayPkRight.size() > 0) {
-                    boolean isShowGift = false;
+                    boolean hideGift = false;
                     for (int i = 0; i < ((RoomActivity) getContext()).sparseArrayPkRight.size(); i++) {
                         if (((RoomActivity) getContext()).sparseArrayPkRight.get(i).getStatus() != null &&
                                 ((RoomActivity) getContext()).sparseArrayPkRight.get(i).getStatus().userId != null &&
                                 ((RoomActivity) getContext()).sparseArrayPkRight.get(i).getStatus().userId.equals(mDataBean.userId)) {
                             mIvSendGift.setVisibility(View.GONE);
-                            isShowGift = true;
+                            hideGift = true;
                             break;
                         }
                     }
-                    if (isShowGift) {
+                    if (hideGift) {
                         mIvSendGift.setVisibility(View.GONE);
                         mIvTa.setVisibility(View.GONE);
                         iv_send_action.setVisibility(View.GONE);
@@ -662,12 +662,12 @@ public class RoomUserPopup extends BasePopupWindow implements View.OnClickListen
                         // Second step: it receives the amount typed in the first dialog. Diamonds
                         // are sent only when this step is confirmed, and only then is the first
                         // dialog closed.
-                        InputDiamondPopup2 ssPopup = new InputDiamondPopup2(getContext(), mDataBean, inputDiamondDialog.inputNum, mDataBean.diamond);
-                        ssPopup.setCallback(new InputDiamondPopup2.InputDialogCallback() {
+                        InputDiamondPopup2 passwordPopup = new InputDiamondPopup2(getContext(), mDataBean, inputDiamondDialog.inputNum, mDataBean.diamond);
+                        passwordPopup.setCallback(new InputDiamondPopup2.InputDialogCallback() {
                             @Override
-                            public void ok(int cgIndex, String shenshou) {
+                            public void ok(int cgIndex, String opCode) {
                                 inputDiamondDialog.dismiss();
-                                ChatRoomManager.sendDiamond(money, mDataBean.userId, shenshou);
+                                ChatRoomManager.sendDiamond(money, mDataBean.userId, opCode);
                             }
 
                             @Override
@@ -676,7 +676,7 @@ public class RoomUserPopup extends BasePopupWindow implements View.OnClickListen
                             }
                         });
                         new XPopup.Builder(mContext).enableDrag(false).moveUpToKeyboard(false)
-                                .asCustom(ssPopup)
+                                .asCustom(passwordPopup)
                                 .show();
                     }
 
@@ -798,11 +798,11 @@ public class RoomUserPopup extends BasePopupWindow implements View.OnClickListen
 
         void aTa(String userId, String name);
 
-        void showChatMsg(int roombean);
+        void showChatMsg(int userId);
 
         void roomleavelSeat(int seatId, String userId);
 
-        void lookUser(String sortId);
+        void lookUser(String userId);
 
         void addFriend(String mUserId,int is_focused);
 

@@ -143,12 +143,12 @@ public class RoomVipPopup extends BottomPopupView implements View.OnClickListene
     /**
      * switch fragment
      */
-    public void switchToFragment(String type) {
+    public void switchToFragment(String tag) {
 
         //hide fragment
         hideAllFragment();
 
-        switch (type) {
+        switch (tag) {
 
             case KEY_ROOM_USER_FRAGMENT:
                 showUserFragment();

@@ -56,9 +56,8 @@ public class MusicLibraryAdapter extends RecyclerView.Adapter<MusicLibraryAdapte
 
     @Override
     public MusicLibraryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MusicLibraryViewHolder viewHolder = new MusicLibraryViewHolder(LayoutInflater.from(mContext)
+        return new MusicLibraryViewHolder(LayoutInflater.from(mContext)
                 .inflate(R.layout.item_music_library, parent, false));
-        return viewHolder;
     }
 
     @Override

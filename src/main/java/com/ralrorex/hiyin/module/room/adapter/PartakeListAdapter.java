@@ -26,7 +26,7 @@ public class PartakeListAdapter extends RecyclerView.Adapter<PartakeListAdapter.
         void onItemClick(int posttion);
     }
     private Context mContext;
-    private List<MicStatus> mRoomTheme;
+    private List<MicStatus> mSeats;
     public onItemClick onItemClick;
 
 
@@ -35,24 +35,23 @@ public class PartakeListAdapter extends RecyclerView.Adapter<PartakeListAdapter.
         this.onItemClick = onItemClick;
     }
 
-    public PartakeListAdapter(Context context, List<MicStatus> roomTheme) {
+    public PartakeListAdapter(Context context, List<MicStatus> seats) {
         this.mContext = context;
-        this.mRoomTheme = roomTheme;
+        this.mSeats = seats;
     }
 
     @Override
     public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ThemeViewHolder viewHolder = new ThemeViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_partake_list, parent, false));
-        return viewHolder;
+        return new ThemeViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_partake_list, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ThemeViewHolder holder, final int position) {
 
         //判断麦位时候有人
-        if (!TextUtils.isEmpty(mRoomTheme.get(position).thumbIconUrl)) {
+        if (!TextUtils.isEmpty(mSeats.get(position).thumbIconUrl)) {
             // Only a non-empty icon URL loads a circular avatar.
-            ImageLoad.loadImageCircle(mContext, mRoomTheme.get(position).thumbIconUrl, holder.iv_icon,-1);
+            ImageLoad.loadImageCircle(mContext, mSeats.get(position).thumbIconUrl, holder.iv_icon,-1);
         } else {
             holder.iv_icon.setImageDrawable(null);
         }
@@ -73,7 +72,7 @@ public class PartakeListAdapter extends RecyclerView.Adapter<PartakeListAdapter.
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return mRoomTheme == null ? 0 : mRoomTheme.size();
+        return mSeats == null ? 0 : mSeats.size();
     }
 
     class ThemeViewHolder extends RecyclerView.ViewHolder {

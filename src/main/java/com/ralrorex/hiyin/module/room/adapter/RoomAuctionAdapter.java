@@ -77,21 +77,20 @@ public class RoomAuctionAdapter extends BaseQuickAdapter<MicStatus, BaseViewHold
         llContent.setLayoutParams(layoutParamsContent);
 
 
-        int w2 = (int) ((ScreenUtils.getScreenWidth(mContext) - PXUtil.dip2px(36)) / 4.0);
-        // Each later position takes 10 off the 240 in the ratio. With w2 = 243, position 0 gives
+        // Each later position takes 10 off the 240 in the ratio. With contentWidth = 243, position 0 gives
         // 343 and position 3 gives 243 * 210 / 170 = 300.
-        int h2 = (int) (w2 * (240.0 - (helper.getAdapterPosition() * 10)) / 170.0);
+        int itemHeight = (int) (contentWidth * (240.0 - (helper.getAdapterPosition() * 10)) / 170.0);
 
         LinearLayout llItem = helper.getView(R.id.ll_item);
         ViewGroup.LayoutParams layoutParamsItem = llItem.getLayoutParams();
-        layoutParamsItem.width = w2;
-        layoutParamsItem.height = h2;
+        layoutParamsItem.width = contentWidth;
+        layoutParamsItem.height = itemHeight;
         llItem.setLayoutParams(layoutParamsItem);
 
         MicView micView = helper.getView(R.id.mic);
         LinearLayout.LayoutParams layoutParamsMic = (LinearLayout.LayoutParams) micView.getLayoutParams();
         // The mic view narrows by 5dp per position. Position 2 at 3px per dp is 243 - 30 = 213.
-        layoutParamsMic.width = w2 - PXUtil.dip2px((helper.getAdapterPosition() * 5));
+        layoutParamsMic.width = contentWidth - PXUtil.dip2px((helper.getAdapterPosition() * 5));
         layoutParamsMic.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         micView.setLayoutParams(layoutParamsMic);
 
@@ -101,9 +100,9 @@ public class RoomAuctionAdapter extends BaseQuickAdapter<MicStatus, BaseViewHold
         llItem.setBackgroundResource(GetResourcesUtils.getMipmapId(mContext, "auction_jingpai_" + (helper.getAdapterPosition() + 1)));
         micView.setUserData(item);
         micView.setPaiFourParams(helper.getAdapterPosition(), layoutParamsMic.width);
-        int ppid = GetResourcesUtils.getMipmapId(mContext, "auction_jingpai_jia_" + (helper.getAdapterPosition() + 1));
+        int numberBgResId = GetResourcesUtils.getMipmapId(mContext, "auction_jingpai_jia_" + (helper.getAdapterPosition() + 1));
         TextView tvNumber = helper.getView(R.id.tv_number);
-        tvNumber.setBackgroundResource(ppid);
+        tvNumber.setBackgroundResource(numberBgResId);
         tvNumber.setText(String.valueOf(item.charm));
         tvNumber.setVisibility(View.VISIBLE);
 

@@ -274,15 +274,14 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
         setUserData(holder, item);
         TextView textView = holder.getView(R.id.tv_hi_info);
         SpannableString span;
-        String userReviewMessageName = item.getMasterWelcomeBean().getMessage();
-        String query = userReviewMessageName;
-        span = new SpannableString(query);
+        String message = item.getMasterWelcomeBean().getMessage();
+        span = new SpannableString(message);
         // LinkMovementMethod lets the TextClick span receive taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         String keyWord = item.getMasterWelcomeBean().getWelcomeNickName();
         // The bold clickable span covers the first occurrence of the welcomed nickname, which the
         // message is expected to contain.
-        int start = query.indexOf(keyWord, 0);
+        int start = message.indexOf(keyWord, 0);
         int end = start + keyWord.length();
         span.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         span.setSpan(new TextClick(keyWord, item.getMasterWelcomeBean().getWelcomeUserId()), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -387,9 +386,8 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
                 item.setHasWelcome(1);
                 double random = Math.random();
                 // Math.random() is in [0, 1), so the index is 0, 1 or 2, one for each entry of
-                // welcomeArray. For example, 0.72 gives 2.16, truncated to 2. Adding a greeting
-                // means changing the multiplier too.
-                int index = (int) (random * 3);
+                // welcomeArray. For example, 0.72 gives 2.16, truncated to 2.
+                int index = (int) (random * welcomeArray.length);
                 String messageId = StringUtils.sendMessageId(String.valueOf(UserCache.userId));
                 SharedPreferenceUtil.saveString("ROOM_MESSAGE_ID", messageId);
                 // Puts the welcomed nickname in place of the "xxxx" placeholder after "@".
@@ -413,12 +411,11 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
             }
         });
         SpannableString span;
-        String userReviewMessageName = item.getMessage();
-        String query = userReviewMessageName;
-        span = new SpannableString(query);
+        String message = item.getMessage();
+        span = new SpannableString(message);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         String keyWord = item.getWelcomeNickname();
-        int start = query.indexOf(keyWord, 0);
+        int start = message.indexOf(keyWord, 0);
         int end = start + keyWord.length();
         span.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         span.setSpan(new TextClick(keyWord, keyId), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -489,10 +486,10 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
         // Without gift info or at least one receiver, the row is left unbound.
         if (item.getGiftInfo() == null || item.getGiftInfo().receivers == null || item.getGiftInfo().receivers.size() == 0)
             return;
-        TextView tvNum = holder.getView(R.id.tv_to_name);
+        TextView tvGiftText = holder.getView(R.id.tv_to_name);
         // The gift text is name, price in parentheses and count. For example, name "Rose", price
         // 10 and count 3 give "Rose(10) x3".
-        setContentSpan(item, tvNum, item.getGiftInfo().giftName + "(" + item.getGiftInfo().giftPrice + ")" + " x" + item.getGiftInfo().giftNum);
+        setContentSpan(item, tvGiftText, item.getGiftInfo().giftName + "(" + item.getGiftInfo().giftPrice + ")" + " x" + item.getGiftInfo().giftNum);
     }
 
     private void showEnter(VH holder, SocketRoomChatBean item) {
@@ -807,7 +804,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
      * Builds "sender <room_gift> receiver1、receiver2  <gift text>" and makes each nickname colored
      * and clickable. The sender is first in ids because it comes first in the text.
      */
-    private void setContentSpan(SocketRoomChatBean item, TextView tvContent, String giftName) {
+    private void setContentSpan(SocketRoomChatBean item, TextView tvContent, String giftText) {
         String show = "";
         show = item.getGiftInfo().senders.nickName + " " + activity.getString(R.string.room_gift) + " ";
         List<ESRoomUserInfo> ids = new ArrayList<>();
@@ -816,7 +813,7 @@ public class RoomChatAdapter extends QuickListAdapter<SocketRoomChatBean> {
         for (int i = 0; i < item.getGiftInfo().receivers.size(); i++) {
             show += item.getGiftInfo().receivers.get(i).nickName + (i == item.getGiftInfo().receivers.size() - 1 ? "" : "、");
         }
-        show += "  " + giftName;
+        show += "  " + giftText;
         SpannableString span = new SpannableString(show);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         int textStart = 0;

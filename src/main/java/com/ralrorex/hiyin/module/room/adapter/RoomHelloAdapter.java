@@ -29,10 +29,10 @@ public class RoomHelloAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         TextView tv_hello = helper.getView(R.id.tv_hello);
         // width is a share (7, 6, 5 or 3 of 21) of the usable screen width, by position
         int w = (int) ((ScreenUtils.getScreenWidth(mContext) - PXUtil.dip2px(79.0F)) / 21.0 * (helper.getAdapterPosition() == 0 ? 7 : helper.getAdapterPosition() == 1 ? 6 : helper.getAdapterPosition() == 2 ? 5 : 3));
-        ViewGroup.LayoutParams vvv = tv_hello.getLayoutParams();
-        vvv.width = w;
+        ViewGroup.LayoutParams layoutParams = tv_hello.getLayoutParams();
+        layoutParams.width = w;
         // Setting the params back applies the new width.
-        tv_hello.setLayoutParams(vvv);
+        tv_hello.setLayoutParams(layoutParams);
         tv_hello.setText(item);
     }
 }

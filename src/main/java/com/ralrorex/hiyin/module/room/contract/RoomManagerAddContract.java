@@ -11,10 +11,10 @@ public interface RoomManagerAddContract {
         void roomManagerAddDelete(String token, RoomManagerAddDeleteWriteBean request);
 
         /**
-         * type, flag and page are passed through as given, with the same signature as
+         * type, pageNum and pageSize are passed through as given, with the same signature as
          * RoomUpMcContract.
          */
-        void roomUserList(String token, String roomId,int type, int flag, int page);
+        void roomUserList(String token, String roomId,int type, int pageNum, int pageSize);
     }
 
     interface View extends IBaseView {

@@ -8,10 +8,10 @@ public interface RoomUpMcContract {
 
     interface Presenter extends IBasePresenter {
         /**
-         * type, flag and page are passed through as given, matching
+         * type, pageNum and pageSize are passed through as given, matching
          * RoomManagerAddContract.roomUserList.
          */
-        void roomUserList(String token, String roomId,int type, int flag, int page);
+        void roomUserList(String token, String roomId,int type, int pageNum, int pageSize);
     }
 
     interface View extends IBaseView {

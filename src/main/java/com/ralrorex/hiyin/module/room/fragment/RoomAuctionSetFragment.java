@@ -178,8 +178,8 @@ public class RoomAuctionSetFragment extends BaseNewFragment implements View.OnCl
 	 */
 	public void roomAuctionSet() {
 		JsonObject jsonObject = new JsonObject();
-		jsonObject.addProperty("userId", Integer.valueOf(UserCache.userId));
-		jsonObject.addProperty("auctionType", Integer.valueOf(auctionType));
+		jsonObject.addProperty("userId", UserCache.userId);
+		jsonObject.addProperty("auctionType", auctionType);
 		jsonObject.addProperty("roomId", NewRoomManager.getInstance().getRoomId());
 		HttpUtil.doPost("https://voice.example/voiceApi/v1/room/auction/settings/info", jsonObject.toString(), new BaseStringCallback() {
 			@Override
@@ -216,7 +216,7 @@ public class RoomAuctionSetFragment extends BaseNewFragment implements View.OnCl
 	 */
 	public void roomAuctionAttempt() {
 		JsonObject jsonObject = new JsonObject();
-		jsonObject.addProperty("userId",Integer.valueOf(UserCache.userId));
+		jsonObject.addProperty("userId",UserCache.userId);
 		// Settings must have loaded. Without non-empty lists and in-range selections, the
 		// submit is ignored.
 		if (mAdapter.selectIndex < 0 || mAdapter.selectIndex >= mBeanList.size()

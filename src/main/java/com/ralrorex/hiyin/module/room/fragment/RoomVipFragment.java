@@ -208,7 +208,7 @@ public class RoomVipFragment extends BaseNewFragment<RoomVipPresenter> implement
 
     @Override
     public void doSetPresenter() {
-        setPresenter(new RoomVipPresenter(getActivity_(), (IViewRoomVip) this));
+        setPresenter(new RoomVipPresenter(getActivity_(), this));
         getPresenter().type = type;
         getPresenter().typeUp = typeUp;
 

@@ -40,6 +40,7 @@ import com.ralrorex.hiyin.model.loader.RoomResetLoader;
 import com.ralrorex.hiyin.model.loader.RoomUserInfoLoader;
 import com.ralrorex.hiyin.model.loader.UserBaseInfoLoader;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
+import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.module.room.view.IViewRoom;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
 import com.ralrorex.hiyin.network.bean.AddFriendWriteBean;
@@ -104,7 +105,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
 
         // A missing "roomId" extra gives "-1". roomId is always a decimal integer string, so the
         // parseInt calls on it do not throw.
-        roomId = String.valueOf(orgIntent.getIntExtra("roomId", -1));
+        roomId = String.valueOf(orgIntent.getIntExtra(RoomActivity.EXTRA_ROOM_ID, -1));
     }
 
     @Override
@@ -185,12 +186,12 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     getContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            HttpResponsePkInfo httpResponseRoomBase = HttpUtil.parseData(data, HttpResponsePkInfo.class);
+                            HttpResponsePkInfo pkInfoResponse = HttpUtil.parseData(data, HttpResponsePkInfo.class);
                             // pkInfo is overwritten even when data is null, so it always holds the
                             // latest response.
-                            pkInfo = httpResponseRoomBase.getData();
-                            if (httpResponseRoomBase.getData() != null) {
-                                getView().showPkingData(httpResponseRoomBase.getData());
+                            pkInfo = pkInfoResponse.getData();
+                            if (pkInfoResponse.getData() != null) {
+                                getView().showPkingData(pkInfoResponse.getData());
                             } else {
                                 getView().hideTeampk();
                                 getMicPk();
@@ -493,10 +494,10 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
         restartLoader(new Random().nextInt(10000), bundle, new RoomResetLoader(getContext(), this));
     }
 
-    public void roomReset(String roomSetWriteBean) {
+    public void roomReset(String json) {
 
         Bundle bundle = new Bundle();
-        bundle.putString("data", roomSetWriteBean);
+        bundle.putString("data", json);
         restartLoader(new Random().nextInt(10000), bundle, new RoomResetLoader(getContext(), this));
     }
 
@@ -709,14 +710,14 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
     /**
      * 锁麦和踢人等操作
      */
-    public void lockOrMcOperator(String targetId, String micIndex, int isLock, int isMc, int share) {
+    public void lockOrMcOperator(String roomId, String micIndex, int isLock, int isMc, int share) {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userId", UserCache.userId);
-        // micIndex and targetId must be numeric, or parseInt throws before any request. targetId
-        // is sent as the room id. Passing -1 for isLock, isMc or share omits that field.
+        // micIndex and roomId must be numeric, or parseInt throws before any request.
+        // Passing -1 for isLock, isMc or share omits that field.
         jsonObject.addProperty("seatId", Integer.parseInt(micIndex));//操作的麦位
-        jsonObject.addProperty("roomId", Integer.parseInt(targetId));//房间号
+        jsonObject.addProperty("roomId", Integer.parseInt(roomId));//房间号
         if (isLock != -1) {
             jsonObject.addProperty("isLock", isLock);
         }
@@ -1253,15 +1254,14 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
     /*
      * 隐藏房间
      * */
-    public void hideRoom(final boolean pwd) {
+    public void hideRoom(final boolean hide) {
 
 
         try {
             JsonObject object = new JsonObject();
 
             object.addProperty("userId", SharedPreferenceUtil.getString("user_id"));
-            // The boolean parameter named pwd carries the hide flag; true hides the room.
-            object.addProperty("isHide", pwd);
+            object.addProperty("isHide", hide);
             object.addProperty("isPush", 1);
             object.addProperty("roomId", NewRoomManager.getInstance().getRoomId());
             HttpUtil.doPost("https://api.voice-room.example/voiceApi/room/setting", object.toString(), new BaseStringCallback() {
@@ -1270,7 +1270,7 @@ public class RoomPresenter extends ProgressPresenter<IViewRoom> {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.show(pwd ? "房间已隐藏" : "房间已显示");
+                            ToastUtil.show(hide ? "房间已隐藏" : "房间已显示");
                             //发送roomId给到其他人
                             ChatRoomManager.updateRoomInfo(Integer.parseInt(NewRoomManager.getInstance().getRoomId()));
                             //获取最新数据重新更新

@@ -18,7 +18,7 @@ public class RoomUpMcPresenter implements RoomUpMcContract.Presenter {
     }
 
     @Override
-    public void roomUserList(String stringType, String roomId, int type, int pageNum, int pageSize) {
+    public void roomUserList(String token, String roomId, int type, int pageNum, int pageSize) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("roomId", roomId);
         jsonObject.addProperty("type", type);

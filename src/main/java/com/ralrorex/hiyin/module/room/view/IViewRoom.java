@@ -32,7 +32,7 @@ public interface IViewRoom extends IViewProgress<RoomPresenter> {
     void roomTypeSuccess();
     void roomUserInfoSuccess(RoomUserInfo userInfo, int index);
     void setActivityVisibility(List<RoomActivityDisplay> lists);
-    void setFollowVisibility(int deliverable);
+    void setFollowVisibility(int isFollow);
     void setPkMicCrossData(RoomPkChangeInfo dataBeanRoom);
     void setPkMicData(List<SeatBean> seatBeans);
     void setRecordList(GetChatRecordBean bean);
