@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -285,14 +286,14 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
         ImageLoad.loadImage(this, R.mipmap.ic_room_more, iv_comment_right);
 
         mTvComment.setSelected(true);
-        mTvComment.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
-        mTvCommentNumber.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+        mTvComment.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+        mTvCommentNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
         mTvCommentNumber.setSelected(true);
         mRvComment.setVisibility(View.VISIBLE);
 
         mTvForward.setSelected(false);
-        mTvForward.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
-        mTvForwardNumber.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
+        mTvForward.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
+        mTvForwardNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
         mTvForwardNumber.setSelected(false);
         mRvForward.setVisibility(View.GONE);
 
@@ -773,17 +774,17 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                 if(!mTvComment.isSelected()){
                     mTvComment.setSelected(true);
                     mTvComment.setTextSize(
-                            0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+                            TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
                     mTvCommentNumber.setTextSize(
-                            0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+                            TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
                     mTvCommentNumber.setSelected(true);
                     mRvComment.setVisibility(View.VISIBLE);
 
                     mTvForward.setSelected(false);
                     mTvForward.setTextSize(
-                            0, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
+                            TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
                     mTvForwardNumber.setTextSize(
-                            0, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
+                            TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
                     mTvForwardNumber.setSelected(false);
                     mRvForward.setVisibility(View.GONE);
                     if (mPresenter != null) {
@@ -798,17 +799,17 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                 if(!mTvForward.isSelected()){
                     mTvComment.setSelected(false);
                     mTvComment.setTextSize(
-                            0, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
+                            TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
                     mTvCommentNumber.setTextSize(
-                            0, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
+                            TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
                     mTvCommentNumber.setSelected(false);
                     mRvComment.setVisibility(View.GONE);
 
                     mTvForward.setSelected(true);
                     mTvForward.setTextSize(
-                            0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+                            TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
                     mTvForwardNumber.setTextSize(
-                            0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+                            TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
                     mTvForwardNumber.setSelected(true);
                     mRvForward.setVisibility(View.VISIBLE);
                     if (mPresenter != null) {
@@ -1017,9 +1018,9 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                         } else {
                             transitionWidth = PXUtil.px2dip(width); //原宽度
                         }
-                        float buileX =
+                        float scale =
                                 PXUtil.dip2px(transitionWidth) * 1.0f / resourcePicVideo.get(0).getWidth();
-                        layoutParams.height = (int) (resourcePicVideo.get(0).getHeight() * buileX);
+                        layoutParams.height = (int) (resourcePicVideo.get(0).getHeight() * scale);
                         layoutParams.height =
                                 (int)
                                         (layoutParams.height
@@ -1040,11 +1041,11 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                         } else {
                             transitionHeight = PXUtil.px2dip(height); //原高度
                         }
-                        float buileY =
+                        float scale =
                                 PXUtil.dip2px(transitionHeight)
                                         * 1.0f
                                         / resourcePicVideo.get(0).getHeight();
-                        layoutParams.width = (int) (resourcePicVideo.get(0).getWidth() * buileY);
+                        layoutParams.width = (int) (resourcePicVideo.get(0).getWidth() * scale);
                         layoutParams.width =
                                 (int)
                                         (layoutParams.width
@@ -1229,8 +1230,8 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                                 transitionWidth = PXUtil.px2dip(width); //原宽度
                             }
 
-                            float buileX = PXUtil.dip2px(transitionWidth)*1.0f/resourcePicVideoBeans.get(0).getWidth();
-                            layoutParams.height = (int) (resourcePicVideoBeans.get(0).getHeight() * buileX);
+                            float scale = PXUtil.dip2px(transitionWidth)*1.0f/resourcePicVideoBeans.get(0).getWidth();
+                            layoutParams.height = (int) (resourcePicVideoBeans.get(0).getHeight() * scale);
                             layoutParams.width = PXUtil.dip2px(transitionWidth);
                             layoutParams.height = (int)(layoutParams.height<ScreenUtils.getScreenHeight(BaseApplication.getInstance())/10d?ScreenUtils.getScreenHeight(BaseApplication.getInstance())/10d:layoutParams.height);
                         }else {
@@ -1241,8 +1242,8 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
                             }else {
                                 transitionHeight = PXUtil.px2dip(height); //原高度
                             }
-                            float buileY = PXUtil.dip2px(transitionHeight)*1.0f/resourcePicVideoBeans.get(0).getHeight();
-                            layoutParams.width = (int) (resourcePicVideoBeans.get(0).getWidth() * buileY);
+                            float scale = PXUtil.dip2px(transitionHeight)*1.0f/resourcePicVideoBeans.get(0).getHeight();
+                            layoutParams.width = (int) (resourcePicVideoBeans.get(0).getWidth() * scale);
                             layoutParams.height = PXUtil.dip2px(transitionHeight);
                             layoutParams.width = (int)(layoutParams.width<ScreenUtils.getScreenWidth(getActivity())/6d?ScreenUtils.getScreenWidth(getActivity())/6d:layoutParams.width);
                         }
@@ -1680,11 +1681,9 @@ public class DynamicDetailActivity extends BaseActivity implements DynamicDetail
             holder.mIvPicVideoIcon.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = holder.mIvPicVideoIcon.getLayoutParams();
             layoutParams.height =
-                    (int)
                             ((ScreenUtils.getScreenWidth(mActivity) - PXUtil.dip2px(40)) / 3);
             if(type==2){
                 layoutParams.height =
-                        (int)
                                 ((ScreenUtils.getScreenWidth(mActivity) - PXUtil.dip2px(61)) / 3);
             }
             layoutParams.width = layoutParams.height;

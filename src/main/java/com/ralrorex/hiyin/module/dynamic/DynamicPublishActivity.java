@@ -182,7 +182,7 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
     }
 
     @Override
-    public void dynamicPublishSuccess(boolean success) {
+    public void dynamicPublishSuccess(boolean forward) {
         hideLoading();
         showToast("发布成功");
         finish();

@@ -312,7 +312,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
             }
         });
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // Pulls are ignored until checkDownZip has matched both users and asked for page 1.
+            // Pulls are ignored until matchUsersAndLoadRecord has matched both users and asked for page 1.
             // This keeps a page 2 request from going out before the first page.
             if (!mStartLoad) return;
             // mAllPage comes from the last record response. With mAllPage = 3 and mPageNum = 3,
@@ -456,10 +456,10 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
         if (requestCode == REQUEST_PERMISSION && grantResults.length >= mPermission.length) {
             // The indexes follow the order of mPermission: storage, then microphone, then camera.
             // Denying any one of them shows the toast.
-            boolean isDeblocking = grantResults[0] == PackageManager.PERMISSION_DENIED;
-            boolean isMic = grantResults[1] == PackageManager.PERMISSION_DENIED;
-            boolean isCamera = grantResults[2] == PackageManager.PERMISSION_DENIED;
-            if (isDeblocking || isMic || isCamera) {
+            boolean noStoragePermission = grantResults[0] == PackageManager.PERMISSION_DENIED;
+            boolean noMicPermission = grantResults[1] == PackageManager.PERMISSION_DENIED;
+            boolean noCameraPermission = grantResults[2] == PackageManager.PERMISSION_DENIED;
+            if (noStoragePermission || noMicPermission || noCameraPermission) {
                 ToastUtil.show(getString(R.string.room_permission_mic));
                 return;
             }
@@ -484,12 +484,12 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 break;
             case R.id.iv_icon://对方资料
                 if (StringUtils.isNotFastClick()) {
-                    UserInfoActivity.start(mActivity, ((ChatNewPresenter) getPresenter()).mTargetUserId);
+                    UserInfoActivity.start(mActivity, getPresenter().mTargetUserId);
                 }
                 break;
             case R.id.rl_tips:
                 if (StringUtils.isNotFastClick()) {
-                    ReportActivity.start(mActivity, String.valueOf(((ChatNewPresenter) getPresenter()).mTargetUserId));
+                    ReportActivity.start(mActivity, String.valueOf(getPresenter().mTargetUserId));
                 }
 
                 break;
@@ -500,7 +500,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                     // The message id is built from the user id. The same id goes to the socket and
                     // onto the local echo.
                     String msgId = StringUtils.sendMessageId(String.valueOf(UserCache.userId));
-                    boolean sendResult = ChatRoomManager.chatSendText(msgId, ((ChatNewPresenter) getPresenter()).mTargetUserId, content, ((ChatNewPresenter) getPresenter()).mChatListBean.getSort());
+                    boolean sendResult = ChatRoomManager.chatSendText(msgId, getPresenter().mTargetUserId, content, getPresenter().mChatListBean.getSort());
                     // The local echo is added only when the socket send reports success, and it is
                     // always added at the end of the list.
                     if (sendResult) {
@@ -513,7 +513,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                         // the typed text, the privacy text and the greeting.
                         listBean.setMessageType(0);
                         listBean.setMessageId(msgId);
-                        listBean.setUserId(Integer.valueOf(((ChatNewPresenter) getPresenter()).mUserId));
+                        listBean.setUserId(Integer.valueOf(getPresenter().mUserId));
                         mChatAdapter.datas.add(listBean);
                         if (mChatAdapter != null) {
                             // The view jumps to the new message only when the list is already at
@@ -534,7 +534,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 if (!TextUtils.isEmpty(privacyContent)) {
                     com.module.tools.util.KeyboardUtil.hideKeyboard(mActivity);
                     String msgId = StringUtils.sendMessageId(String.valueOf(UserCache.userId));
-                    boolean sendResult = ChatRoomManager.chatSendText(msgId, ((ChatNewPresenter) getPresenter()).mTargetUserId, privacyContent, ((ChatNewPresenter) getPresenter()).mChatListBean.getSort());
+                    boolean sendResult = ChatRoomManager.chatSendText(msgId, getPresenter().mTargetUserId, privacyContent, getPresenter().mChatListBean.getSort());
                     if (sendResult) {
                         etPrivacyContent.setText("");
                         //添加一条自己发送的消息
@@ -543,7 +543,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                         listBean.setCreateTime(DateUtil.getStringByFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
                         listBean.setMessageType(0);
                         listBean.setMessageId(msgId);
-                        listBean.setUserId(Integer.valueOf(((ChatNewPresenter) getPresenter()).mUserId));
+                        listBean.setUserId(Integer.valueOf(getPresenter().mUserId));
                         mChatAdapter.datas.add(listBean);
                         if (mChatAdapter != null) {
                             if (!mRvMessage.canScrollVertically(1)) {
@@ -560,9 +560,9 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int isGrantExternalRW = ContextCompat.checkSelfPermission(getActivity_(), mPermission[0]);
                     int isRecord = ContextCompat.checkSelfPermission(getActivity_(), mPermission[1]);
-                    // -1 is PackageManager.PERMISSION_DENIED. When storage or microphone is
-                    // missing, permission is requested and this tap does nothing further.
-                    if (isGrantExternalRW == -1 || isRecord == -1) {
+                    // When storage or microphone is missing, permission is requested and this tap
+                    // does nothing further.
+                    if (isGrantExternalRW == PackageManager.PERMISSION_DENIED || isRecord == PackageManager.PERMISSION_DENIED) {
                         ActivityCompat.requestPermissions(mActivity, mPermission, REQUEST_PERMISSION);
                         return;
                     }
@@ -585,7 +585,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int isGrantExternalRW = ContextCompat.checkSelfPermission(getActivity_(), mPermission[0]);
                     int isRecord = ContextCompat.checkSelfPermission(getActivity_(), mPermission[1]);
-                    if (isGrantExternalRW == -1 || isRecord == -1) {
+                    if (isGrantExternalRW == PackageManager.PERMISSION_DENIED || isRecord == PackageManager.PERMISSION_DENIED) {
                         ToastUtil.show(getString(R.string.room_permission_mic));
                         return;
                     }
@@ -596,14 +596,14 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 showVoice();
                 break;
             case R.id.ib_switch:
-                if(((ChatNewPresenter) getPresenter()).mPersonCenterBean==null){
+                if(getPresenter().mPersonCenterBean==null){
                     return;
                 }
-                String[] items = new String[]{"备注",((ChatNewPresenter) getPresenter()).mPersonCenterBean.getIsFollow() == 0 ? "关注" : "取消关注", ((ChatNewPresenter) getPresenter()).mPersonCenterBean.getIsPullBlack() == 0 ? "拉黑" : "取消拉黑", "举报", "取消"};
+                String[] items = new String[]{"备注",getPresenter().mPersonCenterBean.getIsFollow() == 0 ? "关注" : "取消关注", getPresenter().mPersonCenterBean.getIsPullBlack() == 0 ? "拉黑" : "取消拉黑", "举报", "取消"};
                 // For a non-friend the "备注" entry is left out. Because the handler matches on
                 // text, not on position, the shorter array needs no other change.
-                if(((ChatNewPresenter) getPresenter()).mPersonCenterBean.getIsFriend()==0){
-                    items = new String[]{((ChatNewPresenter) getPresenter()).mPersonCenterBean.getIsFollow() == 0 ? "关注" : "取消关注", ((ChatNewPresenter) getPresenter()).mPersonCenterBean.getIsPullBlack() == 0 ? "拉黑" : "取消拉黑", "举报", "取消"};
+                if(getPresenter().mPersonCenterBean.getIsFriend()==0){
+                    items = new String[]{getPresenter().mPersonCenterBean.getIsFollow() == 0 ? "关注" : "取消关注", getPresenter().mPersonCenterBean.getIsPullBlack() == 0 ? "拉黑" : "取消拉黑", "举报", "取消"};
                 }
                 CommBottomPopup commBottomPopup = new CommBottomPopup(getActivity_(), items);
                 new XPopup.Builder(mActivity)
@@ -624,16 +624,16 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                         // no branch and only closes the popup.
                         if(selText.contains("关注")){//关注
                             //如果是关注
-                            if (((ChatNewPresenter) getPresenter()).mPersonCenterBean.getIsFollow()==0) {
+                            if (getPresenter().mPersonCenterBean.getIsFollow()==0) {
                                 getPresenter().makeFriend();
                             }else{
                                 getPresenter().deleteFriend();
                             }
                         }else if(selText.contains("拉黑")){
-                            if(((ChatNewPresenter) getPresenter()).mPersonCenterBean.getIsPullBlack()==1){
+                            if(getPresenter().mPersonCenterBean.getIsPullBlack()==1){
                                 UnBlockWriteBean unBlockWriteBean = new UnBlockWriteBean();
                                 unBlockWriteBean.setUserId(""+UserCache.userId);
-                                unBlockWriteBean.setToUserId(((ChatNewPresenter) getPresenter()).mTargetUserId);
+                                unBlockWriteBean.setToUserId(getPresenter().mTargetUserId);
                                 unBlockWriteBean.setRating(0);
                                 getPresenter().unBlock(unBlockWriteBean);
                             }else{
@@ -647,7 +647,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                                         // 黑名单
                                         BlockShieldWriteBean blockShieldWriteBean = new BlockShieldWriteBean();
                                         blockShieldWriteBean.setUserId(""+UserCache.userId);
-                                        blockShieldWriteBean.setToUserId(((ChatNewPresenter) getPresenter()).mTargetUserId);
+                                        blockShieldWriteBean.setToUserId(getPresenter().mTargetUserId);
                                         blockShieldWriteBean.setRating(0);
                                         getPresenter().blockOrShield(blockShieldWriteBean);
                                     }
@@ -658,7 +658,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                                 });
                             }
                         }else if(selText.contains("举报")) {//举报
-                            ReportActivity.start(getActivity_(),((ChatNewPresenter) getPresenter()).mTargetUserId,"REPORT_USER");
+                            ReportActivity.start(getActivity_(),getPresenter().mTargetUserId,"REPORT_USER");
                         }else if(selText.contains("备注")){
                             inputPopup = new InputPopup(getActivity_(), R.id.dialog_input,"设置备注","请输入备注",null, null, null,10);
                             new com.lxj.xpopup.XPopup.Builder(getActivity_())
@@ -671,7 +671,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                                 public void ok(int requestCode, Object parameter, String input) {
                                     //备注
                                     ModifyNicknameWriteBean modifyNicknameWriteBean = new ModifyNicknameWriteBean();
-                                    modifyNicknameWriteBean.setFriendId(((ChatNewPresenter) getPresenter()).mTargetUserId);
+                                    modifyNicknameWriteBean.setFriendId(getPresenter().mTargetUserId);
                                     modifyNicknameWriteBean.setRemark(input.trim());
                                     modifyNicknameWriteBean.setUserId(""+UserCache.userId);
                                     getPresenter().modifyNickname(modifyNicknameWriteBean);
@@ -693,7 +693,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                     int isCamera = ContextCompat.checkSelfPermission(getActivity_(), mPermission[2]);
                     // The picker is opened only when both storage and camera are already granted.
                     // Otherwise a toast is shown and nothing is requested.
-                    if (isGrantExternalRW == -1 || isCamera == -1) {
+                    if (isGrantExternalRW == PackageManager.PERMISSION_DENIED || isCamera == PackageManager.PERMISSION_DENIED) {
                         ToastUtil.show(getString(R.string.room_permission_mic));
                         return;
                     }
@@ -714,7 +714,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int isGrantExternalRW = ContextCompat.checkSelfPermission(getActivity_(), mPermission[0]);
                     int isCamera = ContextCompat.checkSelfPermission(getActivity_(), mPermission[2]);
-                    if (isGrantExternalRW == -1 || isCamera == -1) {
+                    if (isGrantExternalRW == PackageManager.PERMISSION_DENIED || isCamera == PackageManager.PERMISSION_DENIED) {
                         ToastUtil.show(getString(R.string.room_permission_mic));
                         return;
                     }
@@ -741,7 +741,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
         if (mRoomGiftPopup == null) {
             // The target user id must be numeric here, or parseInt throws before the popup is
             // shown.
-            mRoomGiftPopup = new ChatGiftPopup(this, Integer.parseInt(((ChatNewPresenter) getPresenter()).mTargetUserId));
+            mRoomGiftPopup = new ChatGiftPopup(this, Integer.parseInt(getPresenter().mTargetUserId));
             mRoomGiftPopup.showPopupWindow();
             mRoomGiftPopup.setAdjustInputMethod(false);
             mRoomGiftPopup.setListener(new ChatGiftPopup.onListener() {
@@ -754,7 +754,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                     // Type 15 carries giftInfo. The gift count comes from a string on the write
                     // bean and must parse as an int.
                     listBean.setMessageType(15);
-                    listBean.setUserId(Integer.valueOf(((ChatNewPresenter) getPresenter()).mUserId));
+                    listBean.setUserId(Integer.valueOf(getPresenter().mUserId));
                     RoomGiftListBean.DataBean giftInfo = new RoomGiftListBean.DataBean();
                     giftInfo.setGiftNum(Integer.parseInt(bean.getGiftNum()));
                     giftInfo.setGiftName(bean.getGiftName());
@@ -791,13 +791,13 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
     /*
      * 匹配双方的用户信息并加载聊天记录
      * */
-    private void checkDownZip(List<SocketChatEnterBean.ESUserInfoBean> userInfo) {
+    private void matchUsersAndLoadRecord(List<SocketChatEnterBean.ESUserInfoBean> userInfo) {
         // The own entry is matched against mUserId and the peer against the chat list bean's
         // target id. Entries matching neither are ignored.
         for (int i = 0; userInfo != null && i < userInfo.size(); i++) {
-            if (((ChatNewPresenter) getPresenter()).mUserId.equals(userInfo.get(i).getUserId())) {
+            if (getPresenter().mUserId.equals(userInfo.get(i).getUserId())) {
                 mChatAdapter.mSocketUserInfoMine = userInfo.get(i);
-            } else if (String.valueOf(((ChatNewPresenter) getPresenter()).mChatListBean.getTargetId()).equals(userInfo.get(i).getUserId())){
+            } else if (String.valueOf(getPresenter().mChatListBean.getTargetId()).equals(userInfo.get(i).getUserId())){
                 mChatAdapter.mSocketUserInfoOther = userInfo.get(i);
             }
         }
@@ -806,8 +806,8 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
         if (mChatAdapter.mSocketUserInfoOther == null) {
             SocketChatEnterBean.ESUserInfoBean data = new SocketChatEnterBean.ESUserInfoBean();
             data.setIconURL(null);
-            data.setUserId(((ChatNewPresenter) getPresenter()).mTargetUserId);
-            data.setAlias(((ChatNewPresenter) getPresenter()).mNickName);
+            data.setUserId(getPresenter().mTargetUserId);
+            data.setAlias(getPresenter().mNickName);
             mChatAdapter.mSocketUserInfoOther = data;
         }
         // Once the fallback above has run, this only fails for a null or empty user list. In that
@@ -877,7 +877,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 if(targetId>0){
                     // A new intent for the chat that is already open is ignored. Only a different
                     // positive targetId leaves the current chat and re-parses the intent.
-                    if(targetId != Integer.parseInt(((ChatNewPresenter) getPresenter()).mTargetUserId)) {//非同一个targetId才重连新的数据
+                    if(targetId != Integer.parseInt(getPresenter().mTargetUserId)) {//非同一个targetId才重连新的数据
                         ChatManager.getInstance().leavelChat();
                         getPresenter().parseIntent(intent);
                     }
@@ -940,8 +940,8 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                         String name = data.getStringExtra("nickName");
                         if (!TextUtils.isEmpty(name)) {
                             mTvTitle.setText(name);
-                            if( ((ChatNewPresenter) getPresenter()).mPersonCenterBean !=null){
-                                StringUtils.setNickNameStyle( mTvTitle, ((ChatNewPresenter) getPresenter()).mPersonCenterBean.getVip());
+                            if( getPresenter().mPersonCenterBean !=null){
+                                StringUtils.setNickNameStyle( mTvTitle, getPresenter().mPersonCenterBean.getVip());
                             }
                         }
                     }
@@ -971,8 +971,8 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
 
     //发送图片
     private void sendPicMessage(String filePath) {
-        String msgId = StringUtils.sendMessageId(String.valueOf(((ChatNewPresenter) getPresenter()).mUserId));
-        String[] imageInfo = ChatRoomManager.chatSendPicture(msgId, ((ChatNewPresenter) getPresenter()).mTargetUserId, filePath, ((ChatNewPresenter) getPresenter()).mChatType);
+        String msgId = StringUtils.sendMessageId(String.valueOf(getPresenter().mUserId));
+        String[] imageInfo = ChatRoomManager.chatSendPicture(msgId, getPresenter().mTargetUserId, filePath, getPresenter().mChatType);
         // chatSendPicture returns width and height as strings. "0","0" marks a failed send, and
         // only then is nothing added to the list.
         if (imageInfo[0].equals("0") && imageInfo[1].equals("0")) {
@@ -991,18 +991,18 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                 @Override
                 public void run() {
                     GetChatRecordBean.DataBean.ListBean listBean = new GetChatRecordBean.DataBean.ListBean();
-                    GetChatRecordBean.DataBean.ListBean.ImageInfoBean ImageInfoBean = new GetChatRecordBean.DataBean.ListBean.ImageInfoBean();
-                    ImageInfoBean.setImageURL(filePath);
-                    ImageInfoBean.setLitimg(filePath);
+                    GetChatRecordBean.DataBean.ListBean.ImageInfoBean imageInfoBean = new GetChatRecordBean.DataBean.ListBean.ImageInfoBean();
+                    imageInfoBean.setImageURL(filePath);
+                    imageInfoBean.setLitimg(filePath);
                     // imageInfo[0] is the width and imageInfo[1] is the height. Both must be
                     // numeric strings, or parseInt throws.
-                    ImageInfoBean.setHeight(Integer.parseInt(imageInfo[1]));
-                    ImageInfoBean.setWidth(Integer.parseInt(imageInfo[0]));
+                    imageInfoBean.setHeight(Integer.parseInt(imageInfo[1]));
+                    imageInfoBean.setWidth(Integer.parseInt(imageInfo[0]));
                     listBean.setCreateTime(DateUtil.getStringByFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
                     listBean.setMessageType(2);
                     listBean.setMessageId(msgId);
-                    listBean.setImageInfo(ImageInfoBean);
-                    listBean.setUserId(Integer.valueOf(((ChatNewPresenter) getPresenter()).mUserId));
+                    listBean.setImageInfo(imageInfoBean);
+                    listBean.setUserId(Integer.valueOf(getPresenter().mUserId));
                     mChatAdapter.addData(listBean);
                     // The cache directory under the available file path is cleared after every
                     // attempt, on the failure branch as well as here.
@@ -1098,10 +1098,10 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
             } else {//发送
                 MediaRecorderManager.getInstance().stopRecorder();
                 try {
-                    String msgId = StringUtils.sendMessageId(String.valueOf(((ChatNewPresenter) getPresenter()).mUserId));
+                    String msgId = StringUtils.sendMessageId(String.valueOf(getPresenter().mUserId));
                     // chatSendAudio returns the clip duration. A return of 0 means the send
                     // failed, and no echo is added.
-                    int duration = ChatRoomManager.chatSendAudio(msgId, ((ChatNewPresenter) getPresenter()).mTargetUserId, audioPath);
+                    int duration = ChatRoomManager.chatSendAudio(msgId, getPresenter().mTargetUserId, audioPath);
                     if (duration != 0) {
                         GetChatRecordBean.DataBean.ListBean listBean = new GetChatRecordBean.DataBean.ListBean();
                         GetChatRecordBean.DataBean.ListBean.VoiceInfoBean audioInfo = new GetChatRecordBean.DataBean.ListBean.VoiceInfoBean();
@@ -1111,7 +1111,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                         listBean.setMessageType(3);
                         listBean.setMessageId(msgId);
                         listBean.setVoiceInfo(audioInfo);
-                        listBean.setUserId(Integer.valueOf(((ChatNewPresenter) getPresenter()).mUserId));
+                        listBean.setUserId(Integer.valueOf(getPresenter().mUserId));
                         mChatAdapter.datas.add(listBean);
                         if (mChatAdapter != null) {
                             if (!mRvMessage.canScrollVertically(1)) {
@@ -1153,8 +1153,8 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
         super.onDestroy();
         // The callback is cleared only while ChatManager still holds this chat, so a chat screen
         // opened meanwhile keeps its own.
-        if (ChatManager.getInstance().isInChat && ChatManager.getInstance().mChatType == ((ChatNewPresenter) getPresenter()).mChatType
-                && TextUtils.equals(ChatManager.getInstance().mTargetUserId, ((ChatNewPresenter) getPresenter()).mTargetUserId)) {
+        if (ChatManager.getInstance().isInChat && ChatManager.getInstance().mChatType == getPresenter().mChatType
+                && TextUtils.equals(ChatManager.getInstance().mTargetUserId, getPresenter().mTargetUserId)) {
             ChatManager.getInstance().setChatMessageCallBack(null);
         }
         mHandler.removeCallbacksAndMessages(null);
@@ -1167,7 +1167,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
             if (mChatAdapter.datas != null && mChatAdapter.datas.size() > 0) {
                 for (int i = 0; i < mChatAdapter.datas.size(); i++) {
                     // Only type 5 items from the other user are re-bound here.
-                    if (mChatAdapter.datas.get(i).getMessageType() == 5 && !((ChatNewPresenter) getPresenter()).mUserId.equals(String.valueOf(mChatAdapter.datas.get(i).getUserId()))) {
+                    if (mChatAdapter.datas.get(i).getMessageType() == 5 && !getPresenter().mUserId.equals(String.valueOf(mChatAdapter.datas.get(i).getUserId()))) {
                         mChatAdapter.notifyItemChanged(i);
                     }
                 }
@@ -1211,8 +1211,8 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
             listBean.setMessageType(1);
             listBean.setMessageId(msgId);
             listBean.setEmojiInfo(emojiInfo);
-            listBean.setUserId(Integer.valueOf(((ChatNewPresenter) getPresenter()).mUserId));
-            boolean sendResult = ChatRoomManager.sendChatEnjoyMessage(msgId,bean.animUrl, bean.emName,((ChatNewPresenter) getPresenter()).mChatListBean.getSort(), ((ChatNewPresenter) getPresenter()).mTargetUserId);
+            listBean.setUserId(Integer.valueOf(getPresenter().mUserId));
+            boolean sendResult = ChatRoomManager.sendChatEnjoyMessage(msgId,bean.animUrl, bean.emName,getPresenter().mChatListBean.getSort(), getPresenter().mTargetUserId);
             if (!sendResult) {
                 ToastUtil.show(getString(R.string.message_send_fail));
                 return;
@@ -1269,9 +1269,9 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
         mTvTitle.setText(title);
         // The VIP style and avatar are applied only once the peer's profile bean exists; before
         // that only the text is set.
-        if( ((ChatNewPresenter) getPresenter()).mPersonCenterBean !=null){
-            StringUtils.setNickNameStyle( mTvTitle, ((ChatNewPresenter) getPresenter()).mPersonCenterBean.getVip());
-            ImageLoad.loadImageCircle(getActivity_(),((ChatNewPresenter) getPresenter()).mPersonCenterBean.getThumbIconUrl(),iv_icon);
+        if( getPresenter().mPersonCenterBean !=null){
+            StringUtils.setNickNameStyle( mTvTitle, getPresenter().mPersonCenterBean.getVip());
+            ImageLoad.loadImageCircle(getActivity_(),getPresenter().mPersonCenterBean.getThumbIconUrl(),iv_icon);
         }
     }
 
@@ -1296,8 +1296,8 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
         if (ChatManager.getInstance().isInChat && !TextUtils.isEmpty(ChatManager.getInstance().mTargetUserId)) {
             ChatManager.getInstance().leavelChat();
         }
-        ChatManager.getInstance().mTargetUserId = ((ChatNewPresenter) getPresenter()).mTargetUserId;
-        ChatManager.getInstance().mChatType = ((ChatNewPresenter) getPresenter()).mChatType;
+        ChatManager.getInstance().mTargetUserId = getPresenter().mTargetUserId;
+        ChatManager.getInstance().mChatType = getPresenter().mChatType;
         ChatManager.getInstance().isInChat = true;
         // setOnRoomListener is called after the target id, the chat type and isInChat have been
         // set.
@@ -1307,11 +1307,11 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
             public void chatEnter(SocketChatEnterBean bean) {
 
                 if (bean != null) {
-                    checkDownZip(bean.getUserInfo());
+                    matchUsersAndLoadRecord(bean.getUserInfo());
 
                     // A guild member in a type 3 chat gets the regular bottom bar in place of the
                     // privacy bar, but without the voice button.
-                    if (bean.getIsGuildMember()==1 && ((ChatNewPresenter) getPresenter()).mChatType == 3) {
+                    if (bean.getIsGuildMember()==1 && getPresenter().mChatType == 3) {
                         llChatBottom.setVisibility(View.VISIBLE);
                         llPrivacyChatBottom.setVisibility(View.GONE);
                         mIvVoice.setVisibility(View.GONE);
@@ -1322,11 +1322,11 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(((ChatNewPresenter) getPresenter()).mChatListBean != null ) {
-                                if(((ChatNewPresenter) getPresenter()).mChatListBean.getSendHi()==1){
-                                    ((ChatNewPresenter) getPresenter()).mChatListBean.setSendHi(0);
+                            if(getPresenter().mChatListBean != null ) {
+                                if(getPresenter().mChatListBean.getSendHi()==1){
+                                    getPresenter().mChatListBean.setSendHi(0);
                                     String msgId = StringUtils.sendMessageId(String.valueOf(UserCache.userId));
-                                    boolean sendResult = ChatRoomManager.chatSendText(msgId, ((ChatNewPresenter) getPresenter()).mTargetUserId, "Hi! 有空聊聊吗?", ((ChatNewPresenter) getPresenter()).mChatListBean.getSort());
+                                    boolean sendResult = ChatRoomManager.chatSendText(msgId, getPresenter().mTargetUserId, "Hi! 有空聊聊吗?", getPresenter().mChatListBean.getSort());
                                     if (sendResult) {
                                         //添加一条自己发送的消息
                                         GetChatRecordBean.DataBean.ListBean listBean = new GetChatRecordBean.DataBean.ListBean();
@@ -1334,7 +1334,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
                                         listBean.setCreateTime(DateUtil.getStringByFormat(new Date(), "yyyy-MM-dd HH:mm:ss"));
                                         listBean.setMessageType(0);
                                         listBean.setMessageId(msgId);
-                                        listBean.setUserId(Integer.valueOf(((ChatNewPresenter) getPresenter()).mUserId));
+                                        listBean.setUserId(Integer.valueOf(getPresenter().mUserId));
                                         mChatAdapter.datas.add(listBean);
                                         if (mChatAdapter != null) {
                                             if (!mRvMessage.canScrollVertically(1)) {
@@ -1389,8 +1389,8 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ChatInEvent(ChatInEvent bean) {
         // A chat-in event rejoins only when a target is known.
-        if(getPresenter()!=null && !TextUtils.isEmpty(((ChatNewPresenter) getPresenter()).mTargetUserId)) {
-            ChatRoomManager.joinChatRoom(((ChatNewPresenter) getPresenter()).mChatType, ((ChatNewPresenter) getPresenter()).mTargetUserId);
+        if(getPresenter()!=null && !TextUtils.isEmpty(getPresenter().mTargetUserId)) {
+            ChatRoomManager.joinChatRoom(getPresenter().mChatType, getPresenter().mTargetUserId);
         }
     }
 
@@ -1465,7 +1465,7 @@ public class ChatActivity extends BaseNewActivity<ChatNewPresenter> implements I
         try {
             // Each socket login rejoins the current chat with the presenter's type and target.
             // Failures are only printed.
-            ChatRoomManager.joinChatRoom(((ChatNewPresenter) getPresenter()).mChatType, ((ChatNewPresenter) getPresenter()).mTargetUserId);
+            ChatRoomManager.joinChatRoom(getPresenter().mChatType, getPresenter().mTargetUserId);
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }

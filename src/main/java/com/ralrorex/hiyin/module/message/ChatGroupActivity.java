@@ -1,5 +1,6 @@
 package com.ralrorex.hiyin.module.message;
 
+import android.Manifest;
 import android.app.Activity;
 import android.chico.android.image.Chico;
 import android.chico.android.image.util.MimeType;
@@ -226,8 +227,8 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
     private SocketChatEnterBean mChatBean;
     private String mNickName;
 
-    private String[] mPermission = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
-            "android.permission.CAMERA"};
+    private String[] mPermission = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.CAMERA};
     private NewRoomManager.ExecHandler mHandler;
     private File audioFile;
     private MediaRecorder mediaRecorder = new MediaRecorder();
@@ -484,14 +485,13 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
             return false;
         });
 
-        // -1 is PackageManager.PERMISSION_DENIED. If any of the three permissions is missing, all
-        // three are requested together.
+        // If any of the three permissions is missing, all three are requested together.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //SD card write, recording and camera permissions
             int hasWriteState = ContextCompat.checkSelfPermission(getActivity(), mPermission[0]);
-            int hasInteState = ContextCompat.checkSelfPermission(getActivity(), mPermission[1]);
-            int hasThreeState = ContextCompat.checkSelfPermission(getActivity(), mPermission[2]);
-            if (hasWriteState == -1 || hasInteState == -1 || hasThreeState == -1) {
+            int hasRecordState = ContextCompat.checkSelfPermission(getActivity(), mPermission[1]);
+            int hasCameraState = ContextCompat.checkSelfPermission(getActivity(), mPermission[2]);
+            if (hasWriteState == PackageManager.PERMISSION_DENIED || hasRecordState == PackageManager.PERMISSION_DENIED || hasCameraState == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(mActivity, mPermission, REQUEST_PERMISSION);
             }
         }
@@ -531,8 +531,8 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
             if (grantResults.length < mPermission.length) return;
             boolean noWritePermission = grantResults[0] == PackageManager.PERMISSION_DENIED;
             boolean noRecordPermission = grantResults[1] == PackageManager.PERMISSION_DENIED;
-            boolean noThreePermission = grantResults[2] == PackageManager.PERMISSION_DENIED;
-            if (noWritePermission || noRecordPermission || noThreePermission) {
+            boolean noCameraPermission = grantResults[2] == PackageManager.PERMISSION_DENIED;
+            if (noWritePermission || noRecordPermission || noCameraPermission) {
                 showToast(getString(R.string.room_permission_mic));
                 return;
             }
@@ -581,8 +581,8 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
             case R.id.iv_album://相册的点击
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasWriteState = ContextCompat.checkSelfPermission(getActivity(), mPermission[0]);
-                    int hasThreeState = ContextCompat.checkSelfPermission(getActivity(), mPermission[2]);
-                    if (hasWriteState == -1 || hasThreeState == -1) {
+                    int hasCameraState = ContextCompat.checkSelfPermission(getActivity(), mPermission[2]);
+                    if (hasWriteState == PackageManager.PERMISSION_DENIED || hasCameraState == PackageManager.PERMISSION_DENIED) {
                         showToast(getString(R.string.room_permission_mic));
                         return;
                     }
@@ -598,8 +598,8 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
             case R.id.iv_camera://拍照的点击
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int hasWriteState = ContextCompat.checkSelfPermission(getActivity(), mPermission[0]);
-                    int hasThreeState = ContextCompat.checkSelfPermission(getActivity(), mPermission[2]);
-                    if (hasWriteState == -1 || hasThreeState == -1) {
+                    int hasCameraState = ContextCompat.checkSelfPermission(getActivity(), mPermission[2]);
+                    if (hasWriteState == PackageManager.PERMISSION_DENIED || hasCameraState == PackageManager.PERMISSION_DENIED) {
                         showToast(getString(R.string.room_permission_mic));
                         return;
                     }
@@ -667,9 +667,9 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //判断是否有录制和SD卡写的权限
-                    int h1 = ContextCompat.checkSelfPermission(this, mPermission[0]);
-                    int h2 = ContextCompat.checkSelfPermission(this, mPermission[1]);
-                    if (h1 == -1 || h2 == -1) {//权限未开启 自己手机的权限
+                    int hasWriteState = ContextCompat.checkSelfPermission(this, mPermission[0]);
+                    int hasRecordState = ContextCompat.checkSelfPermission(this, mPermission[1]);
+                    if (hasWriteState == PackageManager.PERMISSION_DENIED || hasRecordState == PackageManager.PERMISSION_DENIED) {//权限未开启 自己手机的权限
                         ToastUtil.show(getString(R.string.room_permission_mic));
                         return;
                     }
@@ -861,7 +861,7 @@ public class ChatGroupActivity extends BaseActivity implements ChatGroupContract
             } else {
                 ToastUtil.show("支付失败(10)");
             }
-        } else if (-1 == resultCode) {
+        } else if (resultCode == RESULT_OK) {
             if (requestCode == GROUPSETREQUESTCODE) {
                 if (data.getExtras().containsKey("name")) {
                     String nameString = data.getStringExtra("name");

@@ -1,5 +1,6 @@
 package com.ralrorex.hiyin.module.message;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -567,7 +568,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Vie
                 popWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 View view = getLayoutInflater().inflate(R.layout.fragment_message_search, null);
                 popWindow.setContentView(view);
-                popWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popWindow.setFocusable(true);
 
 

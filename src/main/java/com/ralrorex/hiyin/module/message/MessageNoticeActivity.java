@@ -176,10 +176,9 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
                 BrowserActivity.start(getActivity(), Constant.HTTP_ROBOT);
                 break;
             case R.id.tv_xing:
-                // finalMList is what the listener indexes by pos; "取消" matches neither branch, so
+                // mList is what the listener indexes by pos; "取消" matches neither branch, so
                 // choosing it only dismisses.
                 String[] mList = new String[]{"用户行为规范", "主播行为规范", "取消"};
-                String[] finalMList = mList;
                 CommBottomPopup commBottomPopup = new CommBottomPopup(getActivity(), mList);
                 new XPopup.Builder(mActivity)
                         .hasShadowBg(true)
@@ -191,7 +190,7 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
                     @Override
                     public void choicePos(int pos) {
                         commBottomPopup.dismiss();
-                        String s = finalMList[pos];
+                        String s = mList[pos];
                         if (s.contains("用户行为规范")) {
                             BrowserActivity.start(getActivity(), Constant.XINWEIRULEURLUSER);
                         } else if (s.contains("主播行为规范")) {
@@ -228,15 +227,15 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
      * example, page 1 [10,9,8] gives [8,9,10]; page 2 [7,6,5] gives [5,6,7,8,9,10].
      */
     @Override
-    public void noticeMsgSuccess(NoticeMsgBean fansListBean) {
+    public void noticeMsgSuccess(NoticeMsgBean noticeBean) {
         try {
             hideLoading();
-            mAllPages = fansListBean.getData().getPages();
+            mAllPages = noticeBean.getData().getPages();
             // Page 1 replaces the list, so a repeated first load does not duplicate rows.
             if (mPageNum == 1) {
                 mBeanList.clear();
             }
-            List<NoticeMsgBean.DataBean.ListBean> list = fansListBean.getData().getList();
+            List<NoticeMsgBean.DataBean.ListBean> list = noticeBean.getData().getList();
             Collections.reverse(list);
             mBeanList.addAll(0, list);
             if (mAdapter != null) {
@@ -439,8 +438,8 @@ public class MessageNoticeActivity extends BaseActivity implements MessageNotice
                 }
 
             } else {
-                // Any other key is handed to the system as an ACTION_VIEW intent.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(key)));
+                // Any other key is handed to the system as a view intent.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(key)));
             }
         }
 

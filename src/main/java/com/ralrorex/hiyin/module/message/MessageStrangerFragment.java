@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.module.message;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -551,7 +552,7 @@ public class MessageStrangerFragment extends BaseFragment implements MessageStra
                 popWindow.setContentView(view);
                 // A transparent background lets the focusable popup be dismissed by a touch
                 // outside it or by the back key.
-                popWindow.setBackgroundDrawable(new ColorDrawable(0));
+                popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Focusable, so the search field can take keyboard input.
                 popWindow.setFocusable(true);
                 searchEmpty = view.findViewById(R.id.search_empty);

@@ -108,12 +108,11 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
 
     private String mToken;
     private String mUserId;
-    private String mDynamicUserId;
+    private String mCommentUserId;
     /**
-     * Holds the id of the comment shown at the top, not a post id; replies and likes send it as
-     * commentId.
+     * Id of the comment shown at the top; replies and likes send it as commentId.
      */
-    private String mDynamicId;
+    private String mCommentId;
     private String mPostId;
 
     private CommentListBean.DataBean.ListBean listBean;
@@ -154,8 +153,8 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
         // check below stops setup.
         if (null != getIntent() && null != getIntent().getExtras()){
             listBean = (CommentListBean.DataBean.ListBean) getIntent().getExtras().getSerializable(KEY_COMMENT_DATA);
-            mDynamicUserId = listBean.getUserId()+"";
-            mDynamicId = listBean.getId()+"";
+            mCommentUserId = listBean.getUserId()+"";
+            mCommentId = listBean.getId()+"";
             mPostId = listBean.getPostId()+"";
         }
         // Returning here skips setting up the refresh listeners and the adapter, so the screen
@@ -171,14 +170,14 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
         showLoading();
         // The first page is requested before the adapter exists; replyListSuccess checks
         // mReplyAdapter for null before notifying.
-        mPresenter.replyList(mToken, mUserId, mPageNum, mPageSize, mDynamicId);
+        mPresenter.replyList(mToken, mUserId, mPageNum, mPageSize, mCommentId);
         mRefreshLayout.setEnableHeaderTranslationContent(true);
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             if (mPresenter == null) {
                 return;
             }
             mPageNum = 1;
-            mPresenter.replyList(mToken,mUserId,mPageNum,mPageSize, mDynamicId);
+            mPresenter.replyList(mToken,mUserId,mPageNum,mPageSize, mCommentId);
         });
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             if (mPresenter == null) {
@@ -190,7 +189,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
                 mRefreshLayout.finishLoadMore(200);
             } else {
                 mPageNum++;
-                mPresenter.replyList(mToken, mUserId, mPageNum, mPageSize,mDynamicId);
+                mPresenter.replyList(mToken, mUserId, mPageNum, mPageSize,mCommentId);
             }
         });
         mReplyAdapter = new ReplyAdapter();
@@ -275,10 +274,10 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
                     ReplyCommendWriteBean bean = new ReplyCommendWriteBean();
                     // The reply targets the top comment and its author, taken from the bean passed
                     // to start().
-                    bean.setCommentId(mDynamicId);
+                    bean.setCommentId(mCommentId);
                     bean.setContent(content);
                     bean.setPostId(mPostId);
-                    bean.setToUserId(mDynamicUserId);
+                    bean.setToUserId(mCommentUserId);
                     bean.setUserId(mUserId);
 
                     // This loading indicator is hidden by replyCommendFail, or by
@@ -350,7 +349,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
         if (mPresenter != null) {
             // Reloads page 1, so the list is rebuilt with the new reply included.
             mPageNum = 1;
-            mPresenter.replyList(mToken, mUserId, mPageNum, mPageSize, mDynamicId);
+            mPresenter.replyList(mToken, mUserId, mPageNum, mPageSize, mCommentId);
         }
 
 
@@ -405,9 +404,9 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
                         bean.setReplyId(mReplayListBean.get(position).getId());
                         bean.setGiveOrCancel(mReplayListBean.get(position).getIsPraise() == 1 ? 0 : 1);
                         bean.setToUserId(mReplayListBean.get(position).getUserId());
-                        // mDynamicId was built from an int id with +"", so it parses back to that
+                        // mCommentId was built from an int id with +"", so it parses back to that
                         // number.
-                        bean.setCommentId(Integer.parseInt(mDynamicId));
+                        bean.setCommentId(Integer.parseInt(mCommentId));
                         bean.setUserId(mUserId);
                         bean.setPostId(mPostId);
                         bean.setType(2);
@@ -530,7 +529,7 @@ public class ReplyDetailActivity extends BaseActivity implements ReplyDetailCont
                         // replies on later pages appear.
                         if(mReplayListBean.size()==0 && mPresenter != null){
                             mPageNum = 1;
-                            mPresenter.replyList(mToken, mUserId, mPageNum, mPageSize, mDynamicId);
+                            mPresenter.replyList(mToken, mUserId, mPageNum, mPageSize, mCommentId);
                         }
                     }
                 });

@@ -647,17 +647,17 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailCont
             }
         } else if (action == 1) {
             if (mSquareList != null && mSquareList.size() > 0) {
-                int count = -1;
+                int index = -1;
                 for (int i = 0; i < mSquareList.size(); i++) {
                     if (mSquareList.get(i).getId() == mDynamicDetailBean.getId()) {
-                        count = i;
+                        index = i;
                         break;
                     }
                 }
-                if (count != -1) {
-                    mSquareList.remove(count);
-                    mSquareAdapter.notifyItemRemoved(count);
-                    mSquareAdapter.notifyItemRangeChanged(count, mSquareList.size() - count);
+                if (index != -1) {
+                    mSquareList.remove(index);
+                    mSquareAdapter.notifyItemRemoved(index);
+                    mSquareAdapter.notifyItemRangeChanged(index, mSquareList.size() - index);
                 }
                 // If the last row was removed, page 1 is fetched again so the list does not stay
                 // empty.

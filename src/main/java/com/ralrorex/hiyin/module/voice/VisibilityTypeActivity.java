@@ -107,15 +107,15 @@ public class VisibilityTypeActivity extends BaseActivity {
             case R.id.tv_finish:
                 // The visible check icon is the only selection state. The result is read back from
                 // it in the order everyone, friends, self.
-                int type1 = mIvAllPeople.getVisibility();
-                int type2 = mIvFriendPeople.getVisibility();
-                int type3 = mIvSelfPeople.getVisibility();
+                int allVisibility = mIvAllPeople.getVisibility();
+                int friendVisibility = mIvFriendPeople.getVisibility();
+                int selfVisibility = mIvSelfPeople.getVisibility();
 
-                if (type1 == View.VISIBLE) {//全部可见
+                if (allVisibility == View.VISIBLE) {//全部可见
                     mNewChoiceType = 0;
-                } else if (type2 == View.VISIBLE) {// 仅好友可见
+                } else if (friendVisibility == View.VISIBLE) {// 仅好友可见
                     mNewChoiceType = 1;
-                } else if (type3 == View.VISIBLE) {// 仅自己可见
+                } else if (selfVisibility == View.VISIBLE) {// 仅自己可见
                     mNewChoiceType = 2;
                 }
                 Intent intent = new Intent();

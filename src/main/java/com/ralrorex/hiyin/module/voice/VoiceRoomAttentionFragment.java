@@ -320,16 +320,16 @@ public class VoiceRoomAttentionFragment extends BaseFragment implements VoiceRoo
      * Runs on the main thread. Going back to page 1 means the reply replaces the whole list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void UpdateDyMicEvent(AttentionRoomEvent event) {
+    public void onAttentionRoomEvent(AttentionRoomEvent event) {
         mPageNum = 1;
         mPresenter.roomList(mToken, mUserId, mId, mPageSize, mPageNum);
     }
 
     /**
-     * Here mId is the list position, not the room type id of the field it shadows. It is also
-     * passed to the dialog and comes back as obj in ok().
+     * position is the row's index in mBeanList. It is also passed to the dialog and comes back as
+     * obj in ok().
      */
-    private void showConfirmDialog(int mId) {
+    private void showConfirmDialog(int position) {
         ConfirmDialog dialog = new ConfirmDialog(getContext());
         dialog.setCallback(new ConfirmDialog.ConfirmDialogCallback() {
             @Override
@@ -338,7 +338,7 @@ public class VoiceRoomAttentionFragment extends BaseFragment implements VoiceRoo
                 requestBean.setFromId(String.valueOf(UserCache.userId));
                 requestBean.setRelation(0);
                 requestBean.setUserId(UserCache.userId);
-                requestBean.setToId(mBeanList.get(mId).getRoomId() + "");
+                requestBean.setToId(mBeanList.get(position).getRoomId() + "");
                 requestBean.setType(0);
                 // obj holds the same position passed to show(), and it becomes the row removed
                 // after the request succeeds.
@@ -351,7 +351,7 @@ public class VoiceRoomAttentionFragment extends BaseFragment implements VoiceRoo
 
             }
         });
-        dialog.show(R.id.dialog_overly, null, "确定取消关注此派对?", null, null, mId);
+        dialog.show(R.id.dialog_overly, null, "确定取消关注此派对?", null, null, position);
     }
 
     private void deleteAttentionRoom(RoomRelationWriteBean requestBean, int lastPosition) {

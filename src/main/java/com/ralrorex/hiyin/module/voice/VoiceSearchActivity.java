@@ -54,7 +54,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Search screen for rooms and users. A query goes to the presenter's getIn, results come back
+ * Search screen for rooms and users. A query goes to the presenter's search, results come back
  * through refreshData, and follow taps come back through refreshItem.
  */
 public class VoiceSearchActivity extends BaseNewActivity<VoiceSearchPresenter> implements IViewVoiceSearch {
@@ -75,9 +75,9 @@ public class VoiceSearchActivity extends BaseNewActivity<VoiceSearchPresenter> i
     @BindView(R.id.iv_search)
     ImageView ivSearch;
 
-    private String guildInvitationSearch;
+    private String mKeyword;
 
-    private List<RoomListBean> mGuildList = new ArrayList<>();
+    private List<RoomListBean> mRoomList = new ArrayList<>();
     private VoiceRoomAttenListAdapter mAdapter;
 
     private List<FollowFansBean> mData = new ArrayList();
@@ -196,7 +196,7 @@ public class VoiceSearchActivity extends BaseNewActivity<VoiceSearchPresenter> i
             tv_search.setVisibility(View.GONE);
         }
         rv_room_search.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new VoiceRoomAttenListAdapter(this, mGuildList);
+        mAdapter = new VoiceRoomAttenListAdapter(this, mRoomList);
         rv_room_search.setAdapter(mAdapter);
 
 
@@ -260,16 +260,16 @@ public class VoiceSearchActivity extends BaseNewActivity<VoiceSearchPresenter> i
                     KeyboardUtils.hideSoftInput(etSearch);
                     // The keyboard action trims the query, so whitespace alone counts as empty
                     // here. The icon and the tv_search button send the text untrimmed.
-                    guildInvitationSearch = etSearch.getText().toString().trim();
-                    if (!TextUtils.isEmpty(guildInvitationSearch)) {
-                        getPresenter().getIn(guildInvitationSearch);
+                    mKeyword = etSearch.getText().toString().trim();
+                    if (!TextUtils.isEmpty(mKeyword)) {
+                        getPresenter().search(mKeyword);
                     } else {
-                        if (TextUtils.isEmpty(guildInvitationSearch)) {
+                        if (TextUtils.isEmpty(mKeyword)) {
                             // An empty query hides both headers and empties both lists. rl_empty
                             // and netScroll keep their current visibility.
                             ll_room.setVisibility(View.GONE);
                             ll_user.setVisibility(View.GONE);
-                            mGuildList.clear();
+                            mRoomList.clear();
                             mAdapter.notifyDataSetChanged();
                             mUserAdapter.setNewData(new ArrayList<>());
                         }
@@ -283,13 +283,13 @@ public class VoiceSearchActivity extends BaseNewActivity<VoiceSearchPresenter> i
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guildInvitationSearch = etSearch.getText().toString();
-                if (!TextUtils.isEmpty(guildInvitationSearch)) {
-                    getPresenter().getIn(guildInvitationSearch);
+                mKeyword = etSearch.getText().toString();
+                if (!TextUtils.isEmpty(mKeyword)) {
+                    getPresenter().search(mKeyword);
                 } else {
                     ll_room.setVisibility(View.GONE);
                     ll_user.setVisibility(View.GONE);
-                    mGuildList.clear();
+                    mRoomList.clear();
                     mAdapter.notifyDataSetChanged();
                     mUserAdapter.setNewData(new ArrayList<>());
                 }
@@ -298,13 +298,13 @@ public class VoiceSearchActivity extends BaseNewActivity<VoiceSearchPresenter> i
         tv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guildInvitationSearch = etSearch.getText().toString();
-                if (!TextUtils.isEmpty(guildInvitationSearch)) {
-                    getPresenter().getIn(guildInvitationSearch);
+                mKeyword = etSearch.getText().toString();
+                if (!TextUtils.isEmpty(mKeyword)) {
+                    getPresenter().search(mKeyword);
                 } else {
                     ll_room.setVisibility(View.GONE);
                     ll_user.setVisibility(View.GONE);
-                    mGuildList.clear();
+                    mRoomList.clear();
                     mAdapter.notifyDataSetChanged();
                     mUserAdapter.setNewData(new ArrayList<>());
                 }
@@ -345,8 +345,8 @@ public class VoiceSearchActivity extends BaseNewActivity<VoiceSearchPresenter> i
             } else {
                 netScroll.setVisibility(View.VISIBLE);
                 rl_empty.setVisibility(View.GONE);
-                mGuildList.clear();
-                mGuildList.addAll(room.roomList);
+                mRoomList.clear();
+                mRoomList.addAll(room.roomList);
                 mAdapter.notifyDataSetChanged();
 
                 if (room.roomList != null && room.roomList.size() > 0) {

@@ -181,21 +181,21 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
     }
 
     @Override
-    public void onViewRecycled2(QuickListAdapterNew.VH VH) {
-        if (VH.getView(R.id.iv_one) != null) {
+    public void onViewRecycled2(QuickListAdapterNew.VH vh) {
+        if (vh.getView(R.id.iv_one) != null) {
             Logger.d("SquareAdapter==>onViewRecycled2==>iv_one");
-            ImageLoad.clearMemoryView((ImageView) VH.getView(R.id.iv_one));
-        } else if (VH.getView(R.id.iv_one_root) != null) {
+            ImageLoad.clearMemoryView((ImageView) vh.getView(R.id.iv_one));
+        } else if (vh.getView(R.id.iv_one_root) != null) {
             Logger.d("SquareAdapter==>onViewRecycled2==>iv_one_root");
-            ImageLoad.clearMemoryView((ImageView) VH.getView(R.id.iv_one_root));
-        } else if (VH.getView(R.id.iv_icon) != null) {
-            ImageLoad.clearMemoryView((ImageView) VH.getView(R.id.iv_icon));
-        } else if (VH.getView(R.id.iv_active_icon) != null) {
-            ImageLoad.clearMemoryView((ImageView) VH.getView(R.id.iv_active_icon));
-        } else if (VH.getView(R.id.iv_active_icon_root) != null) {
-            ImageLoad.clearMemoryView((ImageView) VH.getView(R.id.iv_active_icon_root));
-        } else if (VH.getView(R.id.iv_user_portrait) != null) {
-            ImageLoad.clearMemoryView((ImageView) VH.getView(R.id.iv_user_portrait));
+            ImageLoad.clearMemoryView((ImageView) vh.getView(R.id.iv_one_root));
+        } else if (vh.getView(R.id.iv_icon) != null) {
+            ImageLoad.clearMemoryView((ImageView) vh.getView(R.id.iv_icon));
+        } else if (vh.getView(R.id.iv_active_icon) != null) {
+            ImageLoad.clearMemoryView((ImageView) vh.getView(R.id.iv_active_icon));
+        } else if (vh.getView(R.id.iv_active_icon_root) != null) {
+            ImageLoad.clearMemoryView((ImageView) vh.getView(R.id.iv_active_icon_root));
+        } else if (vh.getView(R.id.iv_user_portrait) != null) {
+            ImageLoad.clearMemoryView((ImageView) vh.getView(R.id.iv_user_portrait));
         }
     }
 
@@ -268,8 +268,8 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
             int frameHeight = (int) ((ScreenUtils.getScreenWidth(activity) - PXUtil.dip2px(26)) * 200 / 698.0);
             int frameWidth = (int) (frameHeight / 200.0 * 250);//根据高宽比计算的宽度
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) topIcon.getLayoutParams();
-            layoutParams1.width = (int) frameWidth;//根据高宽比计算的宽度
-            layoutParams1.height = (int) frameHeight;//根据高宽比计算的高度
+            layoutParams1.width = frameWidth;//根据高宽比计算的宽度
+            layoutParams1.height = frameHeight;//根据高宽比计算的高度
             topIcon.setLayoutParams(layoutParams1);
             FrameLayout fr_room_1 = holder.getView(R.id.ll_room_1);
             FrameLayout fr_room_2 = holder.getView(R.id.ll_room_2);
@@ -318,8 +318,8 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
             int frameHeight = (int) ((ScreenUtils.getScreenWidth(activity) - PXUtil.dip2px(26)) * 200 / 698.0);
             int frameWidth = (int) (frameHeight / 200.0 * 250);//根据高宽比计算的宽度
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) topIcon.getLayoutParams();
-            layoutParams1.width = (int) frameWidth;//根据高宽比计算的宽度
-            layoutParams1.height = (int) frameHeight;//根据高宽比计算的高度
+            layoutParams1.width = frameWidth;//根据高宽比计算的宽度
+            layoutParams1.height = frameHeight;//根据高宽比计算的高度
             topIcon.setLayoutParams(layoutParams1);
             FrameLayout fr_room_1 = holder.getView(R.id.ll_room_1);
             FrameLayout fr_room_2 = holder.getView(R.id.ll_room_2);
@@ -394,11 +394,11 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
     }
 
     @Override
-    public void bind(QuickListAdapterNew.VH VH, List<DynamicBean> data, int position) {
+    public void bind(QuickListAdapterNew.VH vh, List<DynamicBean> data, int position) {
         DynamicBean listBean = data.get(position);
         if (null == listBean) return;
         if (getItemViewType(position) == VIEW_TYPE_OTHER) {
-            showContent(VH, listBean);
+            showContent(vh, listBean);
         }
     }
 
@@ -749,7 +749,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                         }
                         float scale = PXUtil.dip2px(widthDpAuto) * 1.0f / resourceBean.getWidth();
                         layoutParams.height = (int) (resourceBean.getHeight() * scale);
-                        layoutParams.width = (int) PXUtil.dip2px(widthDpAuto);
+                        layoutParams.width = PXUtil.dip2px(widthDpAuto);
                         layoutParams.height = (int) (layoutParams.height < ScreenUtils.getScreenHeight(activity) / 10.0 ? ScreenUtils.getScreenHeight(activity) / 10.0 : layoutParams.height);
                     } else {
                         float heightDpAuto = 0;
@@ -760,7 +760,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                         }
                         float scale = PXUtil.dip2px(heightDpAuto) * 1.0f / resourceBean.getHeight();
                         layoutParams.width = (int) (resourceBean.getWidth() * scale);
-                        layoutParams.height = (int) PXUtil.dip2px(heightDpAuto);
+                        layoutParams.height = PXUtil.dip2px(heightDpAuto);
                         layoutParams.width = (int) (layoutParams.width < ScreenUtils.getScreenWidth(activity) / 6.0 ? ScreenUtils.getScreenWidth(activity) / 6.0 : layoutParams.width);
                     }
                     ivOne.setLayoutParams(layoutParams);
@@ -1004,7 +1004,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                                 }
                                 float scale = PXUtil.dip2px(widthDpAuto) * 1.0f / resourcePicVideoParams.get(0).getWidth();
                                 layoutParams.height = (int) (resourcePicVideoParams.get(0).getHeight() * scale);
-                                layoutParams.width = (int) PXUtil.dip2px(widthDpAuto);
+                                layoutParams.width = PXUtil.dip2px(widthDpAuto);
                                 layoutParams.height = (int) (layoutParams.height < ScreenUtils.getScreenHeight(activity) / 10.0 ? ScreenUtils.getScreenHeight(activity) / 10.0 : layoutParams.height);
                             } else {
                                 float heightDpAuto = 0;
@@ -1015,7 +1015,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                                 }
                                 float scale = PXUtil.dip2px(heightDpAuto) * 1.0f / resourcePicVideoParams.get(0).getHeight();
                                 layoutParams.width = (int) (resourcePicVideoParams.get(0).getWidth() * scale);
-                                layoutParams.height = (int) PXUtil.dip2px(heightDpAuto);
+                                layoutParams.height = PXUtil.dip2px(heightDpAuto);
                                 layoutParams.width = (int) (layoutParams.width < ScreenUtils.getScreenWidth(activity) / 6.0 ? ScreenUtils.getScreenWidth(activity) / 6.0 : layoutParams.width);
                             }
                             ivOneRoot.setLayoutParams(layoutParams);
@@ -1169,8 +1169,8 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
             holder.setText(R.id.tv_desc, topicDetailBean.getDescription());
             ImageView bgImg = holder.getView(R.id.iv_bg);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bgImg.getLayoutParams();
-            layoutParams.width = (int) ScreenUtils.getScreenWidth(activity);
-            layoutParams.height = (int) com.ralrorex.hiyin.utils.PXUtil.dip2px(activity, 150);
+            layoutParams.width = ScreenUtils.getScreenWidth(activity);
+            layoutParams.height = com.ralrorex.hiyin.utils.PXUtil.dip2px(activity, 150);
             bgImg.setLayoutParams(layoutParams);
             ImageLoad.loadImageBlurRounder(activity, topicDetailBean.getUrl(), bgImg, 20);
         } catch (Exception e) {
@@ -1422,7 +1422,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
             if (type == 2) {
                 layoutParams.height = (int) ((ScreenUtils.getScreenWidth(activity) - PXUtil.dip2px(61)) / 3.0);
             }
-            layoutParams.width = (int) layoutParams.height;
+            layoutParams.width = layoutParams.height;
             holder.mIvPicVideoIcon.setLayoutParams(layoutParams);
             if (!DeviceUtil.isEmulator()) {
                 if (url.toLowerCase().contains(".gif")) {
@@ -1477,7 +1477,7 @@ public class SquareAdapter extends QuickListAdapterNew<DynamicBean> {
                 if (type == 2) {
                     layoutParams.height = (int) ((ScreenUtils.getScreenWidth(activity) - PXUtil.dip2px(61)) / 3.0);
                 }
-                layoutParams.width = (int) layoutParams.height;
+                layoutParams.width = layoutParams.height;
                 holder.mIvPicVideoIcon.setLayoutParams(layoutParams);
 
                 if (stopAnimation) {

@@ -13,7 +13,7 @@ import com.ralrorex.hiyin.network.bean.UploadFileBean;
 public interface DynamicPublishContract {
 
     interface View extends IBaseView {
-        void dynamicPublishSuccess(boolean success);
+        void dynamicPublishSuccess(boolean forward);
         void dynamicPublishFail(String error);
 
         void uploadFileSuccess(UploadFileBean data,int type);
@@ -24,8 +24,8 @@ public interface DynamicPublishContract {
     }
 
     interface Presenter extends IBasePresenter {
-        void dynamicPublish(String loading, DynamicPublishWriteBean bean, boolean success);
-        void uploadFile(String loading, int fileType, int type, String localPath, String key, int expiration);
+        void dynamicPublish(String loading, DynamicPublishWriteBean bean, boolean forward);
+        void uploadFile(String tag, int width, int height, String filePath, String folder, int resourceType);
         void replyCommend(String loading, ReplyCommendWriteBean bean);
     }
 }

@@ -52,7 +52,7 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
     }
 
     @Override
-    public void uploadFile(String tag, final int w, final int h, final String filePath, String folder, int number) {
+    public void uploadFile(String tag, final int w, final int h, final String filePath, String folder, int resourceType) {
         // The compressed copy is what gets uploaded, but the reported width and height are read
         // from the original file.
         String compressPath = IOUtil.compressImage(filePath, true);
@@ -78,9 +78,9 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
                                     // The sevenle working directory is cleared on success and on
                                     // failure, across all upload paths.
                                     FileUtils.deleteDir(path);
-                                    // number is passed back unchanged so the view can match the
+                                    // resourceType is passed back unchanged so the view can match the
                                     // result to the slot that started the upload.
-                                    mView.uploadFileSuccess(bean.data, number);
+                                    mView.uploadFileSuccess(bean.data, resourceType);
                                 }
                             });
                         }
@@ -104,7 +104,7 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
     }
 
     @Override
-    public void dynamicPublish(String tag, final DynamicPublishWriteBean bean, final boolean sameCommend) {
+    public void dynamicPublish(String tag, final DynamicPublishWriteBean bean, final boolean forward) {
         HttpUtil.doPost("https://app-server.example/postApi/post/createPost", JsonUtil.getJson(bean), new BaseStringCallback() {
             @Override
             public void onSuccess(String result) {
@@ -132,7 +132,7 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
                             }
 
                             // This runs whether or not anything is under review.
-                            mView.dynamicPublishSuccess(sameCommend);
+                            mView.dynamicPublishSuccess(forward);
                         }
                     });
                 }
@@ -183,9 +183,9 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
 
     /**
      * First step of the OSS upload: fetch temporary credentials for DYNAMIC, then start
-     * uploadVideoOss on the UI thread.
+     * uploadToOss on the UI thread.
      */
-    public void getAccessToken(final int w, final int h, final String localFile, String folder, final int number) {
+    public void getAccessToken(final int w, final int h, final String localFile, String folder, final int resourceType) {
         JsonObject content = new JsonObject();
         content.addProperty("userId", Integer.valueOf(UserCache.userId));
         content.addProperty("bizCode", "DYNAMIC");
@@ -199,7 +199,7 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
                             HttpResponseAcessAudit responseAcessAudit = HttpUtil.parseData(result, HttpResponseAcessAudit.class);
                             // A failed token request clears the working directory and reports
                             // through uploadFileFail, like a failed upload.
-                            uploadVideoOss(w, h, responseAcessAudit.getDataBean(), localFile, number);
+                            uploadToOss(w, h, responseAcessAudit.getDataBean(), localFile, resourceType);
                         }
                     });
                 }
@@ -222,8 +222,8 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
         });
     }
 
-    public void uploadVideoOss(final int w, final int h, final AccessAudit accessAudit, final String localFile,
-                               final int number) {
+    public void uploadToOss(final int w, final int h, final AccessAudit accessAudit, final String localFile,
+                            final int resourceType) {
         // The OSS client is created once and reused afterwards, with each fresh token applied to it
         if (OSSWrapper.sharedWrapper().getClient() != null) {
             OSSWrapper.sharedWrapper().getClient().updateCredentialProvider(new OSSStsTokenCredentialProvider(
@@ -303,7 +303,7 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
                         String path = FileUtils.getAvaliableFilePath(mView.getActivity()) + "/sevenle";
                         FileUtils.deleteDir(path);
 
-                        mView.uploadFileSuccess(bean, number);
+                        mView.uploadFileSuccess(bean, resourceType);
                     }
 
                     @Override

@@ -25,6 +25,6 @@ public interface CommendFriendContract {
 
         void personCenter(String userId, String sex);
 
-        void commendFriend(String userId, String sex, int pageSize, int type);
+        void commendFriend(String userId, String sex, int pageSize, int pageNum);
     }
 }

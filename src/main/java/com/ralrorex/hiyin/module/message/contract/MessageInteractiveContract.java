@@ -20,6 +20,6 @@ public interface MessageInteractiveContract {
 
     interface Presenter extends IBasePresenter {
 
-        void interactiveMsg(String pageSize, String userId, int type, int flag);
+        void interactiveMsg(String pageSizeText, String userId, int pageNum, int pageSize);
     }
 }

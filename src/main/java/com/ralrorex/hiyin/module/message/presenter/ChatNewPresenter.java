@@ -211,8 +211,7 @@ public class ChatNewPresenter extends ProgressPresenter<IViewChatNew> {
 
                     @Override
                     public void run() {
-                        String result_=result;
-                        StrangerResponse response = JsonUtil.getBean(result_, StrangerResponse.class);
+                        StrangerResponse response = JsonUtil.getBean(result, StrangerResponse.class);
                         // Runs only on a refetch, when isFriend differs from the stored profile. A
                         // value of 1 switches to type 1 and anything else to type 3, then the
                         // input bar is refreshed and the room rejoined. The first load never

@@ -64,11 +64,11 @@ public class CommendFriendPresenter implements CommendFriendContract.Presenter {
 
     /*获取推荐用户*/
     @Override
-    public void commendFriend(String userId, String sex, int pageSize, int type) {
+    public void commendFriend(String userId, String sex, int pageSize, int pageNum) {
         try {
             JsonObject jsonObject = new JsonObject();
 
-            jsonObject.addProperty("pageNum", type);
+            jsonObject.addProperty("pageNum", pageNum);
             jsonObject.addProperty("pageSize", pageSize);
             jsonObject.addProperty("userId", UserCache.userId);
 

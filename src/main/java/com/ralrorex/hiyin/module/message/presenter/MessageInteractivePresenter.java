@@ -22,11 +22,11 @@ public class MessageInteractivePresenter implements MessageInteractiveContract.P
     }
 
     @Override
-    public void interactiveMsg(String pageSize, final String userId, int type,int flag) {
+    public void interactiveMsg(String pageSizeText, final String userId, int pageNum,int pageSize) {
         MessageNoticeWriteBean messageListBean = new MessageNoticeWriteBean();
         messageListBean.setUserId(Integer.valueOf(userId));
-        messageListBean.setPageNum(type);
-        messageListBean.setPageSize(flag);
+        messageListBean.setPageNum(pageNum);
+        messageListBean.setPageSize(pageSize);
         HttpUtil.doPost("https://api.example/chatApi/notice/getInteractNoticeList", JsonUtil.getJson(messageListBean), new BaseCallback() {
             @Override
             public void onSuccess(final String result) {

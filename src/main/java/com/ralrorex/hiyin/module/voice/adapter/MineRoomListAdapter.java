@@ -25,11 +25,10 @@ import java.util.List;
 
 /**
  * Room cards that show cover, overlay, theme, heat, owner nickname, avatar, sex and lock icons.
- * mine_room_list is the layout resource passed to BaseQuickAdapter.
  */
 public class MineRoomListAdapter extends BaseQuickAdapter<RoomListBean, BaseViewHolder> {
-    public MineRoomListAdapter(int mine_room_list, List<RoomListBean> data) {
-        super(mine_room_list, data);
+    public MineRoomListAdapter(int layoutResId, List<RoomListBean> data) {
+        super(layoutResId, data);
     }
 
     @Override

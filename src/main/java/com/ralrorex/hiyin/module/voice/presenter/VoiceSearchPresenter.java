@@ -32,7 +32,7 @@ public class VoiceSearchPresenter extends ProgressPresenter<IViewVoiceSearch> {
     }
 
     /** Searches rooms and users matching keyword. */
-    public void getIn(String keyword) {
+    public void search(String keyword) {
         JsonObject json = new JsonObject();
         json.addProperty("userId", UserCache.userId);
         json.addProperty("keyword", keyword);
