@@ -50,7 +50,7 @@ public class CelebrityListActivity extends BaseNewActivity {
      * The adapter holds this same list instance. refreshData therefore clears and refills it in
      * place rather than replacing it.
      */
-    private List<RankInfo> mGiftListBean = new ArrayList<>();
+    private List<RankInfo> mRankList = new ArrayList<>();
     private CelebrityListAdapter mAdapter;
 
 
@@ -81,7 +81,7 @@ public class CelebrityListActivity extends BaseNewActivity {
         tvTitle.setText("名人堂");
         page_refreshLayout.setEnableLoadMore(false);
         rv.setLayoutManager(new MyLinearLayoutManager(getActivity_()));
-        mAdapter = new CelebrityListAdapter(getActivity_(),mGiftListBean);
+        mAdapter = new CelebrityListAdapter(getActivity_(),mRankList);
         rv.setAdapter(mAdapter);
         page_refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -124,13 +124,13 @@ public class CelebrityListActivity extends BaseNewActivity {
 
     private void refreshData(List<RankInfo> data) {
         try {
-            // A null or empty list shows the empty view and hides the RecyclerView. mGiftListBean
+            // A null or empty list shows the empty view and hides the RecyclerView. mRankList
             // keeps its old items while hidden.
             if (null!= data && data.size() != 0){
                 empty.setVisibility(View.GONE);
                 rv.setVisibility(View.VISIBLE);
-                mGiftListBean.clear();
-                mGiftListBean.addAll(data);
+                mRankList.clear();
+                mRankList.addAll(data);
                 mAdapter.notifyDataSetChanged();
             } else {
                 empty.setVisibility(View.VISIBLE);

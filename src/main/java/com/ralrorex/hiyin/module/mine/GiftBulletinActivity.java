@@ -83,9 +83,9 @@ public class GiftBulletinActivity extends BaseNewActivity {
                 // Everything after the first "parameters=" is parsed as JSON. If nothing follows
                 // it, split yields one element and [1] throws; the outer catch swallows that.
                 if (uri.toString().contains("parameters=")) {
-                    String aa = uri.toString().split("parameters=")[1];
+                    String parameters = uri.toString().split("parameters=")[1];
                     try {
-                        JSONObject json = new JSONObject(aa);
+                        JSONObject json = new JSONObject(parameters);
                         // Without targetId the page shows the signed-in user's own gifts.
                         if (json.has("targetId")) {
                             toUserId = json.getInt("targetId") + "";

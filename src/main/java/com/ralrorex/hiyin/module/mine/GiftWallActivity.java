@@ -245,10 +245,10 @@ public class GiftWallActivity extends BaseNewActivity implements OnRefreshListen
             public void onClick(View v) {
                 // The popup opens only from the gift wall tab. The wall fragment's currentIndex is
                 // passed to it as the sort.
-                int name_tab = tab_layout.getCurrentTab();
-                if (name_tab == 0) {
+                int currentTab = tab_layout.getCurrentTab();
+                if (currentTab == 0) {
                     int sort = ((GiftWallFragment) mFragmentList.get(0)).currentIndex;
-                    mineGiftAllPopup = new MineGiftAllPopup(getActivity_(), toUserId, name_tab, sort);
+                    mineGiftAllPopup = new MineGiftAllPopup(getActivity_(), toUserId, currentTab, sort);
                     mineGiftAllPopup.showPopupWindow();
                 }
             }
@@ -373,11 +373,11 @@ public class GiftWallActivity extends BaseNewActivity implements OnRefreshListen
         // The spinner closes after 100 ms whatever the fragment reload does.
         refresh.finishRefresh(100);
         if (mFragmentList != null && mFragmentList.size() > 0) {
-            int name_tab = tab_layout.getCurrentTab();
-            if (name_tab == 0) {
-                ((GiftWallFragment) mFragmentList.get(name_tab)).refreshData();
+            int currentTab = tab_layout.getCurrentTab();
+            if (currentTab == 0) {
+                ((GiftWallFragment) mFragmentList.get(currentTab)).refreshData();
             } else {
-                ((GiftTuFragment) mFragmentList.get(name_tab)).refreshData();
+                ((GiftTuFragment) mFragmentList.get(currentTab)).refreshData();
             }
         }
     }
@@ -397,8 +397,7 @@ public class GiftWallActivity extends BaseNewActivity implements OnRefreshListen
                         @Override
                         public void run() {
                             StrangerResponse response = JsonUtil.getBean(result, StrangerResponse.class);
-                            StrangerBean strangerBean = response.getData();
-                            successPersionStranger(strangerBean);
+                            successPersionStranger(response.getData());
                         }
                     });
                 }

@@ -227,8 +227,7 @@ public class GuardActivity extends BaseNewActivity{
     public void showCrashPopup(){
 
         roomCrashPopup = new RoomCrashPopup(getActivity_());
-        // Fully transparent background.
-        roomCrashPopup.setBackgroundColor(0x00000000);
+        roomCrashPopup.setBackgroundColor(Color.TRANSPARENT);
         roomCrashPopup.showPopupWindow();
     }
 

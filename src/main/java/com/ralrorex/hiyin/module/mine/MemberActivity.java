@@ -328,9 +328,9 @@ public class MemberActivity extends BaseActivity implements MemberContract.View 
     MemberCenterBean mMemberCenterBean;
 
     @Override
-    public void memberCenterFail(String apiException) {
+    public void memberCenterFail(String message) {
         hideLoading();
-        showToast(apiException);
+        showToast(message);
     }
 
     /**

@@ -46,8 +46,8 @@ public class MyRelationActivity extends BaseNewActivity<MyRelationPresenter>
     @BindView(R.id.empty)
     RelativeLayout empty;
 
-    private RelationListAdapter relationListMineAdapter;
-    private List<AuctionRelation> auctionMicBeanList = new ArrayList<AuctionRelation>();
+    private RelationListAdapter relationListAdapter;
+    private List<AuctionRelation> auctionRelationList = new ArrayList<AuctionRelation>();
 
     /**
      * 设置沉浸式状态栏
@@ -95,8 +95,8 @@ public class MyRelationActivity extends BaseNewActivity<MyRelationPresenter>
         });
 
         rv_relation.setLayoutManager(new MyLinearLayoutManager(ReflectionUtils.getActivity()));
-        relationListMineAdapter = new RelationListAdapter(ReflectionUtils.getActivity(), auctionMicBeanList, Integer.parseInt(mUserId));
-        rv_relation.setAdapter(relationListMineAdapter);
+        relationListAdapter = new RelationListAdapter(ReflectionUtils.getActivity(), auctionRelationList, Integer.parseInt(mUserId));
+        rv_relation.setAdapter(relationListAdapter);
     }
 
     @Override
@@ -115,23 +115,23 @@ public class MyRelationActivity extends BaseNewActivity<MyRelationPresenter>
     }
 
     @Override
-    public void refreshAuctionRelation(List<AuctionRelation> auctionMicBeans) {
+    public void refreshAuctionRelation(List<AuctionRelation> auctionRelations) {
         try {
             // Groups whose list is null or empty are dropped before display.
             List<AuctionRelation> temp = new ArrayList<>();
-            if (auctionMicBeans != null) {
-                for (int i = 0; i < auctionMicBeans.size(); i++) {
-                    if (auctionMicBeans.get(i).list != null && auctionMicBeans.get(i).list.size() > 0) {
-                        temp.add(auctionMicBeans.get(i));
+            if (auctionRelations != null) {
+                for (int i = 0; i < auctionRelations.size(); i++) {
+                    if (auctionRelations.get(i).list != null && auctionRelations.get(i).list.size() > 0) {
+                        temp.add(auctionRelations.get(i));
                     }
                 }
             }
-            // When nothing is left, the old items stay in auctionMicBeanList but the list is
+            // When nothing is left, the old items stay in auctionRelationList but the list is
             // hidden behind the empty view. A later non-empty result replaces them.
             if (temp.size() > 0) {
-                auctionMicBeanList.clear();
-                auctionMicBeanList.addAll(temp);
-                relationListMineAdapter.notifyDataSetChanged();
+                auctionRelationList.clear();
+                auctionRelationList.addAll(temp);
+                relationListAdapter.notifyDataSetChanged();
                 rv_relation.setVisibility(View.VISIBLE);
                 empty.setVisibility(View.GONE);
             } else {

@@ -393,11 +393,10 @@ int allWidthItem ;
                 }
 
                 Calendar selectedDate = Calendar.getInstance();
-                // Calendar months start at 0, so (2000,0,1) is 1 January 2000. The picker opens on
-                // that day.
-                selectedDate.set(2000,0,1);
+                // The picker opens on 1 January 2000.
+                selectedDate.set(2000,Calendar.JANUARY,1);
                 Calendar minDate = Calendar.getInstance();
-                minDate.set(1950,0,1);
+                minDate.set(1950,Calendar.JANUARY,1);
                 // Upper bound is the current moment, and later dates are also ignored in the
                 // callback.
                 Calendar maxDate = Calendar.getInstance();
@@ -675,11 +674,11 @@ int allWidthItem ;
                 List<String> labelList = new ArrayList<>();
                 if (!TextUtils.isEmpty(jsonArray)) {
                     //选择的兴趣标签
-                    List<RegisterLabel> fxlist = JsonUtil.getBean(jsonArray, listType);
+                    List<RegisterLabel> labels = JsonUtil.getBean(jsonArray, listType);
                     // Only tags with select true are sent, by hobbiesCode.
-                    for(int i=0;i<fxlist.size();i++){
-                        if(fxlist.get(i).select){
-                            labelList.add(fxlist.get(i).hobbiesCode);
+                    for(int i=0;i<labels.size();i++){
+                        if(labels.get(i).select){
+                            labelList.add(labels.get(i).hobbiesCode);
                         }
                     }
                     String[] sarr = new String[labelList.size()];
@@ -742,7 +741,7 @@ int allWidthItem ;
             mBackgroundList.add(userBaseInfoBean.getBackgroundList().get(i).getBackgroundUrl());
         }
         //背景图片数量小于规定数量的时候,adapter加载“添加背景”图
-        if (mBackgroundList.size() < 5) {
+        if (mBackgroundList.size() < MAX_BG_NUM) {
             mBackgroundList.add("button");
         }
 
@@ -798,7 +797,7 @@ int allWidthItem ;
         mShowBtnLayout.removeAllViews();
         for(int i=0;i<userBaseInfoBean.getHobbiesTags().size();i++){
             View layout = LayoutInflater.from(getActivity()).inflate(R.layout.register_label_sub_item, mShowBtnLayout, false);
-            TextView textView = (TextView) (layout.findViewById(R.id.tv_label_sub));
+            TextView textView = layout.findViewById(R.id.tv_label_sub);
             textView.setText(userBaseInfoBean.getHobbiesTags().get(i).hobbiesName);
             // Each tag view carries its index. Tapping any tag reopens the tag picker with the
             // current list.
@@ -945,7 +944,6 @@ int allWidthItem ;
 
     @Override
     public void showModyDialog(UserSexLeft userSexLeft, int sex) {
-        int choiceSex = sex;
         // Zero changes left only shows a toast. A positive count shows a confirm dialog with that
         // number.
         if(userSexLeft.sexIndex == 0){
@@ -968,7 +966,7 @@ int allWidthItem ;
 
             JsonObject params = new JsonObject();
             // Sends the sex captured from this call's argument, not the activity field.
-            params.addProperty("sex", choiceSex);
+            params.addProperty("sex", sex);
             params.addProperty("userId", SharedPreferenceUtil.getString("user_id"));
             if (mPresenter != null) {
                 mPresenter.userInfoModify(params.toString());
@@ -995,8 +993,7 @@ int allWidthItem ;
             case REQUEST_PERMISSION:
                 // Only the first grant result is checked. When granted, the location is shown.
                 if (grantResults.length > 0) {
-                    boolean b = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (!b) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         showToast(getString(R.string.user_edit_location_permission));
                     } else {
                         LocationUtils.getInstance(mActivity).showLocation();
@@ -1061,13 +1058,12 @@ int allWidthItem ;
                         return;
 
                     }
-                    // From API 23 on, both storage and camera must be granted. -1 is
-                    // PackageManager.PERMISSION_DENIED.
+                    // From API 23 on, both storage and camera must be granted.
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //检查是否有存储和相机权限
-                        int sm_sd = ContextCompat.checkSelfPermission(getActivity(), mPermission[0]);
-                        int gsn_p = ContextCompat.checkSelfPermission(getActivity(), mPermission[1]);
-                        if(sm_sd==-1||gsn_p==-1){
+                        int storagePermission = ContextCompat.checkSelfPermission(getActivity(), mPermission[0]);
+                        int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), mPermission[1]);
+                        if(storagePermission==PackageManager.PERMISSION_DENIED||cameraPermission==PackageManager.PERMISSION_DENIED){
                             showToast(getString(R.string.voice_recorder_permission));
                             return;
                         }

@@ -896,9 +896,9 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
             // followed by two single quotes, e.g. 12 -> "12''".
             if (strangerBean.getHeartVoice() != null && !TextUtils.isEmpty(strangerBean.getHeartVoice().fileUrl)) {
                 rlHeart.setVisibility(View.VISIBLE);
-                Bitmap photo4 = BitmapFactory.decodeResource(getActivity_().getResources(), R.drawable.msg_voice_play_1);
-                photo4 = ChatGroupActivity.getAlphaBitmap(photo4, Color.parseColor("#ffffff"));
-                BitmapDrawable drawableLeft = new BitmapDrawable(photo4);
+                Bitmap playIcon = BitmapFactory.decodeResource(getActivity_().getResources(), R.drawable.msg_voice_play_1);
+                playIcon = ChatGroupActivity.getAlphaBitmap(playIcon, Color.parseColor("#ffffff"));
+                BitmapDrawable drawableLeft = new BitmapDrawable(playIcon);
                 ivHeartPlay.setBackground(drawableLeft);
                 tvHeart.setText(strangerBean.getHeartVoice().duration + "''");
                 ivHeartPlay.setVisibility(View.VISIBLE);
@@ -1090,9 +1090,9 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
         bmp.add(R.drawable.msg_voice_play_3);
         bmp.add(R.drawable.msg_voice_play_4);
         for (int i = 0; i < bmp.size(); i++) {
-            Bitmap photo4 = BitmapFactory.decodeResource(mActivity.getResources(), bmp.get(i));
-            photo4 = ChatGroupActivity.getAlphaBitmap(photo4, Color.parseColor("#ffffff"));
-            BitmapDrawable drawable = new BitmapDrawable(mActivity.getResources(), photo4);
+            Bitmap frame = BitmapFactory.decodeResource(mActivity.getResources(), bmp.get(i));
+            frame = ChatGroupActivity.getAlphaBitmap(frame, Color.parseColor("#ffffff"));
+            BitmapDrawable drawable = new BitmapDrawable(mActivity.getResources(), frame);
             animationDrawable.addFrame(drawable, 250);
             animationDrawable.setOneShot(false);
         }
@@ -1144,9 +1144,9 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
             mediaPlayer.setOnCompletionListener(mp -> {
                 isPlaying = false;
                 mp.release();
-                Bitmap photo4 = BitmapFactory.decodeResource(getResources(), R.drawable.msg_voice_play_1);
-                photo4 = ChatGroupActivity.getAlphaBitmap(photo4, Color.parseColor("#ffffff"));
-                ivHeartPlay.setImageBitmap(photo4);
+                Bitmap playIcon = BitmapFactory.decodeResource(getResources(), R.drawable.msg_voice_play_1);
+                playIcon = ChatGroupActivity.getAlphaBitmap(playIcon, Color.parseColor("#ffffff"));
+                ivHeartPlay.setImageBitmap(playIcon);
                 if (ivHeartPlay.getBackground() != null) {
                     AnimationDrawable animationDrawable = (AnimationDrawable) ivHeartPlay.getBackground();
                     animationDrawable.stop();
@@ -1174,9 +1174,9 @@ public class UserInfoActivity extends BaseNewActivity<UserInfoNewPresenter> impl
                 AnimationDrawable animationDrawable = (AnimationDrawable) ivHeartPlay.getBackground();
                 animationDrawable.stop();
             }
-            Bitmap photo4 = BitmapFactory.decodeResource(getResources(), R.drawable.msg_voice_play_1);
-            photo4 = ChatGroupActivity.getAlphaBitmap(photo4, Color.parseColor("#ffffff"));
-            ivHeartPlay.setImageBitmap(photo4);
+            Bitmap playIcon = BitmapFactory.decodeResource(getResources(), R.drawable.msg_voice_play_1);
+            playIcon = ChatGroupActivity.getAlphaBitmap(playIcon, Color.parseColor("#ffffff"));
+            ivHeartPlay.setImageBitmap(playIcon);
             ivHeartPlay.setBackground(null);
         }
     }

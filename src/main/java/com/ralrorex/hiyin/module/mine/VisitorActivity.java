@@ -100,7 +100,7 @@ public class VisitorActivity extends BaseNewActivity {
         mAdapter = new VisitorAdapter(getActivity_(), mBeanList);
         rv.setAdapter(mAdapter);
 
-        roomContribute();
+        loadVisitors();
 
         page_refreshLayout.setEnableHeaderTranslationContent(true);
         page_refreshLayout.setOnRefreshListener(refreshLayout -> {
@@ -108,7 +108,7 @@ public class VisitorActivity extends BaseNewActivity {
             // it.
             pageNum = 1;
             page_refreshLayout.setNoMoreData(false);
-            roomContribute();
+            loadVisitors();
             page_refreshLayout.finishRefresh(200);
         });
         page_refreshLayout.setOnLoadMoreListener(refreshLayout -> {
@@ -116,7 +116,7 @@ public class VisitorActivity extends BaseNewActivity {
             // stops at once.
             if (pageNum < mAllPage) {
                 pageNum++;
-                roomContribute();
+                loadVisitors();
                 // Load-more is marked finished right away. The page arrives later and is appended
                 // when it does.
                 page_refreshLayout.finishLoadMore(true);
@@ -182,7 +182,7 @@ public class VisitorActivity extends BaseNewActivity {
      * Requests page pageNum for the current user. Page 1 replaces the list, and later pages append
      * to it.
      */
-    public void roomContribute() {
+    public void loadVisitors() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userId", UserCache.userId);
         jsonObject.addProperty("pageNum", pageNum);
@@ -193,16 +193,16 @@ public class VisitorActivity extends BaseNewActivity {
                 getActivity_().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        RoomWheelListBean robWheelBean = HttpUtil.parseData(result, RoomWheelListBean.class);
+                        RoomWheelListBean response = HttpUtil.parseData(result, RoomWheelListBean.class);
                         // A null body or a null page leaves the list and the views unchanged.
-                        if (robWheelBean != null && robWheelBean.getDataPage() != null) {
-                            mAllPage = robWheelBean.getDataPage().pages;
+                        if (response != null && response.getDataPage() != null) {
+                            mAllPage = response.getDataPage().pages;
                             if (pageNum == 1) {
                                 // Clearing on page 1 keeps a refresh from duplicating rows.
                                 mBeanList.clear();
                             }
                             int pos = mBeanList.size();
-                            mBeanList.addAll(robWheelBean.getDataPage().list);
+                            mBeanList.addAll(response.getDataPage().list);
                             if (pageNum == 1) {
                                 mAdapter.notifyDataSetChanged();
                             } else {

@@ -60,7 +60,7 @@ public class MemberInterstAdapter extends RecyclerView.Adapter<MemberInterstAdap
         ViewGroup.LayoutParams lp = holder.mIvIcon.getLayoutParams();
         // Example: on a 1080 px wide screen where dip2px(50) gives 150, each icon is (1080 - 150)
         // / 4 = 232 px wide.
-        lp.width = (int) ((ScreenUtils.getScreenWidth(mActivity) - PXUtil.dip2px(50)) / 4);
+        lp.width = (ScreenUtils.getScreenWidth(mActivity) - PXUtil.dip2px(50)) / 4;
         // Height copies width so the icon stays square.
         lp.height = lp.width;
         holder.mIvIcon.setLayoutParams(lp);

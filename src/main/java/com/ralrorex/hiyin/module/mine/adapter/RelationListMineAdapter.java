@@ -71,14 +71,14 @@ public class RelationListMineAdapter extends RecyclerView.Adapter<RelationListMi
         }
 
 
-        RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams) holder.iv_bg.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.iv_bg.getLayoutParams();
         // Example: on a 1080 px screen where dip2px(44) gives 132, width is (1080 - 132) / 3 =
         // 316.
-        relativeLayout.width = (int) ((ScreenUtils.getScreenWidth(mContext) - PXUtil.dip2px(44)) / 3);
+        layoutParams.width = (ScreenUtils.getScreenWidth(mContext) - PXUtil.dip2px(44)) / 3;
         // Multiplying before dividing keeps a 110:130 ratio in integer math; 316 * 130 / 110 =
         // 373.
-        relativeLayout.height = (int) (relativeLayout.width * 130 / 110);
-        holder.iv_bg.setLayoutParams(relativeLayout);
+        layoutParams.height = layoutParams.width * 130 / 110;
+        holder.iv_bg.setLayoutParams(layoutParams);
 
         holder.tv_days.setText(mBeanList.get(position).auctionDesc);
         ImageLoad.loadImage(mContext, mBeanList.get(position).auctionThumbUrl, holder.iv_bg);

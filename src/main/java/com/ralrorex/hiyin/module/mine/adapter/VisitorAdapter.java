@@ -27,16 +27,16 @@ import java.util.List;
  */
 public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.GiftViewHolder> {
 
-    private List<RoomWheelListBean.DataBean> mGiftListBean = new ArrayList<>();
+    private List<RoomWheelListBean.DataBean> mVisitorList = new ArrayList<>();
     private Context mContext;
 
     /**
      * Keeps the caller's list itself in place of the empty default. A null list is allowed and
      * shows zero rows, as getItemCount checks for null.
      */
-    public VisitorAdapter(Context mContext, List<RoomWheelListBean.DataBean> mGiftListBean) {
+    public VisitorAdapter(Context mContext, List<RoomWheelListBean.DataBean> mVisitorList) {
         this.mContext = mContext;
-        this.mGiftListBean = mGiftListBean;
+        this.mVisitorList = mVisitorList;
     }
 
     @NonNull
@@ -47,20 +47,20 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.GiftView
 
     @Override
     public void onBindViewHolder(@NonNull GiftViewHolder holder, int position) {
-        ImageLoad.loadImageCircle(mContext, mGiftListBean.get(position).thumbIconUrl, holder.iv_icon);
-        holder.mTvGiftName.setText(mGiftListBean.get(position).nickName);
-        holder.tv_time.setText(TimeUtils.formatRelativeChat(mContext,mGiftListBean.get(position).visitorTime));
+        ImageLoad.loadImageCircle(mContext, mVisitorList.get(position).thumbIconUrl, holder.iv_icon);
+        holder.mTvName.setText(mVisitorList.get(position).nickName);
+        holder.tv_time.setText(TimeUtils.formatRelativeChat(mContext,mVisitorList.get(position).visitorTime));
         // Styles the nickname after its text is set, using the visitor's vip value.
-        StringUtils.setNickNameStyle(holder.mTvGiftName, mGiftListBean.get(position).vip);
+        StringUtils.setNickNameStyle(holder.mTvName, mVisitorList.get(position).vip);
         // Passes the visitor's own values in this order; the last argument is always 0 for every
         // row.
         holder.icons.setIconData(
-                mGiftListBean.get(position).age,
-                mGiftListBean.get(position).sex,
-                mGiftListBean.get(position).plutocratLevel,
-                mGiftListBean.get(position).vip,
-                mGiftListBean.get(position).wealthLevel,
-                mGiftListBean.get(position).charmLevel,
+                mVisitorList.get(position).age,
+                mVisitorList.get(position).sex,
+                mVisitorList.get(position).plutocratLevel,
+                mVisitorList.get(position).vip,
+                mVisitorList.get(position).wealthLevel,
+                mVisitorList.get(position).charmLevel,
                 0
         );
         // The listener looks up the list at the bound position, so the adapter must be notified
@@ -68,18 +68,18 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.GiftView
         holder.iv_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserInfoActivity.start(mContext, mGiftListBean.get(position).userId);
+                UserInfoActivity.start(mContext, mVisitorList.get(position).userId);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return mGiftListBean == null ? 0 : mGiftListBean.size();
+        return mVisitorList == null ? 0 : mVisitorList.size();
     }
 
     class GiftViewHolder extends RecyclerView.ViewHolder {
-        private TextView mTvGiftName;
+        private TextView mTvName;
         private ImageView iv_icon;
         private CommIconsView icons;
         private TextView tv_time;
@@ -88,7 +88,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<VisitorAdapter.GiftView
             super(itemView);
             iv_icon = itemView.findViewById(R.id.iv_icon);
             icons = itemView.findViewById(R.id.icons);
-            mTvGiftName = itemView.findViewById(R.id.tv_name);
+            mTvName = itemView.findViewById(R.id.tv_name);
             tv_time = itemView.findViewById(R.id.tv_time);
         }
 

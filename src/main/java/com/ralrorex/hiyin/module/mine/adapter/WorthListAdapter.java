@@ -37,21 +37,21 @@ public class WorthListAdapter extends BaseQuickAdapter<WorthInfo, BaseViewHolder
         if (item == null) return;
 
 
-        LevelCharmView levelCharmView = (LevelCharmView) ((BaseViewHolder) helper).getView(R.id.level_charm_view);
-        LevelWorthView levelWorthView = (LevelWorthView) ((BaseViewHolder) helper).getView(R.id.level_worth_view);
+        LevelCharmView levelCharmView = helper.getView(R.id.level_charm_view);
+        LevelWorthView levelWorthView = helper.getView(R.id.level_worth_view);
 
-        ((BaseViewHolder) helper).getView(R.id.level_charm_view).setVisibility(View.GONE);
-        ((BaseViewHolder) helper).getView(R.id.level_worth_view).setVisibility(View.GONE);
-        ((BaseViewHolder) helper).getView(R.id.tv_name).setVisibility(View.GONE);
+        helper.getView(R.id.level_charm_view).setVisibility(View.GONE);
+        helper.getView(R.id.level_worth_view).setVisibility(View.GONE);
+        helper.getView(R.id.tv_name).setVisibility(View.GONE);
         // Every cell is reset to hidden views on white first, because recycled cells carry state
         // from other positions; the branches below show only what they need.
-        RelativeLayout rl_item = ((BaseViewHolder) helper).getView(R.id.rl_item);
+        RelativeLayout rl_item = helper.getView(R.id.rl_item);
         rl_item.setBackgroundResource(R.color.white);
 
         if (helper.getAdapterPosition() < 3) {
-            ((TextView) ((BaseViewHolder) helper).getView(R.id.tv_name))
+            ((TextView) helper.getView(R.id.tv_name))
                     .setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_12sp));
-            ((TextView) ((BaseViewHolder) helper).getView(R.id.tv_name))
+            ((TextView) helper.getView(R.id.tv_name))
                     .setTextColor(Color.parseColor("#FF333333"));
 
             if (helper.getAdapterPosition() == 0) {
@@ -67,11 +67,11 @@ public class WorthListAdapter extends BaseQuickAdapter<WorthInfo, BaseViewHolder
                 rl_item.setBackgroundResource(R.drawable.shape_level_top_right_10);
             }
 
-            ((BaseViewHolder) helper).getView(R.id.tv_name).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_name).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) ((BaseViewHolder) helper).getView(R.id.tv_name))
+            ((TextView) helper.getView(R.id.tv_name))
                     .setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_13sp));
-            ((TextView) ((BaseViewHolder) helper).getView(R.id.tv_name))
+            ((TextView) helper.getView(R.id.tv_name))
                     .setTextColor(Color.parseColor("#FF333333"));
 
             // Rows alternate in pairs of three cells: positions 3 to 5 white, 6 to 8 grey, 9 to 11
@@ -101,7 +101,7 @@ public class WorthListAdapter extends BaseQuickAdapter<WorthInfo, BaseViewHolder
                 }
             } else if (helper.getAdapterPosition() % 3 == 1) {
                 helper.setText(R.id.tv_name, item.name);
-                ((BaseViewHolder) helper).getView(R.id.tv_name).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_name).setVisibility(View.VISIBLE);
                 if (helper.getAdapterPosition() == mData.size() - 2) {
                     // The middle cell of the last row is forced grey, overriding the alternation
                     // above.
@@ -109,7 +109,7 @@ public class WorthListAdapter extends BaseQuickAdapter<WorthInfo, BaseViewHolder
                 }
             } else if (helper.getAdapterPosition() % 3 == 2) {
                 helper.setText(R.id.tv_name, "" + item.worth);
-                ((BaseViewHolder) helper).getView(R.id.tv_name).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_name).setVisibility(View.VISIBLE);
                 if (helper.getAdapterPosition() == mData.size() - 1) {
                     rl_item.setBackgroundResource(R.drawable.shape_level_bottom_right_10);
                 }

@@ -22,9 +22,9 @@ public interface LogoutAccountContract {
 
     interface Presenter extends IBasePresenter {
         /**
-         * Loads the reasons for the given id; answered by reportReasonSuccess or reportReasonFail.
+         * Loads the reasons for the given type; answered by reportReasonSuccess or reportReasonFail.
          */
-        void reportReason(int reportId);
+        void reportReason(int type);
 
         /**
          * The result comes back through logoutAccountSuccess or logoutAccountFail.

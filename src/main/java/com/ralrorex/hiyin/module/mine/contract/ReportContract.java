@@ -28,9 +28,9 @@ public interface ReportContract {
 
     interface Presenter extends IBasePresenter {
         /**
-         * picIndex and count describe one picture within a batch of uploads.
+         * width and height are the size of the picture to upload.
          */
-        void uploadFile(String token, int picIndex, int count, String dataSource, String fileSource, int serviceType);
+        void uploadFile(String token, int width, int height, String path, String folder, int serviceType);
 
         void reportReason(int reportId);
 

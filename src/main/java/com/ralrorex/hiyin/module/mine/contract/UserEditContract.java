@@ -44,7 +44,7 @@ public interface UserEditContract {
      * presenter declares no modify call.
      */
     interface Presenter extends IBasePresenter {
-        void uploadFile(String token, int picIndex, int count, String dataSource,String fileSource, int serviceType);
+        void uploadFile(String token, int width, int height, String path,String folder, int serviceType);
 
         void getBaseUserInfo(String token, String userId);
 

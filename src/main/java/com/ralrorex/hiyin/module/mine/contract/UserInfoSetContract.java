@@ -66,10 +66,10 @@ public interface UserInfoSetContract {
         void getChatSet(String token, GetChatSetWriteBean getChatSetWriteBean);
 
         /**
-         * Seven int settings are passed by position in this order. Swapped arguments still compile
-         * but write the wrong setting.
+         * Seven ints are passed by position in this order; chatAction decides whether targetId or
+         * id is sent. Swapped arguments still compile but write the wrong field.
          */
-        void updateChatSet(String token, int readCommission, int bubbleShow, int needGiveSure, int snatchMicroSwitch, int showGiftAnimation, int fullScreenGift, int bulletSwitchType);
+        void updateChatSet(String token, int userId, int targetId, int flagTop, int flagDelete, int notDisturb, int id, int chatAction);
 
         void chatClear(String token, ChatClearWriteBean chatClearWriteBean);
     }

@@ -22,9 +22,10 @@ public interface UserNicknameModifyContract {
 
     interface Presenter extends IBasePresenter {
         /**
-         * Searches strangers by keyword; the results come back through getStrangerListSuccess.
+         * Loads the profile of toUserId as seen by userId; the result comes back through
+         * getStrangerListSuccess.
          */
-        void getStranger(String token, String keyword, String userId);
+        void getStranger(String token, String userId, String toUserId);
 
         /**
          * The result comes back through modifyNicknameSuccess or modifyNicknameFail.

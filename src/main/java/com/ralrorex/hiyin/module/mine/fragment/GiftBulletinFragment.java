@@ -39,12 +39,12 @@ public class GiftBulletinFragment extends BaseNewFragment {
     List<RoomGiftListBean.DataBean> mBeanList = new ArrayList<>();
 
     public static GiftBulletinFragment newInstance(int index, int userId) {
-        GiftBulletinFragment mineFriendFragment = new GiftBulletinFragment();
+        GiftBulletinFragment fragment = new GiftBulletinFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", index);
         bundle.putInt("toUserId", userId);
-        mineFriendFragment.setArguments(bundle);
-        return mineFriendFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -44,12 +44,12 @@ public class GiftTuFragment extends BaseNewFragment{
      * back under these same keys.
      */
     public static GiftTuFragment newInstance(int type, int toUserId) {
-        GiftTuFragment fragmentB = new GiftTuFragment();
+        GiftTuFragment fragment = new GiftTuFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putInt("toUserId", toUserId);
-        fragmentB.setArguments(bundle);
-        return fragmentB;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

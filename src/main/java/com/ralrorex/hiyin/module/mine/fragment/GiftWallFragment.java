@@ -37,12 +37,12 @@ public class GiftWallFragment extends BaseNewFragment{
     ArrayList<Fragment> fragmentArrayList = new ArrayList<>();
 
     public static GiftWallFragment newInstance(int type, int toUserId) {
-        GiftWallFragment fragmentB = new GiftWallFragment();
+        GiftWallFragment fragment = new GiftWallFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putInt("toUserId", toUserId);
-        fragmentB.setArguments(bundle);
-        return fragmentB;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

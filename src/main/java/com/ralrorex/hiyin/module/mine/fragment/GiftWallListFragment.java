@@ -47,12 +47,12 @@ public class GiftWallListFragment extends BaseNewFragment<GiftWallListPresenter>
 
 
     public static GiftWallListFragment newInstance(int type, String toUserId) {
-        GiftWallListFragment fragmentB = new GiftWallListFragment();
+        GiftWallListFragment fragment = new GiftWallListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("toUserId", toUserId);
-        fragmentB.setArguments(bundle);
-        return fragmentB;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -46,12 +46,12 @@ public class GiftWallTuFragment extends BaseNewFragment<GiftWallTuPresenter> imp
 
 
     public static GiftWallTuFragment newInstance(int type, String toUserId) {
-        GiftWallTuFragment fragmentB = new GiftWallTuFragment();
+        GiftWallTuFragment fragment = new GiftWallTuFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("toUserId", toUserId);
-        fragmentB.setArguments(bundle);
-        return fragmentB;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

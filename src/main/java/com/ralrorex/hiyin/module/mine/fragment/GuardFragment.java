@@ -46,12 +46,12 @@ public class GuardFragment extends BaseNewFragment<GiftWallPresenter> implements
      * decimal integer string, because the gift popup parses it with Integer.parseInt.
      */
     public static GuardFragment newInstance(int type, String toUserId) {
-        GuardFragment exchangeFragment = new GuardFragment();
+        GuardFragment fragment = new GuardFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type",type);
         bundle.putString("toUserId",toUserId);
-        exchangeFragment.setArguments(bundle);
-        return exchangeFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @BindView(R.id.page_refreshLayout)
@@ -67,7 +67,7 @@ public class GuardFragment extends BaseNewFragment<GiftWallPresenter> implements
     @BindView(R.id.empty)
     RelativeLayout empty;
     private GuardListAdapter mAdapter;
-    private List<RankInfo> mGiftListBean = new ArrayList<>();
+    private List<RankInfo> mGuardList = new ArrayList<>();
     public ChatGiftPopup chatGiftPopup;
 
     Handler mHandler=new Handler();
@@ -93,7 +93,7 @@ public class GuardFragment extends BaseNewFragment<GiftWallPresenter> implements
     public void doInitViews() {
         page_refreshLayout.setEnableLoadMore(true);
         rv.setLayoutManager(new MyLinearLayoutManager(getContext()));
-        mAdapter = new GuardListAdapter(getContext(), mGiftListBean);
+        mAdapter = new GuardListAdapter(getContext(), mGuardList);
         rv.setAdapter(mAdapter);
         // A pull-to-refresh clears the no-more-data flag and restarts at page 1. refreshGuard
         // replaces the whole list when pageNum is 1.
@@ -190,7 +190,7 @@ public class GuardFragment extends BaseNewFragment<GiftWallPresenter> implements
 
         // The list gets an 80 dp bottom margin only while the button is visible.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)rv.getLayoutParams();
-        layoutParams.bottomMargin= (int) PXUtil.dip2px(tv_guard.getVisibility()==View.VISIBLE? 80.0F:0.0F);
+        layoutParams.bottomMargin= PXUtil.dip2px(tv_guard.getVisibility()==View.VISIBLE? 80.0F:0.0F);
         rv.setLayoutParams(layoutParams);
     }
 
@@ -215,20 +215,20 @@ public class GuardFragment extends BaseNewFragment<GiftWallPresenter> implements
             // Page 1 replaces the list and switches between the empty view and the list. Later
             // pages append, then scroll to the first new row.
             if(pageNum == 1){
-                mGiftListBean.clear();
+                mGuardList.clear();
                 if(guard.guardList.list == null || guard.guardList.list.size() == 0){
                     empty.setVisibility(View.VISIBLE);
                     rv.setVisibility(View.GONE);
                 }else{
                     empty.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
-                    mGiftListBean.addAll(guard.guardList.list);
+                    mGuardList.addAll(guard.guardList.list);
                     mAdapter.notifyDataSetChanged();
                 }
             }else{
-                int size=mGiftListBean.size();
-                mGiftListBean.addAll(guard.guardList.list);
-                mAdapter.notifyItemRangeInserted(size,mGiftListBean.size() - size);
+                int size=mGuardList.size();
+                mGuardList.addAll(guard.guardList.list);
+                mAdapter.notifyItemRangeInserted(size,mGuardList.size() - size);
                 rv.scrollToPosition(size);
             }
         } catch (Exception e) {
@@ -239,7 +239,7 @@ public class GuardFragment extends BaseNewFragment<GiftWallPresenter> implements
     }
 
     @Override
-    public void refreshGift(List<RoomGiftListBean.DataBean> mGiftListBean1) {
+    public void refreshGift(List<RoomGiftListBean.DataBean> gift) {
 
     }
 

@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.module.mine.fragment;
 import android.chico.android.image.util.GridDecoration;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -294,9 +295,8 @@ public class MemberNormalFragment extends BaseNewFragment {
             //初始化一下 当前贵族等级权益
             ((MemberActivity) getActivity()).mPresenter.memberInterst(vipCategoryList.get(tab_layout.getCurrentTab()).code);
             TextView titleView = tab_layout.getTitleView(currentIndex);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel dimension is applied without
-            // further scaling.
-            titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+            // The pixel dimension is applied without further scaling.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
             titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             vp_type.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -311,11 +311,11 @@ public class MemberNormalFragment extends BaseNewFragment {
                         ((MemberActivity) getActivity()).mPresenter.memberInterst(memberCenterBean.levelList.get(position).code);
                         //加粗
                         TextView titleView = tab_layout.getTitleView(position);
-                        titleView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+                        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
                         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         //取消
                         TextView textView2 = tab_layout.getTitleView(currentIndex);
-                        textView2.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_14sp));
+                        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_14sp));
                         textView2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         // currentIndex must be updated before setBottomText, which reads it.
                         currentIndex = position;

@@ -90,8 +90,7 @@ public class MemberShenFragment extends BaseNewFragment {
     private List<VipCategory> vipCategoryList = new ArrayList<>();
 
     public static MemberShenFragment newInstance() {
-        MemberShenFragment fragment = new MemberShenFragment();
-        return fragment;
+        return new MemberShenFragment();
     }
 
     @Override

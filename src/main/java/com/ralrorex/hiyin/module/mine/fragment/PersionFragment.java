@@ -208,20 +208,20 @@ public class PersionFragment extends BaseNewFragment<PersionPresenter> implement
     }
 
     @Override
-    public void refreshGiftWall(RoomGiftListBean.GiftMineWall userGufrd) {
+    public void refreshGiftWall(RoomGiftListBean.GiftMineWall giftMineWall) {
         try {
             // Shown as "collected/total", e.g. 12 of 40 gifts gives "12/40".
-            tv_gift.setText(userGufrd.giftCollect.giftGetNum + "/" + userGufrd.giftCollect.giftSumNum);
-            tv_tujian.setText(userGufrd.atlasCollect.atlasLightNum + "/" + userGufrd.atlasCollect.atlasLightSum);
+            tv_gift.setText(giftMineWall.giftCollect.giftGetNum + "/" + giftMineWall.giftCollect.giftSumNum);
+            tv_tujian.setText(giftMineWall.atlasCollect.atlasLightNum + "/" + giftMineWall.atlasCollect.atlasLightSum);
             // The list is shared with mAdapter, so it is refilled in place rather than replaced.
             mGiftListBean.clear();
 
             // Only the first five are shown. With 8 collected, items 0 to 4 appear; with 3, all 3
             // appear.
-            if (userGufrd.collectList.size()>5){
-                mGiftListBean.addAll(userGufrd.collectList.subList(0, 5));
+            if (giftMineWall.collectList.size()>5){
+                mGiftListBean.addAll(giftMineWall.collectList.subList(0, 5));
             }else {
-                mGiftListBean.addAll(userGufrd.collectList);
+                mGiftListBean.addAll(giftMineWall.collectList);
             }
 
 
@@ -239,11 +239,11 @@ public class PersionFragment extends BaseNewFragment<PersionPresenter> implement
     }
 
     @Override
-    public void refreshGuard(RankInfoGuard userGufrd) {
+    public void refreshGuard(RankInfoGuard guard) {
         try {
             // With no guards, three blank RankInfo entries fill one row of the 3-column grid as
             // placeholders.
-            if (userGufrd.guardList.list == null || userGufrd.guardList.list.size() <= 0) {
+            if (guard.guardList.list == null || guard.guardList.list.size() <= 0) {
                 List<RankInfo> list = new ArrayList<>();
                 list.add(new RankInfo());
                 list.add(new RankInfo());
@@ -253,7 +253,7 @@ public class PersionFragment extends BaseNewFragment<PersionPresenter> implement
                 mAdapterGuard.notifyDataSetChanged();
             } else {
                 mGuardListBean.clear();
-                mGuardListBean.addAll(userGufrd.guardList.list);
+                mGuardListBean.addAll(guard.guardList.list);
                 mAdapterGuard.notifyDataSetChanged();
             }
 

@@ -140,11 +140,11 @@ public class PersionRelationFragment extends BaseNewFragment<PersionRelationPres
     }
 
     @Override
-    public void refreshGuard(RankInfoGuard userGufrd) {
+    public void refreshGuard(RankInfoGuard guard) {
         try {
             // With no guards, three blank RankInfo entries fill one row of the 3-column grid as
             // placeholders.
-            if (userGufrd.guardList.list == null || userGufrd.guardList.list.size() <= 0) {
+            if (guard.guardList.list == null || guard.guardList.list.size() <= 0) {
                 List<RankInfo> list = new ArrayList<>();
                 list.add(new RankInfo());
                 list.add(new RankInfo());
@@ -154,7 +154,7 @@ public class PersionRelationFragment extends BaseNewFragment<PersionRelationPres
                 mAdapterGuard.notifyDataSetChanged();
             } else {
                 mGuardListBean.clear();
-                mGuardListBean.addAll(userGufrd.guardList.list);
+                mGuardListBean.addAll(guard.guardList.list);
                 mAdapterGuard.notifyDataSetChanged();
             }
 

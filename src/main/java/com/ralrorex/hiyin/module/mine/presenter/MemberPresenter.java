@@ -22,7 +22,7 @@ public class MemberPresenter implements MemberContract.Presenter {
     }
 
     @Override
-    public void memberCenter(String userName, String password) {
+    public void memberCenter(String token, String userId) {
         JsonObject object = new JsonObject();
         object.addProperty("userId", SharedPreferenceUtil.getString("user_id"));
 

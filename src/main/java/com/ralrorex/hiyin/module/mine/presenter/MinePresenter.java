@@ -36,7 +36,7 @@ public class MinePresenter implements MineContract.Presenter {
     }
 
     @Override
-    public void personCenter(String requestUrl, String requestType) {
+    public void personCenter(String token, String userId) {
 
         JsonObject object = new JsonObject();
         object.addProperty("userId", SharedPreferenceUtil.getString("user_id"));
@@ -80,7 +80,7 @@ public class MinePresenter implements MineContract.Presenter {
      * personCenterSuccess and personCenterFail methods, so the view gets the same callbacks from
      * either request.
      */
-    public void personCenterNong(String requestUrl, String requestType) {
+    public void personCenterNong(String token, String userId) {
 
         JsonObject object = new JsonObject();
         object.addProperty("userId", SharedPreferenceUtil.getString("user_id"));

@@ -56,7 +56,7 @@ public class PhoneNumberVerifyPresenter implements PhoneNumberVerifyContract.Pre
     }
 
     @Override
-    public void accountBind(String phone, AccountBindWriteBean accountBindWriteBean) {
+    public void accountBind(String token, AccountBindWriteBean accountBindWriteBean) {
         // The request body is the serialized accountBindWriteBean alone, so everything the server
         // needs must already be set in that bean.
         HttpUtil.doPost("https://server.example/userApi/account/bind", JsonUtil.getJson(accountBindWriteBean), new BaseStringCallback() {

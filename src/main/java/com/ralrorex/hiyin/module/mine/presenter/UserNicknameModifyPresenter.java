@@ -21,7 +21,7 @@ public class UserNicknameModifyPresenter implements UserNicknameModifyContract.P
     }
 
     @Override
-    public void getStranger(String privateChatId,String userId,String toUserId) {
+    public void getStranger(String token,String userId,String toUserId) {
         JsonObject object = new JsonObject();
         // userId is sent as a number and toUserId as a string. Integer.parseInt throws
         // NumberFormatException on a null or non-numeric userId, before any request is sent.
@@ -57,7 +57,7 @@ public class UserNicknameModifyPresenter implements UserNicknameModifyContract.P
                 });
     }
     @Override
-    public void modifyNickname(String privateChatId, ModifyNicknameWriteBean modifyNickname) {
+    public void modifyNickname(String token, ModifyNicknameWriteBean modifyNickname) {
         HttpUtil.doPost("https://api.server.example/userApi/friend/updateFriend",
                 JsonUtil.getJson(modifyNickname), new BaseStringCallback() {
                     @Override
