@@ -29,7 +29,6 @@ import com.ralrorex.hiyin.module.guild.fragment.GuildManageFragment;
 import com.ralrorex.hiyin.module.guild.fragment.GuildMemberFragment;
 import com.ralrorex.hiyin.module.guild.fragment.GuildRoomFragment;
 import com.ralrorex.hiyin.module.guild.presenter.GuildInfoPresenter;
-import com.ralrorex.hiyin.module.guild.presenter.GuildManagePresenter;
 import com.ralrorex.hiyin.module.guild.view.IViewGuildInfo;
 import com.ralrorex.hiyin.module.message.ChatGroupActivity;
 import com.ralrorex.hiyin.module.mine.ReportActivity;
@@ -164,9 +163,7 @@ public class GuildInfoActivity extends BaseNewActivity<GuildInfoPresenter> imple
                 // data arrives later through the presenter callbacks.
                 page_refreshLayout.finishRefresh(100);
                 getPresenter().getGuildInfo();
-                if (getActivity_() instanceof GuildInfoActivity) {
-                    ((GuildInfoActivity) getActivity_()).getPresenter().getIsTip();
-                }
+                getPresenter().getIsTip();
                 if (mTitles == null) {
                     return;
                 }
@@ -178,7 +175,7 @@ public class GuildInfoActivity extends BaseNewActivity<GuildInfoPresenter> imple
                     EventBus.getDefault().post(refreshGuideDataEvent);
                 }
                 if (mTitles[tab.getCurrentTab()].contains("管理") && mGuildManageFragment != null) {
-                    ((GuildManagePresenter) mGuildManageFragment.getPresenter()).getGuildInfo();
+                    mGuildManageFragment.getPresenter().getGuildInfo();
                 }
                 if (mTitles[tab.getCurrentTab()].contains("成员") && mGuildMemberFragment != null) {
                     RefreshGuideDataEvent refreshGuideDataEvent = new RefreshGuideDataEvent();
@@ -397,11 +394,9 @@ public class GuildInfoActivity extends BaseNewActivity<GuildInfoPresenter> imple
             } else {
                 ll_agree.setVisibility(View.GONE);
                 btnJoin.setVisibility(View.GONE);
-                if (getActivity_() instanceof GuildInfoActivity) {
-                    if (((GuildInfoActivity) getActivity_()).getPresenter().joinGuildId == 0) {
-                        //可申请加入
-                        btnJoin.setVisibility(View.VISIBLE);
-                    }
+                if (getPresenter().joinGuildId == 0) {
+                    //可申请加入
+                    btnJoin.setVisibility(View.VISIBLE);
                 }
 
             }

@@ -76,7 +76,7 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
     @BindView(R.id.indicator)
     CircleIndicator indicator;
     @BindView(R.id.banner_card)
-    CardView mBanbanner_cardner;
+    CardView mBannerCard;
     @BindView(R.id.page_refreshLayout)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.ll_hot)
@@ -372,7 +372,7 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
 
                                 // An empty list after filtering hides the whole banner card.
                                 if (mListmBanner.size() > 0) {
-                                    mBanbanner_cardner.setVisibility(View.VISIBLE);
+                                    mBannerCard.setVisibility(View.VISIBLE);
                                     mBannerUrl.clear();
                                     for (int i = 0; i < mListmBanner.size(); i++) {
                                         mBannerUrl.add(mListmBanner.get(i).getFileUrl());
@@ -416,11 +416,11 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
                                         mBanner.start();
                                     }
                                 } else {
-                                    mBanbanner_cardner.setVisibility(View.GONE);
+                                    mBannerCard.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
                                 System.out.println(e.getMessage());
-                                mBanbanner_cardner.setVisibility(View.GONE);
+                                mBannerCard.setVisibility(View.GONE);
                             }
                         }
                     }, (MainPresenter.mUserSet == null) ? 200 : 0);
@@ -438,7 +438,7 @@ public class HomeFMPartyFragment extends BaseNewFragment<HomeFMPartyPresenter> i
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
-            mBanbanner_cardner.setVisibility(View.GONE);
+            mBannerCard.setVisibility(View.GONE);
         }
     }
 

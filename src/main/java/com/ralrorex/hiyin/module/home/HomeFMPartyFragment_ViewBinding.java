@@ -49,7 +49,7 @@ public class HomeFMPartyFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.page_refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     target.ryRoom = Utils.findRequiredViewAsType(source, R.id.ry_fm_room, "field 'ryRoom'", RecyclerView.class);
     target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner_fm, "field 'mBanner'", Banner.class);
-    target.mBanbanner_cardner = Utils.findRequiredViewAsType(source, R.id.banner_card, "field 'mBanbanner_cardner'", CardView.class);
+    target.mBannerCard = Utils.findRequiredViewAsType(source, R.id.banner_card, "field 'mBannerCard'", CardView.class);
     target.netScroll = Utils.findRequiredViewAsType(source, R.id.netScroll, "field 'netScroll'", NestedScrollView.class);
     target.ivEmptyIcon = Utils.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'ivEmptyIcon'", ImageView.class);
     target.tvEmptyText = Utils.findRequiredViewAsType(source, R.id.tv_empty_text, "field 'tvEmptyText'", TextView.class);
@@ -102,7 +102,7 @@ public class HomeFMPartyFragment_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
     target.ryRoom = null;
     target.mBanner = null;
-    target.mBanbanner_cardner = null;
+    target.mBannerCard = null;
     target.netScroll = null;
     target.ivEmptyIcon = null;
     target.tvEmptyText = null;

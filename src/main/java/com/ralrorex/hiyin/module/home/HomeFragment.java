@@ -69,8 +69,7 @@ public class HomeFragment extends BaseFragment {
     int currentTab = 0;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -125,9 +124,9 @@ public class HomeFragment extends BaseFragment {
                         // The field must change before restyling, because setTabTitle compares
                         // against it. Going from 0 to 1: field becomes 1, tab 0 gets 16sp normal,
                         // tab 1 gets 19sp bold.
-                        int currentTab = HomeFragment.this.currentTab;
+                        int previousTab = HomeFragment.this.currentTab;
                         HomeFragment.this.currentTab = position;
-                        setTabTitle(currentTab);
+                        setTabTitle(previousTab);
                         setTabTitle(HomeFragment.this.currentTab);
 
                     }
@@ -150,9 +149,9 @@ public class HomeFragment extends BaseFragment {
      * A tab equal to this.currentTab gets 19sp bold, any other 16sp normal. The dimensions are
      * read in pixels, so COMPLEX_UNIT_PX keeps them from being scaled again.
      */
-    private void setTabTitle(int currentTab) {
-        if (currentTab != this.currentTab) {
-            TextView tv = tab_layout_home.getTitleView(currentTab);
+    private void setTabTitle(int tab) {
+        if (tab != this.currentTab) {
+            TextView tv = tab_layout_home.getTitleView(tab);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_16sp));
             tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         } else {

@@ -74,8 +74,7 @@ public class HomePartyFragment extends BaseNewFragment {
     private List<LabelBean.RoomType> mRoomSort = new ArrayList<>();
 
     public static HomePartyFragment newInstance() {
-        HomePartyFragment fragment = new HomePartyFragment();
-        return fragment;
+        return new HomePartyFragment();
     }
 
     @Override
@@ -292,7 +291,7 @@ public class HomePartyFragment extends BaseNewFragment {
                                @Override
                                public void run() {
                                    CommLabelResponse labelResponse = HttpUtil.parseData(result, CommLabelResponse.class);
-                                   commonLabelSuccess(((CommLabelResponse) labelResponse).getData());
+                                   commonLabelSuccess(labelResponse.getData());
                                    // The labels are cached only after the tabs are built, so a
                                    // later failed request can rebuild the tabs offline.
                                    SharedPreferenceUtil.saveString("labelBeanStr", JsonUtil.getJson(labelResponse.getData()));

@@ -148,15 +148,15 @@ public class PaperActivity extends BaseNewActivity<PaperPresenter> implements IV
                 break;
             case R.id.tv_send:
                 // Only an empty string is rejected here. Whitespace is sent exactly as typed.
-                String trim  = et_content.getText().toString();
-                if (TextUtils.isEmpty(trim)){
+                String content  = et_content.getText().toString();
+                if (TextUtils.isEmpty(content)){
                     ToastUtil.show("请输入纸条内容");
                     return;
                 }
                 // The progress indicator is shown only when the request is actually made.
                 if (StringUtils.isNotFastClick()){
                     showProgress();
-                    getPresenter().sendPaper(trim,sex);
+                    getPresenter().sendPaper(content,sex);
                 }
                 break;
             case R.id.iv_sex_man:
@@ -187,8 +187,7 @@ public class PaperActivity extends BaseNewActivity<PaperPresenter> implements IV
     @Override
     public void showReceivePopup(UserBaseInfoBean userBaseInfoBean) {
         paperOpenPopup = new PaperOpenPopup(mActivity,userBaseInfoBean);
-        // Color 0 is fully transparent in ARGB, so nothing is drawn behind the popup.
-        paperOpenPopup.setBackgroundColor(0);
+        paperOpenPopup.setBackgroundColor(Color.TRANSPARENT);
         paperOpenPopup.showPopupWindow();
     }
 
@@ -278,7 +277,7 @@ public class PaperActivity extends BaseNewActivity<PaperPresenter> implements IV
     int index,index2,index3;
 
     /**
-     * One step of row 1. It adds a full-width (-1 is MATCH_PARENT), 30dp-high bubble for the
+     * One step of row 1. It adds a full-width, 30dp-high bubble for the
      * current text, and the bubble decides when the next step runs.
      */
     private Runnable mRunnable = new Runnable() {
@@ -288,7 +287,7 @@ public class PaperActivity extends BaseNewActivity<PaperPresenter> implements IV
                 isRun = true;
             }
             final PaperWallAnimationView chatRoomAnimationView = new PaperWallAnimationView(getActivity_());
-            LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(-1, PXUtil.dip2px(30));
+            LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PXUtil.dip2px(30));
             // Wraps to the first text after the last one. With 3 texts the order is 0, 1, 2, 0,
             // and so on.
             if(index==wall1.size()) index=0;
@@ -327,7 +326,7 @@ public class PaperActivity extends BaseNewActivity<PaperPresenter> implements IV
                 isRun2 = true;
             }
             final PaperWallAnimationView chatRoomAnimationView = new PaperWallAnimationView(getActivity_());
-            LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(-1, PXUtil.dip2px(30));
+            LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PXUtil.dip2px(30));
             if(index2==wall2.size()) index2=0;
             fr_room_2.addView(chatRoomAnimationView, slp);
             chatRoomAnimationView.setTag(index2);
@@ -360,7 +359,7 @@ public class PaperActivity extends BaseNewActivity<PaperPresenter> implements IV
                 isRun3 = true;
             }
             final PaperWallAnimationView chatRoomAnimationView = new PaperWallAnimationView(getActivity_());
-            LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(-1, PXUtil.dip2px(30));
+            LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PXUtil.dip2px(30));
             if(index3==wall3.size()) index3=0;
             fr_room_3.addView(chatRoomAnimationView, slp);
             chatRoomAnimationView.setTag(index3);

@@ -120,22 +120,20 @@ public class PredestinationActivity extends BaseNewActivity<PredestinationPresen
     @Override
     public void doInitViews() {
 
-        // llp and llp3 are the same LayoutParams object. So llp.height below already holds the new
-        // height, and all three views share one params instance.
-        ViewGroup.LayoutParams llp = rl_start_btn.getLayoutParams();
-        ViewGroup.LayoutParams llp3 = rl_start_btn.getLayoutParams();
-        llp3.width = ScreenUtils.getScreenWidth(getActivity_());
+        // All three views share one params instance.
+        ViewGroup.LayoutParams startBtnParams = rl_start_btn.getLayoutParams();
+        startBtnParams.width = ScreenUtils.getScreenWidth(getActivity_());
         // Keeps the 750:360 design ratio at full screen width, e.g. a width of 1080 gives a height
         // of 518.
-        llp3.height = (int) (ScreenUtils.getScreenWidth(getActivity_()) / 750d * 360d);
-        svg_btn.setLayoutParams(llp3);
-        svg_btn_ing.setLayoutParams(llp3);
-        rl_start_btn.setLayoutParams(llp3);
+        startBtnParams.height = (int) (ScreenUtils.getScreenWidth(getActivity_()) / 750d * 360d);
+        svg_btn.setLayoutParams(startBtnParams);
+        svg_btn_ing.setLayoutParams(startBtnParams);
+        rl_start_btn.setLayoutParams(startBtnParams);
 
         // The cast requires vv_tag_bottom to sit in a LinearLayout, and ll_icon below in a
         // RelativeLayout; otherwise it throws ClassCastException.
         LinearLayout.LayoutParams llp4 = (LinearLayout.LayoutParams) vv_tag_bottom.getLayoutParams();
-        llp4.height = llp.height + PXUtil.dip2px(20);
+        llp4.height = startBtnParams.height + PXUtil.dip2px(20);
         vv_tag_bottom.setLayoutParams(llp4);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ll_icon.getLayoutParams();

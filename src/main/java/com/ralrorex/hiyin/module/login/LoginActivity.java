@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                         // Also skipped once "location_permission_query" is stored as true. The QQ,
                         // one-tap and dialog paths do not read that flag.
                         if (!PermissionUtil.CheckPermissions(getActivity(), mPermission) && !SharedPreferenceUtil.getBoolean("location_permission_query")) {
-                            checkPermission();
+                            startChosenLogin();
                             return;
                         }
                     }
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                         loginType = 3;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!PermissionUtil.CheckPermissions(getActivity(), mPermission)) {
-                                checkPermission();
+                                startChosenLogin();
                                 return;
                             }
                         }
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                         loginType = 4;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!PermissionUtil.CheckPermissions(getActivity(), mPermission)) {
-                                checkPermission();
+                                startChosenLogin();
                                 return;
                             }
                         }
@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
                 loginType = 2;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!PermissionUtil.CheckPermissions(getActivity(), mPermission)) {
-                        checkPermission();
+                        startChosenLogin();
                         return;
                     }
                 }
@@ -434,7 +434,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
             loginType = 3;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!PermissionUtil.CheckPermissions(getActivity(), mPermission)) {
-                    checkPermission();
+                    startChosenLogin();
                     return;
                 }
             }
@@ -443,7 +443,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
             loginType = 4;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!PermissionUtil.CheckPermissions(getActivity(), mPermission)) {
-                    checkPermission();
+                    startChosenLogin();
                     return;
                 }
             }
@@ -706,7 +706,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
         public void onComplete(Object response) {
             JSONObject obj = (JSONObject) response;
             try {
-                mQqOpenID = ((JSONObject) response).getString("openid");
+                mQqOpenID = obj.getString("openid");
                 String accessToken = obj.getString("access_token");
                 String expires = obj.getString("expires_in");
                 // The token is set on both the Tencent instance and its QQToken before UserInfo is
@@ -777,7 +777,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, V
     /**
      * Runs the flow chosen by loginType straight away; no permission dialog is shown from here.
      */
-    private void checkPermission() {
+    private void startChosenLogin() {
         if (loginType == 2) {
             WXManager.sendOauthRequest(reqState);
         } else if (loginType == 3) {

@@ -320,7 +320,7 @@ public class RegisterInfoActivity extends BaseActivity implements RegisterInfoCo
                             return;
                         }
                         // For example, 5 Mar 2001 becomes "2001-03-05".
-                        birthday = DateUtil.getStringByFormat(date,"yyyy-MM-dd") + "";
+                        birthday = DateUtil.getStringByFormat(date,"yyyy-MM-dd");
                         // On API 26 and above the label shows age and constellation, with the
                         // constellation computed from month and day. Older versions show the raw
                         // date.
@@ -349,10 +349,10 @@ public class RegisterInfoActivity extends BaseActivity implements RegisterInfoCo
             // three results.
             case REQUEST_PERMISSION://权限处理回调
                 //结果以数组形式返回
-                boolean cameraGranted = grantResults[0] == PackageManager.PERMISSION_DENIED;
-                boolean recordGranted = grantResults[1] == PackageManager.PERMISSION_DENIED;
-                boolean cellphoneGranted = grantResults[2] == PackageManager.PERMISSION_DENIED;
-                if (cameraGranted || recordGranted || cellphoneGranted){//根据权限回调拒绝，提示用户
+                boolean writeStorageDenied = grantResults[0] == PackageManager.PERMISSION_DENIED;
+                boolean readStorageDenied = grantResults[1] == PackageManager.PERMISSION_DENIED;
+                boolean cameraDenied = grantResults[2] == PackageManager.PERMISSION_DENIED;
+                if (writeStorageDenied || readStorageDenied || cameraDenied){//根据权限回调拒绝，提示用户
                     //提示解决方法
                     showToast(getString(R.string.room_permission_mic));
                 }

@@ -210,24 +210,21 @@ public class DecorateActivity extends BaseNewActivity {
         // 500 gives 688 / 500 * 750 = 1032 px.
         int height = (int) (ScreenUtils.getScreenWidth(getActivity_()) * 260 / 375.0) - PXUtil.dip2px(60) - ((type == 110) ?  ScreenUtils.getStatusHeight(getActivity_()) + PXUtil.dip2px(10):0);
         int width = (int) (height * 1.0 / Integer.parseInt(attribute.height) * Integer.parseInt(attribute.width));
-        // These names are crossed with the assignments below, so categories 60 and 110 still get
-        // params.height = height and params.width = width. Category 17 gets a 130 dp square, and
-        // every other category a 91 dp square.
-        int widthD = type == 60 || type ==110 ? height : PXUtil.dip2px((type == 17) ? 130 : 91);
-        int heightD = type == 60 || type ==110 ? width : PXUtil.dip2px((type == 17) ? 130 : 91);
-        params.height = widthD;
-        params.width = heightD;
-        int bCTop  =  20 ;
+        int boxHeight = type == 60 || type ==110 ? height : PXUtil.dip2px((type == 17) ? 130 : 91);
+        int boxWidth = type == 60 || type ==110 ? width : PXUtil.dip2px((type == 17) ? 130 : 91);
+        params.height = boxHeight;
+        params.width = boxWidth;
+        int bottomMarginDp  =  20 ;
         // The initial 20 is always replaced: -20 dp for category 60, 20 dp for 17 and 110, and 50
         // dp for the rest.
         if (type == 60 ) {
-            bCTop = -20;
+            bottomMarginDp = -20;
         }else if (type == 17 || type == 110){
-            bCTop = 20;
+            bottomMarginDp = 20;
         }else {
-            bCTop = 50;
+            bottomMarginDp = 50;
         }
-        params.bottomMargin = PXUtil.dip2px(bCTop);
+        params.bottomMargin = PXUtil.dip2px(bottomMarginDp);
         rl_decorate.setLayoutParams(params);
 
         // Reset on every call so that the CENTER_CROP set for category 110 does not carry over to
@@ -345,8 +342,8 @@ public class DecorateActivity extends BaseNewActivity {
         super.onStop();
     }
 
-    public void consumption(int type, int pos, ConsumptionWriteBean consumptionWriteBean) {
-        mDecorateFragment.getPresenter().consumption(type, pos, consumptionWriteBean);
+    public void consumption(int lastPos, int position, ConsumptionWriteBean consumptionWriteBean) {
+        mDecorateFragment.getPresenter().consumption(lastPos, position, consumptionWriteBean);
     }
 
     public void payStore(PayWriteBean payWriteBean) {
@@ -379,25 +376,25 @@ public class DecorateActivity extends BaseNewActivity {
         mIvDecorateIcon.setVisibility(View.VISIBLE);
     }
 
-    public void showDecoratePreview(DecorateBean.DataBean.ListBean mDataBeans, int groupPos, int pos, int currrentPos) {
+    public void showDecoratePreview(DecorateBean.DataBean.ListBean bean, int position, int lastPos, int subTabPos) {
         // Acts only on the last tab and only for the decorate fragment's current position. A null
-        // item with groupPos -1 clears the preview.
-        if (mDataBeans != null && currrentPos == mDecorateFragment.currrentPos && tab.getCurrentTab() == tab.getTabCount() -1) {
-            mDecorateFragment.showStorePreview(mDataBeans, groupPos, pos);
-            String url = TextUtils.isEmpty(mDataBeans.getPreviewPicUrl()) ? mDataBeans.getPicUrl() : mDataBeans.getPreviewPicUrl();
+        // item with position -1 clears the preview.
+        if (bean != null && subTabPos == mDecorateFragment.currrentPos && tab.getCurrentTab() == tab.getTabCount() -1) {
+            mDecorateFragment.showStorePreview(bean, position, lastPos);
+            String url = TextUtils.isEmpty(bean.getPreviewPicUrl()) ? bean.getPicUrl() : bean.getPreviewPicUrl();
             mIvDecorateIcon.setVisibility(View.VISIBLE);
 
-            if (mDataBeans.getOneCategoryId() == 13) {
+            if (bean.getOneCategoryId() == 13) {
                 showHeader();
             } else {
                 HideHeader();
             }
             // setSvgaParams reads only the category id and attribute4, so only these are copied.
             CategoryDetailBean.DataBean.ListBean listBean = new CategoryDetailBean.DataBean.ListBean();
-            listBean.setOneCategoryId(mDataBeans.getOneCategoryId());
-            listBean.setAttribute4(mDataBeans.getAttribute4());
+            listBean.setOneCategoryId(bean.getOneCategoryId());
+            listBean.setAttribute4(bean.getAttribute4());
             setSvgaParams(listBean,url);
-        }else if (mDataBeans == null && groupPos == -1){
+        }else if (bean == null && position == -1){
             mIvDecorateIcon.setVisibility(View.INVISIBLE);
         }
     }
@@ -459,12 +456,11 @@ public class DecorateActivity extends BaseNewActivity {
         }
     }
 
-    public void showPrettyMinePreview(CategoryDetailBean.DataBean.ListBean mDataBeans, int position, int position1 , int currentPos) {
+    public void showPrettyMinePreview(CategoryDetailBean.DataBean.ListBean mDataBeans, int position, int lastPos , int subTabPos) {
         if (tab.getCurrentTab() == 1 && prettyIdFragment.currrentPos == 1 ) {
             iv_header.setVisibility(View.GONE);
             prettyIdFragment.mDataBeans = mDataBeans;
-            // position1 is passed before position.
-            prettyIdFragment.showUseDataView(mDataBeans,position1,position);
+            prettyIdFragment.showUseDataView(mDataBeans,lastPos,position);
         }
     }
 

@@ -68,7 +68,7 @@ public class DecorateFragment extends BaseNewFragment<DecorateNewPresenter> impl
     ViewPager vp_layout;
     public ArrayList<Fragment> mFragmentList;
     String[] mTitles;
-    DecorateBean.DataBean.ListBean list;
+    DecorateBean.DataBean.ListBean previewItem;
     int lastPos;
     int position;
     boolean inited = false;
@@ -115,8 +115,7 @@ public class DecorateFragment extends BaseNewFragment<DecorateNewPresenter> impl
     }
 
     public static DecorateFragment newInstance() {
-        DecorateFragment fragment = new DecorateFragment();
-        return fragment;
+        return new DecorateFragment();
     }
 
     @Override
@@ -152,16 +151,16 @@ public class DecorateFragment extends BaseNewFragment<DecorateNewPresenter> impl
                     WalletActivity.start(getActivity_());
                 }
                 break;
-            // Acts on list, lastPos and position as last stored by showStorePreview, so a preview
+            // Acts on previewItem, lastPos and position as last stored by showStorePreview, so a preview
             // must have been shown first.
             case R.id.tv_confirm:
-                if (list != null && StringUtils.isNotFastClick()) {
+                if (previewItem != null && StringUtils.isNotFastClick()) {
                     ConsumptionWriteBean bean = new ConsumptionWriteBean();
-                    bean.setId(list.getId());
+                    bean.setId(previewItem.getId());
                     bean.setUserId(UserCache.userId + "");
                     // One unit per confirm; the quantity is fixed here.
                     bean.setAmount(1);
-                    bean.setOneCategoryId(list.getOneCategoryId());
+                    bean.setOneCategoryId(previewItem.getOneCategoryId());
                     ((DecorateActivity) getActivity_()).consumption(lastPos, position, bean);
                 }
                 break;
@@ -241,7 +240,7 @@ public class DecorateFragment extends BaseNewFragment<DecorateNewPresenter> impl
 
                         } catch (Exception e) {
                             System.out.println(e.getMessage());
-                            list = null;
+                            previewItem = null;
                             mTvConfirm.setVisibility(View.GONE);
                         }
                     }
@@ -277,7 +276,7 @@ public class DecorateFragment extends BaseNewFragment<DecorateNewPresenter> impl
      */
     public void showStorePreview(DecorateBean.DataBean.ListBean bean, int position, int lastPos) {
         mTvConfirm.setVisibility(View.VISIBLE);
-        this.list = bean;
+        this.previewItem = bean;
         this.lastPos = lastPos;
         this.position = position;
         if (bean.getProductStatus() != 2) {

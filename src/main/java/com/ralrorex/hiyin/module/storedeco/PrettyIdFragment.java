@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.module.storedeco;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,17 +80,16 @@ public class PrettyIdFragment extends BaseNewFragment {
     CategoryDetailBean.DataBean.ListBean mDataBeans;
     int mDiamond;
     /**
-     * position, lastPos and list are set only by showUseDataView and read by the confirm click.
-     * list stays null until that call.
+     * position, lastPos and previewItem are set only by showUseDataView and read by the confirm click.
+     * previewItem stays null until that call.
      */
     int position;
     int lastPos;
-    CategoryDetailBean.DataBean.ListBean list;
+    CategoryDetailBean.DataBean.ListBean previewItem;
     List<CategoryDetailBean.DataBean.ListBean.PricesBean> prices;
 
     public static PrettyIdFragment newInstance() {
-        PrettyIdFragment fragment = new PrettyIdFragment();
-        return fragment;
+        return new PrettyIdFragment();
     }
 
     /**
@@ -110,9 +110,9 @@ public class PrettyIdFragment extends BaseNewFragment {
             case R.id.tv_confirm:
                 if (StringUtils.isNotFastClick()) {
                     ConsumptionWriteBean bean = new ConsumptionWriteBean();
-                    // Confirm is visible only after showUseDataView, so list is set by the time it
+                    // Confirm is visible only after showUseDataView, so previewItem is set by the time it
                     // can be tapped.
-                    bean.setId(list.getProductId());
+                    bean.setId(previewItem.getProductId());
                     bean.setUserId(UserCache.userId + "");
                     bean.setAmount(1);
                     // Both item positions are passed so the list can redraw the previously used
@@ -167,7 +167,7 @@ public class PrettyIdFragment extends BaseNewFragment {
         mFragmentList.add(PrettyListFragment.newInstance(2, 1));
         tab.setViewPager(vp, mTitles, getActivity_(), mFragmentList);
         // Only the initially selected title gets the larger size.
-        tab.getTitleView(currrentPos).setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+        tab.getTitleView(currrentPos).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -178,8 +178,8 @@ public class PrettyIdFragment extends BaseNewFragment {
                 try {
                     // The old title is shrunk before currrentPos is updated, while it still holds
                     // the previous index.
-                    tab.getTitleView(position).setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
-                    tab.getTitleView(currrentPos).setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_14sp));
+                    tab.getTitleView(position).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+                    tab.getTitleView(currrentPos).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_14sp));
                     currrentPos = position;
 
                     // The selected item is cached only when this tab's list has data.
@@ -305,7 +305,7 @@ public class PrettyIdFragment extends BaseNewFragment {
     public void showUseDataView(CategoryDetailBean.DataBean.ListBean dataBean, int lastPos, int position) {
         mTvConfirm.setVisibility(View.VISIBLE);
         tv_buy.setVisibility(View.GONE);
-        this.list = dataBean;
+        this.previewItem = dataBean;
         this.lastPos = lastPos;
         this.position = position;
         if (dataBean.getUseStatus() != 1) {

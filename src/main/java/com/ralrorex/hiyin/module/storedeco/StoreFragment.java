@@ -1,6 +1,7 @@
 package com.ralrorex.hiyin.module.storedeco;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,9 +156,8 @@ public class StoreFragment extends BaseNewFragment<StoreNewPresenter>
             }
         }
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension's pixel size is applied
-        // unchanged. The selected title uses 15sp and the others use 14sp.
-        tab.getTitleView(currrentPos).setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+        // The selected title uses 15sp and the others use 14sp.
+        tab.getTitleView(currrentPos).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
         tab.setCurrentTab(currrentPos);
         // The give button is hidden only while the category with id 110 is selected.
         if (getPresenter().data.get(currrentPos).getId() == 110) tv_bottom_give.setVisibility(View.GONE);
@@ -172,8 +172,8 @@ public class StoreFragment extends BaseNewFragment<StoreNewPresenter>
                 try {
                     // Enlarge the new title, then shrink the old one using currrentPos before it
                     // is reassigned.
-                    tab.getTitleView(position).setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
-                    tab.getTitleView(currrentPos).setTextSize(0,getResources().getDimensionPixelSize(R.dimen.text_size_14sp));
+                    tab.getTitleView(position).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_15sp));
+                    tab.getTitleView(currrentPos).setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_size_14sp));
                     currrentPos = position;
                     // Preview the item selected in the new tab's adapter, both here (used by the
                     // give button) and in DecorateActivity together with the tab index.

@@ -91,12 +91,10 @@ public class FootRoomAdapter extends BaseQuickAdapter<RoomListBean, BaseViewHold
                     if (data == null || data.getRoomId() == 0) {
                         return;
                     }
-                    long historyId = data.getRoomId();
 
                     // mContext must be an Activity, or this cast throws when the row is tapped.
-                    // The try in convert does not cover the click. The (int) cast keeps only the
-                    // low 32 bits of the id.
-                    RoomInManager.getInstance((Activity) mContext).attemptEnterRoom(TAG, (int) historyId, null);
+                    // The try in convert does not cover the click.
+                    RoomInManager.getInstance((Activity) mContext).attemptEnterRoom(TAG, data.getRoomId(), null);
                 }
             });
 

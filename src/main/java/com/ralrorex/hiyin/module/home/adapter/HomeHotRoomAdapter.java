@@ -84,8 +84,7 @@ public class HomeHotRoomAdapter extends BaseQuickAdapter<RoomListBean, BaseViewH
                     if (data == null || data.getUserId() <= 0) {
                         return;
                     }
-                    long userId = data.getUserId();
-                    UserInfoActivity.start(mContext, userId + "");
+                    UserInfoActivity.start(mContext, String.valueOf(data.getUserId()));
                 }
             });
             helper.getView(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
@@ -94,8 +93,7 @@ public class HomeHotRoomAdapter extends BaseQuickAdapter<RoomListBean, BaseViewH
                     if (data == null || data.getRoomId() <= 0) {
                         return;
                     }
-                    long historyId = data.getRoomId();
-                    RoomInManager.getInstance((Activity) mContext).attemptEnterRoom(TAG, (int) historyId, null);
+                    RoomInManager.getInstance((Activity) mContext).attemptEnterRoom(TAG, data.getRoomId(), null);
                 }
             });
 

@@ -72,8 +72,7 @@ public class RecommendRoomAdapter extends BaseQuickAdapter<RoomListBean, BaseVie
                     if (data == null || data.getRoomId() == 0) {
                         return;
                     }
-                    long historyId = data.getRoomId();
-                    RoomInManager.getInstance((Activity) mContext).attemptEnterRoom(TAG, (int) historyId, null);
+                    RoomInManager.getInstance((Activity) mContext).attemptEnterRoom(TAG, data.getRoomId(), null);
                 }
             });
 

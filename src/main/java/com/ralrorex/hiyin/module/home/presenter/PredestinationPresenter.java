@@ -39,13 +39,13 @@ public class PredestinationPresenter extends ProgressPresenter<IViewPredestinati
     @Override
     public void onCreate(Bundle savedInstanceState, Intent intent) {
         super.onCreate(savedInstanceState, intent);
-        getPaperWall();
+        getFateMatch();
     }
 
     /**
      * This method requests fateMatch/user and passes its data to refreshFateMatch.
      */
-    public void getPaperWall() {
+    public void getFateMatch() {
         JsonObject postObject = new JsonObject();
         postObject.addProperty("userId", UserCache.userId);
 

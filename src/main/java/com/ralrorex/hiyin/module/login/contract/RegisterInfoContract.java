@@ -16,7 +16,7 @@ public interface RegisterInfoContract {
         /**
          * The result arrives on uploadFileSuccess or uploadFileFail.
          */
-        void uploadFile(String fileType, int type, int bussiness, String deviceType, String pathname);
+        void uploadFile(String sessionId, int width, int height, String uploadPath, String folder);
         void getBaseUserInfo(String token, String userId);
         void registerInfo(RegisterInfoWriteBean writeBean);
     }

@@ -187,7 +187,7 @@ public class PhoneLoginPwdPresenter implements PhoneLoginPwdContract.Presenter {
      * elsewhere in this class.
      */
     @Override
-    public void getBaseUserInfo(String openId, String userId) {
+    public void getBaseUserInfo(String token, String userId) {
         JsonObject jsonObject = new JsonObject();
         // userId is sent as a JSON number, e.g. "42" becomes {"userId":42}. A null or non-numeric
         // id throws NumberFormatException here, before any request is made.

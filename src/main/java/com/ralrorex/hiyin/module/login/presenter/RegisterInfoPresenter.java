@@ -122,7 +122,7 @@ public class RegisterInfoPresenter implements RegisterInfoContract.Presenter {
     }
 
     @Override
-    public void getBaseUserInfo(String openId,String userId) {
+    public void getBaseUserInfo(String token,String userId) {
         JsonObject jsonObject = new JsonObject();
         // userId is sent as a JSON string here, e.g. {"userId":"42"}.
         jsonObject.addProperty("userId", userId);

@@ -46,17 +46,17 @@ public class RegisterLabelPresenter extends ProgressPresenter<IViewRegisterLabel
     }
 
     @Override
-    public void doGetArgsFromIntent(Intent getIntent) {
+    public void doGetArgsFromIntent(Intent intent) {
         // A missing extra defaults to 1, and an explicit 0 is also turned into 1. After this call
         // sex is never 0.
-        sex = getIntent.getIntExtra("sex",1);
+        sex = intent.getIntExtra("sex",1);
         if(sex == 0)
             sex = 1;
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState, Intent aty) {
-        super.onCreate(savedInstanceState, aty);
+    public void onCreate(Bundle savedInstanceState, Intent intent) {
+        super.onCreate(savedInstanceState, intent);
         // Tags are fetched as soon as the presenter is created, using whatever sex holds at that
         // moment.
         getLabel();
@@ -192,7 +192,7 @@ public class RegisterLabelPresenter extends ProgressPresenter<IViewRegisterLabel
      * userId is sent as a JSON string. Failures hide the progress and show the message as a toast
      * instead of calling the view's failure method.
      */
-    public void getBaseUserInfo(String openId,String userId) {
+    public void getBaseUserInfo(String token,String userId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userId", userId);
         HttpUtil.doPost("https://api.backend.example/userApi/user/getBase", jsonObject.toString(),

@@ -195,7 +195,7 @@ public class DecorateListFragment extends BaseNewFragment<DecorateListPresenter>
      * gets 2 and every other item with 2 drops to 0, so at most one item holds 2. The preview is
      * shown in both cases.
      */
-    public void refreshItem(int groupPos, int position) {
+    public void refreshItem(int lastPos, int position) {
 
         if (listBeans.get(position).getProductStatus() == 2) {
             listBeans.get(position).setProductStatus(0);
@@ -211,7 +211,7 @@ public class DecorateListFragment extends BaseNewFragment<DecorateListPresenter>
                 }
             }
         }
-        ((DecorateActivity) getActivity_()).showDecoratePreview(listBeans.get(position), position, groupPos, tabPos);
+        ((DecorateActivity) getActivity_()).showDecoratePreview(listBeans.get(position), position, lastPos, tabPos);
     }
 
     /**

@@ -183,7 +183,7 @@ public class PrettyListFragment extends BaseNewFragment {
     }
 
     //列表数据更新
-    public void refreshItem(int groupPos, int position) {
+    public void refreshItem(int lastPos, int position) {
         // The same single-selection toggle, using useStatus 1. Tapping the selected item sets it
         // to 0. Otherwise it becomes 1 and all others drop to 0. position indexes mDetailListBean,
         // the adapter's own list.
@@ -202,6 +202,6 @@ public class PrettyListFragment extends BaseNewFragment {
                 }
             }
         }
-        ((DecorateActivity) getActivity_()).showPrettyMinePreview(mDetailListBean.get(position), position, groupPos, tabPos);
+        ((DecorateActivity) getActivity_()).showPrettyMinePreview(mDetailListBean.get(position), position, lastPos, tabPos);
     }
 }

@@ -90,7 +90,7 @@ public class StoreCategoryFragment extends BaseNewFragment<StoreCategoryPresente
         // this fragment's category. mCategoryDetailAdapter from doInitViews must exist before the
         // response arrives.
         super.onActivityCreated(savedInstanceState);
-        ((StoreCategoryPresenter) getPresenter()).categoryId = getArguments().getInt("categoryId");
+        getPresenter().categoryId = getArguments().getInt("categoryId");
         getPresenter().getCategoryList(pageNum);
     }
 

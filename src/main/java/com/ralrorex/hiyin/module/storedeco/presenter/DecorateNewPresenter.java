@@ -61,9 +61,9 @@ public class DecorateNewPresenter extends ProgressPresenter<IViewDecorate> {
     public void getUserInfo() {
         // The request body goes to the loader as a JSON string under the "data" key.
         Bundle args = new Bundle();
-        JsonObject ji = new JsonObject();
-        ji.addProperty("userId", UserCache.userId);
-        args.putString("data",ji.toString());
+        JsonObject params = new JsonObject();
+        params.addProperty("userId", UserCache.userId);
+        args.putString("data",params.toString());
         restartLoader(R.id.user, args, new UserBaseInfoLoader(getContext(), this));
     }
 
@@ -81,11 +81,11 @@ public class DecorateNewPresenter extends ProgressPresenter<IViewDecorate> {
         // This try covers only building and sending the request. Exceptions thrown later inside
         // the callbacks are not caught here.
         try {
-            JsonObject ji = new JsonObject();
-            ji.addProperty("userId", UserCache.userId);
+            JsonObject params = new JsonObject();
+            params.addProperty("userId", UserCache.userId);
             // Callbacks may arrive off the UI thread, so each one posts its view work through
             // runOnUiThread.
-            HttpUtil.doPost("https://api.decorshop.example/orderApi/productBackpack/queryBackpack", ji.toString(),
+            HttpUtil.doPost("https://api.decorshop.example/orderApi/productBackpack/queryBackpack", params.toString(),
                     new BaseCallback() {
                         @Override
                         public void onSuccess(String result) {

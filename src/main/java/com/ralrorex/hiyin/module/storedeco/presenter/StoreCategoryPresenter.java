@@ -48,14 +48,14 @@ public class StoreCategoryPresenter extends ProgressPresenter<IViewStoreCategory
     public void getCategoryList(int pageNum){
         // The try covers only building and sending the request, not the later callbacks.
         try {
-            JsonObject ji=new JsonObject();
-            ji.addProperty("userId",UserCache.userId);
-            ji.addProperty("oneCategoryId", categoryId);
+            JsonObject params=new JsonObject();
+            params.addProperty("userId",UserCache.userId);
+            params.addProperty("oneCategoryId", categoryId);
             // pageNum is sent as given and pages hold 50 items. If numbering starts at 1, page 3
             // covers items 101 to 150.
-            ji.addProperty("pageNum", pageNum);
-            ji.addProperty("pageSize", 50);
-            HttpUtil.doPost("https://api.decorshop.example/orderApi/product/getProductInfo", ji.toString(),
+            params.addProperty("pageNum", pageNum);
+            params.addProperty("pageSize", 50);
+            HttpUtil.doPost("https://api.decorshop.example/orderApi/product/getProductInfo", params.toString(),
                     new BaseCallback() {
                         @Override
                         public void onSuccess(String result) {

@@ -68,9 +68,9 @@ public class StoreNewPresenter extends ProgressPresenter<IViewStore> {
         // The loader, keyed to R.id.store, receives the JSON body as a string under the "data"
         // key.
         Bundle args = new Bundle();
-        JsonObject ji = new JsonObject();
-        ji.addProperty("userId", UserCache.userId);
-        args.putString("data",ji.toString());
+        JsonObject params = new JsonObject();
+        params.addProperty("userId", UserCache.userId);
+        args.putString("data",params.toString());
         restartLoader(R.id.store, args, new StoreCategoryLoader(getContext(), this));
     }
 
@@ -79,10 +79,10 @@ public class StoreNewPresenter extends ProgressPresenter<IViewStore> {
      */
     public void getUserInfo() {
         //---user info
-        JsonObject ji = new JsonObject();
-        ji.addProperty("userId", UserCache.userId);
+        JsonObject params = new JsonObject();
+        params.addProperty("userId", UserCache.userId);
         // onFailure here also receives a code, but this method only shows the message.
-        HttpUtil.doPost("https://api.decorshop.example/userApi/user/getDetail", ji.toString(),
+        HttpUtil.doPost("https://api.decorshop.example/userApi/user/getDetail", params.toString(),
                 new BaseStringCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -128,7 +128,7 @@ public class StoreNewPresenter extends ProgressPresenter<IViewStore> {
             title[i]=dataBeans.get(i).getCategoryName();
             mFragmentList.add(StoreCategoryFragment.newInstance(dataBeans.get(i).getId(),i));
         }
-        ((IViewStore)getView()).setTabView(title,mFragmentList);
+        getView().setTabView(title,mFragmentList);
     }
 
     /**
