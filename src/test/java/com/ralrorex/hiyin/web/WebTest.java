@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,11 @@ import com.ralrorex.hiyin.base.Constant;
 import com.ralrorex.hiyin.module.mine.HelpActivity;
 import com.ralrorex.hiyin.module.mine.MemberActivity;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
+import com.ralrorex.hiyin.server.RoomPopupRoutes;
 import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.service.MasterOutService;
 import com.ralrorex.hiyin.store.Screens;
+import com.ralrorex.hiyin.tools.PayManager;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Before;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -107,6 +111,14 @@ public class WebTest {
         return (BrowserActivity.JavaScriptCallback) shadowOf(web(browser)).getJavascriptInterface("AndroidJs");
     }
 
+    /** Runs call as a page's script does: on the WebView's bridge thread, not the main one. */
+    private static void onBridgeThread(Runnable call) throws Exception {
+        Thread bridge = new Thread(call, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static String get(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = c.getInputStream()) {
@@ -145,6 +157,31 @@ public class WebTest {
         assertEquals(browser.getString(R.string.vip_pay_cancel), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test // J192
+    public void onlyTheAppsOwnPagesGetTheUserData() throws Exception {
+        BrowserActivity browser = browser();
+        WebView web = web(browser);
+        String own = shadowOf(web).getLastLoadedUrl();
+        // the page links to another site, which the WebView opens
+        String outside = "https://www.example.com/news";
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside));
+        shadowOf(web).getWebViewClient().onPageStarted(web, outside, null);
+        assertEquals("", js(browser).getUserData());
+        shadowOf(web).getWebViewClient().onPageStarted(web, own, null);
+        assertEquals("userId=" + me.userId + "@token=" + SharedPreferenceUtil.getString("login_token"), js(browser).getUserData());
+    }
+
+    @Test // J193
+    public void aPaidReturnCallsThePageBackWithStatusMessageAndOrder() throws Exception {
+        ActivityController<BrowserActivity> screen = browserScreen();
+        BrowserActivity browser = screen.get();
+        js(browser).attemptPayFirstCharge(1, RoomPopupRoutes.PET_PACK * 10 + 1, RoomPopupRoutes.PET_PACK, "WX_APP");
+        ServerRule.await(() -> ShadowToast.getLatestToast() != null);
+        screen.newIntent(new Intent().setData(Uri.parse("hiyin://hybrid/page/browser?payCode=2")));
+        assertEquals("javascript:payCallback('1','success','" + PayManager.getInstance(browser).orderNo + "')",
+                shadowOf(web(browser)).getLastLoadedUrl());
+    }
+
     @Test // J193
     public void theEventPagesPayControlsMakeUnpaidOrdersWithAndWithoutAChannel() throws Exception {
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
@@ -176,6 +213,25 @@ public class WebTest {
         click(sheet.findViewById(R.id.ll_qq));
         assertEquals("https://h5.voiceapp.example/activity/summer", Tencent.lastShare.getString("targetUrl"));
         assertEquals("夏日活动", Tencent.lastShare.getString("title"));
+    }
+
+    @Test // J193, J194
+    public void shareAndPayCalledOnTheBridgeThreadShowTheSheetAndMakeTheOrder() throws Exception {
+        BrowserActivity browser = browser();
+        onBridgeThread(() -> js(browser).attemptShare("夏日活动", "一起来玩", "https://h5.voiceapp.example/a.png", "https://h5.voiceapp.example/activity/summer"));
+        assertNotNull(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.ll_qq));
+        // the app's first payment in this run
+        ReflectionHelpers.setStaticField(PayManager.class, "payManager", null);
+        onBridgeThread(() -> js(browser).attemptPayFirstCharge(1, RoomPopupRoutes.PET_PACK * 10 + 1, RoomPopupRoutes.PET_PACK, "WX_APP"));
+        ServerRule.await(() -> server.server.store().orders.size() == 1);
+    }
+
+    @Test // J196
+    public void aRoomLinkWithoutParametersIsTakenAndOpensNothing() throws Exception {
+        BrowserActivity browser = browser();
+        WebView web = web(browser);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "hiyin://hybrid/action/room/enter"));
+        assertNull(shadowOf(browser).getNextStartedActivity());
     }
 
     @Test // J195

@@ -3,6 +3,7 @@ package com.ralrorex.hiyin.module.web;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -84,7 +85,8 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
     LinearLayout ll_content_web;
 
     WebView mWebView;
-    private String url;
+    //当前页面，在UI线程设置，js回调线程读取
+    private volatile String url;
     String shareData;
     public static final int REQUESTCODE = 100;
     String schemeUrl;
@@ -170,7 +172,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
                     }
                     if (paying) {
                         String orderNo = PayManager.getInstance(getActivity_()).orderNo;
-                        mWebView.loadUrl("javascript:payCallback('" + orderNo + "')");
+                        mWebView.loadUrl("javascript:payCallback('1','success','" + orderNo + "')");
                     } else {
                         mWebView.loadUrl("javascript:payMentCallBack()");
                     }
@@ -214,9 +216,9 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
         webSettings.setCacheMode(DeviceUtil.isEmulator() ? WebSettings.LOAD_NO_CACHE : WebSettings.LOAD_DEFAULT);
         webSettings.setDomStorageEnabled(true);
         webSettings.setBlockNetworkImage(false);
-        //http / https混合内容
+        //http / https混合内容：不加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8);
@@ -265,7 +267,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 handler.cancel();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
 
@@ -301,6 +303,12 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                BrowserActivity.this.url = url;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
             }
@@ -321,7 +329,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
      */
     private void attemptJumpRoom(String url) {
         String[] arr = url.split("parameters=");
-        String param = arr[1];
+        String param = arr.length > 1 ? arr[1] : "";
         try {
             JSONObject jsonObject = new JSONObject(param);
             if (url.contains("roomId")) {
@@ -372,7 +380,7 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
         }
         if (paying) {
             String orderNo = PayManager.getInstance(getActivity_()).orderNo;
-            mWebView.loadUrl("javascript:payCallback('" + orderNo + "')");
+            mWebView.loadUrl("javascript:payCallback('1','success','" + orderNo + "')");
         } else {
             mWebView.loadUrl("javascript:payMentCallBack()");
         }
@@ -418,7 +426,12 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
         @JavascriptInterface
         public void attemptShare(String title, String content, String picUrl, String url) {
-            showShareDialog(url, title, content, picUrl);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShareDialog(url, title, content, picUrl);
+                }
+            });
         }
 
         @JavascriptInterface
@@ -434,6 +447,12 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
 
         @JavascriptInterface
         public String getUserData() {
+            //只给本应用服务器的页面
+            Uri page = Uri.parse(url);
+            String origin = page.getScheme() + "://" + page.getEncodedAuthority();
+            if (!origin.equals(HttpUtil.localUrl(Constant.VOICE_H5_SOURCE)) && !origin.equals(HttpUtil.localUrl(HttpUtil.HOST_VOICE))) {
+                return "";
+            }
             String ext = "userId=" + SharedPreferenceUtil.getString("user_id") + "@" + "token=" + SharedPreferenceUtil.getString("login_token");
             Logger.d("JS调用==>getUserData()");
             return ext;
@@ -450,14 +469,19 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
         @JavascriptInterface
         public void attemptPay(int type, int pId, int amount, int couponId, int[] originCouponIds,
                                String payedInfo) {
-            PayManager.getInstance(getActivity_()).attemptPay(amount, pId, 1, 0,
-                    1, couponId, originCouponIds, null, payedInfo);
-            paying = true;
-            PayManager.getInstance(getActivity_()).setPayCallBack(new PayManager.PayCallBack() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void paySuccess() {
-                    String orderNo = PayManager.getInstance(getActivity_()).orderNo;
-                    mWebView.loadUrl("javascript:payCallback('1','success','" + orderNo + "')");
+                public void run() {
+                    PayManager.getInstance(getActivity_()).attemptPay(amount, pId, 1, 0,
+                            1, couponId, originCouponIds, null, payedInfo);
+                    paying = true;
+                    PayManager.getInstance(getActivity_()).setPayCallBack(new PayManager.PayCallBack() {
+                        @Override
+                        public void paySuccess() {
+                            String orderNo = PayManager.getInstance(getActivity_()).orderNo;
+                            mWebView.loadUrl("javascript:payCallback('1','success','" + orderNo + "')");
+                        }
+                    });
                 }
             });
         }
@@ -473,14 +497,19 @@ public class BrowserActivity extends BaseNewActivity<BrowserPresenter> implement
          */
         @JavascriptInterface
         public void attemptPayFirstCharge(int type, int pId, int amount, String payedInfo) {
-            PayManager.getInstance(getActivity_()).attemptPay(amount, pId, 1, 1,
-                    1, -1, null, null, payedInfo);
-            paying = true;
-            PayManager.getInstance(getActivity_()).setPayCallBack(new PayManager.PayCallBack() {
+            runOnUiThread(new Runnable() {
                 @Override
-                public void paySuccess() {
-                    String orderNo = PayManager.getInstance(getActivity_()).orderNo;
-                    mWebView.loadUrl("javascript:payCallback('1','success','" + orderNo + "')");
+                public void run() {
+                    PayManager.getInstance(getActivity_()).attemptPay(amount, pId, 1, 1,
+                            1, -1, null, null, payedInfo);
+                    paying = true;
+                    PayManager.getInstance(getActivity_()).setPayCallBack(new PayManager.PayCallBack() {
+                        @Override
+                        public void paySuccess() {
+                            String orderNo = PayManager.getInstance(getActivity_()).orderNo;
+                            mWebView.loadUrl("javascript:payCallback('1','success','" + orderNo + "')");
+                        }
+                    });
                 }
             });
         }
