@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -15,6 +16,7 @@ import com.ralrorex.hiyin.module.mine.VipSetActivity;
 import com.ralrorex.hiyin.module.mine.fragment.MemberNormalFragment;
 import com.ralrorex.hiyin.module.mine.fragment.MemberShenFragment;
 import com.ralrorex.hiyin.server.User;
+import com.youth.banner.Banner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,6 +76,26 @@ public class MineMemberTest {
         tapFirstPrivilege(member, MemberShenFragment.class);
         ServerRule.await(() -> cards.getVisibility() == View.VISIBLE && MineTabTest.texts(cards).contains("一星神豪标识|"));
         assertFalse(MineTabTest.texts(cards).contains("贵族标识|"));
+    }
+
+    // J156
+    @Test
+    public void shenBannerIsShownAgainWhenItsViewIsRecreated() throws Exception {
+        server.signedInUser("神豪");
+        MemberActivity member = new MineTab().open(R.id.ll_vip);
+        CommonTabLayout tabs = member.findViewById(R.id.tab_title);
+        ((View) tabs.getTitleView(1).getParent().getParent()).performClick();
+        FragmentManager fm = member.getSupportFragmentManager();
+        MemberShenFragment shen = null;
+        for (Fragment f : fm.getFragments()) {
+            shen = f instanceof MemberShenFragment ? (MemberShenFragment) f : shen;
+        }
+        final Banner first = shen.getView().findViewById(R.id.banner);
+        ServerRule.await(() -> first.getAdapter() != null && first.getAdapter().getRealCount() > 0);
+        fm.beginTransaction().detach(shen).commitNow();
+        fm.beginTransaction().attach(shen).commitNow();
+        final Banner again = shen.getView().findViewById(R.id.banner);
+        ServerRule.await(() -> again.getAdapter() != null && again.getAdapter().getRealCount() > 0);
     }
 
     /** Taps the first privilege icon of the member tab page's grid once it has loaded. */

@@ -172,15 +172,17 @@ public class MemberShenFragment extends BaseNewFragment {
         }
         // Level 0 starts at the same position as level 1.
         banner.setStartPosition(mMemberCenterBean.plutocratLevel == 0 ? (mMemberCenterBean.plutocratLevel + 1) : mMemberCenterBean.plutocratLevel);
-        // Adapter and banner styling are set up only on the first response. Later calls reuse
-        // them.
-        if (bannerImageAdapter == null) {
+        // Adapter and banner styling are set up once per banner view. Later responses on the same
+        // view only swap its images.
+        if (banner.getAdapter() == null) {
             bannerImageAdapter = new BannerImageShenAdapter(getActivity_(), imageList);
             banner.setOrientation(Banner.HORIZONTAL);
             banner.setBannerGalleryEffect(80, 10, 0.7f);
             banner.setAdapter(bannerImageAdapter);
             banner.addBannerLifecycleObserver(this);
             banner.isAutoLoop(false);
+        } else {
+            banner.setDatas(imageList);
         }
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
