@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.base.BaseApplication;
 import com.ralrorex.hiyin.custom_view.view.impl.AuctionMicView;
+import com.ralrorex.hiyin.custom_view.view.impl.RoomGameView;
 import com.ralrorex.hiyin.custom_view.view.impl.animation.AuctionPiaoAnimationView;
 import com.ralrorex.hiyin.model.bean.room.RoomInvate;
 import com.ralrorex.hiyin.module.room.NewRoomManager;
@@ -295,6 +297,16 @@ public class RoomGameScreensTest {
         ServerRule.await(() -> again.getAdapter().getItemCount() > 1);
         click(popupView(R.id.ok));
         ServerRule.await(() -> ShadowToast.showedToast("房间已有游戏进行中"));
+    }
+
+    // J104
+    @Test
+    public void theGamePanelInARoomShowsTheGame() throws Exception {
+        User owner = server.signedInUser("游戏面板房主");
+        RoomActivity room = enter(roomOf(owner, 40));
+        RoomGameView panel = new RoomGameView(room);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((FrameLayout) panel.findViewById(R.id.game_popup_container)).getChildCount());
     }
 
     /** How many of the pool's gifts are in u's gift package. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.ralrorex.hiyin.model.bean.active.Active;
 import com.ralrorex.hiyin.module.auth.AuthActivity;
 import com.ralrorex.hiyin.module.home.PaperActivity;
 import com.ralrorex.hiyin.module.home.PaperHistoryActivity;
+import com.ralrorex.hiyin.module.room.NewRoomManager;
 import com.ralrorex.hiyin.module.room.RoomStartActivity;
 import com.ralrorex.hiyin.module.splash.SplashActivity;
 import com.ralrorex.hiyin.module.web.BrowserActivity;
@@ -531,6 +533,19 @@ public class HomeScreensTest {
         rooms.getChildAt(0).performClick();
         Frames.await(() -> shadowOf(search).peekNextStartedActivity() != null);
         assertEquals("com.ralrorex.hiyin.module.room.RoomActivity", next(search));
+    }
+
+    // J24, J25
+    @Test
+    public void searchAndRankRebuiltKeepTheRoomPassword() throws Exception {
+        NewRoomManager.getInstance().setPwd("8888");
+        for (Class<? extends Activity> screen : Arrays.asList(com.ralrorex.hiyin.module.voice.VoiceSearchActivity.class,
+                com.ralrorex.hiyin.module.rank.RankActivity.class)) {
+            Bundle state = new Bundle();
+            Robolectric.buildActivity(screen).setup().saveInstanceState(state);
+            Robolectric.buildActivity(screen).create(state).start().restoreInstanceState(state);
+            assertEquals("8888", NewRoomManager.getInstance().getPwd());
+        }
     }
 
     // J25

@@ -6,8 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.module.tools.network.JsonUtil;
+import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
+import com.ralrorex.hiyin.activity.adapter.RecommendAdapter;
 import com.ralrorex.hiyin.module.message.contract.CommendFriendContract;
 import com.ralrorex.hiyin.module.message.presenter.CommendFriendPresenter;
 import com.ralrorex.hiyin.module.mine.contract.UserNicknameModifyContract;
@@ -115,5 +122,26 @@ public class FriendPresentersTest {
         }
         assertTrue(names.contains("丙") && names.contains("甲"));
         assertFalse(names.contains("乙") || names.contains("我"));
+    }
+
+    // J125
+    @Test
+    public void aRecycledRecommendationRowShowsNoEarlierName() {
+        List<CommendFriendBean.DataBean.ListBean> people = new ArrayList<>();
+        people.add(JsonUtil.getBean("{\"nickName\":\"甲\",\"thumbIconUrl\":\"https://images.example/1.png\"}", CommendFriendBean.DataBean.ListBean.class));
+        RecommendAdapter adapter = new RecommendAdapter(activity, people);
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new LinearLayoutManager(activity));
+        rows.setAdapter(adapter);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        TextView name = rows.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals("甲", name.getText().toString());
+        people.set(0, JsonUtil.getBean("{\"nickName\":\"\"}", CommendFriendBean.DataBean.ListBean.class));
+        adapter.notifyDataSetChanged();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(name, rows.getChildAt(0).findViewById(R.id.tv_name));
+        assertEquals("", name.getText().toString());
     }
 }

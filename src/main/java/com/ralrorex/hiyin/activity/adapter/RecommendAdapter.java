@@ -1,7 +1,6 @@
 package com.ralrorex.hiyin.activity.adapter;
 
 import android.app.Activity;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,20 +55,16 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Near
         int sex = dataBean.getSex();
         // Recommended entries carry no distance, so the distance view is hidden on every bind.
         holder.mTvDistance.setVisibility(View.GONE);
-        // A null icon or an empty nickname skips the update, so a recycled row keeps the previous
-        // avatar or name.
-        if (icon != null) {
-            ImageLoad.loadImageCircle(mContext, icon, holder.mIvIcon);
-        }
+        // A missing icon loads the default avatar and an empty nickname clears the name, so a
+        // recycled row keeps nothing of the previous person.
+        ImageLoad.loadImageCircle(mContext, icon, holder.mIvIcon);
         // 1 为男，其余为女
         if (sex == 1) {
             holder.mIvSex.setBackgroundResource(R.mipmap.ic_sex_man);
         } else {
             holder.mIvSex.setBackgroundResource(R.mipmap.ic_sex_woman);
         }
-        if (!TextUtils.isEmpty(nickName)) {
-            holder.mTvName.setText(nickName);
-        }
+        holder.mTvName.setText(nickName);
         holder.itemView.setOnClickListener(view -> {
             if (mListener != null) {
                 mListener.friendItemClick(position, dataBean);

@@ -119,6 +119,7 @@ public class RankActivity extends BaseNewActivity {
         outState.putBoolean("showRoomFloat", true);
         outState.putBoolean("live", NewRoomManager.getInstance().isLive());
         outState.putString("roomId", NewRoomManager.getInstance().getRoomId());
+        outState.putString("room_pwd", NewRoomManager.getInstance().getPwd());
         outState.putString("roomData", JsonUtil.getJson(NewRoomManager.getInstance().getCurrentRoomInfo()));
         outState.putString("room_chat", JsonUtil.getJson(NewRoomManager.getInstance().getChatHistory()));
     }

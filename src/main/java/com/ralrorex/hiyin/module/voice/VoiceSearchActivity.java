@@ -175,6 +175,7 @@ public class VoiceSearchActivity extends BaseNewActivity<VoiceSearchPresenter> i
         // These values are read back by onRestoreInstanceState under the same keys.
         outState.putBoolean("live", NewRoomManager.getInstance().isLive());
         outState.putString("roomId", NewRoomManager.getInstance().getRoomId());
+        outState.putString("room_pwd", NewRoomManager.getInstance().getPwd());
         outState.putString("roomData", JsonUtil.getJson(NewRoomManager.getInstance().getCurrentRoomInfo()));
         outState.putString("room_chat", JsonUtil.getJson(NewRoomManager.getInstance().getChatHistory()));
 

@@ -167,10 +167,8 @@ public class HeartRecordPopup extends BottomPopupView implements View.OnClickLis
                         } else {
                             if (callback != null) {
                                 dismiss();
-                                // position and data here are the dialog callback's own parameters:
-                                // data hides the popup's data field, and position is passed where
-                                // the popup's id would otherwise go.
-                                callback.delete(position,data);
+                                // The dialog's own data parameter hides the popup's data field.
+                                callback.delete(id,HeartRecordPopup.this.data);
                             }
                         }
                     }

@@ -184,6 +184,9 @@ public class RoomGameView extends LinearLayout implements View.OnClickListener {
                 gameViewModel.onCapturedAudioData(pcmData);
             }
         });
+
+        // Runs last, so the views above already exist when the game starts.
+        showGameView();
     }
 
     private void showGameView() {
