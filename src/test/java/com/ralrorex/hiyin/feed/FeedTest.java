@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -319,6 +320,29 @@ public class FeedTest {
         View one = row(list(dynamicTab().mDynamicFragment, R.id.rv_square), 0).findViewById(R.id.iv_one);
         assertEquals(View.VISIBLE, one.getVisibility());
         assertTrue(one.getLayoutParams().height > 0);
+    }
+
+    @Test // J130
+    public void aPictureThatFailsToUploadLeavesTheNextOneItsOwnSize() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone, an empty file is no picture
+        DynamicPublishActivity publish = publishScreen();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(432, 288, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        android.view.ViewGroup pics = publish.findViewById(R.id.ll_pics);
+        for (byte[] picture : new byte[][]{new byte[0], png.toByteArray()}) {
+            click(publish.findViewById(R.id.iv_add_pic));
+            Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+            Uri photo = Uri.parse("file:///sdcard/DCIM/p" + picture.length + ".png");
+            shadowOf(publish.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(picture));
+            shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+            ServerRule.await(picture.length == 0 ? () -> ShadowToast.showedToast("请选择文件") : () -> pics.getChildCount() == 1);
+        }
+        ((EditText) publish.findViewById(R.id.et_content)).setText("第二张才传上");
+        click(publish.findViewById(R.id.tv_publish));
+        ServerRule.await(publish::isFinishing);
+        JsonObject pic = feed().posts.values().iterator().next().resourceList.get(0).getAsJsonObject();
+        assertEquals(432, pic.get("width").getAsInt());
+        assertEquals(288, pic.get("height").getAsInt());
     }
 
     @Test // J130

@@ -55,7 +55,7 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
     private TextView tvVoice;
     private int mVoiceSeconds;
     private final List<DynamicPublishWriteBean.Resource> mResources = new ArrayList<>();
-    /** The picked pictures' sizes in the order their uploads were sent; each uploaded picture takes the first. */
+    /** The picked pictures' sizes in the order their uploads were sent; each uploaded or failed picture takes the first. */
     private final List<ImageSize> mPicSizes = new ArrayList<>();
     private DynamicPublishWriteBean.Resource mVoiceResource;
 
@@ -227,8 +227,11 @@ public class DynamicPublishActivity extends BaseActivity implements DynamicPubli
     }
 
     @Override
-    public void uploadFileFail(String error) {
+    public void uploadFileFail(String error, int type) {
         hideLoading();
+        if (type == TYPE_PIC) {
+            mPicSizes.remove(0);
+        }
         showToast(error);
     }
 

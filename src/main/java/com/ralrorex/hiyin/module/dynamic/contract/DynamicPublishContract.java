@@ -17,7 +17,7 @@ public interface DynamicPublishContract {
         void dynamicPublishFail(String error);
 
         void uploadFileSuccess(UploadFileBean data,int type);
-        void uploadFileFail(String error);
+        void uploadFileFail(String error, int type);
 
         void replyCommendSuccess();
         void replyCommendFail(String error);

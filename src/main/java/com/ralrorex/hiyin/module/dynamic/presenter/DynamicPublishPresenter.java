@@ -95,7 +95,7 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
                                     String path = FileUtils.getAvaliableFilePath(mView.getActivity()) + "/sevenle";
                                     FileUtils.deleteDir(path);
 
-                                    mView.uploadFileFail(message);
+                                    mView.uploadFileFail(message, resourceType);
                                 }
                             });
                         }
@@ -214,7 +214,7 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
                             String path = FileUtils.getAvaliableFilePath(mView.getActivity()) + "/sevenle";
                             FileUtils.deleteDir(path);
 
-                            mView.uploadFileFail(message);
+                            mView.uploadFileFail(message, resourceType);
                         }
                     });
                 }
@@ -313,11 +313,11 @@ public class DynamicPublishPresenter implements DynamicPublishContract.Presenter
                         if (clientExcepion != null) {
                             clientExcepion.printStackTrace();
                             String message = clientExcepion.toString();
-                            mView.uploadFileFail(message);
+                            mView.uploadFileFail(message, resourceType);
                         }
                         if (serviceException != null) {
                             String message = serviceException.toString();
-                            mView.uploadFileFail(message);
+                            mView.uploadFileFail(message, resourceType);
                         }
                     }
                 }
