@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.opensource.svgaplayer.SVGAImageView;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.module.login.LoginActivity;
@@ -25,6 +26,7 @@ import com.ralrorex.hiyin.server.User;
 import com.ralrorex.hiyin.service.RoomFloatService;
 import com.ralrorex.hiyin.web.DeepLinkTest;
 import com.ralrorex.live.proto.c20001msg.C20001;
+import com.ralrorex.live.proto.c20002msg.C20002;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -199,5 +201,53 @@ public class RoomEnterTest {
         RoomScreen.click(RoomScreen.shown(R.id.ok));
         RoomScreen.open(server, room, host);
         assertEquals("123456", NewRoomManager.getInstance().getPwd());
+    }
+
+    // J53, J54
+    @Test
+    public void aKickedUsersClosedRoomScreenHearsNoMoreEvents() throws Exception {
+        User me = server.signedInUser("听众");
+        ActivityController<RoomActivity> screen = enter(RoomScreen.room(server, server.server.store().newUser(), "夜话"));
+        server.server.socket().sendToUser(me.userId, 20001, 10, new byte[0]); // kicked out
+        ServerRule.await(() -> screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(screen.get()));
+    }
+
+    /** A newcomer's entry (20001/1) to me, with an entrance style of styleType at styleUrl; the newcomer has no avatar. */
+    private void newcomer(User me, RoomState.Room room, int styleType, String styleUrl) {
+        server.server.socket().sendToUser(me.userId, 20001, 1, C20001.C200011s2c.newBuilder().setRoomId(room.roomId)
+                .setUserId(server.server.store().newUser().userId).setAlias("新人").setFloatStyle(C20001.ESRFloatStyle.newBuilder()
+                        .setStyleType(styleType).setStyleUrl(styleUrl).setDuration(5).setWidth(300).setHeight(100)).build().toByteArray());
+    }
+
+    /** A gift (20002/2) to me with a full-screen animation. */
+    private void gift(User me, RoomState.Room room) {
+        server.server.socket().sendToUser(me.userId, 20002, 2, C20002.C200022s2c.newBuilder().setRoomId(room.roomId)
+                .setGiftName("玫瑰").setGiftNum(1).setDynamicPicture("https://gift.example/gift/1.svga")
+                .addReceivers(C20002.ESRoomUserInfo.newBuilder().setUserId(me.userId)).build().toByteArray());
+    }
+
+    // J33
+    @Test
+    public void entrancesThatDoNotPlayLeaveTheNextAnimationToPlay() throws Exception {
+        User me = server.signedInUser("听众");
+        RoomState.Room room = RoomScreen.room(server, server.server.store().newUser(), "夜话");
+        RoomActivity activity = RoomScreen.enter(server, room);
+        newcomer(me, room, 2, "https://style.example/enter.svga");
+        newcomer(me, room, 1, "enter.svga"); // not an address
+        gift(me, room);
+        ServerRule.await(((SVGAImageView) activity.findViewById(R.id.full_animation))::isAnimating);
+    }
+
+    // J33
+    @Test
+    public void aNewcomerWithoutAnAvatarEntersWithTheDefaultOne() throws Exception {
+        User me = server.signedInUser("听众");
+        RoomState.Room room = RoomScreen.room(server, server.server.store().newUser(), "夜话");
+        RoomActivity activity = RoomScreen.enter(server, room);
+        newcomer(me, room, 1, "https://style.example/enter.svga");
+        gift(me, room); // plays once the entrance has
+        ServerRule.await(((SVGAImageView) activity.findViewById(R.id.full_animation))::isAnimating);
     }
 }

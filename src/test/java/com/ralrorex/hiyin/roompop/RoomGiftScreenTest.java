@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.ralrorex.hiyin.R;
 import com.ralrorex.hiyin.ServerRule;
 import com.ralrorex.hiyin.custom_view.view.impl.MicView;
@@ -20,6 +22,7 @@ import com.ralrorex.hiyin.room.RoomScreen;
 import com.ralrorex.hiyin.server.GiftState;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
+import com.ralrorex.live.proto.c20002msg.C20002;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -224,5 +227,47 @@ public class RoomGiftScreenTest {
         GiftState.Guard guard = server.server.store().gifts.guards.get(room.roomId).get(me.userId);
         assertEquals(2, guard.level);
         assertEquals(1000, me.diamond);
+    }
+
+    /** The room's gift message (20002/2) to me: one gift from a with picture, to receivers with 100 charm each. */
+    private void giftMessage(User me, String picture, int isDeclare, User... receivers) {
+        C20002.C200022s2c.Builder b = C20002.C200022s2c.newBuilder().setRoomId(room.roomId).setGiftName("玫瑰").setGiftNum(1)
+                .setDynamicPicture(picture).setIsDeclare(isDeclare).setSenders(C20002.ESRoomUserInfo.newBuilder().setUserId(a.userId));
+        for (User u : receivers) {
+            b.addReceivers(C20002.ESRoomUserInfo.newBuilder().setUserId(u.userId).setCharm(100));
+        }
+        server.server.socket().sendToUser(me.userId, 20002, 2, b.build().toByteArray());
+    }
+
+    /** Whether the full-screen gift animation plays the picture ending in name. */
+    private static boolean plays(RoomActivity activity, String name) {
+        SVGAImageView full = activity.findViewById(R.id.full_animation);
+        return full.isAnimating() && ((SVGADrawable) full.getDrawable()).getVideoItem().getSource().endsWith(name);
+    }
+
+    @Test // J45
+    public void aGiftToNoOneLeavesTheSeatsCharmToTheNextGift() throws Exception {
+        User me = server.signedInUser("看客");
+        RoomActivity activity = enter(me, 0);
+        giftMessage(me, "", 0);
+        giftMessage(me, "", 0, b);
+        ServerRule.await(() -> "100".contentEquals(((MicView) activity.findViewById(R.id.mic_2)).tv_meiLi.getText()));
+    }
+
+    @Test // J45
+    public void aGiftAnimationWithABadAddressLeavesTheNextOneToPlay() throws Exception {
+        User me = server.signedInUser("看客");
+        RoomActivity activity = enter(me, 0);
+        giftMessage(me, "gift/1.svga", 0, b);
+        giftMessage(me, "https://gift.example/gift/2.svga", 0, b);
+        ServerRule.await(() -> plays(activity, "/2.svga"));
+    }
+
+    @Test // J47
+    public void aLoveWallGiftBetweenUsersWithoutAvatarsPlays() throws Exception {
+        User me = server.signedInUser("看客");
+        RoomActivity activity = enter(me, 0);
+        giftMessage(me, "https://gift.example/gift/3.svga", 1, b);
+        ServerRule.await(() -> plays(activity, "/3.svga"));
     }
 }

@@ -16,9 +16,11 @@ import com.ralrorex.hiyin.custom_view.view.impl.MicView;
 import com.ralrorex.hiyin.model.bean.user.OpenGiftData;
 import com.ralrorex.hiyin.module.room.RoomActivity;
 import com.ralrorex.hiyin.room.RoomScreen;
+import com.ralrorex.hiyin.server.GameState;
 import com.ralrorex.hiyin.server.RoomPopupRoutes;
 import com.ralrorex.hiyin.server.RoomState;
 import com.ralrorex.hiyin.server.User;
+import com.ralrorex.live.proto.c20002msg.C20002;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +94,37 @@ public class RoomPropsScreenTest {
         });
         RoomScreen.clickText("飞吻");
         // the room's answer (20002/4) starts the prop's animation between the seats
+        ServerRule.await(() -> {
+            ShadowLooper.idleMainLooper();
+            return container.getChildCount() > before;
+        });
+    }
+
+    @Test // J85, J91
+    public void aPropToAPkSeatThatShowsNoneLeavesTheNextOneToFly() throws Exception {
+        User me = server.signedInUser("我");
+        RoomState.Room room = RoomScreen.room(server, me, "表情房");
+        User sixth = server.server.store().newUser();
+        User first = server.server.store().newUser();
+        User sender = server.server.store().newUser();
+        room.seats[6].userId = sixth.userId;
+        room.seats[1].userId = first.userId;
+        GameState.CrossPk pk = new GameState.CrossPk(); // a cross-room PK with another room is running
+        pk.roomId = RoomScreen.room(server, server.server.store().newUser(), "对方").roomId;
+        pk.invitedRoomId = room.roomId;
+        pk.status = 1;
+        pk.endsAt = System.currentTimeMillis() + 600000;
+        server.server.store().games.crossPks.add(pk);
+        RoomActivity activity = RoomScreen.enter(server, room);
+        ServerRule.await(() -> activity.findViewById(R.id.mic_pk_0).getVisibility() == View.VISIBLE);
+        ViewGroup container = activity.findViewById(R.id.container);
+        int before = container.getChildCount();
+        for (User to : new User[]{sixth, first}) { // the room's props (20002/4) to seat 6, then to seat 1
+            server.server.socket().sendToUser(me.userId, 20002, 4, C20002.C200024s2c.newBuilder().setRoomId(room.roomId)
+                    .setFaceName("飞吻").setFromUserId(sender.userId).setToUserId(to.userId)
+                    .setMoveAnimToLeft("move.svga").setMoveAnimToRight("move.svga").setEndAnimToLeft("end.svga")
+                    .setEndAnimToRight("end.svga").build().toByteArray());
+        }
         ServerRule.await(() -> {
             ShadowLooper.idleMainLooper();
             return container.getChildCount() > before;
