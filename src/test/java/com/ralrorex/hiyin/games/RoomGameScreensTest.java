@@ -169,7 +169,7 @@ public class RoomGameScreensTest {
         click(teamTab(room).getView().findViewById(R.id.tv_sure));
         ServerRule.await(() -> games().room(String.valueOf(r.roomId)).teamPk != null);
         GameState.TeamPk pk = games().room(String.valueOf(r.roomId)).teamPk;
-        assertEquals(14, (pk.endsAt - System.currentTimeMillis()) / 60000);
+        assertEquals(15, Math.round((pk.endsAt - System.currentTimeMillis()) / 60000.0));
         ServerRule.await(() -> room.getPresenter().pkInfo != null);
 
         // gifts to seats 1 and 5 go to red (left), to seat 3 to blue (right); the score bar follows (20002/15)

@@ -26,6 +26,7 @@ import com.ralrorex.hiyin.module.message.MessageFragment;
 import com.ralrorex.hiyin.module.message.MessageStrangerActivity;
 import com.ralrorex.hiyin.network.bean.MessageListBean;
 import com.ralrorex.hiyin.server.MessageData;
+import com.ralrorex.hiyin.server.Reply;
 import com.ralrorex.hiyin.server.Store;
 import com.ralrorex.hiyin.server.User;
 
@@ -254,6 +255,19 @@ public class MessageTabTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(friend1.userId, ((MessageListBean.DataBean.ChatListBean) started.getSerializableExtra(ChatActivity.KEY_DATA_BEAN)).getTargetId());
+    }
+
+    // J122
+    @Test
+    public void contactsWhoseCountsFailSayWhyAndStillOpenTheLists() throws Exception {
+        server.server.route("/userApi/friend/getFansFollow", call -> Reply.fail("服务器繁忙"));
+        main = server.mainScreen();
+        main.findViewById(R.id.item_message).performClick();
+        EventBus.getDefault().post(new SwitchTagEvent(MainActivity.TAB_MESSAGE, 1, 2));
+        ShadowLooper.idleMainLooper();
+        ServerRule.await(() -> friendList() != null && friendList().getAdapter().getItemCount() > 0);
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertEquals("好友(-)", title(2));
     }
 
     /** A fragment of the main screen (the tab layouts add theirs to the activity). */

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the follow, fans and friends tabs. Pages and titles are built only once the presenter
- * delivers the counts to refreshTab.
+ * delivers the counts, or "-" for counts it could not get, to refreshTab.
  */
 public class AddressMainFragment extends BaseNewFragment<AddressMainPresenter> implements IViewAddressMain {
 

@@ -12,11 +12,12 @@ import com.module.tools.network.BaseStringCallback;
 import com.module.tools.network.HttpUtil;
 import com.module.tools.network.JsonUtil;
 import com.module.tools.network.bean.BaseHttpResponse;
+import com.module.tools.util.ToastUtil;
 import com.module.uiframe.presenter.impl.ProgressPresenter;
 
 /**
  * Loads how many friends, follows and fans the user has, for the contacts page's tab titles; the
- * page is built once the first counts arrive.
+ * page is built once the first counts arrive, or with "-" for each count when the request fails.
  */
 public class AddressMainPresenter extends ProgressPresenter<IViewAddressMain> {
 
@@ -55,6 +56,13 @@ public class AddressMainPresenter extends ProgressPresenter<IViewAddressMain> {
 
             @Override
             public void onFailure(int code, String msg) {
+                ToastUtil.show(msg);
+                getContext().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getView().refreshTab(new String[]{"-", "-", "-"});
+                    }
+                });
             }
         });
     }
